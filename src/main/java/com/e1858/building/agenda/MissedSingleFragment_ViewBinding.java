@@ -1,0 +1,37 @@
+package com.e1858.building.agenda;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.e1858.building.R;
+
+/**
+ * Binds the list and the refresh layout. Both ids are required, so a layout missing either one
+ * throws during binding. A second unbind() also throws.
+ */
+public class MissedSingleFragment_ViewBinding<T extends MissedSingleFragment> implements Unbinder {
+    protected T target;
+
+    public MissedSingleFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mRvAgendaList = Utils.findRequiredViewAsType(source, R.id.rv_schedule_list, "field 'mRvAgendaList'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+        target.mRvAgendaList = null;
+        target.mSwipeRefreshLayout = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.e1858.building.agenda;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.e1858.building.R;
+
+/**
+ * Binds the list and refresh views of the fragment. unbind() clears both and may run once; a
+ * second call throws.
+ */
+public class NoAppointmentFragment_ViewBinding<T extends NoAppointmentFragment> implements Unbinder {
+	protected T target;
+
+	public NoAppointmentFragment_ViewBinding(T target, View source) {
+		this.target = target;
+
+		target.mRvAgendaList = Utils.a(source, R.id.rv_schedule_list, "field 'mRvAgendaList'", RecyclerView.class);
+		target.mSwipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		// target is null only after a previous unbind().
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.mRvAgendaList = null;
+		target.mSwipeRefreshLayout = null;
+
+		this.target = null;
+	}
+}

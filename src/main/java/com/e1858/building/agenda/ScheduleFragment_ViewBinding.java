@@ -1,0 +1,36 @@
+package com.e1858.building.agenda;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.e1858.building.R;
+
+/**
+ * Binds the list and refresh views of ScheduleFragment by ID.
+ */
+public class ScheduleFragment_ViewBinding<T extends ScheduleFragment> implements Unbinder {
+  protected T target;
+
+  public ScheduleFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRvAgendaList = Utils.a(source, R.id.rv_schedule_list, "field 'mRvAgendaList'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is cleared after the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // The view fields are nulled so that the fragment holds no views after unbind.
+    target.mRvAgendaList = null;
+    target.mSwipeRefreshLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,11 @@
+package com.e1858.building.event;
+
+/**
+ * Has no fields, so receivers can only tell it by type.
+ */
+public class EmptyMoreView {
+
+    public EmptyMoreView() {
+    }
+
+}

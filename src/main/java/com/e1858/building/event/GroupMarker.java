@@ -1,0 +1,7 @@
+package com.e1858.building.event;
+
+/**
+ * Has no fields, so receivers can only tell it by type.
+ */
+public class GroupMarker {
+}

@@ -1,0 +1,32 @@
+package com.e1858.building.home.di;
+
+import com.e1858.building.home.HomeContract;
+
+public final class HomeViewFactory implements a.a.b_2<HomeContract.View2> {
+  private final HomeModule module;
+
+  public HomeViewFactory(HomeModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  public static a.a.b_2<HomeContract.View2> create(HomeModule module) {
+    return new HomeViewFactory(module);
+  }
+
+  /**
+   * Hands out the view the module was built with, on every call.
+   */
+  public HomeContract.View2 get() {
+    return a.a.d_2.a(
+        module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Delegates to get(), so both return the same view.
+   */
+  @Override
+  public HomeContract.View2 b() {
+    return get();
+  }
+}

@@ -1,0 +1,32 @@
+package com.e1858.building.order;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.e1858.building.R;
+
+/**
+ * Binds the recycler view of AdjustGoodsNumActivity and clears it again.
+ */
+public class AdjustGoodsNumActivity_ViewBinding<T extends AdjustGoodsNumActivity> implements Unbinder {
+    protected T target;
+
+    public AdjustGoodsNumActivity_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mRecyclerView = c_2.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void a() {
+        T target = this.target;
+        // Clearing works once only: a second call throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mRecyclerView = null;
+        // Dropping the reference means this binding no longer holds on to the activity after it is
+        // cleared.
+        this.target = null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.e1858.building.order.adapter;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.e1858.building.R;
+import com.e1858.building.data.bean.GoodsInfoPO;
+import com.e1858.building.widget.GridDividerDecorator;
+
+import io.github.valvanex.mylibrary.pick_img.ImageBrowserActivity;
+import io.github.valvanex.mylibrary.widget.TextViewExpandableAnimation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHolder> {
+
+    public GoodsInfoAdapter(int layoutResId, List<GoodsInfoPO> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GoodsInfoPO item) {
+        helper.a(R.id.tv_business_name, item.getMerchantName())
+                .a(R.id.tv_goods_name, item.getGoodsName())
+                .a(R.id.tv_sub_goods_num, item.getOrderGoodsNum())
+                .a(R.id.tv_goods_standard, item.getGoodsStandard());
+
+        TextViewExpandableAnimation mTvGoodsDetail = helper.d(R.id.expand_goods_detail);
+        mTvGoodsDetail.setText(item.getGoodsDetail());
+
+        bindGoodsImages(helper, item);
+    }
+
+    /**
+     * Builds a three-column image grid inside each goods row.
+     */
+    private void bindGoodsImages(BaseViewHolder holder, GoodsInfoPO goodsInfo) {
+        RecyclerView mRvGoodsGridPicture = holder.d(R.id.rv_goods_picture_grid);
+        // This runs on every convert(), so the grid gets a new layout manager and adapter each
+        // time the row is bound.
+        mRvGoodsGridPicture.setHasFixedSize(true);
+        mRvGoodsGridPicture.setLayoutManager(new GridLayoutManager(f_3, 3));
+        mRvGoodsGridPicture.addItemDecoration(new GridDividerDecorator(f_3));
+        // Image URLs arrive as one comma-separated string, so "a.jpg,b.jpg" gives two cells. An
+        // empty string gives no cells, and the empty view set below is meant for that case.
+        String[] imageUrls = TextUtils.split(goodsInfo.getImageUrls(), ",");
+        ImageGridAdapter imageGridAdapter = new ImageGridAdapter(R.layout.item_goods_image, Arrays.asList(imageUrls));
+        imageGridAdapter.e(h.inflate(R.layout.default_empty_view, (ViewGroup) mRvGoodsGridPicture.getParent(), false));
+        mRvGoodsGridPicture.setAdapter(imageGridAdapter);
+    }
+
+    private static class ImageGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+        ImageGridAdapter(int layoutResId, List<String> data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder holder, String item) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A new ArrayList is built from i_2 on each tap, so the browser gets its own
+                    // list together with the tapped holder's e() value.
+                    ImageBrowserActivity.start(f_3, new ArrayList<String>(i_2), holder.e());
+                }
+            });
+            Glide.with(f_3)
+                    .a(item)
+                    .a(R.drawable.placeholder)
+                    .b(R.drawable.placeholder)
+                    .c()
+                    .a()
+                    .a((ImageView) holder.d(R.id.iv_image));
+        }
+    }
+
+}

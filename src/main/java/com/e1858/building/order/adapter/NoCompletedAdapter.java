@@ -1,0 +1,35 @@
+package com.e1858.building.order.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.e1858.building.R;
+import com.e1858.building.data.bean.OrderEntity;
+
+import java.util.List;
+
+/**
+ * List rows for orders that are not completed. The service price is formatted through
+ * R.string.format_amount instead of being shown as raw text.
+ */
+public class NoCompletedAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> {
+    public NoCompletedAdapter(int layoutResId, List<OrderEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderEntity item) {
+        // Only pause_mask, tv_buyer_mobile and tv_address go through c(). The other views are set
+        // only through a() and b().
+        helper.a(R.id.tv_service_type_name, item.getServiceName())
+                .a(R.id.tv_order_sn, item.getOrderSN())
+                .a(R.id.tv_service_price, f_3.getString(R.string.format_amount, item.getServicePrice()))
+                .a(R.id.tv_buyer_name, item.getBuyerName())
+                .a(R.id.tv_buyer_mobile, item.getBuyerMobile())
+                .a(R.id.tv_address, item.getOrderFullAddress())
+                .b(R.id.iv_tmall_logo, item.isHasOrderFromtm())
+                .b(R.id.pause_mask, item.isOrderIsPause())
+                .c(R.id.pause_mask)
+                .c(R.id.tv_buyer_mobile)
+                .c(R.id.tv_address);
+    }
+}

@@ -1,0 +1,27 @@
+package com.e1858.building.order2;
+
+import com.chad.library.adapter.base.holder.a_2;
+import com.e1858.building.data.bean.BriefOrder;
+
+/**
+ * Pairs an order with the view type chosen by the caller; a() returns that type unchanged.
+ */
+public class BriefOrderItem implements a_2 {
+
+    private BriefOrder order;
+    private final int itemType;
+
+    public BriefOrderItem(int itemType, BriefOrder order) {
+        this.order = order;
+        this.itemType = itemType;
+    }
+
+    @Override
+    public int a() {
+        return itemType;
+    }
+
+    public BriefOrder getOrder() {
+        return order;
+    }
+}

@@ -1,0 +1,102 @@
+package com.e1858.building.wallet.alipay;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.b.b.c.a_2;
+import com.e1858.building.MjmhApp;
+import com.e1858.building.R;
+import com.e1858.building.base.BaseActivity;
+import com.e1858.building.network.DataExtractFunc1;
+import com.e1858.building.network.api.WalletApi;
+import com.e1858.building.network.packet.AddAlipayReqPacket;
+import com.e1858.building.utils.ApiTransformers;
+import com.e1858.building.utils.ProgressSubscriber;
+
+import f.c.b_2;
+import f.c.e_2;
+import f.d_2;
+import f.k;
+
+import io.github.valvanex.mylibrary.widget.ClearEditText;
+
+/**
+ *
+ *
+ * <p>添加支付宝</p>
+ */
+
+public class AddAlipayActivity extends BaseActivity {
+
+    @BindView(R.id.et_alipay_name) ClearEditText mEtAlipayName;
+    @BindView(R.id.et_alipay_account) ClearEditText mEtAlipayAccount;
+    @BindView(R.id.btn_submit) Button mBtnSubmit;
+
+    private WalletApi walletApi;
+    private k submitSubscription;
+
+    private void initToolbar() {
+
+        // The submit button is enabled only while both fields are non-empty. Whitespace-only input
+        // passes this check, but onSubmitClicked trims it before sending.
+        d_2.a(a_2.a(mEtAlipayName), a_2.a(mEtAlipayAccount), new e_2<CharSequence, CharSequence, Boolean>() {
+            @Override
+            public Boolean a(CharSequence alipayName, CharSequence alipayAccount) {
+                return !TextUtils.isEmpty(alipayName) && !TextUtils.isEmpty(alipayAccount);
+            }
+        }).b(new b_2<Boolean>() {
+            @Override
+            public void a(Boolean enable) {
+                mBtnSubmit.setEnabled(enable);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_alipay);
+        walletApi = MjmhApp.getAppComponent(activity).getWalletApi();
+        initToolbar();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This stays null until the first submit.
+        if (submitSubscription != null) {
+            submitSubscription.h_();
+        }
+    }
+
+
+    @OnClick(R.id.btn_submit)
+    public void onSubmitClicked() {
+
+        // Both values are trimmed before they go into the request.
+        String alipayName = mEtAlipayName.getText().toString().trim();
+        String alipayAccount = mEtAlipayAccount.getText().toString().trim();
+
+        AddAlipayReqPacket reqPacket = new AddAlipayReqPacket.Builder()
+                .name(alipayName)
+                .account(alipayAccount)
+                .build();
+
+        // Each click replaces the stored subscription. On success the screen closes. The response
+        // carries no data, hence Void.
+        submitSubscription = walletApi.addAlipayAccount(reqPacket)
+                .b(new DataExtractFunc1<Void>())
+                .a(ApiTransformers.<Void>schedulerTransformer())
+                .b(new ProgressSubscriber<Void>(activity, true) {
+                    @Override
+                    public void a(Void aVoid) {
+                        showToast("支付宝添加成功！");
+                        finish();
+                    }
+                });
+    }
+}

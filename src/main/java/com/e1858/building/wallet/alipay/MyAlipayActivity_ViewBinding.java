@@ -1,0 +1,31 @@
+package com.e1858.building.wallet.alipay;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.e1858.building.R;
+
+public class MyAlipayActivity_ViewBinding<T extends MyAlipayActivity> implements Unbinder {
+    protected T target;
+
+    public MyAlipayActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mRvList = c_2.a(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind fails here, because target is cleared at the end of the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+        target.mRvList = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,153 @@
+package com.e1858.building.wallet.bank;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.b.b.c.a_2;
+import com.e1858.building.MjmhApp;
+import com.e1858.building.R;
+import com.e1858.building.base.BaseFragment;
+import com.e1858.building.network.DataExtractFunc1;
+import com.e1858.building.network.api.WalletApi;
+import com.e1858.building.network.packet.AddBankCardReqPacket;
+import com.e1858.building.utils.ApiTransformers;
+import com.e1858.building.utils.ProgressSubscriber;
+
+import f.c.b_2;
+import f.d_2;
+import f.k;
+
+import io.github.valvanex.mylibrary.utils.ValidateUtils;
+import io.github.valvanex.mylibrary.widget.ClearEditText;
+
+public class AddBankCardFragment extends BaseFragment {
+
+  public static final String TAG = AddBankCardFragment.class.getSimpleName();
+
+  @BindView(R.id.et_bank_name) TextView mEtBankName;
+  @BindView(R.id.et_cardholder_name) ClearEditText mEtCardholderName;
+  @BindView(R.id.et_bankcard_number) ClearEditText mEtBankcardNumber;
+  @BindView(R.id.et_mobile) ClearEditText mEtMobile;
+  @BindView(R.id.et_idcard) ClearEditText mEtIdcard;
+  @BindView(R.id.btn_submit) Button mBtnSubmit;
+  @BindView(R.id.scrollView) ScrollView mScrollView;
+
+  private k subscription;
+  private WalletApi walletApi;
+
+  /**
+   * 验证手机号 身份证 卡号 等信息是否合法
+   */
+  private boolean validateInputs(String bankcardNumber, String mobile, String IDNumber) {
+
+    EditText editText = null;
+    if (!ValidateUtils.isIDCard(IDNumber)) {
+      editText = mEtIdcard;
+    }
+    if (!ValidateUtils.isMobile(mobile)) {
+      editText = mEtMobile;
+    }
+    if (!ValidateUtils.isBankCard(bankcardNumber)) {
+      editText = mEtBankcardNumber;
+    }
+    if (editText != null) {
+      editText.setError(getString(R.string.error_invalid_input));
+      editText.requestFocus();
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  public static AddBankCardFragment newInstance() {
+    return new AddBankCardFragment();
+  }
+
+  @Override protected int getLayoutId() {
+    return R.layout.fragmen_add_bankcard;
+  }
+
+  public void setBankName(String bankName) {
+    mEtBankName.setText(bankName);
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    walletApi = MjmhApp.getAppComponent(activity).walletApi();
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    if (subscription != null) {
+      subscription.h_();
+    }
+  }
+
+  @OnClick(R.id.btn_submit) public void onSubmitClicked() {
+    String bankcardNumber = mEtBankcardNumber.getText().toString().trim();
+    String mobile = mEtMobile.getText().toString().trim();
+    String IDNumber = mEtIdcard.getText().toString().trim();
+    String cardholderName = mEtCardholderName.getText().toString().trim();
+
+    boolean isValidate = validateInputs(bankcardNumber, mobile, IDNumber);
+    if (!isValidate) {
+      return;
+    }
+
+    AddBankCardReqPacket packet = new AddBankCardReqPacket.Builder()
+        .bankName(mEtBankName.getText().toString())
+        .cardNumber(bankcardNumber)
+        .cardOwner(cardholderName)
+        .cardOwnerMobile(mobile)
+        .IDNumber(IDNumber).build();
+
+    subscription = walletApi.addBankCard(packet)
+        .b(new DataExtractFunc1<Void>())
+        .a(ApiTransformers.schedulerTransformer())
+        .b(new ProgressSubscriber<Void>(activity, true) {
+          @Override public void onNext(Void aVoid) {
+            showToast("银行卡添加成功！");
+            activity.finish();
+          }
+        });
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    d_2.a(a_2.a(mEtBankName), a_2.a(mEtCardholderName), a_2.a(mEtBankcardNumber), a_2.a(mEtMobile),
+        a_2.a(mEtIdcard), new f.c.h<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
+          @Override public Boolean a(CharSequence bankcharSequence, CharSequence charSequence2, CharSequence carNumCharSequence,
+              CharSequence charSequence3, CharSequence charSequence4) {
+            return !TextUtils.isEmpty(bankcharSequence) && !TextUtils.isEmpty(charSequence2)
+                && !TextUtils.isEmpty(carNumCharSequence) && !TextUtils.isEmpty(charSequence3)
+                && !TextUtils.isEmpty(charSequence4);
+          }
+        }).b(new b_2<Boolean>() {
+      @Override public void a(Boolean aBoolean) {
+        mBtnSubmit.setEnabled(aBoolean);
+      }
+    });
+
+    mEtMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      @Override public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+          mScrollView.smoothScrollTo(0, mEtIdcard.getBottom() + 32);
+        }
+      }
+    });
+  }
+
+  @OnClick(R.id.btn_select_bank) public void showBankListUi() {
+    if (activity instanceof AddBankCardActivity) {
+      ((AddBankCardActivity) activity).initToolbar();
+    }
+  }
+}
