@@ -1,10 +1,18 @@
 package com.e1858.building.agenda;
 
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.e1858.building.data.bean.AgendaDTO;
 
 /**
- * Declares no members of its own. All behavior comes from its superclass, typed to
- * AgendaDTO.AgendaPO items.
+ * A section row of the agenda list: either a header with its text, or an item carrying an
+ * AgendaDTO.AgendaPO. All behavior comes from SectionEntity.
  */
-public class AgendaAdapter extends com.chad.library.adapter.base.b.b_2<AgendaDTO.AgendaPO> {
+public class AgendaAdapter extends SectionEntity<AgendaDTO.AgendaPO> {
+    public AgendaAdapter(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    public AgendaAdapter(AgendaDTO.AgendaPO agenda) {
+        super(agenda);
+    }
 }

@@ -40,14 +40,13 @@ import com.e1858.building.order2.order_in.ImmAppointOrderActivity;
 import com.e1858.building.search.SearchActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
-import com.e1858.building.widget.BadgeImage;
 import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.calendar.CalendarSelectListener;
 import com.e1858.building.widget.calendar.WeekBarView;
 import com.e1858.building.widget.calendar.schedule.ScheduleLayout;
 import com.google.gson.Gson;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.CloneUtils;
 import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
@@ -57,7 +56,7 @@ import io.github.valvanex.mylibrary.widget.badge.BadgeImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -69,15 +68,15 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
     public static final String TAG = AgendaFragment.class.getSimpleName();
 
     @BindView(R.id.iv_avatar)
-    BadgeImage mIvAavatar;
+    BadgeImageView mIvAavatar;
     @BindView(R.id.tab_layout)
     TabLayout mTableLayout;
     @BindView(R.id.viewpager)
     ViewPager mViewPager;
-    @BindView(R.id.bga_badge)
+    @BindView(R.id.iv_badge)
     BadgeImageView mBadgeImageView;
     /*日历*/
-    @BindView(R.id.schedule_view)
+    @BindView(R.id.slSchedule)
     ScheduleLayout mScheduleLayout;
 
     /*月*/
@@ -87,7 +86,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
     @BindView(R.id.tv_today)
     TextView mToday;
     /*星期*/
-    @BindView(R.id.weeks)
+    @BindView(R.id.weekBarView)
     WeekBarView mWeekBarView;
     /*搜索框 和通知*/
     @BindView(R.id.ll_search)
@@ -116,9 +115,9 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
     };
     private OrderApi orderApi;
 
-    private k notifySubscription;
-    private k orderCountSubscription;
-    private k monthEventsSubscription;
+    private Subscription notifySubscription;
+    private Subscription orderCountSubscription;
+    private Subscription monthEventsSubscription;
 
     private SimpleFragmentPagerAdapter pagerAdapter;
 
@@ -142,13 +141,13 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
 
     private DiskLruCacheHelper cacheHelper;
     /**
-     * These do not necessarily hold today's date. onMonthChanged writes the calendar's reported
+     * These do not necessarily hold today's date. onPageChange writes the calendar's reported
      * date here, and onResume copies the selected date in.
      */
     private int todayYear;
     private int todayMonth;
     private int todayDay;
-    private f_2 calendarHelper;
+    private LocalDate calendarHelper;
     private TimePO timePo;
     private Gson gson;
     public String DATE_PATTERN = "yyyy-MM-dd";
@@ -177,7 +176,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         publicApi = MjmhApp.getAppComponent(activity).getPublicApi();
         userHolder = MjmhApp.getAppComponent(activity).getUserRepository();
@@ -185,7 +184,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
         AppComponent component = MjmhApp.getAppComponent(activity);
         cacheHelper = component.getCacheHelper();
         gson = component.getGson();
-        calendarHelper = f_2.a();
+        calendarHelper = LocalDate.now();
     }
 
     @Override
@@ -223,17 +222,17 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
             // A zero in any part means no date was recorded yet, so calendarHelper's date is used
             // instead. Only the other branch writes the date to "time_cache".
             if (todayYear == 0 || todayMonth == 0 || todayDay == 0) {
-                f_2 calendarHelper = f_2.a();
-                selectedYear = calendarHelper.d();
-                selectedMonth = calendarHelper.e();
-                selectedDay = calendarHelper.g();
-                org.greenrobot.eventbus.c_2.a().c(new DateChangedEvent(selectedYear, selectedMonth, selectedDay));
+                LocalDate calendarHelper = LocalDate.now();
+                selectedYear = calendarHelper.getYear();
+                selectedMonth = calendarHelper.getMonthValue();
+                selectedDay = calendarHelper.getDayOfMonth();
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DateChangedEvent(selectedYear, selectedMonth, selectedDay));
                 refreshData();
                 loadNotifyData();
             } else {
                 saveDate(selectedYear, selectedMonth, selectedDay);
 
-                org.greenrobot.eventbus.c_2.a().c(new DateChangedEvent(selectedYear, selectedMonth, selectedDay));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DateChangedEvent(selectedYear, selectedMonth, selectedDay));
                 refreshData();
                 loadNotifyData();
             }
@@ -252,15 +251,15 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
             todayMonth = selectedMonth;
             todayDay = selectedDay;
             if (todayYear == 0 || todayMonth == 0 || todayDay == 0) {
-                f_2 calendarHelper = f_2.a();
-                selectedYear = calendarHelper.d();
-                selectedMonth = calendarHelper.e();
-                selectedDay = calendarHelper.g();
-                org.greenrobot.eventbus.c_2.a().c(new DateChangedEvent(selectedYear, selectedMonth, selectedDay));
+                LocalDate calendarHelper = LocalDate.now();
+                selectedYear = calendarHelper.getYear();
+                selectedMonth = calendarHelper.getMonthValue();
+                selectedDay = calendarHelper.getDayOfMonth();
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DateChangedEvent(selectedYear, selectedMonth, selectedDay));
                 refreshData();
                 loadNotifyData();
             } else {
-                org.greenrobot.eventbus.c_2.a().c(new DateChangedEvent(selectedYear, selectedMonth, selectedDay));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DateChangedEvent(selectedYear, selectedMonth, selectedDay));
                 refreshData();
                 loadNotifyData();
             }
@@ -292,7 +291,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
 
         // onViewStateRestored runs after this method, and when the arguments hold a saved date it
         // puts that date back into the selected fields without reloading anything for it.
-        selectDate(calendarHelper.d(), calendarHelper.e(), calendarHelper.g());
+        selectDate(calendarHelper.getYear(), calendarHelper.getMonthValue(), calendarHelper.getDayOfMonth());
 
         loadNotifyData();
         mScheduleLayout.setOnCalendarClickListener(this);
@@ -315,17 +314,17 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
         UserEntity userEntity = userHolder.getCurrentUser();
         if (!userEntity.isInfoCompleted()) {  //未完善个人信息
             new MaterialDialog.Builder(activity)
-                    .a("温馨提示")
-                    .b("请先完善服务信息")
-                    .c(R.string.cancel)
-                    .b(R.string.confirm)
-                    .a(new com.afollestad.materialdialogs.MaterialDialog.j() {
+                    .title("温馨提示")
+                    .content("请先完善服务信息")
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.confirm)
+                    .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             ((HomePageActivity) activity).navigateToRegister();
                         }
                     })
-                    .d();
+                    .show();
             return false;
         }
         return true;
@@ -367,7 +366,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
     private void selectDate(int year, int month, int day) {
         saveDate(year, month, day);
         loadOrderCount(year, month, day);
-        org.greenrobot.eventbus.c_2.a().c(new DateChangedEvent(year, month, day));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DateChangedEvent(year, month, day));
 
 
         /*月或年变化时更新导航文字*/
@@ -385,41 +384,41 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
      * final because the callback reads it.
      */
     private void loadMonthEvents(int year, final int month, int day) {
-        if (monthEventsSubscription != null && !monthEventsSubscription.b()) {
-            monthEventsSubscription.h_();
+        if (monthEventsSubscription != null && !monthEventsSubscription.isUnsubscribed()) {
+            monthEventsSubscription.unsubscribe();
         }
         monthEventsSubscription = orderApi.getMonthEvents(
                 new GetMonthEventsReqPacket(String.valueOf(year), String.valueOf(month), String.valueOf(day)))
-                .a(ApiTransformers.<List<Integer>>responseData())
-                .a(ApiTransformers.<List<Integer>>schedulerTransformer())
-                .b(new ProgressSubscriber<List<Integer>>(activity, false) {
+                .compose(ApiTransformers.<List<Integer>>responseData())
+                .compose(ApiTransformers.<List<Integer>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<Integer>>(activity, false) {
                     @Override
-                    public void a(List<Integer> eventDates) {
+                    public void onNext(List<Integer> eventDates) {
                         // The month captured when the request was made is passed with the result,
                         // not selectedMonth.
                         mScheduleLayout.setEventDates(month, eventDates);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
 
     private void loadOrderCount(int year, int month, int day) {
-        if (orderCountSubscription != null && !orderCountSubscription.b()) {
-            orderCountSubscription.h_();
+        if (orderCountSubscription != null && !orderCountSubscription.isUnsubscribed()) {
+            orderCountSubscription.unsubscribe();
         }
         HomeDataNewReqPacket homeDataPacket = new HomeDataNewReqPacket.Builder()
                 .year(String.valueOf(year)).month(String.valueOf(month)).day(String.valueOf(day)).build();
         orderCountSubscription = publicApi.getHomeOrderCount(homeDataPacket)
-                .b(new DataExtractFunc1<OrderCountPO>())
-                .a(ApiTransformers.<OrderCountPO>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCountPO>(activity, false) {
+                .flatMap(new DataExtractFunc1<OrderCountPO>())
+                .compose(ApiTransformers.<OrderCountPO>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCountPO>(activity, false) {
 
                     @Override
-                    public void a(OrderCountPO orderCountPO) {
+                    public void onNext(OrderCountPO orderCountPO) {
                         /*首次加载时弹出订单数量对话框*/
                         realNameAuthState = PreferenceUtils.get(activity, "is_mask", 1);
                         if (realNameAuthState != 2 && !dialogShown) {
@@ -458,8 +457,8 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         // On failure the counts read zero and both badges are hidden. The null
                         // checks cover views that are already gone.
                         orderCountTexts = new String[]{"(0)", "(0)", "(0)", "(0)"};
@@ -485,9 +484,9 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
         countDialog = new CustomDialog(activity,
                 R.layout.dialog_custum_agenda,
                 new int[]{R.id.dialog_sure});
-        countDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        countDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
 
@@ -560,10 +559,10 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
             // The unselected colours are applied to every tab, then overridden for the remembered
             // one.
             for (int i = 0; i < mTableLayout.getTabCount(); i++) {
-                TabLayout.e_2 tab = mTableLayout.a(i);
-                tab.a(R.layout.tablayout_item);
-                TextView tvTitle = (TextView) tab.a().findViewById(R.id.tv_order_status_des);
-                TextView tvNumber = (TextView) tab.a().findViewById(R.id.tv_order_number);
+                TabLayout.Tab tab = mTableLayout.getTabAt(i);
+                tab.setCustomView(R.layout.tablayout_item);
+                TextView tvTitle = (TextView) tab.getCustomView().findViewById(R.id.tv_order_status_des);
+                TextView tvNumber = (TextView) tab.getCustomView().findViewById(R.id.tv_order_number);
                 tvTitle.setTextColor(getResources().getColor(R.color.text_color_3));
                 tvNumber.setTextColor(getResources().getColor(R.color.text_color_4));
                 if (i == position) {
@@ -578,7 +577,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
 
             mViewPager.setCurrentItem(position);
 
-            mTableLayout.a(position).a().setSelected(true);
+            mTableLayout.getTabAt(position).getCustomView().setSelected(true);
 
             /*记住选中的页*/
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -599,13 +598,13 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
 
             });
 
-            // a() colours the tab with the accent colour and moves the pager to that tab. b()
-            // restores the normal colours.
-            mTableLayout.a(new TabLayout.b_2() {
+            // onTabSelected() colours the tab with the accent colour and moves the pager to that
+            // tab. onTabUnselected() restores the normal colours.
+            mTableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void a(TabLayout.e_2 tab) {
-                    View view = tab != null ? tab.a() : null;
+                public void onTabSelected(TabLayout.Tab tab) {
+                    View view = tab != null ? tab.getCustomView() : null;
                     if (view != null) {
                         TextView tvTitle = (TextView) view.findViewById(R.id.tv_order_status_des);
                         TextView tvNumber = (TextView) view.findViewById(R.id.tv_order_number);
@@ -614,15 +613,15 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
                         tvNumber.setSelected(true);
                         tvNumber.setTextColor(getResources().getColor(R.color.colorAccent));
                     }
-                    mViewPager.setCurrentItem(tab.c());
+                    mViewPager.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
-                public void b(TabLayout.e_2 tab) {
-                    View view = tab != null ? tab.a() : null;
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    View view = tab != null ? tab.getCustomView() : null;
                     if (view != null) {
-                        TextView tvTitle = (TextView) tab.a().findViewById(R.id.tv_order_status_des);
-                        TextView tvNumber = (TextView) tab.a().findViewById(R.id.tv_order_number);
+                        TextView tvTitle = (TextView) tab.getCustomView().findViewById(R.id.tv_order_status_des);
+                        TextView tvNumber = (TextView) tab.getCustomView().findViewById(R.id.tv_order_number);
                         tvTitle.setSelected(false);
                         tvTitle.setTextColor(getResources().getColor(R.color.text_color_3));
                         tvNumber.setSelected(false);
@@ -631,7 +630,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
                 }
 
                 @Override
-                public void c(TabLayout.e_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -648,12 +647,12 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
      * @param day
      */
     @Override
-    public void onCalendarClick(int year, int month, int day) {
+    public void onDateClick(int year, int month, int day) {
         mScheduleLayout.setVisibility(View.GONE);
         mWeekBarView.setVisibility(View.GONE);
         mToday.setVisibility(View.GONE);
         mScheduleLayout.monthCalendar.setVisibility(View.GONE);
-        org.greenrobot.eventbus.c_2.a().c(new DateChangedEvent(year, month, day));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DateChangedEvent(year, month, day));
         selectDate(year, month, day);
         calendarExpanded = false;
     }
@@ -666,7 +665,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
      * @param day
      */
     @Override
-    public void onMonthChanged(int year, int month, int day) {
+    public void onPageChange(int year, int month, int day) {
         /*当前选中的年月日*/
         todayYear = year;
         todayMonth = month;
@@ -680,7 +679,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
      *
      * @param keyMarker
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void mDataChanged(KeyMarker keyMarker) {
         selectDate(selectedYear, selectedMonth, selectedDay);
         loadNotifyData();
@@ -690,15 +689,15 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
      * 系统消息数量
      */
     private void loadNotifyData() {
-        if (notifySubscription != null && !notifySubscription.b()) {
-            notifySubscription.h_();
+        if (notifySubscription != null && !notifySubscription.isUnsubscribed()) {
+            notifySubscription.unsubscribe();
         }
         notifySubscription = publicApi.getHomeNotifiData(new WithTokenPacket())
-                .b(new DataExtractFunc1<NotifyPO>())
-                .a(ApiTransformers.<NotifyPO>schedulerTransformer())
-                .b(new ProgressSubscriber<NotifyPO>(activity, false) {
+                .flatMap(new DataExtractFunc1<NotifyPO>())
+                .compose(ApiTransformers.<NotifyPO>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<NotifyPO>(activity, false) {
                     @Override
-                    public void a(NotifyPO notifyPO) {
+                    public void onNext(NotifyPO notifyPO) {
                         PreferenceUtils.put(activity, "worker_type", notifyPO.getWorkerType());
                         try {
 
@@ -718,9 +717,9 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
-                        super.a(throwable);
+                        super.onError(throwable);
                         if (mBadgeImageView != null) {
 
                             mBadgeImageView.hideBadge();
@@ -824,7 +823,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
                 /*今天的相关点击  初始化*/
                 mScheduleLayout.resetToToday();
                 mMonthNavigation.setText(todayMonth + "月" + todayDay + "日"); // reset month navigation's text
-                org.greenrobot.eventbus.c_2.a().c(new DateChangedEvent(todayYear, todayMonth, todayDay));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DateChangedEvent(todayYear, todayMonth, todayDay));
                 selectDate(todayYear, todayMonth, todayDay);
                 mScheduleLayout.setVisibility(View.GONE);
                 mWeekBarView.setVisibility(View.GONE);

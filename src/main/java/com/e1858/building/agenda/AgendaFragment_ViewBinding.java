@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.e1858.building.R;
-import com.e1858.building.widget.BadgeImage;
 import com.e1858.building.widget.calendar.WeekBarView;
 import com.e1858.building.widget.calendar.schedule.ScheduleLayout;
 
@@ -81,7 +80,7 @@ public class AgendaFragment_ViewBinding<T extends AgendaFragment> implements Unb
         // only nulls the field.
         target.mBadgeImageView = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'mBadgeImageView'", BadgeImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mIvAavatar' and method 'skip'");
-        target.mIvAavatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAavatar'", BadgeImage.class);
+        target.mIvAavatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAavatar'", BadgeImageView.class);
         this.avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

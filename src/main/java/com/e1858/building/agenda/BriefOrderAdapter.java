@@ -1,10 +1,18 @@
 package com.e1858.building.agenda;
 
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.e1858.building.data.bean.BriefOrder;
 
 /**
- * Declares no members of its own. All behavior comes from its superclass, typed to BriefOrder
- * items.
+ * A section row of an order list: either a header with its text, or an item carrying a
+ * BriefOrder. All behavior comes from SectionEntity.
  */
-public class BriefOrderAdapter extends com.chad.library.adapter.base.b.b_2<BriefOrder> {
+public class BriefOrderAdapter extends SectionEntity<BriefOrder> {
+    public BriefOrderAdapter(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    public BriefOrderAdapter(BriefOrder order) {
+        super(order);
+    }
 }

@@ -37,7 +37,7 @@ import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.StringUtils;
 import com.google.gson.Gson;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
@@ -66,7 +66,7 @@ public class MissedSingleFragment extends BaseFragment
      * Holds the latest order-list load. loadOrdersByDate checks it before starting a new one and
      * then replaces it, so only the newest load is kept here.
      */
-    private k homeDataSubscription;
+    private Subscription homeDataSubscription;
     private NoMissedSingleAdp adapter;
     private CustomDialog reserveConfirmDialog;
     private CustomDialog receiveSuccessDialog;
@@ -134,7 +134,7 @@ public class MissedSingleFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         //反注册EventBus
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -188,22 +188,22 @@ public class MissedSingleFragment extends BaseFragment
         mRvAgendaList.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         mRvAgendaList.setHasFixedSize(true);
 
-        adapter.m();
+        adapter.openLoadAnimation();
         mRvAgendaList.setAdapter(adapter);
 
         OnItemClickListener onItemClick = new OnItemClickListener() {
             private CustomDialog reserveDialog;
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, final int position) {
-                OrderListItem listItem = (OrderListItem) MissedSingleFragment.this.adapter.h(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+                OrderListItem listItem = (OrderListItem) MissedSingleFragment.this.adapter.getItem(position);
                 final BriefOrder item = listItem.getOrder();
                 //拒绝失约订单
                 if (view.getId() == R.id.tv_refuse) {
                     refuseDialog = new CustomDialog(activity, R.layout.dialog_custum_refuse, new int[]{R.id.dialog_back, R.id.dialog_sure});
-                    refuseDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                    refuseDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                         @Override
-                        public void onClick(CustomDialog dialog, View view) {
+                        public void onDialogClick(CustomDialog dialog, View view) {
                             //用户点击取消/确定按钮之后得响应事件
                             switch (view.getId()) {
                                 case R.id.dialog_sure:
@@ -225,8 +225,8 @@ public class MissedSingleFragment extends BaseFragment
                             reserveDialog = new CustomDialog(activity,
                                     R.layout.dialog_reserve_and_modify_time,
                                     new int[]{R.id.dialog_back, R.id.dialog_sure});
-                            reserveDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
-                                public void onClick(CustomDialog dialog, View view) {
+                            reserveDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+                                public void onDialogClick(CustomDialog dialog, View view) {
                                     //用户点击取消/确定按钮之后得响应事件
                                     switch (view.getId()) {
                                         case R.id.dialog_sure:
@@ -250,8 +250,8 @@ public class MissedSingleFragment extends BaseFragment
                             reserveConfirmDialog = new CustomDialog(activity,
                                     R.layout.dialog_reserve_time_confirm,
                                     new int[]{R.id.dialog_back, R.id.dialog_sure});
-                            reserveConfirmDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
-                                public void onClick(CustomDialog dialog, View view) {
+                            reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
+                                public void onDialogClick(CustomDialog dialog, View view) {
                                     //用户点击取消/确定按钮之后得响应事件
                                     switch (view.getId()) {
                                         case R.id.dialog_sure:
@@ -276,21 +276,21 @@ public class MissedSingleFragment extends BaseFragment
                     // The mask only shows a toast. A paused order gets one message, and anything
                     // else under the mask is reported as cancelled by the merchant.
                     if (item.isOrderIsPause()){
-                        ToastUtils.show(activity,"此订单已暂停，暂不可操作");
+                        ToastUtils.showToast(activity,"此订单已暂停，暂不可操作");
                     }else {
-                        ToastUtils.show(activity,"商家取消订单，无需安装");
+                        ToastUtils.showToast(activity,"商家取消订单，无需安装");
                     }
                 }
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                OrderListItem listItem = (OrderListItem) MissedSingleFragment.this.adapter.h(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                OrderListItem listItem = (OrderListItem) MissedSingleFragment.this.adapter.getItem(position);
                 BriefOrder item = listItem.getOrder();
                 NoReceiveOrderDetailsActivity.start(activity,item.getOrderID(),null);
             }
         };
-        mRvAgendaList.a(onItemClick);
+        mRvAgendaList.addOnItemTouchListener(onItemClick);
     }
 
     private void loadSavedDate() {
@@ -319,14 +319,14 @@ public class MissedSingleFragment extends BaseFragment
                         .flag(1)
                         .build();
 
-        k subscription = orderApi
+        Subscription subscription = orderApi
                 .processAppointOrder(processAppointOrderReqPacket)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d()).a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity) {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             // Error code 10002 reloads the list for the saved date. Other errors
@@ -338,23 +338,23 @@ public class MissedSingleFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         // The dialog choice mirrors the click handler. An empty reserve time shows
                         // the accept dialog; otherwise the success dialog repeats the reserve
                         // time.
                         if (StringUtils.isEmpty(reserveTime)) {
                             acceptDialog = new CustomDialog(MissedSingleFragment.this.activity, R.layout.dialog_custum_accept, new int[]{R.id.dialog_sure});
-                            acceptDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                            acceptDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View view) {
+                                public void onDialogClick(CustomDialog dialog, View view) {
                                     //用户点击取消/确定按钮之后得响应事件
                                     switch (view.getId()) {
                                         case R.id.dialog_sure:
-                                            // adapter.g(pos) and the KeyMarker post only run when
+                                            // adapter.remove(pos) and the KeyMarker post only run when
                                             // the sure button is tapped, not as soon as the
                                             // request succeeds.
-                                            adapter.g(pos);
-                                            EventBus.getDefault().c(new KeyMarker());
+                                            adapter.remove(pos);
+                                            EventBus.getDefault().post(new KeyMarker());
                                             break;
                                     }
                                 }
@@ -368,15 +368,15 @@ public class MissedSingleFragment extends BaseFragment
                             receiveSuccessDialog = new CustomDialog(MissedSingleFragment.this.activity,
                                     R.layout.dialog_custum_receive_successful,
                                     new int[]{R.id.dialog_sure});
-                            receiveSuccessDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                            receiveSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog,
+                                public void onDialogClick(CustomDialog dialog,
                                               View view) {
                                     //用户点击取消/确定按钮之后得响应事件
                                     switch (view.getId()) {
                                         case R.id.dialog_sure:
-                                            adapter.g(pos);
-                                            EventBus.getDefault().c(new KeyMarker());
+                                            adapter.remove(pos);
+                                            EventBus.getDefault().post(new KeyMarker());
                                             break;
                                     }
                                 }
@@ -413,17 +413,17 @@ public class MissedSingleFragment extends BaseFragment
                         .flag(2)
                         .build();
 
-        k subscription = orderApi
+        Subscription subscription = orderApi
                 .processAppointOrder(processAppointOrderReqPacket)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d()).a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         // Refusal has no follow-up dialog. This runs as soon as the request
                         // succeeds.
-                        EventBus.getDefault().d(new KeyMarker());
-                        adapter.g(pos);
+                        EventBus.getDefault().postSticky(new KeyMarker());
+                        adapter.remove(pos);
                     }
                 });
 
@@ -454,8 +454,8 @@ public class MissedSingleFragment extends BaseFragment
 
     private void loadOrdersByDate(String year, String month, String day) {
         // Looks at the previous load before a new one is started and stored.
-        if (homeDataSubscription != null && !homeDataSubscription.b())
-            homeDataSubscription.h_();
+        if (homeDataSubscription != null && !homeDataSubscription.isUnsubscribed())
+            homeDataSubscription.unsubscribe();
 
         HomeDataNewReqPacket homeDataReqPacket = new HomeDataNewReqPacket.Builder()
                 .year(year)
@@ -467,20 +467,20 @@ public class MissedSingleFragment extends BaseFragment
         setLoading(true);
         Log.i("main",year+"---------"+month+"----------"+day);
         homeDataSubscription = publicApi.getHomeOrderData(homeDataReqPacket)
-                .b(new DataExtractFunc1<HomeOrderDTO>())
-                .a(ApiTransformers.<HomeOrderDTO>applySchedulers())
-                .b(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
+                .flatMap(new DataExtractFunc1<HomeOrderDTO>())
+                .compose(ApiTransformers.<HomeOrderDTO>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
                     @Override
-                    public void a(HomeOrderDTO homeOrderDTO) {
+                    public void onNext(HomeOrderDTO homeOrderDTO) {
                         // Loading is turned off on both success and error. On error the adapter
                         // keeps its previous rows.
                         setLoading(false);
-                        adapter.a(buildListItems(homeOrderDTO.getMissedSingle()));
+                        adapter.setNewData(buildListItems(homeOrderDTO.getMissedSingle()));
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         setLoading(false);
                     }
                 });

@@ -54,7 +54,7 @@ public class MobileStateReceive extends BroadcastReceiver {
                     Log.i("level", "TelephonyManager.CALL_STATE_OFFHOOK");
                     callState = TelephonyManager.CALL_STATE_OFFHOOK;
                     PreferenceUtils.put(context,"flag_call_state",callState);
-                    callback.onOffhook();
+                    MobileStateReceive.this.callback.onOffhook();
                     break;
                default:
                     break;
@@ -63,7 +63,7 @@ public class MobileStateReceive extends BroadcastReceiver {
             // still holds off-hook then.
             if (callState == TelephonyManager.CALL_STATE_OFFHOOK) {
                 Log.i("level", "TelephonyManager");
-                callback.onOffhook();
+                MobileStateReceive.this.callback.onOffhook();
                 PreferenceUtils.put(context,"flag_call_state",callState);
             } else if (callState == TelephonyManager.CALL_STATE_IDLE) {
                 PreferenceUtils.put(context,"flag_call_state",callState);

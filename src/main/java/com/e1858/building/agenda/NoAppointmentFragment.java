@@ -46,7 +46,7 @@ import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.StringUtils;
 import com.google.gson.Gson;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @desc 未预约列表
  */
 
-public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.a_2, MobileStateReceive.CallStateCallback {
+public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, MobileStateReceive.CallStateCallback {
 	public static final String TAG = NoAppointmentFragment.class.getSimpleName();
 	@BindView(R.id.rv_schedule_list)
 	RecyclerView mRvAgendaList;
@@ -75,7 +75,7 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 	private Gson gson;
 	private OrderApi orderApi;
 
-	private k subscription;
+	private Subscription subscription;
 
 	private NoAppointAdp adapter;
 	private BriefOrder selectedOrder;
@@ -116,8 +116,8 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	private void loadOrders(String year, String month, String day) {
-		if (subscription != null && !subscription.b()) {
-			subscription.h_();
+		if (subscription != null && !subscription.isUnsubscribed()) {
+			subscription.unsubscribe();
 		}
 		HomeDataNewReqPacket networkPacket = packetBuilder
 				.offset(offset)
@@ -128,11 +128,11 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 
 		setLoading(true);
 		subscription = publicApi.getHomeOrderData(networkPacket)
-				.b(new DataExtractFunc1<HomeOrderDTO>())
-				.a(ApiTransformers.schedulerTransformer())
-				.b(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
+				.flatMap(new DataExtractFunc1<HomeOrderDTO>())
+				.compose(ApiTransformers.schedulerTransformer())
+				.subscribe(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
 					@Override
-					public void a(HomeOrderDTO baseOrderDTO) {
+					public void onNext(HomeOrderDTO baseOrderDTO) {
 						setLoading(false);
 						// The offset steps by 10 even when fewer than 10 orders came back.
 						offset += 10;
@@ -140,8 +140,8 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 					}
 
 					@Override
-					public void a(Throwable e) {
-						super.a(e);
+					public void onError(Throwable e) {
+						super.onError(e);
 						setLoading(false);
 					}
 				});
@@ -174,20 +174,20 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 
 	private void initRecyclerView() {
 		mRvAgendaList.setLayoutManager(new LinearLayoutManager(activity));
-		adapter.m();
+		adapter.openLoadAnimation();
 		mRvAgendaList.setHasFixedSize(true);
-		adapter.m();
-		adapter.a(this);
-		adapter.a(new DefaultLoadMoreView());
-		adapter.i(0);
+		adapter.openLoadAnimation();
+		adapter.setOnLoadMoreListener(this);
+		adapter.setLoadMoreView(new DefaultLoadMoreView());
+		adapter.setPreLoadNumber(0);
 		mRvAgendaList.setAdapter(adapter);
-		mRvAgendaList.a(new OnItemClickListener() {
+		mRvAgendaList.addOnItemTouchListener(new OnItemClickListener() {
 
 			@Override
-			public void c(BaseQuickAdapter adapter, View view, int position) {
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				// selectedOrder is kept in a field because the dialog callbacks and recordCall()
 				// read it after this click handler returns.
-				selectedOrder = ((OrderListItem) NoAppointmentFragment.this.adapter.h().get(position)).getOrder();
+				selectedOrder = ((OrderListItem) NoAppointmentFragment.this.adapter.getData().get(position)).getOrder();
 				//点击电话拨打买家电话
 				if (view.getId() == R.id.ic_phone_call) {
 					if (!selectedOrder.isCanOperate()) {
@@ -198,9 +198,9 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 							final CustomDialog dialog = new CustomDialog(activity, R.layout.dialog_custum_appinot_confirm_call_mobile, new int[]{
 									R.id.dialog_sure, R.id.dialog_back
 							});
-							dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+							dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
 								@Override
-								public void onClick(CustomDialog $dialog, View view) {
+								public void onDialogClick(CustomDialog $dialog, View view) {
 									switch (view.getId()) {
 										case R.id.dialog_sure:
 											PhoneUtils.call(activity, selectedOrder.getBuyerMobile());
@@ -217,17 +217,17 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 							tv.setText(Html.fromHtml(callTime));
 						} else {
 							new MaterialDialog.Builder(activity)
-									.a("呼叫确认")
-									.b("是否要拨打 " + selectedOrder.getBuyerMobile())
-									.c(R.string.cancel)
-									.b(R.string.confirm)
-									.a(new MaterialDialog.j() {
+									.title("呼叫确认")
+									.content("是否要拨打 " + selectedOrder.getBuyerMobile())
+									.negativeText(R.string.cancel)
+									.positiveText(R.string.confirm)
+									.onPositive(new MaterialDialog.SingleButtonCallback() {
 										@Override
-										public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+										public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 											PhoneUtils.call(activity, selectedOrder.getBuyerMobile());
 										}
 									})
-									.d();
+									.show();
 						}
 					}
 				}
@@ -305,8 +305,8 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 			}
 
 			@Override
-			public void e(BaseQuickAdapter adapter, View view, int position) {
-				selectedOrder = ((OrderListItem) NoAppointmentFragment.this.adapter.h().get(position)).getOrder();
+			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+				selectedOrder = ((OrderListItem) NoAppointmentFragment.this.adapter.getData().get(position)).getOrder();
 				NoAppointOrderDetailsActivity.start(activity, selectedOrder.getOrderID(), null);
 			}
 		});
@@ -333,13 +333,13 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 	 */
 	private void recordCall() {
 		if (selectedOrder.getOrderID() != null) {
-			k subscription = orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
-					.b(new DataExtractFunc1<Void>())
-					.b(f.g.a_2.d())
-					.a(f.a.b.a_2.a())
-					.b(new ProgressSubscriber<Void>(activity) {
+			Subscription subscription = orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
+					.flatMap(new DataExtractFunc1<Void>())
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new ProgressSubscriber<Void>(activity) {
 						@Override
-						public void a(Void aVoid) {
+						public void onNext(Void aVoid) {
 							PreferenceUtils.remove(activity, "flag_call_state");
 						}
 					});
@@ -351,9 +351,9 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 		final CustomDialog dialog = new CustomDialog(activity, R.layout.dialog_custum_confirm_call_successful, new int[]{
 				R.id.dialog_sure
 		});
-		dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+		dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
 			@Override
-			public void onClick(CustomDialog $dialog, View view) {
+			public void onDialogClick(CustomDialog $dialog, View view) {
 				switch (view.getId()) {
 
 				}
@@ -386,11 +386,11 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 		if (data == null) {
 			data = new ArrayList<>();
 		}
-		adapter.a(data);
+		adapter.setNewData(data);
 		if (data.size() < 10) {
-			adapter.a(true);
+			adapter.loadMoreEnd(true);
 		} else {
-			adapter.b(true);
+			adapter.setEnableLoadMore(true);
 		}
 	}
 
@@ -419,38 +419,38 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 	 */
 	protected void appendOrders(List data) {
 		if (CollectionUtils.isEmpty(data)) {
-			adapter.c();
+			adapter.loadMoreEnd();
 		} else {
 			if (data.size() < 10) {
-				adapter.b(data);
-				adapter.c();
+				adapter.addData(data);
+				adapter.loadMoreEnd();
 			} else {
-				adapter.b(data);
-				adapter.f();
+				adapter.addData(data);
+				adapter.loadMoreComplete();
 			}
 		}
 	}
 
 	@Override
-	public void i_() {
+	public void onLoadMoreRequested() {
 		HomeDataNewReqPacket networkPacket = packetBuilder
 				.offset(offset)
 				.build();
 
-		k subscription = publicApi.getHomeOrderData(networkPacket)
-				.b(new DataExtractFunc1<HomeOrderDTO>())
-				.a(ApiTransformers.schedulerTransformer())
-				.b(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
+		Subscription subscription = publicApi.getHomeOrderData(networkPacket)
+				.flatMap(new DataExtractFunc1<HomeOrderDTO>())
+				.compose(ApiTransformers.schedulerTransformer())
+				.subscribe(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
 					@Override
-					public void a(HomeOrderDTO baseOrderDTO) {
+					public void onNext(HomeOrderDTO baseOrderDTO) {
 
 						offset += 10;
 
 						if (baseOrderDTO.getOrdersToday().size() == 0) {
-							adapter.c();
+							adapter.loadMoreEnd();
 						} else if (baseOrderDTO.getOrdersToday().size() > 0 && baseOrderDTO.getOrdersToday().size() < 10) {
 							appendOrders(toOrderItems(baseOrderDTO));
-							adapter.c();
+							adapter.loadMoreEnd();
 						} else {
 							appendOrders(toOrderItems(baseOrderDTO));
 						}
@@ -458,15 +458,15 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 					}
 
 					@Override
-					public void a(Throwable e) {
-						super.a(e);
-						h_();
+					public void onError(Throwable e) {
+						super.onError(e);
+						unsubscribe();
 					}
 
 					@Override
-					public void v_() {
-						super.v_();
-						h_();
+					public void onCompleted() {
+						super.onCompleted();
+						unsubscribe();
 					}
 				});
 		activity.addSubscription(subscription);
@@ -474,21 +474,21 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 
 	@Override
 	public void onOffhook() {
-		f.d_2.a(0L, 1000L, TimeUnit.MILLISECONDS)//每秒执行一次
-				.a(f.g.a_2.b())
-				.a(new f.c.b_2<Long>() {
+		rx.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)//每秒执行一次
+				.observeOn(rx.schedulers.Schedulers.newThread())
+				.subscribe(new rx.functions.Action1<Long>() {
 					@Override
-					public void a(Long aLong) {
+					public void call(Long aLong) {
 						/*如果aLong大于十，且call_state为STATE_OFFHOOK，即可收到状态；
                         否则Timer会一直执行直到整个Observable停止*/
 						if (aLong > 10)
 							if (PreferenceUtils.get(activity, "flag_call_state", TelephonyManager.CALL_STATE_IDLE) == TelephonyManager.CALL_STATE_OFFHOOK) {
-								EventBus.a().c(new NoticeMarker());
+								EventBus.getDefault().post(new NoticeMarker());
 							}
 					}
-				}, new f.c.b_2<Throwable>() {
+				}, new rx.functions.Action1<Throwable>() {
 					@Override
-					public void a(Throwable throwable) {
+					public void call(Throwable throwable) {
 						throwable.printStackTrace();
 					}
 				});
@@ -507,10 +507,10 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
-		publicApi = MjmhApp.getAppComponent(activity).publicApi();
-		orderApi = MjmhApp.getAppComponent(activity).orderApi();
-		gson = MjmhApp.getAppComponent(activity).gson();
+		EventBus.getDefault().register(this);
+		publicApi = MjmhApp.getAppComponent(activity).getPublicApi();
+		orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
+		gson = MjmhApp.getAppComponent(activity).getGson();
 		adapter = new NoAppointAdp(Collections.<OrderListItem>emptyList());
 
 	}
@@ -520,7 +520,7 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 		// Pairs with registerPhoneStateReceiver() in onViewCreated().
 		activity.unregisterReceiver(mobileStateReceiver);
 		if (adapter != null) {
-			adapter.h().clear();
+			adapter.getData().clear();
 		}
 		super.onDestroyView();
 	}

@@ -53,7 +53,7 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -98,7 +98,7 @@ public class NoVerificationFragment extends BaseFragment
   /**
    * Holds the latest home-data request so that the next load can deal with it first.
    */
-  private k subscription;
+  private Subscription subscription;
 
   /**
    * Builds the flat list the adapter shows. Type 1 items carry a section title, type 2 carry an
@@ -132,8 +132,8 @@ public class NoVerificationFragment extends BaseFragment
    * dealt with before the new one starts.
    */
   private void loadOrders(String year, String month, String day) {
-    if (subscription != null && !subscription.b()) {
-      subscription.h_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
     setLoading(true);
     HomeDataNewReqPacket homeDataNewReqPacket = new HomeDataNewReqPacket.Builder()
@@ -143,13 +143,13 @@ public class NoVerificationFragment extends BaseFragment
         .status(3)
         .build();
     subscription = publicApi.getHomeOrderData(homeDataNewReqPacket)
-        .b(new DataExtractFunc1())
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
+        .flatMap(new DataExtractFunc1())
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
           // The response replaces the whole list rather than appending to it.
           @Override public void onNext(HomeOrderDTO data) {
             setLoading(false);
-            adapter.a(buildListItems(data));
+            adapter.setNewData(buildListItems(data));
           }
 
           @Override public void onError(Throwable e) {
@@ -170,11 +170,11 @@ public class NoVerificationFragment extends BaseFragment
    * is handed to the activity.
    */
   private void submitTmallCheck(String result) {
-    k subscribe = orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(result))
-        .b(new DataExtractFunc1<Void>())
-        .b(f.g.a_2.d())
-        .a(f.a.b.a_2.a())
-        .b(
+    Subscription subscribe = orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(result))
+        .flatMap(new DataExtractFunc1<Void>())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
             new ProgressSubscriber<Void>(activity, true) {
               @Override
               public void onNext(Void aVoid) {
@@ -197,27 +197,27 @@ public class NoVerificationFragment extends BaseFragment
   private void setupRecyclerView() {
     mRvAgendaList.setLayoutManager(new WrapContentLinearLayoutManager(activity));
     mRvAgendaList.setHasFixedSize(true);
-    adapter.m();
+    adapter.openLoadAnimation();
     mRvAgendaList.setAdapter(adapter);
     // Rows are looked up by adapter position, and that position also counts header and footer
     // items. Those items have no order, so getOrder() returns null for them.
-    mRvAgendaList.a(new OnItemClickListener(){
-      @Override public void c(BaseQuickAdapter adapter, View view, final int position) {
+    mRvAgendaList.addOnItemTouchListener(new OnItemClickListener(){
+      @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         // selectedOrder is set before any branch, and later callbacks such as uploads and activity
         // results read it.
-        selectedOrder = ((OrderListItem)NoVerificationFragment.this.adapter.h().get(position)).getOrder();
+        selectedOrder = ((OrderListItem)NoVerificationFragment.this.adapter.getData().get(position)).getOrder();
         if (view.getId() == R.id.ic_phone_call) {
-          new MaterialDialog.Builder(activity).a("呼叫确认").b(
-              "是否要拨打 " + ((OrderListItem)NoVerificationFragment.this.adapter.h().get(position)).getOrder().getBuyerMobile())
-              .c(R.string.cancel)
-              .b(R.string.confirm)
-              .a(new MaterialDialog.SingleButtonCallback() {
+          new MaterialDialog.Builder(activity).title("呼叫确认").content(
+              "是否要拨打 " + ((OrderListItem)NoVerificationFragment.this.adapter.getData().get(position)).getOrder().getBuyerMobile())
+              .negativeText(R.string.cancel)
+              .positiveText(R.string.confirm)
+              .onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override public void onClick(MaterialDialog dialog, DialogAction which) {
                   PhoneUtils.call(activity,
-                      ((OrderListItem)NoVerificationFragment.this.adapter.h().get(position)).getOrder().getBuyerMobile());
+                      ((OrderListItem)NoVerificationFragment.this.adapter.getData().get(position)).getOrder().getBuyerMobile());
                 }
               })
-              .d();
+              .show();
         }
         if (view.getId() == R.id.tv_deal) {
           // Write-off requires the environment photos first. Without them only a toast is shown.
@@ -264,10 +264,10 @@ public class NoVerificationFragment extends BaseFragment
         }
       }
 
-      @Override public void e(BaseQuickAdapter adapter, View view, int position) {
+      @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the details screen for the order at this position, passing null as the extra
         // argument.
-        selectedOrder = ((OrderListItem)NoVerificationFragment.this.adapter.h().get(position)).getOrder();
+        selectedOrder = ((OrderListItem)NoVerificationFragment.this.adapter.getData().get(position)).getOrder();
         NoWriteOffOrderDetailsActivity.launch(activity, selectedOrder.getOrderID(), null);
       }
     });
@@ -323,9 +323,9 @@ public class NoVerificationFragment extends BaseFragment
               .build();
 
           orderApi.reportGoMsf(reportGoMsfReqPacket)
-              .a(ApiTransformers.<Void>responseData())
-              .a(ApiTransformers.<Void>schedulerTransformer())
-              .b(new ProgressSubscriber<Void>(activity, true) {
+              .compose(ApiTransformers.<Void>responseData())
+              .compose(ApiTransformers.<Void>schedulerTransformer())
+              .subscribe(new ProgressSubscriber<Void>(activity, true) {
                 @Override
                 public void onError(Throwable e) {
                   super.onError(e);
@@ -378,10 +378,10 @@ public class NoVerificationFragment extends BaseFragment
    * Uploads the local files, then sends the returned URLs with the order ID and flag. The order ID
    * is read from selectedOrder when the upload finishes, not when this method is called.
    */
-  public f.d_2<String> uploadImages(List<String> urls, final int flag) {
+  public rx.Observable<String> uploadImages(List<String> urls, final int flag) {
     return FileUploadUtils.uploadFiles(activity, uploadApi, urls)
-        .b(new f.c.d_2<List<String>, f.d_2<HttpResponse<String>>>() {
-          @Override public f.d_2<HttpResponse<String>> call(List<String> strings) {
+        .flatMap(new rx.functions.Func1<List<String>, rx.Observable<HttpResponse<String>>>() {
+          @Override public rx.Observable<HttpResponse<String>> call(List<String> strings) {
             Log.i("MsfResponse", strings.toString());
             UploadWorkImageReqPacket uploadWorkImageReqPacket = new UploadWorkImageReqPacket.Builder()
                     .orderID(selectedOrder.getOrderID())
@@ -390,9 +390,9 @@ public class NoVerificationFragment extends BaseFragment
                     .build();
             return orderApi.uploadWorkImage(uploadWorkImageReqPacket);
           }
-        }).b(new DataExtractFunc1<String>())
-        .b(f.g.a_2.d())
-        .a(f.a.b.a_2.a());
+        }).flatMap(new DataExtractFunc1<String>())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   /**
@@ -447,17 +447,17 @@ public class NoVerificationFragment extends BaseFragment
             if (uploadTmallPicsPath.size() > 0) {
               Log.i("MsfResponse", "MsfResponse");
               // Upload flag 2 marks these as Tmall check images.
-              k subscribe = uploadImages(uploadTmallPicsPath, 2).b(new ProgressSubscriber<String>(activity, false) {
+              Subscription subscribe = uploadImages(uploadTmallPicsPath, 2).subscribe(new ProgressSubscriber<String>(activity, false) {
                 // Success and failure both open the completed-order screen and post ItemMarker.
                 @Override public void onNext(String aVoid) {
                   CompleteOrderDetailsActivity.start(activity,selectedOrder.getOrderID());
-                  EventBus.getDefault().d(new ItemMarker());
+                  EventBus.getDefault().postSticky(new ItemMarker());
                 }
 
                 @Override public void onError(Throwable e) {
                   super.onError(e);
                   CompleteOrderDetailsActivity.start(activity,selectedOrder.getOrderID());
-                  EventBus.getDefault().d(new ItemMarker());
+                  EventBus.getDefault().postSticky(new ItemMarker());
                 }
               });
               activity.addSubscription(subscribe);
@@ -471,10 +471,10 @@ public class NoVerificationFragment extends BaseFragment
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    orderApi = MjmhApp.getAppComponent(activity).orderApi();
-    publicApi = MjmhApp.getAppComponent(activity).publicApi();
-    uploadApi = MjmhApp.getAppComponent(activity).uploadApi();
-    gson = MjmhApp.getAppComponent(activity).gson();
+    orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
+    publicApi = MjmhApp.getAppComponent(activity).getPublicApi();
+    uploadApi = MjmhApp.getAppComponent(activity).getUploadApi();
+    gson = MjmhApp.getAppComponent(activity).getGson();
     // Starts with an empty list until the first load returns.
     adapter = new NoVerficationAdp(Collections.<OrderListItem>emptyList());
   }

@@ -72,7 +72,7 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -100,10 +100,10 @@ public class NoVisitedFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener, AMapLocationListener {
     public static final String TAG = NoVisitedFragment.class.getSimpleName();
 
-    @BindView(R.id.pull_refresh_list)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.rv_schedule_list)
     RecyclerView mRvAgendaList;
 
     private NoVisitedAdapter adapter;
@@ -119,7 +119,7 @@ public class NoVisitedFragment extends BaseFragment implements
     /**
      * The latest home-data request, kept so the next load can cancel it while it runs.
      */
-    private k homeDataCall;
+    private Subscription homeDataCall;
 
     /**
      * True only between onResume and onPause; gates postSignInLocation.
@@ -232,7 +232,7 @@ public class NoVisitedFragment extends BaseFragment implements
                         // path. With none, no page opens and no ItemMarker is posted.
                         if (paths.size() > 0) {
                             Log.i("MsfResponse", "MsfResponse");
-                            k subscription = uploadWorkImages(paths, 2).b(new ProgressSubscriber<String>(activity, false) {
+                            Subscription subscription = uploadWorkImages(paths, 2).subscribe(new ProgressSubscriber<String>(activity, false) {
                                 @Override
                                 public void onNext(String s) {
                                     // Success and failure of the upload lead to the same place:
@@ -240,14 +240,14 @@ public class NoVisitedFragment extends BaseFragment implements
                                     // posted. A failed upload therefore does not hold back
                                     // completion.
                                     CompleteOrderDetailsActivity.start(activity, currentOrder.getOrderID());
-                                    EventBus.getDefault().d(new ItemMarker());
+                                    EventBus.getDefault().postSticky(new ItemMarker());
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
                                     CompleteOrderDetailsActivity.start(activity, currentOrder.getOrderID());
-                                    EventBus.getDefault().d(new ItemMarker());
+                                    EventBus.getDefault().postSticky(new ItemMarker());
                                 }
                             });
 
@@ -262,17 +262,17 @@ public class NoVisitedFragment extends BaseFragment implements
 
     private void setupRecyclerView() {
         mRvAgendaList.setLayoutManager(new WrapContentLinearLayoutManager(activity));
-        adapter.m();
+        adapter.openLoadAnimation();
         mRvAgendaList.setAdapter(adapter);
         // One listener serves every clickable view in a row; the view id picks the action.
-        mRvAgendaList.a(new OnItemClickListener() {
+        mRvAgendaList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The tapped row's order, id and position are kept in fields because the location
                 // callback, dialogs and activity results that follow read them later. A tap on
                 // another row before those steps finish redirects them to the new order.
-                currentOrder = ((OrderListItem) NoVisitedFragment.this.adapter.h(position)).getOrder();
-                orderId = ((OrderListItem) NoVisitedFragment.this.adapter.h(position)).getOrder().getOrderID();
+                currentOrder = ((OrderListItem) NoVisitedFragment.this.adapter.getItem(position)).getOrder();
+                orderId = ((OrderListItem) NoVisitedFragment.this.adapter.getItem(position)).getOrder().getOrderID();
                 selectedPosition = position;
 
 
@@ -280,14 +280,14 @@ public class NoVisitedFragment extends BaseFragment implements
 
                     //主动签到
                     case R.id.tv_sign:
-                        Date todayDate = DateUtils2.formatDate(new Date());
-                        Date orderDateDb = DateUtils2.formatDate(currentOrder.getTime());
+                        String todayDate = DateUtils2.formatDate(new Date());
+                        String orderDateDb = DateUtils2.formatDate(currentOrder.getTime());
 
                         //当天或已过期的订单直接定位签到
                         if (todayDate.equals(orderDateDb) || new Date().getTime() > currentOrder.getTime()) {
                             if (LocationUtils.isLocationEnabled(activity)) {
                                 activity.setProgressVisible(true);
-                                LocationHelper.getInstance(activity).setListener(NoVisitedFragment.this).start();
+                                LocationHelper.getInstance(activity).setLocationListener(NoVisitedFragment.this).startLocation();
                                 // Hides the activity progress after 8 s whether or not a location
                                 // callback has arrived, so the spinner never waits on a fix
                                 // forever. The same 8 s pattern repeats in each sign-in branch
@@ -305,9 +305,9 @@ public class NoVisitedFragment extends BaseFragment implements
                                 }).start();
                             } else {
                                 new android.support.v7.app.AlertDialog.Builder(activity)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel,
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel,
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog,
@@ -315,7 +315,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                        .a(R.string.setting,
+                                        .setPositiveButton(R.string.setting,
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog,
@@ -327,13 +327,13 @@ public class NoVisitedFragment extends BaseFragment implements
                                                         // so the user taps sign-in again.
                                                         startActivityForResult(intent, 10);
                                                     }
-                                                }).a(false).c();
+                                                }).setCancelable(false).show();
                             }
                         } else if (!StringUtils.isEmpty(currentOrder.getUserDemandTime())) {
                             if (currentOrder.isConfirm()) {
                                 if (LocationUtils.isLocationEnabled(activity)) {
                                     activity.setProgressVisible(true);
-                                    LocationHelper.getInstance(activity).setListener(NoVisitedFragment.this).start();
+                                    LocationHelper.getInstance(activity).setLocationListener(NoVisitedFragment.this).startLocation();
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -347,9 +347,9 @@ public class NoVisitedFragment extends BaseFragment implements
                                     }).start();
                                 } else {
                                     new android.support.v7.app.AlertDialog.Builder(activity)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel,
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel,
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog,
@@ -357,7 +357,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                             dialog.dismiss();
                                                         }
                                                     })
-                                            .a(R.string.setting,
+                                            .setPositiveButton(R.string.setting,
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog,
@@ -366,7 +366,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                                     Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                             startActivityForResult(intent, 10);
                                                         }
-                                                    }).a(false).c();
+                                                    }).setCancelable(false).show();
                                 }
                             } else {
                                 ReserveCustomerSpecifiedTimeActivity.start(activity, currentOrder.getOrderID(), currentOrder.getChangeTime(), currentOrder.getChangeCount(), currentOrder.getSurplusCount(), currentOrder.getUserDemandTime());
@@ -376,7 +376,7 @@ public class NoVisitedFragment extends BaseFragment implements
                             if (currentOrder.isConfirm()) {
                                 if (LocationUtils.isLocationEnabled(activity)) {
                                     activity.setProgressVisible(true);
-                                    LocationHelper.getInstance(activity).setListener(NoVisitedFragment.this).start();
+                                    LocationHelper.getInstance(activity).setLocationListener(NoVisitedFragment.this).startLocation();
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -390,9 +390,9 @@ public class NoVisitedFragment extends BaseFragment implements
                                     }).start();
                                 } else {
                                     new android.support.v7.app.AlertDialog.Builder(activity)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel,
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel,
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog,
@@ -400,7 +400,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                             dialog.dismiss();
                                                         }
                                                     })
-                                            .a(R.string.setting,
+                                            .setPositiveButton(R.string.setting,
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog,
@@ -409,7 +409,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                                     Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                             startActivityForResult(intent, 10);
                                                         }
-                                                    }).a(false).c();
+                                                    }).setCancelable(false).show();
                                 }
                             } else {
                                 if (!StringUtils.isEmpty(currentOrder.getReserveTime())) {
@@ -437,9 +437,9 @@ public class NoVisitedFragment extends BaseFragment implements
 
                                     if (currentOrder.getTime() < System.currentTimeMillis()) {
                                         overTimeDialog = new CustomDialog(activity, R.layout.dialog_over_time, new int[]{R.id.dialog_sure});
-                                        overTimeDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                        overTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
 
@@ -460,9 +460,9 @@ public class NoVisitedFragment extends BaseFragment implements
                                     } else {
                                         reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time,
                                                 new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                        reserveConfirmDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                        reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
                                                         confirmReserveTime(currentOrder.getOrderID());
@@ -484,9 +484,9 @@ public class NoVisitedFragment extends BaseFragment implements
 
                                     reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time,
                                             new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -513,14 +513,14 @@ public class NoVisitedFragment extends BaseFragment implements
                                 // Offline orders use the fragment's own loading text instead of
                                 // the activity progress and start no 8 s timer. hideLoading in
                                 // onLocationChanged is what clears it.
-                                showLoading("定位中...");
-                                LocationHelper.getInstance(activity).setListener(NoVisitedFragment.this)
-                                        .start();
+                                showLoadingDialog("定位中...");
+                                LocationHelper.getInstance(activity).setLocationListener(NoVisitedFragment.this)
+                                        .startLocation();
                             } else {
                                 new android.support.v7.app.AlertDialog.Builder(activity)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel,
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel,
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog,
@@ -528,7 +528,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                        .a(R.string.setting,
+                                        .setPositiveButton(R.string.setting,
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog,
@@ -537,7 +537,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                         startActivityForResult(intent, 10);
                                                     }
-                                                }).a(false).c();
+                                                }).setCancelable(false).show();
                             }
                         }
 
@@ -550,7 +550,7 @@ public class NoVisitedFragment extends BaseFragment implements
                             if (currentOrder.isConfirm()) {
                                 if (LocationUtils.isLocationEnabled(activity)) {
                                     activity.setProgressVisible(true);
-                                    LocationHelper.getInstance(activity).setListener(NoVisitedFragment.this).start();
+                                    LocationHelper.getInstance(activity).setLocationListener(NoVisitedFragment.this).startLocation();
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -564,9 +564,9 @@ public class NoVisitedFragment extends BaseFragment implements
                                     }).start();
                                 } else {
                                     new android.support.v7.app.AlertDialog.Builder(activity)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel,
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel,
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog,
@@ -574,7 +574,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                             dialog.dismiss();
                                                         }
                                                     })
-                                            .a(R.string.setting,
+                                            .setPositiveButton(R.string.setting,
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog,
@@ -583,16 +583,16 @@ public class NoVisitedFragment extends BaseFragment implements
                                                                     Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                             startActivityForResult(intent, 10);
                                                         }
-                                                    }).a(false).c();
+                                                    }).setCancelable(false).show();
                                 }
                             } else {
                                 if (StringUtils.isEmpty(currentOrder.getReserveTime())) {
 
                                     reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time,
                                             new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -635,9 +635,9 @@ public class NoVisitedFragment extends BaseFragment implements
                                     // action, and no reserve-time request is sent.
                                     if (currentOrder.getTime() < System.currentTimeMillis()) {
                                         overTimeDialog = new CustomDialog(activity, R.layout.dialog_over_time, new int[]{R.id.dialog_sure});
-                                        overTimeDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                        overTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
 
@@ -656,9 +656,9 @@ public class NoVisitedFragment extends BaseFragment implements
                                     } else {
                                         reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time,
                                                 new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                        reserveConfirmDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                        reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
                                                         confirmReserveTime(currentOrder.getOrderID());
@@ -683,14 +683,14 @@ public class NoVisitedFragment extends BaseFragment implements
                         } else {
                             //如果是线下订单
                             if (LocationUtils.isLocationEnabled(activity)) {
-                                showLoading("定位中...");
+                                showLoadingDialog("定位中...");
 
-                                LocationHelper.getInstance(activity).setListener(NoVisitedFragment.this).start();
+                                LocationHelper.getInstance(activity).setLocationListener(NoVisitedFragment.this).startLocation();
                             } else {
                                 new android.support.v7.app.AlertDialog.Builder(activity)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel,
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel,
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog,
@@ -698,7 +698,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                        .a(R.string.setting,
+                                        .setPositiveButton(R.string.setting,
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog,
@@ -707,7 +707,7 @@ public class NoVisitedFragment extends BaseFragment implements
                                                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                         startActivityForResult(intent, 10);
                                                     }
-                                                }).a(false).c();
+                                                }).setCancelable(false).show();
                             }
                         }
 
@@ -722,18 +722,18 @@ public class NoVisitedFragment extends BaseFragment implements
                     //拨打电话
                     case R.id.ic_phone_call:
 
-                        new MaterialDialog.Builder(activity).a("呼叫确认")
-                                .b("是否要拨打 " + ((OrderListItem) NoVisitedFragment.this.adapter.h(position)).getOrder().getBuyerMobile())
-                                .c(R.string.cancel).b(R.string.confirm)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(activity).title("呼叫确认")
+                                .content("是否要拨打 " + ((OrderListItem) NoVisitedFragment.this.adapter.getItem(position)).getOrder().getBuyerMobile())
+                                .negativeText(R.string.cancel).positiveText(R.string.confirm)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                         // The number is read again from the adapter at confirm
                                         // time, using the position captured at the tap.
-                                        PhoneUtils.call(activity, ((OrderListItem) NoVisitedFragment.this.adapter.h(position)).getOrder().getBuyerMobile());
+                                        PhoneUtils.call(activity, ((OrderListItem) NoVisitedFragment.this.adapter.getItem(position)).getOrder().getBuyerMobile());
                                     }
-                                }).d();
+                                }).show();
 
                         break;
 
@@ -760,8 +760,8 @@ public class NoVisitedFragment extends BaseFragment implements
                         boolean offCount = currentOrder.getSurplusCount() < 0 ? true : false;
                         // Auto-completed and seller-cancelled orders are never reported as
                         // overdue. Any other order is overdue once its time has passed.
-                        if (currentOrder.getOrderStatus() == AppConstants.ResultCode.AUTO_COMPLETE_STATUS.intValue() ||
-                                currentOrder.getOrderStatus() == AppConstants.ResultCode.SELLER_CANCEL_STATUS.intValue()) {
+                        if (currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_4.intValue() ||
+                                currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_17.intValue()) {
                             overTime = false;
                         } else {
                             overTime = System.currentTimeMillis() - currentOrder.getTime() > 0 ? true : false;
@@ -769,7 +769,7 @@ public class NoVisitedFragment extends BaseFragment implements
 
                         // signed is passed as true only for orders waiting to be completed. Every
                         // other status sends false, whatever isSignSuccessful() says.
-                        if (currentOrder.getOrderStatus() == AppConstants.ResultCode.TO_BE_COMPLETED_STATUS.intValue()) {
+                        if (currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue()) {
                             signed = currentOrder.isSignSuccessful();
                         } else {
                             signed = false;
@@ -783,9 +783,9 @@ public class NoVisitedFragment extends BaseFragment implements
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the details of the order at the given position, with no extra data.
-                NoVisitedOrderDetailsActivity.start2(activity, ((OrderListItem) NoVisitedFragment.this.adapter.h().get(position)).getOrder().getOrderID(), null);
+                NoVisitedOrderDetailsActivity.start2(activity, ((OrderListItem) NoVisitedFragment.this.adapter.getData().get(position)).getOrder().getOrderID(), null);
 
 
             }
@@ -809,23 +809,23 @@ public class NoVisitedFragment extends BaseFragment implements
 
     private void loadHomeOrders(String year, String month, String day) {
         // 取消上一次尚未完成的请求
-        if (homeDataCall != null && !homeDataCall.b()) {
-            homeDataCall.h_();
+        if (homeDataCall != null && !homeDataCall.isUnsubscribed()) {
+            homeDataCall.unsubscribe();
         }
         // The date parts are sent as the strings received, with no padding or month adjustment
         // here.
         HomeDataNewReqPacket packet = new HomeDataNewReqPacket.Builder().year(year).month(month).day(day).status(2).build();
         setLoading(true);
         homeDataCall = publicApi.getHomeOrderData(packet)
-                .b(new DataExtractFunc1<HomeOrderDTO>())
-                .a(ApiTransformers.<HomeOrderDTO>schedulerTransformer())
-                .b(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
+                .flatMap(new DataExtractFunc1<HomeOrderDTO>())
+                .compose(ApiTransformers.<HomeOrderDTO>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
                     @Override
                     public void onNext(HomeOrderDTO homeOrderDTO) {
                         setLoading(false);
                         // setLoading(false) runs before the rows are replaced. The indicator
                         // itself stops 500 ms later.
-                        adapter.a(buildItems(homeOrderDTO));
+                        adapter.setNewData(buildItems(homeOrderDTO));
                     }
 
                     @Override
@@ -870,12 +870,12 @@ public class NoVisitedFragment extends BaseFragment implements
      * Uploads the local files, then sends the returned URLs for currentOrder with the given flag.
      * The order id is read when the upload finishes, not when this method is called.
      */
-    public f.d_2<String> uploadWorkImages(List<String> urls, final int flag) {
+    public rx.Observable<String> uploadWorkImages(List<String> urls, final int flag) {
         return FileUploadUtils.uploadFiles(activity, uploadApi, urls)
-                .b(
-                        new f.c.d_2<List<String>, f.d_2<HttpResponse<String>>>() {
+                .flatMap(
+                        new rx.functions.Func1<List<String>, rx.Observable<HttpResponse<String>>>() {
                             @Override
-                            public f.d_2<HttpResponse<String>> call(
+                            public rx.Observable<HttpResponse<String>> call(
                                     List<String> urls) {
                                 UploadWorkImageReqPacket packet = new UploadWorkImageReqPacket.Builder()
                                         .orderID(currentOrder.getOrderID()).urls(urls).flag(flag)
@@ -883,10 +883,10 @@ public class NoVisitedFragment extends BaseFragment implements
                                 return orderApi.uploadWorkImage(packet);
                             }
                         })
-                .b(new DataExtractFunc1<String>())
-                .b(f.g.a_2.d())
-                .a(
-                        f.a.b.a_2.a());
+                .flatMap(new DataExtractFunc1<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(
+                        rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -972,14 +972,14 @@ public class NoVisitedFragment extends BaseFragment implements
         // stopped when the fragment becomes visible, and again in onDestroy.
         this.hidden = hidden;
         if (!this.hidden) {
-            LocationHelper.getInstance(activity).stop();
+            LocationHelper.getInstance(activity).stopLocation();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationHelper.getInstance(activity).stop();
+        LocationHelper.getInstance(activity).stopLocation();
     }
 
     @Override
@@ -1028,9 +1028,9 @@ public class NoVisitedFragment extends BaseFragment implements
                 .orderID(orderId).address(address).longitude(longtitude)
                 .latitude(latitutde).build();
 
-        k subscription = orderApi.signAdress(packet).a(
-                ApiTransformers.<SignPO>responseData()).a(
-                ApiTransformers.<SignPO>schedulerTransformer()).b(
+        Subscription subscription = orderApi.signAdress(packet).compose(
+                ApiTransformers.<SignPO>responseData()).compose(
+                ApiTransformers.<SignPO>schedulerTransformer()).subscribe(
                 new ProgressSubscriber<SignPO>(activity, false) {
                     @Override
                     public void onNext(final SignPO po) {
@@ -1049,9 +1049,9 @@ public class NoVisitedFragment extends BaseFragment implements
                                                     R.id.tv_mandatory_sign_in,
                                                     R.id.tv_give_up_sign_in});
 
-                            signDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                            signDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View view) {
+                                public void onDialogClick(CustomDialog dialog, View view) {
                                     switch (view.getId()) {
                                         case R.id.tv_mandatory_sign_in:
 
@@ -1077,8 +1077,8 @@ public class NoVisitedFragment extends BaseFragment implements
                                             // Forced sign-in reuses the same packet. It carries
                                             // the order id and coordinates of the failed attempt,
                                             // even if another row was tapped since.
-                                            orderApi.illegalSign(packet).a(
-                                                    ApiTransformers.<HttpResponse<Void>>schedulerTransformer()).b(
+                                            orderApi.illegalSign(packet).compose(
+                                                    ApiTransformers.<HttpResponse<Void>>schedulerTransformer()).subscribe(
                                                     new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
                                                         @Override
                                                         public void onNext(HttpResponse<Void> signResponse) {
@@ -1166,16 +1166,16 @@ public class NoVisitedFragment extends BaseFragment implements
                     new int[]{R.id.dialog_sure});
 
 
-            signSuccessDialog.setClickListener(new CustomDialog.DialogClickListener() {
+            signSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View view) {
+                public void onDialogClick(CustomDialog dialog, View view) {
                     switch (view.getId()) {
                         case R.id.dialog_sure:
                             // Opens the details page for the signed order, then calls the adapter
                             // with selectedPosition, the row tapped before sign-in.
                             NoWriteOffOrderDetailsActivity.launch(activity, orderId, null);
                             // selectedPosition is the row from the tap that started this sign-in.
-                            adapter.g(selectedPosition);
+                            adapter.remove(selectedPosition);
                             break;
                     }
                 }
@@ -1208,9 +1208,9 @@ public class NoVisitedFragment extends BaseFragment implements
     private void handleWriteOff() {
 
 
-        if (currentOrder.getOrderStatus() == AppConstants.ResultCode.TO_BE_SIGNED_IN_STATUS.intValue() && currentOrder != null && !currentOrder.isIsFromTm()) {
+        if (currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_6.intValue() && currentOrder != null && !currentOrder.isIsFromTm()) {
             NoWriteOffOrderDetailsActivity.launch(activity, currentOrder.getOrderID(), null);
-        } else if (currentOrder.getOrderStatus() == AppConstants.ResultCode.TO_BE_COMPLETED_STATUS.intValue() && currentOrder != null && !currentOrder.isIsFromTm()) {
+        } else if (currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue() && currentOrder != null && !currentOrder.isIsFromTm()) {
             WriteOffActivity.start(activity, currentOrder.getOrderID(), false);
         } else {
 
@@ -1246,7 +1246,7 @@ public class NoVisitedFragment extends BaseFragment implements
                     // To-be-signed and auto-repeal orders start the check without reporting first.
                     // Orders in any other state are reported to the server, and the check starts
                     // only from onNext.
-                    if (currentOrder.getOrderStatus() == AppConstants.ResultCode.TO_BE_SIGNED_IN_STATUS.intValue()||currentOrder.getOrderStatus()==AppConstants.ResultCode.AUTO_REPEAL_STATUS.intValue() ) {
+                    if (currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_6.intValue()||currentOrder.getOrderStatus()==AppConstants.ResultCode.CODE_18.intValue() ) {
 
                         // Only the first matching good's service type is sent, whatever the other
                         // goods carry.
@@ -1261,9 +1261,9 @@ public class NoVisitedFragment extends BaseFragment implements
                     } else {
                     orderApi.reportGoMsf(new ReportGoMsfReqPacket.Builder().orderId(currentOrder.getOrderID())
                             .tmallOrderIds(tmallIds).outerId(currentOrder.getOuterId()).build())
-                            .a(ApiTransformers.<Void>responseData())
-                            .a(ApiTransformers.<Void>schedulerTransformer())
-                            .b(new ProgressSubscriber<Void>(activity, false) {
+                            .compose(ApiTransformers.<Void>responseData())
+                            .compose(ApiTransformers.<Void>schedulerTransformer())
+                            .subscribe(new ProgressSubscriber<Void>(activity, false) {
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
@@ -1315,25 +1315,25 @@ public class NoVisitedFragment extends BaseFragment implements
         ReserveTimeReqPacket reserveTime = new ReserveTimeReqPacket.Builder().orderID(orderId).type(3).build();
 
 
-        k subscription = orderApi.reserveTime(reserveTime).b(new DataExtractFunc1<String>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<String>(activity) {
+        Subscription subscription = orderApi.reserveTime(reserveTime).flatMap(new DataExtractFunc1<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onNext(String notice) {
 
                         confirmTimeDialog = new CustomDialog(activity, R.layout.dialog_confirm_time_successful,
                                 new int[]{R.id.dialog_sure});
 
-                        confirmTimeDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                        confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
-                            public void onClick(CustomDialog dialog, View view) {
+                            public void onDialogClick(CustomDialog dialog, View view) {
                                 switch (view.getId()) {
                                     case R.id.dialog_sure:
                                         // After the success dialog's button, the list reloads for
                                         // the cached date and a KeyMarker is posted.
                                         reloadFromCache();
-                                        EventBus.getDefault().c(new KeyMarker());
+                                        EventBus.getDefault().post(new KeyMarker());
                                         break;
                                 }
                             }
@@ -1355,11 +1355,11 @@ public class NoVisitedFragment extends BaseFragment implements
     private void postTmallCheck(String requestResult) {
         // Sends the check result string exactly as received. This subscriber is built with true,
         // and onNext only stops the swipe indicator.
-        k subscription = orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(requestResult))
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+        Subscription subscription = orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(requestResult))
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
                     public void onNext(Void v) {
                         setLoading(false);

@@ -18,8 +18,8 @@ public class NoVisitedFragment_ViewBinding<T extends NoVisitedFragment> implemen
   public NoVisitedFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRvAgendaList = Utils.a(source, R.id.rv_schedule_list, "field 'mRvAgendaList'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRvAgendaList = Utils.findRequiredViewAsType(source, R.id.rv_schedule_list, "field 'mRvAgendaList'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override public void unbind() {

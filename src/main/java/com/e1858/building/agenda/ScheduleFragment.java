@@ -113,7 +113,7 @@ public class ScheduleFragment extends BaseFragment implements
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.id.rv_agenda_list)
+    @BindView(R.id.rv_schedule_list)
     RecyclerView mRvAgendaList;
 
     private OrderApi orderApi;
@@ -364,7 +364,7 @@ public class ScheduleFragment extends BaseFragment implements
         // This subscription is not stored or added to the activity, so it keeps ticking after the
         // call ends and after the fragment goes away. Each off-hook callback starts another one.
         Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -409,7 +409,7 @@ public class ScheduleFragment extends BaseFragment implements
         mRvAgendaList.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         //设置固定大小
         mRvAgendaList.setHasFixedSize(true);
-        scheduleAdapter.m();
+        scheduleAdapter.openLoadAnimation();
         mRvAgendaList.setAdapter(scheduleAdapter);
         //绑定事件，处理按钮点击
         mRvAgendaList.addOnItemTouchListener(new OnItemClickListener() {
@@ -431,9 +431,9 @@ public class ScheduleFragment extends BaseFragment implements
                             if (currentOrder.isCanOperate()) {
                                 if ("未签收".equals(currentOrder.getLogisticsStatusName())) {
                                     final CustomDialog dialog_confirm_call = new CustomDialog(activity, R.layout.dialog_custum_appinot_confirm_call_mobile, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    dialog_confirm_call.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    dialog_confirm_call.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View v) {
+                                        public void onDialogClick(CustomDialog dialog, View v) {
                                             switch (v.getId()) {
                                                 case R.id.dialog_sure:
                                                     PhoneUtils.call(activity, currentOrder.getBuyerMobile());
@@ -566,9 +566,9 @@ public class ScheduleFragment extends BaseFragment implements
                         else if (currentOrder.getSurplusCount() > 0) {
                             confirmTimeDialog = new CustomDialog(activity, R.layout.dialog_reserve_and_modify_time,
                                     new int[]{R.id.dialog_back, R.id.dialog_sure});
-                            confirmTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                            confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View v) {
+                                public void onDialogClick(CustomDialog dialog, View v) {
                                     switch (v.getId()) {
                                         case R.id.dialog_sure:
                                             acceptAppointOrder(currentOrder.getOrderID(), position,
@@ -587,9 +587,9 @@ public class ScheduleFragment extends BaseFragment implements
                         } else {
                             timeConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_time_confirm,
                                     new int[]{R.id.dialog_back, R.id.dialog_sure});
-                            timeConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                            timeConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View v) {
+                                public void onDialogClick(CustomDialog dialog, View v) {
                                     switch (v.getId()) {
                                         case R.id.dialog_sure:
                                             acceptAppointOrder(currentOrder.getOrderID(), position,
@@ -609,9 +609,9 @@ public class ScheduleFragment extends BaseFragment implements
                     case R.id.tv_refuse:
                         //显示拒单确认对话框
                         refuseDialog = new CustomDialog(activity, R.layout.dialog_custum_refuse, new int[]{R.id.dialog_back, R.id.dialog_sure});
-                        refuseDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                        refuseDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
-                            public void onClick(CustomDialog dialog, View v) {
+                            public void onDialogClick(CustomDialog dialog, View v) {
                                 switch (v.getId()) {
                                     case R.id.dialog_sure:
                                         rejectAppointOrder(currentOrderId, position);
@@ -676,9 +676,9 @@ public class ScheduleFragment extends BaseFragment implements
                                 //是一天内
                                 reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time,
                                         new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View v) {
+                                    public void onDialogClick(CustomDialog dialog, View v) {
                                         switch (v.getId()) {
                                             case R.id.dialog_sure:
                                                 confirmReserveTime(currentOrder.getOrderID());
@@ -695,9 +695,9 @@ public class ScheduleFragment extends BaseFragment implements
                                 //不是一天内
                                 confirmTimeDialog = new CustomDialog(activity, R.layout.dialog_confirm_time,
                                         new int[]{R.id.dialog_sure});
-                                confirmTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View v) {
+                                    public void onDialogClick(CustomDialog dialog, View v) {
                                         switch (v.getId()) {
                                             case R.id.dialog_sure:
                                                 break;
@@ -750,9 +750,9 @@ public class ScheduleFragment extends BaseFragment implements
                                     //是一天内
                                     reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time,
                                             new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View v) {
+                                        public void onDialogClick(CustomDialog dialog, View v) {
                                             switch (v.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -769,9 +769,9 @@ public class ScheduleFragment extends BaseFragment implements
                                     //不是一天内
                                     confirmTimeDialog = new CustomDialog(activity, R.layout.dialog_confirm_time,
                                             new int[]{R.id.dialog_sure});
-                                    confirmTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View v) {
+                                        public void onDialogClick(CustomDialog dialog, View v) {
                                             switch (v.getId()) {
                                                 case R.id.dialog_sure:
                                                     break;
@@ -837,7 +837,7 @@ public class ScheduleFragment extends BaseFragment implements
                     NoAppointOrderDetailsActivity.start(activity, currentOrder.getOrderID(), null);
                 }
                 if (currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_6.intValue() || currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_18.intValue()) {
-                    NoVisitedOrderDetailsActivity.start(activity, currentOrder.getOrderID(), null);
+                    NoVisitedOrderDetailsActivity.start2(activity, currentOrder.getOrderID(), null);
                 }
                 if (currentOrder.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue()) {
                     NoWriteOffOrderDetailsActivity.launch(activity, currentOrder.getOrderID(), null);
@@ -937,7 +937,7 @@ public class ScheduleFragment extends BaseFragment implements
         // The telephone report needs the selected order's id; nothing is sent without one.
         if (currentOrder.getOrderID() != null) {
             Subscription subscription = orderApi.telToMobile(new GetOrderInfoReqPacket(currentOrder.getOrderID()))
-                    .map(new DataExtractFunc1<Void>())
+                    .flatMap(new DataExtractFunc1<Void>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber<Void>(activity) {
@@ -978,7 +978,7 @@ public class ScheduleFragment extends BaseFragment implements
         setLoading(true);
         Log.i("main", year + "---------" + month + "----------" + day);
         homeSubscription = publicApi.getHomeOrderData(reqPacket)
-                .map(new DataExtractFunc1<HomeOrderDTO>())
+                .flatMap(new DataExtractFunc1<HomeOrderDTO>())
                 .compose(ApiTransformers.schedulerTransformer())
                 .subscribe(new ProgressSubscriber<HomeOrderDTO>(activity, false) {
                     @Override
@@ -1001,9 +1001,9 @@ public class ScheduleFragment extends BaseFragment implements
     private void showCallConfirmDialog() {
         CustomDialog confirm_call_window = new CustomDialog(activity, R.layout.dialog_custum_confirm_call_successful,
                 new int[]{R.id.dialog_sure});
-        confirm_call_window.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        confirm_call_window.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1143,9 +1143,9 @@ public class ScheduleFragment extends BaseFragment implements
                                 signDialog = null;
                                 signDialog = new CustomDialog(activity, R.layout.dialog_custum_sign,
                                         new int[]{R.id.tv_mandatory_sign_in, R.id.tv_give_up_sign_in});
-                                signDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                signDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View v) {
+                                    public void onDialogClick(CustomDialog dialog, View v) {
                                         switch (v.getId()) {
                                             //强制签到
                                             case R.id.tv_mandatory_sign_in:
@@ -1217,9 +1217,9 @@ public class ScheduleFragment extends BaseFragment implements
     private void showSignSuccessDialog(final String currentOrderId, final SignPO signPO) {
         signSuccessDialog = new CustomDialog(activity, R.layout.dialog_custum_sign_successful,
                 new int[]{R.id.dialog_sure});
-        signSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        signSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         if(currentOrder.isIsFromTm()){
@@ -1272,7 +1272,7 @@ public class ScheduleFragment extends BaseFragment implements
                 .type(3)
                 .build();
         Subscription subscription = orderApi.reserveTime(reserveTimeReqPacket)
-                .map(new DataExtractFunc1<String>())
+                .flatMap(new DataExtractFunc1<String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<String>(activity) {
@@ -1281,9 +1281,9 @@ public class ScheduleFragment extends BaseFragment implements
 
                         confirmTimeSuccessDialog = new CustomDialog(activity, R.layout.dialog_confirm_time_successful,
                                 new int[]{R.id.dialog_sure});
-                        confirmTimeSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                        confirmTimeSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
-                            public void onClick(CustomDialog dialog, View v) {
+                            public void onDialogClick(CustomDialog dialog, View v) {
                                 switch (v.getId()) {
                                     case R.id.dialog_sure:
                                         //预约成功后更新首页列表
@@ -1314,7 +1314,7 @@ public class ScheduleFragment extends BaseFragment implements
                 .flag(2)
                 .build();
         Subscription subscription = orderApi.processAppointOrder(processAppointOrderReqPacket)
-                .map(new DataExtractFunc1<Void>())
+                .flatMap(new DataExtractFunc1<Void>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<Void>(activity) {
@@ -1346,7 +1346,7 @@ public class ScheduleFragment extends BaseFragment implements
                 .flag(1)
                 .build();
         Subscription subscription = orderApi.processAppointOrder(processAppointOrderReqPacket)
-                .map(new DataExtractFunc1<Void>())
+                .flatMap(new DataExtractFunc1<Void>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<Void>(activity) {
@@ -1357,9 +1357,9 @@ public class ScheduleFragment extends BaseFragment implements
                             //设置接受弹出对话框样式
                             receiveSuccessDialog = new CustomDialog(activity, R.layout.dialog_custum_receive_successful,
                                     new int[]{R.id.dialog_sure});
-                            receiveSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                            receiveSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View v) {
+                                public void onDialogClick(CustomDialog dialog, View v) {
                                     switch (v.getId()) {
                                         case R.id.dialog_sure:
                                             //预约成功后更新首页列表
@@ -1382,9 +1382,9 @@ public class ScheduleFragment extends BaseFragment implements
                             //设置接受弹出对话框样式
                             acceptDialog = new CustomDialog(activity, R.layout.dialog_custum_accept,
                                     new int[]{R.id.dialog_sure});
-                            acceptDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                            acceptDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View v) {
+                                public void onDialogClick(CustomDialog dialog, View v) {
                                     switch (v.getId()) {
                                         case R.id.dialog_sure:
                                             //预约成功后更新首页列表
@@ -1427,7 +1427,7 @@ public class ScheduleFragment extends BaseFragment implements
     private void submitTmallCheckResult(String tmallCheckResult) {
         PostTmallCheckResultReqPacket packet = new PostTmallCheckResultReqPacket(tmallCheckResult);
         Subscription subscription = orderApi.postTmallCheckResult(packet)
-                .map(new DataExtractFunc1<Void>())
+                .flatMap(new DataExtractFunc1<Void>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<Void>(activity, true) {
@@ -1476,7 +1476,7 @@ public class ScheduleFragment extends BaseFragment implements
                         return orderApi.uploadWorkImage(packet);
                     }
                 })
-                .map(new DataExtractFunc1<String>())
+                .flatMap(new DataExtractFunc1<String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -22,7 +22,7 @@ import com.e1858.building.network.ApiException;
 import com.e1858.building.utils.AppManager;
 import com.e1858.building.widget.CustomDialog;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
     protected BaseActivity activity;
 
     // subscription
-    private f.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private Toolbar toolbar;
 
@@ -82,7 +82,7 @@ public class BaseActivity extends AppCompatActivity {
         // A layout without R.id.toolbar gets no action bar setup here.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            a().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }
@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
             dialog = null;
         }
         if (subscriptions != null) {
-            subscriptions.h_();
+            subscriptions.unsubscribe();
         }
         if (errorDialog != null) {
             errorDialog.dismiss();
@@ -144,16 +144,16 @@ public class BaseActivity extends AppCompatActivity {
 
     public void unsubscribe() {
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 
-    public void addSubscription(k s) {
+    public void addSubscription(Subscription s) {
         // The container is created lazily on the first subscription.
         if (subscriptions == null) {
-            subscriptions = new f.h.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     public void hideLoading() {
@@ -176,13 +176,13 @@ public class BaseActivity extends AppCompatActivity {
 			// keep the first message.
 			if (errorDialog == null) {
 				errorDialog = new MaterialDialog.Builder(activity)
-						.a("下线通知")
-						.b(e.getMessage())
-						.d("取消")
-						.c("重新登录")
-						.a(new MaterialDialog.j() {
+						.title("下线通知")
+						.content(e.getMessage())
+						.negativeText("取消")
+						.positiveText("重新登录")
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
-							public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+							public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 		                        // Clears the stored session before opening the login screen.
 		                        PreferenceUtils.remove(BaseActivity.this.activity, "token");
 		                        PreferenceUtils.remove(BaseActivity.this.activity, "worker_type");
@@ -190,12 +190,12 @@ public class BaseActivity extends AppCompatActivity {
 								
 								navigateTo(LoginActivity.class);
 							}
-						}).d();
+						}).show();
 			} else if (!errorDialog.isShowing()) {
 				errorDialog.show();
 			}
 			// Posted on every call, even when the dialog is already showing.
-			org.greenrobot.eventbus.c_2.a().c(new LogoutEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -205,9 +205,9 @@ public class BaseActivity extends AppCompatActivity {
         // Each call builds a new dialog and replaces the previous reference.
         progressDialog = new CustomDialog(activity, R.layout.sign_progress_dialog, new
                 int[]{R.id.dialog_sure});
-        progressDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        progressDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -284,12 +284,12 @@ public class BaseActivity extends AppCompatActivity {
         // Built once with the first message and reused afterwards.
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(this)
-                    .a(true, 0)
-                    .a(false)
-                    .b(message)
-                    .c();
+                    .progress(true, 0)
+                    .cancelable(false)
+                    .content(message)
+                    .build();
         }
-        dialog.a(message);
+        dialog.setContent(message);
         try {
             // A failing show() is only logged, so callers never see an exception.
             dialog.show();

@@ -1,6 +1,6 @@
 package com.e1858.building.base;
 
-import f.k;
+import rx.Subscription;
 
 /**
  * 支持接收多个订阅，
@@ -11,18 +11,18 @@ public abstract class BasePresenter2 implements BasePresenter {
     /**
      * One container per presenter; addSubscription adds to it and stop acts on all of it.
      */
-    private f.h.b_2 subscriptions = new f.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     public abstract void start();
 
-    protected void addSubscription(k subscription) {
-        subscriptions.a(subscription);
+    protected void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 
     @Override
     public void stop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
 }

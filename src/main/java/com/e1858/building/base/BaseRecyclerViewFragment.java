@@ -15,7 +15,7 @@ import com.e1858.building.R;
 import com.e1858.building.event.RefreshEvent;
 import com.e1858.building.utils.CollectionUtils;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.Preconditions;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * RecyclerView的父类
  */
-public abstract class BaseRecyclerViewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.a_2 {
+public abstract class BaseRecyclerViewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     protected abstract void loadData(int page);
 
@@ -37,7 +37,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
     RecyclerView mRecyclerView;
     private BaseQuickAdapter adapter;
 
-    private f.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
 
     public abstract void fetchData();
@@ -52,10 +52,10 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         return R.layout.fragment_recyclerview_swiperefresh;
     }
 
-    protected void addItemDecoration(RecyclerView.g decor) {
+    protected void addItemDecoration(RecyclerView.ItemDecoration decor) {
 
         if (decor != null) {
-            mRecyclerView.a(decor);
+            mRecyclerView.addItemDecoration(decor);
         }
     }
 
@@ -73,11 +73,11 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         mRecyclerView.setAdapter(this.adapter);
     }
 
-    public void addSubscription(k s) {
+    public void addSubscription(Subscription s) {
         if (this.subscriptions == null) {
-            this.subscriptions = new f.h.b_2();
+            this.subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
     /**
@@ -89,11 +89,11 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
         setLoading(false);
         if (data == null)
             data = new ArrayList();
-        adapter.a(data);
-        adapter.b(true);
-        // The 10 matches the value passed to adapter.i in setupAdapter.
+        adapter.setNewData(data);
+        adapter.setEnableLoadMore(true);
+        // The 10 matches the value passed to adapter.setPreLoadNumber in setupAdapter.
         if (data.size() < 10) {
-            adapter.c();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -127,12 +127,12 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
      * @param msg
      */
     protected void showEmptyView(String msg) {
-        View emptyView = adapter.l();
+        View emptyView = adapter.getEmptyView();
         // Reuses an existing empty view, so only the message text changes.
         if (null == emptyView) {
             emptyView = LayoutInflater.from(activity).inflate(R.layout.default_empty_view, (ViewGroup)
                     mRecyclerView.getParent(), false);
-            adapter.e(emptyView);
+            adapter.setEmptyView(emptyView);
         }
         TextView tvMsg = (TextView) emptyView.findViewById(R.id.tv_empty_view);
         if (null != tvMsg) {
@@ -141,16 +141,16 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
     }
 
     protected void appendData(List data) {
-        // An empty page takes the same adapter.c() call as a short first page in setData.
+        // An empty page takes the same adapter.loadMoreEnd() call as a short first page in setData.
         if (CollectionUtils.isEmpty(data))
-            adapter.c();
+            adapter.loadMoreEnd();
         else {
-            adapter.b(data);
-            adapter.f();
+            adapter.addData(data);
+            adapter.loadMoreComplete();
         }
     }
 
-    protected RecyclerView.h createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new WrapContentLinearLayoutManager(activity);
     }
 
@@ -159,16 +159,16 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
     }
 
     protected void setupAdapter() {
-        adapter.m();
-        adapter.a(this);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(this);
         // The parent is passed only for layout params; attach is false.
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.default_empty_view, (ViewGroup)
                 mRecyclerView.getParent(), false);
 
-        adapter.a(new DefaultLoadMoreView());
+        adapter.setLoadMoreView(new DefaultLoadMoreView());
 
-        adapter.e(emptyView);
-        adapter.i(10);
+        adapter.setEmptyView(emptyView);
+        adapter.setPreLoadNumber(10);
     }
 
     private void setupRecyclerView() {
@@ -186,20 +186,20 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
     public void refresh() {
         // Shows the spinner itself, whereas a swipe gesture already shows it before onRefresh.
         setLoading(true);
-        org.greenrobot.eventbus.c_2.a().c(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         fetchData();
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // loadData receives the current item count, not a page index. For example, after two pages
         // of 10 it gets 20.
-        loadData(adapter.h().size());
+        loadData(adapter.getData().size());
     }
 
     @Override
     public void onRefresh() {
-        org.greenrobot.eventbus.c_2.a().c(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         fetchData();
     }
 
@@ -207,7 +207,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment implements S
     public void onStop() {
         super.onStop();
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
 
         // Stops the spinner so it is not left running when the fragment returns.

@@ -74,18 +74,18 @@ public class WebViewActivity extends BaseActivity{
 
 	private void markVisited(String id) {
 		addSubscription(orderApi.markTimes(new MarkTimesReqPacket(id))
-				.b(new DataExtractFunc1<Void>())
-				.a(ApiTransformers.<Void>schedulerTransformer())
-				.b(new ProgressSubscriber<Void>(activity) {
+				.flatMap(new DataExtractFunc1<Void>())
+				.compose(ApiTransformers.<Void>schedulerTransformer())
+				.subscribe(new ProgressSubscriber<Void>(activity) {
 
 					@Override
-					public void a(Throwable e) {
-						super.a(e);
+					public void onError(Throwable e) {
+						super.onError(e);
 
 					}
 
 					@Override
-					public void a(Void entity) {
+					public void onNext(Void entity) {
 						// Runs only on success, so a failed request leaves the id unmarked and it
 						// is retried on the next visit.
 						String json = cacheHelper.get(cacheKey);

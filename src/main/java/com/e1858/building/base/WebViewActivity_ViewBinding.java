@@ -17,7 +17,7 @@ public class WebViewActivity_ViewBinding<T extends WebViewActivity> implements U
   public WebViewActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mWebViewContainer = butterknife.a.c_2.a(source, R.id.webview_container, "field 'mWebViewContainer'", SlidingLayout.class);
+    target.mWebViewContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.webview_container, "field 'mWebViewContainer'", SlidingLayout.class);
   }
 
   @Override

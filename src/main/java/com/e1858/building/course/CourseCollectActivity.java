@@ -17,14 +17,13 @@ import com.e1858.building.base.BaseActivity;
 import com.e1858.building.course.adapter.CollectionAdp;
 import com.e1858.building.data.CourseRepository;
 import com.e1858.building.data.bean.ConInfo;
-import com.e1858.building.utils.PreferenceUtils;
 import com.e1858.building.utils.ToastUtils;
 import com.e1858.building.widget.RecycleViewDivider;
 import com.e1858.building.widget.SwipeItemLayout;
 
-import f.j;
+import rx.Subscriber;
 
-import io.github.valvanex.mylibrary.utils.SpUtils;
+import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
 import java.util.List;
 
@@ -45,37 +44,37 @@ public class CourseCollectActivity extends BaseActivity implements View.OnClickL
      * after the data arrives, so the screen has no adapter until then.
      */
     private void loadCollections() {
-        String userId = SpUtils.getString(MjmhApp.getInstance(), "userId", "");
-        courseService = MjmhApp.getAppComponent(this).getCourseRepository();
+        String userId = PreferenceUtils.getString(MjmhApp.getInstance(), "userId", "");
+        courseService = MjmhApp.getAppComponent(this).getMjRepository();
         courseService.getCollectionCourses(userId)
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new j<List<ConInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ConInfo>>() {
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(List<ConInfo> conInfos) {
+                    public void onNext(List<ConInfo> conInfos) {
                         Log.i("Level", conInfos.toString());
                         collections = conInfos;
                         // The views are wired inside the result handler, so setAdapterListener
                         // runs only once adapter is non-null.
                         recyclerView = (RecyclerView) findViewById(R.id.course_collected_recyclerView);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CourseCollectActivity.this);
-                        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+                        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(linearLayoutManager);
                         int color = ContextCompat.getColor(CourseCollectActivity.this, R.color.divider_2);
-                        recyclerView.a(new RecycleViewDivider(CourseCollectActivity.this, LinearLayoutManager.HORIZONTAL, 2, color));
-                        recyclerView.a(new SwipeItemLayout.OnSwipeItemTouchListener(CourseCollectActivity.this));
+                        recyclerView.addItemDecoration(new RecycleViewDivider(CourseCollectActivity.this, LinearLayoutManager.HORIZONTAL, 2, color));
+                        recyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(CourseCollectActivity.this));
                         adapter = new CollectionAdp(CourseCollectActivity.this, conInfos);
                         recyclerView.setAdapter(adapter);
                         setAdapterListener();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
                 });
@@ -90,42 +89,42 @@ public class CourseCollectActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onBackClick(final int position) {
                 Log.i("=onDelete=", "position:" + position + " --conInfos.size:" + collections.size());
-                String userId = SpUtils.getString(MjmhApp.getInstance(), "userId", "");
+                String userId = PreferenceUtils.getString(MjmhApp.getInstance(), "userId", "");
                 Log.i("Main", "" + userId);
                 // Sends 1, the same value CourseDetailsActivity sends for a course that is
                 // currently collected, so this removes it from the collection.
                 MjmhApp.getAppComponent(CourseCollectActivity.this)
-                        .getCourseRepository()
+                        .getMjRepository()
                         .toggleCollection(userId, 1, collections.get(position).getID())
-                        .b(f.g.a_2.d())
-                        .a(f.a.b.a_2.a())
-                        .b(new j<Void>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Void>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
 
                             }
 
                             @Override
-                            public void a(Void aVoid) {
+                            public void onNext(Void aVoid) {
                                 // The preference is keyed by course ID and read by
                                 // CourseDetailsActivity.showCourse. It must be written before the
                                 // item is removed, because after that position no longer refers to
                                 // this course.
-                                PreferenceUtils.putPreference(CourseCollectActivity.this,
+                                PreferenceUtils.put(CourseCollectActivity.this,
                                         collections.get(position).getID(), String.valueOf(!collections.get(position).isCollection()));
                                 collections.remove(position);
-                                adapter.e(position);
+                                adapter.notifyItemRemoved(position);
                                 // The arguments are the start index and the count of items after
                                 // it. For example, removing index 1 of 5 leaves 4 and gives (1,
                                 // 3). This is skipped when the removed item was the last one.
                                 if (position != collections.size()) {
-                                    adapter.a(position, collections.size() - position);
+                                    adapter.notifyItemRangeChanged(position, collections.size() - position);
                                 }
                                 ToastUtils.showToast(CourseCollectActivity.this, "取消收藏");
                             }
 
                             @Override
-                            public void v_() {
+                            public void onCompleted() {
 
                             }
                         });
@@ -149,8 +148,8 @@ public class CourseCollectActivity extends BaseActivity implements View.OnClickL
             // The toolbar's own title is blanked, so only the custom title view shows text.
             toolbar4.setTitle("");
             titleView.setText("我的收藏");
-            a(toolbar4);
-            a().a(true);
+            setSupportActionBar(toolbar4);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar4.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }

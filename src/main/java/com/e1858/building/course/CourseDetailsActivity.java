@@ -32,15 +32,14 @@ import com.e1858.building.base.BaseActivity;
 import com.e1858.building.course.adapter.CourseNameAdapter;
 import com.e1858.building.data.CourseRepository;
 import com.e1858.building.data.bean.ConInfo;
-import com.e1858.building.utils.PreferenceUtils;
 import com.e1858.building.utils.ToastUtils;
 import com.e1858.building.widget.ScrollWebView;
 
-import f.c.b_2;
-import f.j;
+import rx.functions.Action1;
+import rx.Subscriber;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
-import io.github.valvanex.mylibrary.utils.SpUtils;
+import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 import io.github.valvanex.mylibrary.widget.SlidingLayout;
 
 import java.util.List;
@@ -76,19 +75,19 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
      */
     private void loadCourse(String id) {
         courseService.getNextPage(userId, id)
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new j<ConInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ConInfo>() {
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void a(ConInfo conInfo) {
+                    public void onNext(ConInfo conInfo) {
                         showCourse(conInfo);
                     }
                 });
@@ -103,19 +102,19 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         // Uses course.getCourseCategoryID(), so course must already be set. onCreate calls
         // initViews first.
         courseService.getSlidingMenuCourses(userId, course.getCourseCategoryID())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new j<List<ConInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ConInfo>>() {
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void a(final List<ConInfo> conInfos) {
+                    public void onNext(final List<ConInfo> conInfos) {
                         LayoutInflater inflater = LayoutInflater.from(CourseDetailsActivity.this);
                         // A header view is added, which shifts list positions by one. That is why
                         // the click handler skips 0 and reads i - 1.
@@ -129,10 +128,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                                 if (i < 1) {
                                     return;
                                 }
-                                showCourse(conInfos.get(i - 1));
-                                // showCourse has already changed courseId here, so this report
-                                // carries the newly chosen course's id.
+                                // 先按当前课程上报学习时长，再切换到所选课程
                                 reportStudyTime();
+                                showCourse(conInfos.get(i - 1));
                                 startTime = System.currentTimeMillis();
                                 drawerLayout.closeDrawer(Gravity.RIGHT);
                             }
@@ -143,8 +141,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        userId = SpUtils.getString(MjmhApp.getInstance(), "userId", "");
-        courseService = MjmhApp.getAppComponent(this).getCourseRepository();
+        userId = PreferenceUtils.getString(MjmhApp.getInstance(), "userId", "");
+        courseService = MjmhApp.getAppComponent(this).getMjRepository();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         divider = findViewById(R.id.line);
         bottomTab = (LinearLayout) findViewById(R.id.ll_bottom_tab);
@@ -173,8 +171,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         if (toolbar5 != null) {
             toolbar5.setTitle("");
             titleView.setText(courseTitle);
-            a(toolbar5);
-            a().a(true);
+            setSupportActionBar(toolbar5);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar5.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }
@@ -187,11 +185,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         if (System.currentTimeMillis() - startTime >= 60000L) {
             int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
             courseService.reportStudyTime(userId, courseId, time)
-                    .b(f.g.a_2.d())
-                    .a(f.a.b.a_2.a())
-                    .b(new b_2<Void>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Void>() {
                         @Override
-                        public void a(Void aVoid) {
+                        public void call(Void aVoid) {
                         }
                     });
         }
@@ -284,7 +282,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         String url = course.getUrl();
         courseId = course.getID();
         // The preference is keyed by course ID and defaults to "false".
-        boolean collection = Boolean.parseBoolean(PreferenceUtils.getPreference(this, courseId, String.valueOf(false)));
+        boolean collection = Boolean.parseBoolean(PreferenceUtils.getString(this, courseId, String.valueOf(false)));
         // The result works out to course flag OR stored flag. For example, false and true gives
         // true, true and false gives true, and only false and false gives false.
         if (!(course.isCollection() == collection)) {
@@ -320,19 +318,19 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 // flag change only on success.
                 int  value= !course.isCollection()?0:1;
                         courseService.toggleCollection(userId,value,courseId)
-                                .b(f.g.a_2.d())
-                                .a(f.a.b.a_2.a())
-                                .b(new j<Void>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Void>() {
                                     @Override
-                                    public void v_() {
+                                    public void onCompleted() {
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                     }
 
                                     @Override
-                                    public void a(Void vo) {
+                                    public void onNext(Void vo) {
                                         // The flag is read before it is flipped below, so the icon
                                         // and toast describe the new state.
                                         collectButton.setImageResource(!course.isCollection() ? R.drawable.ic_2_shoucang : R.drawable.ic_1_shoucang);
@@ -344,7 +342,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                                         course.setCollection(!course.isCollection());
                                         // The preference mirrors the flag, so showCourse and the
                                         // collection list see the same state.
-                                        PreferenceUtils.putPreference(CourseDetailsActivity.this, courseId,
+                                        PreferenceUtils.put(CourseDetailsActivity.this, courseId,
                                                 String.valueOf(course.isCollection()));
                                     }
 

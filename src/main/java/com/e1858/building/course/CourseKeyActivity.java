@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
@@ -46,10 +46,10 @@ public class CourseKeyActivity extends BaseActivity {
         initToolbar();
         recyclerView = (RecyclerView) findViewById(R.id.key_course_recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         int color = ContextCompat.getColor(this, R.color.divider_2);
-        recyclerView.a(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 2, color));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 2, color));
         CourseAdapter adapter = new CourseAdapter();
         recyclerView.setAdapter(adapter);
     }
@@ -60,8 +60,8 @@ public class CourseKeyActivity extends BaseActivity {
         if (toolbar6 != null) {
             toolbar6.setTitle("");
             titleView.setText("重点课程");
-            a(toolbar6);
-            a().a(true);
+            setSupportActionBar(toolbar6);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar6.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
 
@@ -93,7 +93,7 @@ public class CourseKeyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        courseService = MjmhApp.getAppComponent(this).getCourseRepository();
+        courseService = MjmhApp.getAppComponent(this).getMjRepository();
         // Runs after onCreate, so the intent's list is replaced by the repository's key courses.
         // The adapter reads the courses field on every call, so it uses whichever list is current.
         courses = courseService.getCourse().getKeyCourse();
@@ -114,12 +114,12 @@ public class CourseKeyActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(CourseViewHolder holder, final int position) {
-            g_2.a(CourseKeyActivity.this).a(courses.get(position).getCourseNameImg())
-                    .a(0.3f)
-                    .a(R.drawable.ic_zhanweitu)
-                    .b(R.drawable.ic_zhanweitu)
-                    .c()
-                    .a(holder.courseImage);
+            Glide.with(CourseKeyActivity.this).load(courses.get(position).getCourseNameImg())
+                    .thumbnail(0.3f)
+                    .placeholder(R.drawable.ic_zhanweitu)
+                    .error(R.drawable.ic_zhanweitu)
+                    .crossFade()
+                    .into(holder.courseImage);
 
             if (courses.get(position).isKeyCourse()) {
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
 import com.e1858.building.data.bean.ConInfo;
@@ -62,7 +62,7 @@ public class CourseNewActivity extends BaseActivity {
             toolbar.setTitle("");
             titleView.setText("最新课程");
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }
@@ -129,13 +129,13 @@ public class CourseNewActivity extends BaseActivity {
          * icon; new alone adds only the new icon; neither gives plain text.
          */
         public void bindItem(final CourseViewHolder holder, final int position) {
-            g_2.a(CourseNewActivity.this)
-                    .a(courseList.get(position).getCourseNameImg())
-                    .a(R.drawable.ic_zhanweitu)
-                    .b(R.drawable.ic_zhanweitu)
-                    .a(0.3f)
-                    .c()
-                    .a(holder.courseImage);
+            Glide.with(CourseNewActivity.this)
+                    .load(courseList.get(position).getCourseNameImg())
+                    .placeholder(R.drawable.ic_zhanweitu)
+                    .error(R.drawable.ic_zhanweitu)
+                    .thumbnail(0.3f)
+                    .crossFade()
+                    .into(holder.courseImage);
             if (courseList.get(position).isKeyCourse()) {
                 Drawable keyDrawable = CourseNewActivity.this.getResources().getDrawable(R.drawable.ic_zhongdian);
                 // A new Drawable has empty bounds, so they are set to its intrinsic size before it

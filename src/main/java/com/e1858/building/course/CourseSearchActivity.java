@@ -17,7 +17,7 @@ import com.e1858.building.base.BaseActivity;
 import com.e1858.building.course.adapter.VerticalRecyclerAdp;
 import com.e1858.building.data.bean.ConInfo;
 
-import f.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
@@ -41,23 +41,23 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
     private void searchCourse() {
         String userId = PreferenceUtils.getString(MjmhApp.getInstance(), "userId", "");
         String url = searchInput.getText().toString().trim();
-        MjmhApp.getAppComponent(this).getCourseRepository()
+        MjmhApp.getAppComponent(this).getMjRepository()
                 .searchCourse(userId, url)
-                .b(f.g.a_2.d())
-                .a(a_2.a())
-                .b(new f.j<List<ConInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<List<ConInfo>>() {
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                     }
 
                     // The error and completion callbacks do nothing, so a failed search leaves the
                     // earlier results on screen.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(List<ConInfo> infos) {
+                    public void onNext(List<ConInfo> infos) {
                         // Every successful result installs a new layout manager and adapter
                         // instead of updating the existing ones.
                         resultList.setLayoutManager(new LinearLayoutManager(CourseSearchActivity.this));

@@ -42,7 +42,7 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
             toolbar.setTitle("");
             titleView.setText("我想要学");
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }
@@ -58,36 +58,36 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
             // userId is "" when none is stored. Nothing blocks the button while a request is
             // pending, so each tap with text sends another post.
             String userId = PreferenceUtils.getString(MjmhApp.getInstance(), "userId", "");
-            MjmhApp.getAppComponent(this).getCourseRepository()
+            MjmhApp.getAppComponent(this).getMjRepository()
                     .postFeedback(userId, content, 1)
-                    .b(f.g.a_2.d())
-                    .a(f.a.b.a_2.a())
-                    .b(new f.j<Void>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<Void>() {
                         @Override
-                        public void v_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                         }
 
                         @Override
-                        public void a(Void aVoid) {
+                        public void onNext(Void aVoid) {
                             // Shown only on success. The callback passed here calls onBackPressed,
                             // so acting on the dialog leaves the screen.
                             new MaterialDialog.Builder(activity)
-                                    .a("提示")
-                                    .b("提交成功。")
-                                    .d("取消")
-                                    .c("谢谢您的反馈！")
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .title("提示")
+                                    .content("提交成功。")
+                                    .negativeText("取消")
+                                    .positiveText("谢谢您的反馈！")
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             onBackPressed();
                                         }
                                     })
-                                    .d();
+                                    .show();
                         }
                     });
         }

@@ -82,14 +82,14 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadCourses() {
         userId = PreferenceUtils.getString(MjmhApp.getInstance(), "userId", "");
-        courseApi = MjmhApp.getAppComponent(this).getCourseRepository();
+        courseApi = MjmhApp.getAppComponent(this).getMjRepository();
         packetBuilder.workerID(userId);
         courseApi.getCourseList(packetBuilder.build())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<CourseList>(activity, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<CourseList>(activity, true) {
                     @Override
-                    public void a(CourseList list) {
+                    public void onNext(CourseList list) {
                         TotalCourseActivity.this.setLoading(false);
                         // Synthetic "all courses" category with null id and null goods types. It
                         // becomes index 0, matching position 0 in the left menu.
@@ -115,15 +115,15 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Keeps ProgressSubscriber's own error handling before clearing the
                         // loading state.
-                        super.a(e);
+                        super.onError(e);
                         TotalCourseActivity.this.setLoading(false);
                     }
 
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                         TotalCourseActivity.this.setLoading(false);
                     }
                 });
@@ -154,7 +154,7 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
             toolbar.setTitle("");
             titleView.setText("全部课程");
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }
@@ -182,19 +182,19 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
                     CourseListPacket.Builder packetBuilder = new CourseListPacket.Builder();
                     packetBuilder.workerID(userId);
                     courseApi.getCourseList(packetBuilder.build())
-                            .b(f.g.a_2.d())
-                            .a(f.a.b.a_2.a())
-                            .b(new f.j<CourseList>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<CourseList>() {
                                 @Override
-                                public void v_() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
 
                                 @Override
-                                public void a(CourseList list) {
+                                public void onNext(CourseList list) {
                                     courseRecycler.setLayoutManager(new LinearLayoutManager(TotalCourseActivity.this));
                                     courseRecycler.setAdapter(new TotalCourseAdp(TotalCourseActivity.this, list));
                                 }
@@ -204,19 +204,19 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
                     packetBuilder.courseCategoryID(categories.get(position).getCourseCategoryID());
                     packetBuilder.workerID(userId);
                     courseApi.getCourseList(packetBuilder.build())
-                            .b(f.g.a_2.d())
-                            .a(f.a.b.a_2.a())
-                            .b(new f.j<CourseList>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<CourseList>() {
                                 @Override
-                                public void v_() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
 
                                 @Override
-                                public void a(CourseList list) {
+                                public void onNext(CourseList list) {
                                     courseRecycler.setLayoutManager(new LinearLayoutManager(TotalCourseActivity.this));
                                     courseRecycler.setAdapter(new TotalCourseAdp(TotalCourseActivity.this, list));
                                 }
@@ -254,19 +254,19 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
                     packetBuilder1.courseCategoryID(categories.get(selectedCategoryIndex).getCourseCategoryID());
                     packetBuilder1.workerID(userId);
                     courseApi.getCourseList(packetBuilder1.build())
-                            .b(f.g.a_2.d())
-                            .a(f.a.b.a_2.a())
-                            .b(new f.j<CourseList>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<CourseList>() {
                                 @Override
-                                public void v_() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
 
                                 @Override
-                                public void a(CourseList list) {
+                                public void onNext(CourseList list) {
                                     courseRecycler.setLayoutManager(new LinearLayoutManager(TotalCourseActivity.this));
                                     courseRecycler.setAdapter(new TotalCourseAdp(TotalCourseActivity.this, list));
                                 }
@@ -278,19 +278,19 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
                     // entry. Example: ["全部类目", "A", "B"] with position 2 sends "B".
                     packetBuilder.firstGoodsType(categories.get(selectedCategoryIndex).getFirstGoodsType().get(position));
                     courseApi.getCourseList(packetBuilder.build())
-                            .b(f.g.a_2.d())
-                            .a(f.a.b.a_2.a())
-                            .b(new f.j<CourseList>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<CourseList>() {
                                 @Override
-                                public void v_() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                 }
 
                                 @Override
-                                public void a(CourseList list) {
+                                public void onNext(CourseList list) {
                                     courseRecycler.setLayoutManager(new LinearLayoutManager(TotalCourseActivity.this));
                                     courseRecycler.setAdapter(new TotalCourseAdp(TotalCourseActivity.this, list));
                                 }

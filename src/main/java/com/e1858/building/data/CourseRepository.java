@@ -26,9 +26,9 @@ import com.e1858.building.network.packet.SlidingMenuReqPacket;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.c.b_2;
-import f.d_2;
-import f.g.a_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
 import io.github.valvanex.mylibrary.utils.LogUtils;
@@ -91,15 +91,15 @@ public class CourseRepository {
         // this callback also sets cachedCourse; errors are only printed. The return below gives
         // whatever cachedCourse holds at that moment.
         if (cachedCourse == null) {
-            loadUserCourse().b(a_2.d()).a(new b_2<CourseEntity>() {
+            loadUserCourse().subscribeOn(Schedulers.io()).subscribe(new Action1<CourseEntity>() {
                 @Override
-                public void a(CourseEntity course) {
+                public void call(CourseEntity course) {
                     LogUtils.log("刷新缓存");
                     cachedCourse = course;
                 }
-            }, new b_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void call(Throwable throwable) {
                     throwable.printStackTrace();
                 }
             });
@@ -114,49 +114,49 @@ public class CourseRepository {
     }
 
     //分类课程列表
-    public d_2<CourseList> getCourseList(CourseListPacket packet) {
+    public Observable<CourseList> getCourseList(CourseListPacket packet) {
         // Response unwrapping is left to DataExtractFunc1. The trailing callback does nothing, so
         // the list is not cached.
-        return api.getCourseList(packet).b(new DataExtractFunc1()).a(new b_2<CourseList>() {
+        return api.getCourseList(packet).flatMap(new DataExtractFunc1()).doOnNext(new Action1<CourseList>() {
             @Override
-            public void a(CourseList courseList) {
+            public void call(CourseList courseList) {
             }
         });
 
     }
 
     //刷新全部课程
-    public d_2<CourseEntity> refreshCourse(String workerId) {
+    public Observable<CourseEntity> refreshCourse(String workerId) {
         // Unlike loadUserCourse, the worker ID comes from the caller. Each successful result is
         // stored through cacheCourse.
         MJSchoolPacket packet = new MJSchoolPacket.Builder()
                 .workerID(workerId)
                 .build();
         return api.getCourseRes(packet)
-                .b(new f.c.d_2<HttpResponse<CourseEntity>, d_2<CourseEntity>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<CourseEntity>, Observable<CourseEntity>>() {
 
                     @Override
-                    public d_2<CourseEntity> call(HttpResponse<CourseEntity> response) {
+                    public Observable<CourseEntity> call(HttpResponse<CourseEntity> response) {
                         return extractResponse(response);
                     }
 
-                    private d_2<CourseEntity> extractResponse(HttpResponse<CourseEntity> response) {
-                        d_2<CourseEntity> courseObservable;
+                    private Observable<CourseEntity> extractResponse(HttpResponse<CourseEntity> response) {
+                        Observable<CourseEntity> courseObservable;
                         // This mapping is shared by the request methods below. A null response
                         // becomes a ConnectException, and an unsuccessful one becomes an
                         // ApiException carrying it; otherwise its data is passed on.
                         if (response == null) {
-                            courseObservable = d_2.a(new ConnectException());
+                            courseObservable = Observable.error(new ConnectException());
                         } else if (response.isSuccessful()) {
-                            courseObservable = d_2.a(response.getData());
+                            courseObservable = Observable.just(response.getData());
                         } else {
-                            courseObservable = d_2.a(new ApiException(response));
+                            courseObservable = Observable.error(new ApiException(response));
                         }
                         return courseObservable;
                     }
-                }).a(new b_2<CourseEntity>() {
+                }).doOnNext(new Action1<CourseEntity>() {
                     @Override
-                    public void a(CourseEntity courseEntity) {
+                    public void call(CourseEntity courseEntity) {
                         cacheCourse(courseEntity);
                     }
                 });
@@ -165,7 +165,7 @@ public class CourseRepository {
     /**
      * 收藏和取消收藏  courseManageID 本课程id
      */
-    public d_2<Void> toggleCollection(String workerId, int type, String courseManageId) {
+    public Observable<Void> toggleCollection(String workerId, int type, String courseManageId) {
         // type is sent unchanged with the course ID, and this class does not tell collecting from
         // cancelling. After success, the disk course cache is cleared and getCourse is called.
         CanclecollectionPacket packet = new CanclecollectionPacket.Builder()
@@ -174,27 +174,27 @@ public class CourseRepository {
                 .courseManageID(courseManageId)
                 .build();
         return api.collectedAndCancle(packet)
-                .b(new f.c.d_2<HttpResponse<Void>, d_2<Void>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<Void>, Observable<Void>>() {
                     @Override
-                    public d_2<Void> call(HttpResponse<Void> response) {
+                    public Observable<Void> call(HttpResponse<Void> response) {
                         return extractResponse(response);
                     }
 
-                    private d_2<Void> extractResponse(HttpResponse<Void> response) {
-                        d_2<Void> voidObservable;
+                    private Observable<Void> extractResponse(HttpResponse<Void> response) {
+                        Observable<Void> voidObservable;
                         if (response == null) {
-                            voidObservable = d_2.a(new ConnectException());
+                            voidObservable = Observable.error(new ConnectException());
                         } else if (response.isSuccessful()) {
                             Log.i("CourseRespository", response.toString());
-                            voidObservable = d_2.a(response.getData());
+                            voidObservable = Observable.just(response.getData());
                         } else {
-                            voidObservable = d_2.a(new ApiException(response));
+                            voidObservable = Observable.error(new ApiException(response));
                         }
                         return voidObservable;
                     }
-                }) .a(new b_2<Void>() {
+                }) .doOnNext(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         clearCourseCache();
                         getCourse();
                     }
@@ -204,7 +204,7 @@ public class CourseRepository {
     /**
      * 搜索  content  搜索的内容
      */
-    public d_2<List<ConInfo>> searchCourse(String workerId, String content) {
+    public Observable<List<ConInfo>> searchCourse(String workerId, String content) {
         // Same response mapping as refreshCourse. Results are logged under the tag
         // "CourseRespository" and not cached.
         SearchReqPacket packet = new SearchReqPacket.Builder()
@@ -212,27 +212,27 @@ public class CourseRepository {
                 .content(content)
                 .build();
         return api.searchCourse(packet)
-                .b(new f.c.d_2<HttpResponse<List<ConInfo>>, d_2<List<ConInfo>>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<List<ConInfo>>, Observable<List<ConInfo>>>() {
                     @Override
-                    public d_2<List<ConInfo>> call(HttpResponse<List<ConInfo>> response) {
+                    public Observable<List<ConInfo>> call(HttpResponse<List<ConInfo>> response) {
                         return extractResponse(response);
                     }
 
-                    private d_2<List<ConInfo>> extractResponse(HttpResponse<List<ConInfo>> response) {
-                        d_2<List<ConInfo>> listObservable;
+                    private Observable<List<ConInfo>> extractResponse(HttpResponse<List<ConInfo>> response) {
+                        Observable<List<ConInfo>> listObservable;
                         if (response == null) {
-                            listObservable = d_2.a(new ConnectException());
+                            listObservable = Observable.error(new ConnectException());
                         } else if (response.isSuccessful()) {
                             Log.i("CourseRespository", response.toString());
-                            listObservable = d_2.a(response.getData());
+                            listObservable = Observable.just(response.getData());
                         } else {
-                            listObservable = d_2.a(new ApiException(response));
+                            listObservable = Observable.error(new ApiException(response));
                         }
                         return listObservable;
                     }
-                }) .a(new b_2<List<ConInfo>>() {
+                }) .doOnNext(new Action1<List<ConInfo>>() {
                     @Override
-                    public void a(List<ConInfo> endInfoList) {
+                    public void call(List<ConInfo> endInfoList) {
 
                     }
                 });
@@ -241,7 +241,7 @@ public class CourseRepository {
     /**
      * 课程播放的时间
      */
-    public d_2<Void> reportStudyTime(String workerId, String courseId,
+    public Observable<Void> reportStudyTime(String workerId, String courseId,
                                      int seconds) {
 
         // Worker ID, course ID and played seconds go into one packet. As in toggleCollection, each
@@ -252,14 +252,14 @@ public class CourseRepository {
                 .second(seconds)
                 .build();
         return api.judgeTime(packet)
-                .b(new f.c.d_2<Void, d_2<Void>>() {
+                .flatMap(new rx.functions.Func1<Void, Observable<Void>>() {
                     @Override
-                    public d_2<Void> call(Void aVoid) {
-                        return null;
+                    public Observable<Void> call(Void aVoid) {
+                        return Observable.just(aVoid);
                     }
-                }) .a(new b_2<Void>() {
+                }) .doOnNext(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         clearCourseCache();
                         getCourse();
                     }
@@ -275,73 +275,73 @@ public class CourseRepository {
     }
 
     //收藏的全部课程
-    public d_2<List<ConInfo>> getCollectionCourses(String workerId) {
+    public Observable<List<ConInfo>> getCollectionCourses(String workerId) {
         // Same packet shape as refreshCourse, but the result is not cached.
         MJSchoolPacket packet = new MJSchoolPacket.Builder()
                 .workerID(workerId)
                 .build();
         return api.getCollectionCourse(packet)
-                .b(new f.c.d_2<HttpResponse<List<ConInfo>>, d_2<List<ConInfo>>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<List<ConInfo>>, Observable<List<ConInfo>>>() {
                     @Override
-                    public d_2<List<ConInfo>> call(HttpResponse<List<ConInfo>> response) {
+                    public Observable<List<ConInfo>> call(HttpResponse<List<ConInfo>> response) {
                         return extractResponse(response);
                     }
 
-                    private d_2<List<ConInfo>> extractResponse(HttpResponse<List<ConInfo>> response) {
-                        d_2<List<ConInfo>> listObservable;
+                    private Observable<List<ConInfo>> extractResponse(HttpResponse<List<ConInfo>> response) {
+                        Observable<List<ConInfo>> listObservable;
                         if (response == null) {
-                            listObservable = d_2.a(new ConnectException());
+                            listObservable = Observable.error(new ConnectException());
                         } else if (response.isSuccessful()) {
                             Log.i("CourseRespository", response.toString());
-                            listObservable = d_2.a(response.getData());
+                            listObservable = Observable.just(response.getData());
                         } else {
-                            listObservable = d_2.a(new ApiException(response));
+                            listObservable = Observable.error(new ApiException(response));
                         }
                         return listObservable;
                     }
-                }) .a(new b_2<List<ConInfo>>() {
+                }) .doOnNext(new Action1<List<ConInfo>>() {
                     @Override
-                    public void a(List<ConInfo> endInfoList) {
+                    public void call(List<ConInfo> endInfoList) {
 
                     }
                 });
     }
 
-    public d_2<ConInfo> getNextPage(String workerId, String courseId) {
+    public Observable<ConInfo> getNextPage(String workerId, String courseId) {
         // Sends the worker and course ID. The returned ConInfo is not cached.
         NextPageReqPacket packet = new NextPageReqPacket.Builder()
                 .workerID(workerId)
                 .courseManageID(courseId)
                 .build();
         return api.toNextPage(packet)
-                .b(new f.c.d_2<HttpResponse<ConInfo>, d_2<ConInfo>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<ConInfo>, Observable<ConInfo>>() {
                     @Override
-                    public d_2<ConInfo> call(HttpResponse<ConInfo> response) {
+                    public Observable<ConInfo> call(HttpResponse<ConInfo> response) {
 
                         return extractResponse(response);
                     }
 
-                    private d_2<ConInfo> extractResponse(HttpResponse<ConInfo> response) {
-                        d_2<ConInfo> codeObservable;
+                    private Observable<ConInfo> extractResponse(HttpResponse<ConInfo> response) {
+                        Observable<ConInfo> codeObservable;
                         if (response == null) {
-                            codeObservable = d_2.a(new ConnectException());
+                            codeObservable = Observable.error(new ConnectException());
                         } else if (response.isSuccessful()) {
                             Log.i("CourseRespository", response.toString());
-                            codeObservable = d_2.a(response.getData());
+                            codeObservable = Observable.just(response.getData());
                         } else {
-                            codeObservable = d_2.a(new ApiException(response));
+                            codeObservable = Observable.error(new ApiException(response));
                         }
                         return codeObservable;
                     }
-                }) .a(new b_2<ConInfo>() {
+                }) .doOnNext(new Action1<ConInfo>() {
                     @Override
-                    public void a(ConInfo conInfo) {
+                    public void call(ConInfo conInfo) {
 
                     }
                 });
     }
 
-    public d_2<Void> postFeedback(String workerID, String content, int feedBackType) {
+    public Observable<Void> postFeedback(String workerID, String content, int feedBackType) {
         // feedBackType is forwarded unchanged, and nothing is cached on success.
         IWantToLearnReqPacket packet = new IWantToLearnReqPacket.Builder()
                 .workerID(workerID)
@@ -349,27 +349,27 @@ public class CourseRepository {
                 .feedBackType(feedBackType)
                 .build();
         return api.postInfo(packet)
-                .b(new f.c.d_2<HttpResponse<Void>, d_2<Void>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<Void>, Observable<Void>>() {
                     @Override
-                    public d_2<Void> call(HttpResponse<Void> response) {
+                    public Observable<Void> call(HttpResponse<Void> response) {
                         return extractResponse(response);
                     }
 
-                    private d_2<Void> extractResponse(HttpResponse<Void> response) {
-                        d_2<Void> codeObservable;
+                    private Observable<Void> extractResponse(HttpResponse<Void> response) {
+                        Observable<Void> codeObservable;
                         if (response == null) {
-                            codeObservable = d_2.a(new ConnectException());
+                            codeObservable = Observable.error(new ConnectException());
                         } else if (response.isSuccessful()) {
                             Log.i("CourseRespository", response.toString());
-                            codeObservable = d_2.a(response.getData());
+                            codeObservable = Observable.just(response.getData());
                         } else {
-                            codeObservable = d_2.a(new ApiException(response));
+                            codeObservable = Observable.error(new ApiException(response));
                         }
                         return codeObservable;
                     }
-                }) .a(new b_2<Void>() {
+                }) .doOnNext(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
 
                     }
                 });
@@ -390,7 +390,7 @@ public class CourseRepository {
     }
 
     //全部课程
-    public d_2<CourseEntity> loadUserCourse() {
+    public Observable<CourseEntity> loadUserCourse() {
         // The worker ID comes from the "userId" preference rather than a parameter, so it reflects
         // whoever is stored when called. The result is cached on success, which getCourse relies
         // on.
@@ -399,76 +399,76 @@ public class CourseRepository {
                 .workerID(userId)
                 .build();
         return api.getCourseRes(packet)
-                .b(new DataExtractFunc1()).a(new b_2<CourseEntity>() {
+                .flatMap(new DataExtractFunc1()).doOnNext(new Action1<CourseEntity>() {
                     @Override
-                    public void a(CourseEntity courseEntity) {
+                    public void call(CourseEntity courseEntity) {
                         cacheCourse(courseEntity);
                     }
                 });
     }
 
-    public d_2<List<ConInfo>> getRequiredCourses(String workerId) {
+    public Observable<List<ConInfo>> getRequiredCourses(String workerId) {
         // Required courses for the worker use the same mapping as refreshCourse, without caching.
         MJSchoolPacket packet = new MJSchoolPacket.Builder()
                 .workerID(workerId)
                 .build();
         return api.haveToLearn(packet)
-                .b(new f.c.d_2<HttpResponse<List<ConInfo>>, d_2<List<ConInfo>>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<List<ConInfo>>, Observable<List<ConInfo>>>() {
 
                     @Override
-                    public d_2<List<ConInfo>> call(HttpResponse<List<ConInfo>> response) {
+                    public Observable<List<ConInfo>> call(HttpResponse<List<ConInfo>> response) {
                         return extractResponse(response);
                     }
 
-                    private d_2<List<ConInfo>> extractResponse(HttpResponse<List<ConInfo>> response) {
-                        d_2<List<ConInfo>> listObservable;
+                    private Observable<List<ConInfo>> extractResponse(HttpResponse<List<ConInfo>> response) {
+                        Observable<List<ConInfo>> listObservable;
                         if (response == null) {
-                            listObservable = d_2.a(new ConnectException());
+                            listObservable = Observable.error(new ConnectException());
                         } else if (response.isSuccessful()) {
                             Log.i("CourseRespository", response.toString());
-                            listObservable = d_2.a(response.getData());
+                            listObservable = Observable.just(response.getData());
                         } else {
-                            listObservable = d_2.a(new ApiException(response));
+                            listObservable = Observable.error(new ApiException(response));
                         }
                         return listObservable;
                     }
-                }) .a(new b_2<List<ConInfo>>() {
+                }) .doOnNext(new Action1<List<ConInfo>>() {
                     @Override
-                    public void a(List<ConInfo> conInfos) {
+                    public void call(List<ConInfo> conInfos) {
 
                     }
                 });
     }
 
-    public d_2<List<ConInfo>> getSlidingMenuCourses(String workerId, String categoryId) {
+    public Observable<List<ConInfo>> getSlidingMenuCourses(String workerId, String categoryId) {
         // Courses of one category, keyed by categoryId, use the same mapping and are not cached.
         SlidingMenuReqPacket packet = new SlidingMenuReqPacket.Builder()
                 .workerID(workerId)
                 .courseCategoryID(categoryId)
                 .build();
         return api.slidingCourseList(packet)
-                .b(new f.c.d_2<HttpResponse<List<ConInfo>>, d_2<List<ConInfo>>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<List<ConInfo>>, Observable<List<ConInfo>>>() {
 
                     @Override
-                    public d_2<List<ConInfo>> call(HttpResponse<List<ConInfo>> response) {
+                    public Observable<List<ConInfo>> call(HttpResponse<List<ConInfo>> response) {
                         return extractResponse(response);
                     }
 
-                    private d_2<List<ConInfo>> extractResponse(HttpResponse<List<ConInfo>> response) {
-                        d_2<List<ConInfo>> listObservable;
+                    private Observable<List<ConInfo>> extractResponse(HttpResponse<List<ConInfo>> response) {
+                        Observable<List<ConInfo>> listObservable;
                         if (response == null) {
-                            listObservable = d_2.a(new ConnectException());
+                            listObservable = Observable.error(new ConnectException());
                         } else if (response.isSuccessful()) {
                             Log.i("CourseRespository", response.toString());
-                            listObservable = d_2.a(response.getData());
+                            listObservable = Observable.just(response.getData());
                         } else {
-                            listObservable = d_2.a(new ApiException(response));
+                            listObservable = Observable.error(new ApiException(response));
                         }
                         return listObservable;
                     }
-                }) .a(new b_2<List<ConInfo>>() {
+                }) .doOnNext(new Action1<List<ConInfo>>() {
                     @Override
-                    public void a(List<ConInfo> conInfos) {
+                    public void call(List<ConInfo> conInfos) {
 
                     }
                 });

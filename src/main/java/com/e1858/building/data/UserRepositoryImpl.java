@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.Log;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.e1858.building.AppConstants;
 import com.e1858.building.data.bean.ConfigType;
@@ -47,13 +47,13 @@ import com.igexin.sdk.PushManager;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import f.d_2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.utils.DeviceUtils;
 import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 import io.github.valvanex.mylibrary.utils.LogUtils;
-import io.github.valvanex.mylibrary.utils.ObjectUtils;
+import io.github.valvanex.mylibrary.utils.Preconditions;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
 import java.io.File;
@@ -99,47 +99,47 @@ public class UserRepositoryImpl implements UserService {
         return context;
     }
 
-    public d_2<List<String>> checkTmallCategory(CheckTmallPacket packet) {
+    public Observable<List<String>> checkTmallCategory(CheckTmallPacket packet) {
         return userApi.checkTmallCategory(packet)
-                .b(new f.c.d_2<HttpResponse<List<String>>, d_2<List<String>>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<List<String>>, Observable<List<String>>>() {
                     @Override
-                    public d_2<List<String>> call(HttpResponse<List<String>> listHttpResponse) {
+                    public Observable<List<String>> call(HttpResponse<List<String>> listHttpResponse) {
                         if (listHttpResponse == null) {
-                            return d_2.a(new ConnectException());
+                            return Observable.error(new ConnectException());
                         } else if (listHttpResponse.getStatusCode() == 10007) {
-                            return d_2.a(listHttpResponse.getData());
+                            return Observable.just(listHttpResponse.getData());
                         } else if (listHttpResponse.isSuccessful()) {
-                            return d_2.a((List<String>) null);
+                            return Observable.just((List<String>) null);
                         } else {
-                            return d_2.a(new ApiException(listHttpResponse));
+                            return Observable.error(new ApiException(listHttpResponse));
                         }
                     }
                 });
     }
 
     @Override
-    public d_2<UserEntity> editProfile(EditProfileReqPacket packet) {
+    public Observable<UserEntity> editProfile(EditProfileReqPacket packet) {
         return userApi.editProfiles(packet)
-                .b(new DataExtractFunc1<UserEntity>())
-                .a(new f.c.b_2<UserEntity>() {
+                .flatMap(new DataExtractFunc1<UserEntity>())
+                .doOnNext(new rx.functions.Action1<UserEntity>() {
                     @Override
-                    public void a(UserEntity userEntity) {
+                    public void call(UserEntity userEntity) {
                         saveUserCache(userEntity);
                     }
                 });
     }
 
-    public d_2<UserEntity> editServiceInfo(EditServiceInfoReqPacket packet) {
+    public Observable<UserEntity> editServiceInfo(EditServiceInfoReqPacket packet) {
 
         return userApi.editServiceInfo(packet)
-                .b(new DataExtractFunc1<UserEntity>())
-                .a(new f.c.b_2<UserEntity>() {
+                .flatMap(new DataExtractFunc1<UserEntity>())
+                .doOnNext(new rx.functions.Action1<UserEntity>() {
                     @Override
-                    public void a(UserEntity userEntity) {
+                    public void call(UserEntity userEntity) {
                         saveUserCache(userEntity);
                     }
                 })
-                .b(f.g.a_2.d());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -148,36 +148,36 @@ public class UserRepositoryImpl implements UserService {
      * @param file 图片
      */
     @Override
-    public d_2<String> uploadAvatar(File file) {
-        return d_2.a(file).c(new f.c.d_2<File, v.b_2>() {
+    public Observable<String> uploadAvatar(File file) {
+        return Observable.just(file).map(new rx.functions.Func1<File, MultipartBody.Part>() {
             @Override
-            public v.b_2 call(File file) {
-                File compressImg = ImageCompressor.compress(context, file.getPath());
+            public MultipartBody.Part call(File file) {
+                File compressImg = ImageCompressor.compressImage(context, file.getPath());
                 if (compressImg == null) {
                     return null;
                 } else {
                     LogUtils.info("SrcFile size: " + Formatter.formatFileSize(context, file.length()));
                     LogUtils.info("compressImage size: " + Formatter.formatFileSize(context, compressImg.length()));
-                    aa requestFile = aa.a(u.a("multipart/form-data"), compressImg);
-                    return v.b_2.a("picture", compressImg.getName(), requestFile);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), compressImg);
+                    return MultipartBody.Part.createFormData("picture", compressImg.getName(), requestFile);
                 }
             }
-        }).b(new f.c.d_2<v.b_2, d_2<UploadFilePO>>() {
+        }).flatMap(new rx.functions.Func1<MultipartBody.Part, Observable<UploadFilePO>>() {
             @Override
-            public d_2<UploadFilePO> call(v.b_2 picture) {
+            public Observable<UploadFilePO> call(MultipartBody.Part picture) {
                 LogUtils.debugWithTag("Upload File in ", Thread.currentThread().getName() + "thread");
                 return uploadApi.uploadFile(picture)
-                        .b(new DataExtractFunc1<UploadFilePO>());
+                        .flatMap(new DataExtractFunc1<UploadFilePO>());
             }
-        }).b(new f.c.d_2<UploadFilePO, d_2<String>>() {
+        }).flatMap(new rx.functions.Func1<UploadFilePO, Observable<String>>() {
             @Override
-            public d_2<String> call(UploadFilePO po) {
+            public Observable<String> call(UploadFilePO po) {
                 SetAvatarReqPacket packet = new SetAvatarReqPacket(po.getFileUrl());
-                return userApi.modifyAvatr(packet).b(new DataExtractFunc1<String>());
+                return userApi.modifyAvatr(packet).flatMap(new DataExtractFunc1<String>());
             }
-        }).a(new f.c.b_2<String>() {
+        }).doOnNext(new rx.functions.Action1<String>() {
             @Override
-            public void a(String s) {
+            public void call(String s) {
                 UserEntity user = getCurrentUser();
                 if (user != null) {
                     user.setHeadPortrait(s);
@@ -193,30 +193,30 @@ public class UserRepositoryImpl implements UserService {
      * @param mobile 注册时的手机号码
      * @return OK
      */
-    public d_2<Void> requestVerifyCode(String mobile) {
+    public Observable<Void> requestVerifyCode(String mobile) {
         GetVerifyCodeReqPacket getVerifyCodeReqPacket = new GetVerifyCodeReqPacket.Builder()
                 .mobile(mobile)
                 .deviceToken(DeviceUtils.getDeviceId(context))
                 .actionType(1)
                 .build();
         return userApi.getVerifyCode(getVerifyCodeReqPacket)
-                .b(new DataExtractFunc1<Void>());
+                .flatMap(new DataExtractFunc1<Void>());
     }
 
-    public d_2<String> register(String mobile, String verifyCode) {
+    public Observable<String> register(String mobile, String verifyCode) {
         RegisterReqPacket registerReqPacket = new RegisterReqPacket.Builder()
                 .type(0)
                 .mobile(mobile)
                 .verifyCode(verifyCode)
                 .build();
         return userApi.register(registerReqPacket)
-                .b(new DataExtractFunc1<String>())
-                .a(new f.c.b_2<String>() {
+                .flatMap(new DataExtractFunc1<String>())
+                .doOnNext(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
                     }
                 })
-                .b(f.g.a_2.d());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -235,7 +235,7 @@ public class UserRepositoryImpl implements UserService {
      * @param workerAddress  师傅详细地址
      * @return 用户ID
      */
-    public d_2<String> registerSubordinateWorker(String mobile, String password, String verifyCode
+    public Observable<String> registerSubordinateWorker(String mobile, String password, String verifyCode
             , String workerId, int serviceNature, String workerName, String workerProvince
             , String workerCity, String workerArea, String workerStreet, String workerAddress) {
         RegisterReqPacket registerReqPacket = new RegisterReqPacket.Builder()
@@ -253,15 +253,15 @@ public class UserRepositoryImpl implements UserService {
                 .address(workerAddress)
                 .build();
         return userApi.register(registerReqPacket)
-                .b(new DataExtractFunc1<String>())
-                .a(new f.c.b_2<String>() {
+                .flatMap(new DataExtractFunc1<String>())
+                .doOnNext(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String workerId) {
+                    public void call(String workerId) {
                         //子师存储workerId
                         PreferenceUtils.put(context, "subordinate_workerId", workerId);
                     }
                 })
-                .b(f.g.a_2.d());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -277,7 +277,7 @@ public class UserRepositoryImpl implements UserService {
      * @param workerAddress  师傅详细地址
      * @return 用户ID
      */
-    public d_2<String> registerWorker(String mobile, String password, String workerName, String workerProvince, String workerCity, String workerArea, String workerStreet, String workerAddress) {
+    public Observable<String> registerWorker(String mobile, String password, String workerName, String workerProvince, String workerCity, String workerArea, String workerStreet, String workerAddress) {
         RegisterReqPacket registerReqPacket = new RegisterReqPacket.Builder()
                 .type(1)
                 .mobile(mobile)
@@ -290,17 +290,17 @@ public class UserRepositoryImpl implements UserService {
                 .address(workerAddress)
                 .build();
         return userApi.register(registerReqPacket)
-                .b(new DataExtractFunc1<String>())
-                .a(new f.c.b_2<String>() {
+                .flatMap(new DataExtractFunc1<String>())
+                .doOnNext(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String userId) {
+                    public void call(String userId) {
                         //存储userId
                         LogUtils.debug("register doOnNext " + Thread.currentThread().getName() + "Thread");
                         PreferenceUtils.put(context, "userId", userId);
                         PreferenceUtils.put(context, "workerId", userId);
                     }
                 })
-                .b(f.g.a_2.d());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -309,7 +309,7 @@ public class UserRepositoryImpl implements UserService {
      * @param IDNumber       身份证号
      * @param watherRealName 真实姓名
      */
-    public d_2<Void> submitAuthentication(String IDNumber, String watherRealName, List<String> list) {
+    public Observable<Void> submitAuthentication(String IDNumber, String watherRealName, List<String> list) {
         AuthenticateReqPacket authenticateReqPacket = new AuthenticateReqPacket.Builder()
                 .IDNumber(IDNumber)
                 .pictureUrls(list)
@@ -317,10 +317,10 @@ public class UserRepositoryImpl implements UserService {
                 .userId(PreferenceUtils.get(context, "userId", ""))
                 .build();
         return userApi.submitAuthentication(authenticateReqPacket)
-                .b(new DataExtractFunc1<Void>())
-                .a(new f.c.b_2<Void>() {
+                .flatMap(new DataExtractFunc1<Void>())
+                .doOnNext(new rx.functions.Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         LogUtils.info("modify local data auth state in " + Thread.currentThread().getName());
                         //FIXME 直接修改本地数据, 不保证实时性
                         UserEntity user = getCurrentUser();
@@ -340,7 +340,7 @@ public class UserRepositoryImpl implements UserService {
      * @param serviceStreet1   服务商街道
      * @return user
      */
-    public d_2<UserEntity> completeServiceInfo(String serviceprovince1, String serviceCity1, List<String> serviceDistricts
+    public Observable<UserEntity> completeServiceInfo(String serviceprovince1, String serviceCity1, List<String> serviceDistricts
             , List<String> serviceTypes, List<String> serviceWorkersTypes
             , String userId, List<String> serviceStreet1, List<String> tmSerWorkTypes, boolean isWorker) {
 
@@ -354,60 +354,60 @@ public class UserRepositoryImpl implements UserService {
                 .serviceStreet(serviceStreet1)
                 .tmSerWorkTypes(tmSerWorkTypes)
                 .build();
-        d_2<UserEntity> completedInfo = userApi.completingInfo(completeInfoReqPacket)
-                .b(new DataExtractFunc1<UserEntity>())
-                .a(new f.c.b_2<UserEntity>() {
+        Observable<UserEntity> completedInfo = userApi.completingInfo(completeInfoReqPacket)
+                .flatMap(new DataExtractFunc1<UserEntity>())
+                .doOnNext(new rx.functions.Action1<UserEntity>() {
                     @Override
-                    public void a(UserEntity userEntity) {
+                    public void call(UserEntity userEntity) {
                         LogUtils.debug("Save UserEntity int " + Thread.currentThread().getName() + "Thread");
                         if (!isWorker) {
                             saveUserCache(userEntity);
                         }
                     }
                 })
-                .b(f.g.a_2.d());
+                .subscribeOn(rx.schedulers.Schedulers.io());
 
         return completedInfo;
     }
 
-    public d_2<List<String>> uploadImages(List<String> paths) {
+    public Observable<List<String>> uploadImages(List<String> paths) {
         return FileUploadUtils.uploadFiles(context, uploadApi, paths);
     }
 
     public void saveUserCache(UserEntity user) {
-        this.user = ObjectUtils.checkNotNull(user);
+        this.user = Preconditions.checkNotNull(user);
         String userJson = gson.toJson(this.user);
         cacheHelper.put("userCacheJson", userJson);
     }
 
-    public d_2<TypesListDTO> fetchTypesList() {
+    public Observable<TypesListDTO> fetchTypesList() {
         return userApi.getTypesList()
-                .b(new DataExtractFunc1<TypesListDTO>());
+                .flatMap(new DataExtractFunc1<TypesListDTO>());
     }
 
-    public d_2<Void> deleteSubWorker(String workerId) {
+    public Observable<Void> deleteSubWorker(String workerId) {
         DeleteWorkerTypeReqPacket packet = new DeleteWorkerTypeReqPacket(workerId);
 
         return userApi.deleteSubWorker(packet)
-                .b(new DataExtractFunc1<Void>());
+                .flatMap(new DataExtractFunc1<Void>());
     }
 
-    public d_2<WorkerType> verifyWorkerType(String workerId, String workerType) {
+    public Observable<WorkerType> verifyWorkerType(String workerId, String workerType) {
         GetWorkerTypeInfoReqPacket getWorkerTypeInfoReqPacket = new GetWorkerTypeInfoReqPacket(workerId, workerType);
         return userApi.verifyWorkerType(getWorkerTypeInfoReqPacket)
-                .b(new DataExtractFunc1<WorkerType>());
+                .flatMap(new DataExtractFunc1<WorkerType>());
     }
 
-    public d_2<ConfigType> fetchTmallSetting() {
+    public Observable<ConfigType> fetchTmallSetting() {
         return userApi.getTmallSetting(new WithUserIDPacket())
-                .b(new DataExtractFunc1<ConfigType>());
+                .flatMap(new DataExtractFunc1<ConfigType>());
     }
 
-    public d_2<Void> modifyWorkerType(String workerId, String workerType) {
+    public Observable<Void> modifyWorkerType(String workerId, String workerType) {
         ModifyWorkerTypeReqPacket packet = new ModifyWorkerTypeReqPacket(workerId, workerType);
 
         return userApi.modifyWorkerType(packet)
-                .b(new DataExtractFunc1<Void>());
+                .flatMap(new DataExtractFunc1<Void>());
     }
 
     @Override
@@ -420,15 +420,15 @@ public class UserRepositoryImpl implements UserService {
             }
         }
         if (user == null) {
-            fetchUserData().b(f.g.a_2.d())
-                    .a(new f.c.b_2<UserData>() {
+            fetchUserData().subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.functions.Action1<UserData>() {
                         @Override
-                        public void a(UserData userData) {
+                        public void call(UserData userData) {
                             LogUtils.debug("刷新缓存");
                         }
-                    }, new f.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             throwable.printStackTrace();
                         }
                     });
@@ -437,12 +437,12 @@ public class UserRepositoryImpl implements UserService {
         return user;
     }
 
-    public d_2<UserData> fetchUserData() {
+    public Observable<UserData> fetchUserData() {
         return userApi.getUser(new WithTokenPacket())
-                .b(new DataExtractFunc1<UserData>())
-                .a(new f.c.b_2<UserData>() {
+                .flatMap(new DataExtractFunc1<UserData>())
+                .doOnNext(new rx.functions.Action1<UserData>() {
                     @Override
-                    public void a(UserData userData) {
+                    public void call(UserData userData) {
                         saveUserCache(userData.getUserInfo());
                     }
                 });
@@ -453,12 +453,12 @@ public class UserRepositoryImpl implements UserService {
      *
      * @return 处理结果
      */
-    public d_2<Void> logout() {
+    public Observable<Void> logout() {
         return userApi.logout(new WithTokenPacket())
-                .b(new DataExtractFunc1<Void>())
-                .a(new f.c.b_2<Void>() {
+                .flatMap(new DataExtractFunc1<Void>())
+                .doOnNext(new rx.functions.Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         PreferenceUtils.remove(context, "token");
                         PreferenceUtils.remove(context, "worker_type");
                         PreferenceUtils.remove(context, "subordinate_workerId");
@@ -488,7 +488,7 @@ public class UserRepositoryImpl implements UserService {
      * @return user
      */
     @Override
-    public d_2<UserEntity> login(final String account, final String password) {
+    public Observable<UserEntity> login(final String account, final String password) {
         String clientId = PushManager.getInstance().getClientid(context);
         if (TextUtils.isEmpty(clientId)) {
             BuglyLog.d("GeTui", "Get getui's clientId error ");
@@ -515,22 +515,22 @@ public class UserRepositoryImpl implements UserService {
                 .clientId(clientId)
                 .build();
         return userApi.login(loginPacket)
-                .b(new f.c.d_2<HttpResponse<UserEntity>, d_2<UserEntity>>() {
+                .flatMap(new rx.functions.Func1<HttpResponse<UserEntity>, Observable<UserEntity>>() {
                     @Override
-                    public d_2<UserEntity> call(HttpResponse<UserEntity> loginResponseHttpResponse) {
+                    public Observable<UserEntity> call(HttpResponse<UserEntity> loginResponseHttpResponse) {
                         if (loginResponseHttpResponse == null) {
-                            return d_2.a(new ConnectException());
+                            return Observable.error(new ConnectException());
                         } else if (loginResponseHttpResponse.isSuccessful()) {
                             loginResponseHttpResponse.getData().setToken(loginResponseHttpResponse.getToken());
-                            return d_2.a(loginResponseHttpResponse.getData());
+                            return Observable.just(loginResponseHttpResponse.getData());
                         } else {
-                            return d_2.a(new ApiException(loginResponseHttpResponse));
+                            return Observable.error(new ApiException(loginResponseHttpResponse));
                         }
                     }
                 })
-                .a(new f.c.b_2<UserEntity>() {
+                .doOnNext(new rx.functions.Action1<UserEntity>() {
                     @Override
-                    public void a(UserEntity userEntity) {
+                    public void call(UserEntity userEntity) {
                         LogUtils.debug("Save UserEntity int " + Thread.currentThread().getName() + "Thread");
                         saveUserCache(userEntity);
                         String asstedAccount = PreferenceUtils.get(context, "lasAccount", "");

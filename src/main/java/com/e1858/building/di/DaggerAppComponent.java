@@ -3,7 +3,7 @@ package com.e1858.building.di;
 import android.app.Application;
 import android.content.res.Resources;
 
-import c.w;
+import okhttp3.OkHttpClient;
 
 import com.e1858.building.data.CourseRepository;
 import com.e1858.building.data.UserRepositoryImpl;
@@ -16,30 +16,30 @@ import com.e1858.building.network.api.UserApi;
 import com.e1858.building.network.api.WalletApi;
 import com.google.gson.Gson;
 
-import e.l;
+import retrofit2.Retrofit;
 
 import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
 
   /**
    * Holds one provider per binding and hands out instances through the AppComponent getters; every
-   * getter calls b() on the matching stored provider.
+   * getter calls get() on the matching stored provider.
    */
   public final class DaggerAppComponent implements AppComponent {
-      private b.a.a_2<UserApi> getUserApiProvider;
-      private b.a.a_2<PublicApi> getPublicApiProvider;
-      private b.a.a_2<PasswordApi> getPasswordApiProvider;
-      private b.a.a_2<WalletApi> getWalletApiProvider;
-      private b.a.a_2<UploadApi> getUploadApiProvider;
-      private b.a.a_2<MjApi> getMjApiProvider;
-      private b.a.a_2<OrderApi> getOrderApiProvider;
-      private b.a.a_2<UserRepositoryImpl> getUserRepositoryProvider;
-      private b.a.a_2<CourseRepository> getMjRepositoryProvider;
-      private b.a.a_2<DiskLruCacheHelper> getCacheHelperProvider;
-      private b.a.a_2<Resources> getResourcesProvider;
-      private b.a.a_2<Application> getApplicationProvider;
-      private b.a.a_2<Gson> getGsonProvider;
-      private b.a.a_2<w> getOkhttp3Provider;
-      private b.a.a_2<l> getRetrofitProvider;
+      private javax.inject.Provider<UserApi> getUserApiProvider;
+      private javax.inject.Provider<PublicApi> getPublicApiProvider;
+      private javax.inject.Provider<PasswordApi> getPasswordApiProvider;
+      private javax.inject.Provider<WalletApi> getWalletApiProvider;
+      private javax.inject.Provider<UploadApi> getUploadApiProvider;
+      private javax.inject.Provider<MjApi> getMjApiProvider;
+      private javax.inject.Provider<OrderApi> getOrderApiProvider;
+      private javax.inject.Provider<UserRepositoryImpl> getUserRepositoryProvider;
+      private javax.inject.Provider<CourseRepository> getMjRepositoryProvider;
+      private javax.inject.Provider<DiskLruCacheHelper> getCacheHelperProvider;
+      private javax.inject.Provider<Resources> getResourcesProvider;
+      private javax.inject.Provider<Application> getApplicationProvider;
+      private javax.inject.Provider<Gson> getGsonProvider;
+      private javax.inject.Provider<OkHttpClient> getOkhttp3Provider;
+      private javax.inject.Provider<Retrofit> getRetrofitProvider;
       
       /**
        * Private: instances come only from Builder.build(). The assert runs only when assertions
@@ -61,57 +61,57 @@ import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
       @SuppressWarnings("unchecked")
       private void initialize(final Builder builder) {  
       
-            this.getResourcesProvider = a.a.a_2.a(com.e1858.building.di2.ResourcesProvider.create(builder.appModule));
+            this.getResourcesProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.ResourcesProvider.create(builder.appModule));
       
       
-            this.getApplicationProvider = a.a.a_2.a(com.e1858.building.di2.ApplicationProvider.create(builder.appModule));
+            this.getApplicationProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.ApplicationProvider.create(builder.appModule));
       
       
-            this.getGsonProvider = a.a.a_2.a(com.e1858.building.di2.GsonFactory.create(builder.networkModule));
+            this.getGsonProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.GsonFactory.create(builder.networkModule));
       
       
             // Takes the application provider, so it must follow it.
-            this.getOkhttp3Provider = a.a.a_2.a(com.e1858.building.di2.OkHttpClientFactory.create(builder.networkModule, getApplicationProvider));
+            this.getOkhttp3Provider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.OkHttpClientFactory.create(builder.networkModule, getApplicationProvider));
       
       
             // Needs both the OkHttp client and Gson providers set above.
-            this.getRetrofitProvider = a.a.a_2.a(com.e1858.building.di2.RetrofitFactory.create(builder.networkModule, getOkhttp3Provider, getGsonProvider));
+            this.getRetrofitProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.RetrofitFactory.create(builder.networkModule, getOkhttp3Provider, getGsonProvider));
       
       
             // All seven API providers share the one Retrofit provider built just above.
-            this.getUserApiProvider = a.a.a_2.a(com.e1858.building.di2.UserApiProvider.create(builder.apiModule, getRetrofitProvider));
+            this.getUserApiProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.UserApiProvider.create(builder.apiModule, getRetrofitProvider));
       
       
-            this.getPublicApiProvider = a.a.a_2.a(com.e1858.building.di2.PublicApiProvider.create(builder.apiModule, getRetrofitProvider));
+            this.getPublicApiProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.PublicApiProvider.create(builder.apiModule, getRetrofitProvider));
       
       
-            this.getPasswordApiProvider = a.a.a_2.a(com.e1858.building.di2.PasswordApiProvider.create(builder.apiModule, getRetrofitProvider));
+            this.getPasswordApiProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.PasswordApiProvider.create(builder.apiModule, getRetrofitProvider));
       
       
-            this.getWalletApiProvider = a.a.a_2.a(com.e1858.building.di2.WalletApiProvider.create(builder.apiModule, getRetrofitProvider));
+            this.getWalletApiProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.WalletApiProvider.create(builder.apiModule, getRetrofitProvider));
       
       
-            this.getUploadApiProvider = a.a.a_2.a(com.e1858.building.di2.UploadApiProvider.create(builder.apiModule, getRetrofitProvider));
+            this.getUploadApiProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.UploadApiProvider.create(builder.apiModule, getRetrofitProvider));
       
       
-            this.getMjApiProvider = a.a.a_2.a(com.e1858.building.di2.MjApiProvider.create(builder.apiModule, getRetrofitProvider));
+            this.getMjApiProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.MjApiProvider.create(builder.apiModule, getRetrofitProvider));
       
       
-            this.getOrderApiProvider = a.a.a_2.a(com.e1858.building.di2.OrderApiProvider.create(builder.apiModule, getRetrofitProvider));
+            this.getOrderApiProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.OrderApiProvider.create(builder.apiModule, getRetrofitProvider));
       
       
             // The cache helper comes before the repositories, which take it as their last
             // argument.
-            this.getCacheHelperProvider = a.a.a_2.a(com.e1858.building.di2.CacheHelperProvider.create(builder.appModule));
+            this.getCacheHelperProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.CacheHelperProvider.create(builder.appModule));
       
       
             // Repositories come last: each takes its API, the application, the upload API, Gson
             // and the cache helper.
-            this.getUserRepositoryProvider = a.a.a_2.a(com.e1858.building.di2.UserRepositoryProvider.create(builder.repositoryModule, getUserApiProvider, getApplicationProvider, getUploadApiProvider, getGsonProvider, getCacheHelperProvider));
+            this.getUserRepositoryProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.UserRepositoryProvider.create(builder.repositoryModule, getUserApiProvider, getApplicationProvider, getUploadApiProvider, getGsonProvider, getCacheHelperProvider));
       
       
             // Named for Mj, but it supplies a CourseRepository built from the MjApi provider.
-            this.getMjRepositoryProvider = a.a.a_2.a(com.e1858.building.di2.MjRepositoryProvider.create(builder.repositoryModule, getMjApiProvider, getApplicationProvider, getUploadApiProvider, getGsonProvider, getCacheHelperProvider));
+            this.getMjRepositoryProvider = dagger.internal.DoubleCheck.provider(com.e1858.building.di2.MjRepositoryProvider.create(builder.repositoryModule, getMjApiProvider, getApplicationProvider, getUploadApiProvider, getGsonProvider, getCacheHelperProvider));
       
       }
       
@@ -120,84 +120,84 @@ import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
         public UserRepositoryImpl getUserRepository() {  
           // Each getter only delegates to its provider; whether an instance is reused is decided
           // there, not here.
-          return getUserRepositoryProvider.b();
+          return getUserRepositoryProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public Gson getGson() {  
-          return getGsonProvider.b();
+          return getGsonProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public MjApi getMjApi() {  
-          return getMjApiProvider.b();
+          return getMjApiProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public WalletApi getWalletApi() {  
-          return getWalletApiProvider.b();
+          return getWalletApiProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public CourseRepository getMjRepository() {  
-          return getMjRepositoryProvider.b();
+          return getMjRepositoryProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public UploadApi getUploadApi() {  
-          return getUploadApiProvider.b();
+          return getUploadApiProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public Resources getResources() {  
-          return getResourcesProvider.b();
+          return getResourcesProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public PasswordApi getPasswordApi() {  
-          return getPasswordApiProvider.b();
+          return getPasswordApiProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public UserApi getUserApi() {  
-          return getUserApiProvider.b();
+          return getUserApiProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public OrderApi getOrderApi() {  
-          return getOrderApiProvider.b();
+          return getOrderApiProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public PublicApi getPublicApi() {  
-          return getPublicApiProvider.b();
+          return getPublicApiProvider.get();
         }
       
       
         @SuppressWarnings("unchecked")
         @Override  
         public DiskLruCacheHelper getCacheHelper() {  
-          return getCacheHelperProvider.b();
+          return getCacheHelperProvider.get();
         }
       
         /**
@@ -215,7 +215,7 @@ import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
           }
           
           public Builder setAppModule(com.e1858.building.di2.AppModule appModule) {  
-            this.appModule = a.a.d_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
           }
           

@@ -8,7 +8,7 @@ import com.e1858.building.network.api.UploadApi;
 import com.e1858.building.network.api.UserApi;
 import com.e1858.building.network.api.WalletApi;
 
-import e.l;
+import retrofit2.Retrofit;
 
 /**
  * Methods are package-private, so only providers in this package call them. Each passes its
@@ -16,32 +16,32 @@ import e.l;
  */
 public final class ApiModule {
 
-     UserApi provideUserApi(l retrofit) {
-        return retrofit.a(UserApi.class);
+     UserApi provideUserApi(Retrofit retrofit) {
+        return retrofit.create(UserApi.class);
     }
 
-     OrderApi provideOrderApi(l retrofit) {
-        return retrofit.a(OrderApi.class);
+     OrderApi provideOrderApi(Retrofit retrofit) {
+        return retrofit.create(OrderApi.class);
     }
 
 
-     UploadApi provideUploadApi(l retrofit) {
-        return retrofit.a(UploadApi.class);
+     UploadApi provideUploadApi(Retrofit retrofit) {
+        return retrofit.create(UploadApi.class);
     }
 
-     PublicApi providePublicApi(l retrofit) {
-        return retrofit.a(PublicApi.class);
+     PublicApi providePublicApi(Retrofit retrofit) {
+        return retrofit.create(PublicApi.class);
     }
 
-     PasswordApi providePasswordApi(l retrofit) {
-        return retrofit.a(PasswordApi.class);
+     PasswordApi providePasswordApi(Retrofit retrofit) {
+        return retrofit.create(PasswordApi.class);
     }
 
-     WalletApi provideWalletApi(l retrofit) {
-        return retrofit.a(WalletApi.class);
+     WalletApi provideWalletApi(Retrofit retrofit) {
+        return retrofit.create(WalletApi.class);
     }
 
-     MjApi provideMjApi(l retrofit) {
-        return retrofit.a(MjApi.class);
+     MjApi provideMjApi(Retrofit retrofit) {
+        return retrofit.create(MjApi.class);
     }
 }

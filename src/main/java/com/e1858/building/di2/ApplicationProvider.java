@@ -2,13 +2,13 @@ package com.e1858.building.di2;
 
 import android.app.Application;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
   /**
    * Hands out the same Application held by AppModule on every call, since getApplication just
    * returns its field.
    */
-  public final class ApplicationProvider implements b_2 {
+  public final class ApplicationProvider implements Factory {
       private final AppModule appModule;
       
       public ApplicationProvider(AppModule appModule) {  
@@ -17,17 +17,13 @@ import a.a.b_2;
       }
       
       public Application get() {  
-        return a.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             appModule.getApplication(),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<Application> create(AppModule appModule) {
+    public static Factory<Application> create(AppModule appModule) {
         return new ApplicationProvider(appModule);
     }
   };

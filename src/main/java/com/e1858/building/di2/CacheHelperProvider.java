@@ -2,9 +2,9 @@ package com.e1858.building.di2;
 
 import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
-  public final class CacheHelperProvider implements b_2 {
+  public final class CacheHelperProvider implements Factory {
       private final AppModule appModule;
       
       public CacheHelperProvider(AppModule appModule) {  
@@ -14,20 +14,16 @@ import a.a.b_2;
       
       /**
        * Each call runs createCacheHelper again, so the fallback directory logic repeats per call
-       * and its result, possibly null, goes to a.a.d_2.a.
+       * and its result, possibly null, goes to Preconditions.checkNotNull.
        */
       public DiskLruCacheHelper get() {  
-        return a.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             appModule.createCacheHelper(),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<DiskLruCacheHelper> create(AppModule appModule) {
+    public static Factory<DiskLruCacheHelper> create(AppModule appModule) {
         return new CacheHelperProvider(appModule);
     }
   };

@@ -2,7 +2,7 @@ package com.e1858.building.di2;
 
 import com.google.gson.Gson;
 
-public final class GsonFactory implements a.a.b_2<Gson> {
+public final class GsonFactory implements dagger.internal.Factory<Gson> {
   private final NetworkModule module;
 
   public GsonFactory(NetworkModule module) {
@@ -12,16 +12,16 @@ public final class GsonFactory implements a.a.b_2<Gson> {
   }
 
   @Override
-  public Gson b() {
+  public Gson get() {
     return provideGson();
   }
 
-  public static a.a.b_2<Gson> create(NetworkModule module) {
+  public static dagger.internal.Factory<Gson> create(NetworkModule module) {
     return new GsonFactory(module);
   }
 
   public Gson provideGson() {
 
-    return a.a.d_2.a(module.createGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.createGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

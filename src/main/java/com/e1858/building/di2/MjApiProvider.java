@@ -2,24 +2,24 @@ package com.e1858.building.di2;
 
 import com.e1858.building.network.api.MjApi;
 
-import a.a.b_2;
-import b.a.a_2;
-import e.l;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
   /**
-   * Implements the raw b_2 type, so create() returns it as b_2<MjApi> through an unchecked
+   * Implements the raw Factory type, so create() returns it as Factory<MjApi> through an unchecked
    * conversion.
    */
-  public final class MjApiProvider implements b_2 {
+  public final class MjApiProvider implements Factory {
       private final ApiModule apiModule;
       
-      private final a_2<l> retrofitProvider;
+      private final Provider<Retrofit> retrofitProvider;
       
       /**
        * Both arguments are only asserted non-null, which has no effect unless assertions are
        * enabled.
        */
-      public MjApiProvider(ApiModule apiModule, a_2<l> retrofitProvider) {  
+      public MjApiProvider(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {  
         assert apiModule != null;
         this.apiModule = apiModule;
         assert retrofitProvider != null;
@@ -30,17 +30,13 @@ import e.l;
        * Asks the Retrofit provider and the module again on every call; nothing is stored here.
        */
       public MjApi get() {  
-        return a.a.d_2.a(
-            apiModule.provideMjApi(retrofitProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            apiModule.provideMjApi(retrofitProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<MjApi> create(ApiModule apiModule, a_2<l> retrofitProvider) {
+    public static Factory<MjApi> create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new MjApiProvider(apiModule, retrofitProvider);
     }
   };

@@ -9,27 +9,27 @@ import com.google.gson.Gson;
 
 import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
 
-import a.a.b_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
   /**
    * Builds the CourseRepository behind getMjRepository. It holds five dependency providers and the
    * module, and pulls from each provider only when get() runs, not at construction.
    */
-  public final class MjRepositoryProvider implements b_2 {
+  public final class MjRepositoryProvider implements Factory {
       private final RepositoryModule repositoryModule;
       
-      private final a_2<MjApi> mjApiProvider;
+      private final Provider<MjApi> mjApiProvider;
       
-      private final a_2<Application> applicationProvider;
+      private final Provider<Application> applicationProvider;
       
-      private final a_2<UploadApi> uploadApiProvider;
+      private final Provider<UploadApi> uploadApiProvider;
       
-      private final a_2<Gson> gsonProvider;
+      private final Provider<Gson> gsonProvider;
       
-      private final a_2<DiskLruCacheHelper> cacheHelperProvider;
+      private final Provider<DiskLruCacheHelper> cacheHelperProvider;
       
-      public MjRepositoryProvider(RepositoryModule repositoryModule, a_2<MjApi> mjApiProvider, a_2<Application> applicationProvider, a_2<UploadApi> uploadApiProvider, a_2<Gson> gsonProvider, a_2<DiskLruCacheHelper> cacheHelperProvider) {  
+      public MjRepositoryProvider(RepositoryModule repositoryModule, Provider<MjApi> mjApiProvider, Provider<Application> applicationProvider, Provider<UploadApi> uploadApiProvider, Provider<Gson> gsonProvider, Provider<DiskLruCacheHelper> cacheHelperProvider) {  
         assert repositoryModule != null;
         this.repositoryModule = repositoryModule;
         assert mjApiProvider != null;
@@ -45,24 +45,20 @@ import b.a.a_2;
       }
       
       /**
-       * The five b() calls run left to right on each get: MjApi, application, upload API, Gson,
+       * The five get() calls run left to right on each get: MjApi, application, upload API, Gson,
        * then the cache helper. A new repository is created every time.
        */
       public CourseRepository get() {  
-        return a.a.d_2.a(
-            repositoryModule.provideMjRepository(mjApiProvider.b(), applicationProvider.b(), uploadApiProvider.b(), gsonProvider.b(), cacheHelperProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            repositoryModule.provideMjRepository(mjApiProvider.get(), applicationProvider.get(), uploadApiProvider.get(), gsonProvider.get(), cacheHelperProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
     /**
      * Static factory with the same argument order as the constructor.
      */
-    public static b_2<CourseRepository> create(RepositoryModule repositoryModule, a_2<MjApi> mjApiProvider, a_2<Application> applicationProvider, a_2<UploadApi> uploadApiProvider, a_2<Gson> gsonProvider, a_2<DiskLruCacheHelper> cacheHelperProvider) {
+    public static Factory<CourseRepository> create(RepositoryModule repositoryModule, Provider<MjApi> mjApiProvider, Provider<Application> applicationProvider, Provider<UploadApi> uploadApiProvider, Provider<Gson> gsonProvider, Provider<DiskLruCacheHelper> cacheHelperProvider) {
         return new MjRepositoryProvider(repositoryModule, mjApiProvider, applicationProvider, uploadApiProvider, gsonProvider, cacheHelperProvider);
     }
   };

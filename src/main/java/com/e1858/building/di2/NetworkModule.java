@@ -2,9 +2,9 @@ package com.e1858.building.di2;
 
 import android.app.Application;
 
-import c.ab;
-import c.t;
-import c.w;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.e1858.building.utils.SslUtils;
 import com.google.gson.Gson;
@@ -25,37 +25,37 @@ public final class NetworkModule {
     /**
      * 添加统一的header
      */
-    private t createHeaderInterceptor(final String versionCode) {
-        return new t() {
+    private Interceptor createHeaderInterceptor(final String versionCode) {
+        return new Interceptor() {
 
             @Override
-            public ab a(t.a_2 chain) throws IOException {
-                ab originalResponse = chain.a(chain.a().e()
-                        .b("platform", "android")
-                        .b("versioncode", versionCode)
-                        .b("Content-Type", "application/json")
-                        .a());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request().newBuilder()
+                        .addHeader("platform", "android")
+                        .addHeader("versioncode", versionCode)
+                        .addHeader("Content-Type", "application/json")
+                        .build());
                 return originalResponse;
             }
         };
     }
 
-    private c.b.a_2 createLoggingInterceptor() {
-        c.b.a_2 logging = new c.b.a_2();
-        logging.a(c.b.a_2.a_3.BASIC);
+    private okhttp3.logging.HttpLoggingInterceptor createLoggingInterceptor() {
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
         return logging;
     }
 
-    w createOkHttpClient(Application application) {
-        w.a_2 builder = new w.a_2();
+    OkHttpClient createOkHttpClient(Application application) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
             SslUtils.SslConfig sslConfig = SslUtils.createSslConfig(
                     new InputStream[]{
                             application.getAssets().open("mjmh_server.cer")
                     },
                     null, null);
-            builder.a(sslConfig.socketFactory, sslConfig.trustManager);
-            builder.a(new HostnameVerifier() {
+            builder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
+            builder.hostnameVerifier(new HostnameVerifier() {
 
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
@@ -66,11 +66,11 @@ public final class NetworkModule {
             e.printStackTrace();
         }
         return builder
-                .a(createHeaderInterceptor("" + AppUtils.getVersionCode(application)))
-                .a(createLoggingInterceptor())
-                .a(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a();
+                .addInterceptor(createHeaderInterceptor("" + AppUtils.getVersionCode(application)))
+                .addInterceptor(createLoggingInterceptor())
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
@@ -85,18 +85,19 @@ public final class NetworkModule {
     /**
      * 提供Retrofit对象
      */
-    e.l createRetrofit(w okHttpClient, Gson gson) {
-        e.l.a_2 builder = new e.l.a_2();
+    retrofit2.Retrofit createRetrofit(OkHttpClient okHttpClient, Gson gson) {
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         if ("release".equals("release")) {
-            builder.a("https://api.backend.example:8445/");
+            // 服务器地址可由系统属性 mjmh.server 指定
+            builder.baseUrl(System.getProperty("mjmh.server", "https://api.backend.example:8445/"));
         } else {
-            builder.a("https://203.0.113.10:8443/");
+            builder.baseUrl(System.getProperty("mjmh.server", "https://203.0.113.10:8443/"));
         }
 
-        builder.a(e.a.a.e_2.a());
-        builder.a(e.b.a.a_2.a(gson));
-        builder.a(okHttpClient);
-        return builder.a();
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        builder.client(okHttpClient);
+        return builder.build();
     }
 
 

@@ -2,13 +2,13 @@ package com.e1858.building.di2;
 
 import android.app.Application;
 
-import c.w;
+import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFactory implements a.a.b_2<w> {
+public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
     private final NetworkModule module;
-    private final b.a.a_2<Application> application;
+    private final javax.inject.Provider<Application> application;
 
-    public OkHttpClientFactory(NetworkModule module, b.a.a_2<Application> application) {
+    public OkHttpClientFactory(NetworkModule module, javax.inject.Provider<Application> application) {
 
         assert module != null;
         this.module = module;
@@ -17,16 +17,16 @@ public final class OkHttpClientFactory implements a.a.b_2<w> {
     }
 
     @Override
-    public w b() {
+    public OkHttpClient get() {
         return provideOkHttpClient();
     }
 
-    public static a.a.b_2<w> create(NetworkModule module, b.a.a_2<Application> application) {
+    public static dagger.internal.Factory<OkHttpClient> create(NetworkModule module, javax.inject.Provider<Application> application) {
         return new OkHttpClientFactory(module, application);
     }
 
-    public w provideOkHttpClient() {
+    public OkHttpClient provideOkHttpClient() {
 
-        return a.a.d_2.a(module.createOkHttpClient(application.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.createOkHttpClient(application.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

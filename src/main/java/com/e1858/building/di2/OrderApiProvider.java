@@ -2,16 +2,16 @@ package com.e1858.building.di2;
 
 import com.e1858.building.network.api.OrderApi;
 
-import a.a.b_2;
-import b.a.a_2;
-import e.l;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
-  public final class OrderApiProvider implements b_2 {
+  public final class OrderApiProvider implements Factory {
       private final ApiModule apiModule;
       
-      private final a_2<l> retrofitProvider;
+      private final Provider<Retrofit> retrofitProvider;
       
-      public OrderApiProvider(ApiModule apiModule, a_2<l> retrofitProvider) {  
+      public OrderApiProvider(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {  
         assert apiModule != null;
         this.apiModule = apiModule;
         assert retrofitProvider != null;
@@ -19,20 +19,16 @@ import e.l;
       }
       
       public OrderApi get() {  
-        return a.a.d_2.a(
-            apiModule.provideOrderApi(retrofitProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            apiModule.provideOrderApi(retrofitProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
       /**
        * Untyped entry point that DaggerAppComponent calls; it simply forwards to get().
        */
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<OrderApi> create(ApiModule apiModule, a_2<l> retrofitProvider) {
+    public static Factory<OrderApi> create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new OrderApiProvider(apiModule, retrofitProvider);
     }
   };

@@ -2,16 +2,16 @@ package com.e1858.building.di2;
 
 import com.e1858.building.network.api.PasswordApi;
 
-import a.a.b_2;
-import b.a.a_2;
-import e.l;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
-  public final class PasswordApiProvider implements b_2 {
+  public final class PasswordApiProvider implements Factory {
       private final ApiModule apiModule;
       
-      private final a_2<l> retrofitProvider;
+      private final Provider<Retrofit> retrofitProvider;
       
-      public PasswordApiProvider(ApiModule apiModule, a_2<l> retrofitProvider) {  
+      public PasswordApiProvider(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {  
         assert apiModule != null;
         this.apiModule = apiModule;
         assert retrofitProvider != null;
@@ -19,24 +19,20 @@ import e.l;
       }
       
       /**
-       * Passes the module's result to a.a.d_2.a along with a fixed message about null returns.
+       * Passes the module's result to Preconditions.checkNotNull along with a fixed message about null returns.
        */
       public PasswordApi get() {  
-        return a.a.d_2.a(
-            apiModule.providePasswordApi(retrofitProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            apiModule.providePasswordApi(retrofitProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
     /**
      * Static factory; each call creates a new provider over the given module and Retrofit
      * provider.
      */
-    public static b_2<PasswordApi> create(ApiModule apiModule, a_2<l> retrofitProvider) {
+    public static Factory<PasswordApi> create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new PasswordApiProvider(apiModule, retrofitProvider);
     }
   };

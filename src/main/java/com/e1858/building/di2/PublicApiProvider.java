@@ -2,19 +2,19 @@ package com.e1858.building.di2;
 
 import com.e1858.building.network.api.PublicApi;
 
-import a.a.b_2;
-import b.a.a_2;
-import e.l;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
   /**
-   * Yields a PublicApi from ApiModule.providePublicApi, fed by the Retrofit provider's b() result.
+   * Yields a PublicApi from ApiModule.providePublicApi, fed by the Retrofit provider's get() result.
    */
-  public final class PublicApiProvider implements b_2 {
+  public final class PublicApiProvider implements Factory {
       private final ApiModule apiModule;
       
-      private final a_2<l> retrofitProvider;
+      private final Provider<Retrofit> retrofitProvider;
       
-      public PublicApiProvider(ApiModule apiModule, a_2<l> retrofitProvider) {  
+      public PublicApiProvider(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {  
         assert apiModule != null;
         this.apiModule = apiModule;
         assert retrofitProvider != null;
@@ -25,17 +25,13 @@ import e.l;
        * providePublicApi runs again on every call; this class caches nothing between calls.
        */
       public PublicApi get() {  
-        return a.a.d_2.a(
-            apiModule.providePublicApi(retrofitProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            apiModule.providePublicApi(retrofitProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<PublicApi> create(ApiModule apiModule, a_2<l> retrofitProvider) {
+    public static Factory<PublicApi> create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new PublicApiProvider(apiModule, retrofitProvider);
     }
   };

@@ -2,9 +2,9 @@ package com.e1858.building.di2;
 
 import android.content.res.Resources;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
-  public final class ResourcesProvider implements b_2 {
+  public final class ResourcesProvider implements Factory {
       private final AppModule appModule;
       
       public ResourcesProvider(AppModule appModule) {  
@@ -17,17 +17,13 @@ import a.a.b_2;
        * own copy.
        */
       public Resources get() {  
-        return a.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             appModule.getResources(),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<Resources> create(AppModule appModule) {
+    public static Factory<Resources> create(AppModule appModule) {
         return new ResourcesProvider(appModule);
     }
   };

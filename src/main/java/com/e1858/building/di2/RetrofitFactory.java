@@ -1,15 +1,15 @@
 package com.e1858.building.di2;
 
-import c.w;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.Gson;
 
-public final class RetrofitFactory implements a.a.b_2<e.l> {
+public final class RetrofitFactory implements dagger.internal.Factory<retrofit2.Retrofit> {
     private final NetworkModule module;
-    private final b.a.a_2<w> okHttpClient;
-    private final b.a.a_2<Gson> gson;
+    private final javax.inject.Provider<OkHttpClient> okHttpClient;
+    private final javax.inject.Provider<Gson> gson;
 
-    public RetrofitFactory(NetworkModule module, b.a.a_2<w> okHttpClient, b.a.a_2<Gson> gson) {
+    public RetrofitFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClient, javax.inject.Provider<Gson> gson) {
 
         assert module != null;
         this.module = module;
@@ -20,16 +20,16 @@ public final class RetrofitFactory implements a.a.b_2<e.l> {
     }
 
     @Override
-    public e.l b() {
+    public retrofit2.Retrofit get() {
         return provideRetrofit();
     }
 
-    public static a.a.b_2<e.l> create(NetworkModule module, b.a.a_2<w> okHttpClient, b.a.a_2<Gson> gson) {
+    public static dagger.internal.Factory<retrofit2.Retrofit> create(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClient, javax.inject.Provider<Gson> gson) {
         return new RetrofitFactory(module, okHttpClient, gson);
     }
 
-    public e.l provideRetrofit() {
+    public retrofit2.Retrofit provideRetrofit() {
 
-        return a.a.d_2.a(module.createRetrofit(okHttpClient.b(), gson.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.createRetrofit(okHttpClient.get(), gson.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

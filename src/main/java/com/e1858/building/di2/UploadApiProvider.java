@@ -2,19 +2,19 @@ package com.e1858.building.di2;
 
 import com.e1858.building.network.api.UploadApi;
 
-import a.a.b_2;
-import b.a.a_2;
-import e.l;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
   /**
    * UploadApi reaches both repositories as well as the component's getUploadApi.
    */
-  public final class UploadApiProvider implements b_2 {
+  public final class UploadApiProvider implements Factory {
       private final ApiModule apiModule;
       
-      private final a_2<l> retrofitProvider;
+      private final Provider<Retrofit> retrofitProvider;
       
-      public UploadApiProvider(ApiModule apiModule, a_2<l> retrofitProvider) {  
+      public UploadApiProvider(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {  
         assert apiModule != null;
         this.apiModule = apiModule;
         assert retrofitProvider != null;
@@ -22,21 +22,17 @@ import e.l;
       }
       
       /**
-       * Calls retrofitProvider.b() and provideUploadApi anew on every get; this class keeps no
+       * Calls retrofitProvider.get() and provideUploadApi anew on every get; this class keeps no
        * instance.
        */
       public UploadApi get() {  
-        return a.a.d_2.a(
-            apiModule.provideUploadApi(retrofitProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            apiModule.provideUploadApi(retrofitProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<UploadApi> create(ApiModule apiModule, a_2<l> retrofitProvider) {
+    public static Factory<UploadApi> create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new UploadApiProvider(apiModule, retrofitProvider);
     }
   };

@@ -2,19 +2,19 @@ package com.e1858.building.di2;
 
 import com.e1858.building.network.api.UserApi;
 
-import a.a.b_2;
-import b.a.a_2;
-import e.l;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
   /**
    * Source of the UserApi that UserRepositoryProvider passes to the user repository.
    */
-  public final class UserApiProvider implements b_2 {
+  public final class UserApiProvider implements Factory {
       private final ApiModule apiModule;
       
-      private final a_2<l> retrofitProvider;
+      private final Provider<Retrofit> retrofitProvider;
       
-      public UserApiProvider(ApiModule apiModule, a_2<l> retrofitProvider) {  
+      public UserApiProvider(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {  
         assert apiModule != null;
         this.apiModule = apiModule;
         assert retrofitProvider != null;
@@ -22,20 +22,16 @@ import e.l;
       }
       
       public UserApi get() {  
-        return a.a.d_2.a(
-            apiModule.provideUserApi(retrofitProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            apiModule.provideUserApi(retrofitProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
     /**
-     * Return type relies on an unchecked conversion because the class implements raw b_2.
+     * Return type relies on an unchecked conversion because the class implements raw Factory.
      */
-    public static b_2<UserApi> create(ApiModule apiModule, a_2<l> retrofitProvider) {
+    public static Factory<UserApi> create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new UserApiProvider(apiModule, retrofitProvider);
     }
   };

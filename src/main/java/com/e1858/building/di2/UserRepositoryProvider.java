@@ -9,31 +9,31 @@ import com.google.gson.Gson;
 
 import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
 
-import a.a.b_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
   /**
    * Builds the UserRepositoryImpl behind getUserRepository; it shares the application, upload API,
    * Gson and cache helper providers with MjRepositoryProvider.
    */
-  public final class UserRepositoryProvider implements b_2 {
+  public final class UserRepositoryProvider implements Factory {
       private final RepositoryModule repositoryModule;
       
-      private final a_2<UserApi> userApiProvider;
+      private final Provider<UserApi> userApiProvider;
       
-      private final a_2<Application> applicationProvider;
+      private final Provider<Application> applicationProvider;
       
-      private final a_2<UploadApi> uploadApiProvider;
+      private final Provider<UploadApi> uploadApiProvider;
       
-      private final a_2<Gson> gsonProvider;
+      private final Provider<Gson> gsonProvider;
       
-      private final a_2<DiskLruCacheHelper> cacheHelperProvider;
+      private final Provider<DiskLruCacheHelper> cacheHelperProvider;
       
       /**
        * Each assert only runs when assertions are enabled, so a null provider is otherwise stored
        * as given and get() then throws NullPointerException.
        */
-      public UserRepositoryProvider(RepositoryModule repositoryModule, a_2<UserApi> userApiProvider, a_2<Application> applicationProvider, a_2<UploadApi> uploadApiProvider, a_2<Gson> gsonProvider, a_2<DiskLruCacheHelper> cacheHelperProvider) {  
+      public UserRepositoryProvider(RepositoryModule repositoryModule, Provider<UserApi> userApiProvider, Provider<Application> applicationProvider, Provider<UploadApi> uploadApiProvider, Provider<Gson> gsonProvider, Provider<DiskLruCacheHelper> cacheHelperProvider) {  
         assert repositoryModule != null;
         this.repositoryModule = repositoryModule;
         assert userApiProvider != null;
@@ -53,17 +53,13 @@ import b.a.a_2;
        * repository each time; nothing is held between calls.
        */
       public UserRepositoryImpl get() {  
-        return a.a.d_2.a(
-            repositoryModule.provideUserRepository(userApiProvider.b(), applicationProvider.b(), uploadApiProvider.b(), gsonProvider.b(), cacheHelperProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            repositoryModule.provideUserRepository(userApiProvider.get(), applicationProvider.get(), uploadApiProvider.get(), gsonProvider.get(), cacheHelperProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<UserRepositoryImpl> create(RepositoryModule repositoryModule, a_2<UserApi> userApiProvider, a_2<Application> applicationProvider, a_2<UploadApi> uploadApiProvider, a_2<Gson> gsonProvider, a_2<DiskLruCacheHelper> cacheHelperProvider) {
+    public static Factory<UserRepositoryImpl> create(RepositoryModule repositoryModule, Provider<UserApi> userApiProvider, Provider<Application> applicationProvider, Provider<UploadApi> uploadApiProvider, Provider<Gson> gsonProvider, Provider<DiskLruCacheHelper> cacheHelperProvider) {
         return new UserRepositoryProvider(repositoryModule, userApiProvider, applicationProvider, uploadApiProvider, gsonProvider, cacheHelperProvider);
     }
   };

@@ -2,19 +2,19 @@ package com.e1858.building.di2;
 
 import com.e1858.building.network.api.WalletApi;
 
-import a.a.b_2;
-import b.a.a_2;
-import e.l;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
   /**
    * Only the component's getWalletApi uses this provider; no repository takes a WalletApi.
    */
-  public final class WalletApiProvider implements b_2 {
+  public final class WalletApiProvider implements Factory {
       private final ApiModule apiModule;
       
-      private final a_2<l> retrofitProvider;
+      private final Provider<Retrofit> retrofitProvider;
       
-      public WalletApiProvider(ApiModule apiModule, a_2<l> retrofitProvider) {  
+      public WalletApiProvider(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {  
         assert apiModule != null;
         this.apiModule = apiModule;
         assert retrofitProvider != null;
@@ -25,17 +25,13 @@ import e.l;
        * The module method is re-invoked on each call, with the Retrofit provider queried first.
        */
       public WalletApi get() {  
-        return a.a.d_2.a(
-            apiModule.provideWalletApi(retrofitProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+            apiModule.provideWalletApi(retrofitProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      @Override
-      public Object b() {
-        return get();
-      }
 
-    public static b_2<WalletApi> create(ApiModule apiModule, a_2<l> retrofitProvider) {
+    public static Factory<WalletApi> create(ApiModule apiModule, Provider<Retrofit> retrofitProvider) {
         return new WalletApiProvider(apiModule, retrofitProvider);
     }
   };

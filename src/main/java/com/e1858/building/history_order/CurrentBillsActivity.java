@@ -39,7 +39,7 @@ import com.e1858.building.widget.FullyLinearLayoutManager;
 import com.e1858.building.widget.RecycleViewDivider;
 import com.e1858.building.widget.StringUtils;
 
-import f.c.b_2;
+import rx.functions.Action1;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class CurrentBillsActivity extends BaseActivity implements SwipeRefreshLa
     if (orderItems == null) {
       orderItems = new ArrayList<>();
     }
-    orderAdapter.a(orderItems);
+    orderAdapter.setNewData(orderItems);
   }
 
   private void bindSummary(SettlementOrderDTO settlementOrderDTO) {
@@ -133,18 +133,18 @@ public class CurrentBillsActivity extends BaseActivity implements SwipeRefreshLa
   private void loadOrders(String createTime) {
     if (!StringUtils.isEmpty(createTime)) {
       addSubscription(orderApi.getSettledOrderList(new SettledOrderPacket(createTime))
-          .b(new DataExtractFunc1<SettlementOrderDTO>())
-          .a(new b_2<SettlementOrderDTO>() {
+          .flatMap(new DataExtractFunc1<SettlementOrderDTO>())
+          .doOnNext(new Action1<SettlementOrderDTO>() {
             // Stores the collapsed list and the DTO before the subscriber runs. Expand and
             // collapse later rebuild from these.
-            @Override public void a(SettlementOrderDTO settlementOrder) {
+            @Override public void call(SettlementOrderDTO settlementOrder) {
               orderItems = buildOrderItems(settlementOrder);
               CurrentBillsActivity.this.settlementOrder = settlementOrder;
             }
           })
-          .a(ApiTransformers.schedulerTransformer())
-          .b(new ProgressSubscriber<SettlementOrderDTO>(activity, true) {
-            @Override public void a(SettlementOrderDTO settlementOrder) {
+          .compose(ApiTransformers.schedulerTransformer())
+          .subscribe(new ProgressSubscriber<SettlementOrderDTO>(activity, true) {
+            @Override public void onNext(SettlementOrderDTO settlementOrder) {
               setLoading(false);
               bindSummary(settlementOrder);
               // Uses the orderItems field set in the step above, not a fresh build.
@@ -153,8 +153,8 @@ public class CurrentBillsActivity extends BaseActivity implements SwipeRefreshLa
             }
 
             // Stops the spinner on failure as well as on success.
-            @Override public void a(Throwable e) {
-              super.a(e);
+            @Override public void onError(Throwable e) {
+              super.onError(e);
               setLoading(false);
             }
           }));
@@ -164,7 +164,7 @@ public class CurrentBillsActivity extends BaseActivity implements SwipeRefreshLa
   private void showDeductionList(List<SettlementDeductionItem> deductionItems) {
     setLoading(false);
     if (deductionItems == null) deductionItems = new ArrayList<>();
-    deductionAdapter.a(deductionItems);
+    deductionAdapter.setNewData(deductionItems);
   }
   /**
    * With deductions and more than three orders: header, the first three orders, then a type-3
@@ -228,7 +228,7 @@ public class CurrentBillsActivity extends BaseActivity implements SwipeRefreshLa
       toolbar10.setTitle("");
       toolbarTitle.setText("我的账单");
       setSupportActionBar(toolbar10);
-      getSupportActionBar().a(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       toolbar10.setNavigationIcon(R.drawable.ic_jiantou_hui);
     }
   }
@@ -252,23 +252,23 @@ public class CurrentBillsActivity extends BaseActivity implements SwipeRefreshLa
     int dividerColor = ContextCompat.getColor(this, R.color.divider_4);
     mRecyclerView.addItemDecoration(new RecycleViewDivider(this, 0, 2, dividerColor));
     orderAdapter = new SettlementOrderListAdapter(Collections.<SettlementOrderListItem>emptyList());
-    orderAdapter.m();
+    orderAdapter.openLoadAnimation();
     mRecyclerView.setHasFixedSize(true);
-    orderAdapter.m();
+    orderAdapter.openLoadAnimation();
     mRecyclerView.setAdapter(orderAdapter);
 
     mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
       @Override
-      public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+      public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
       }
 
       @Override
-      public void e(BaseQuickAdapter adapter, View view, int position) {
+      public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
        // 1:订单状态;2:订单详情;3:展开全部;4:收起
-        int viewType = adapter.b(adapter.i() + position);
+        int viewType = adapter.getItemViewType(adapter.getHeaderLayoutCount() + position);
         if (viewType == 2) {
-          SettlementOrderListPO orderInfo = ((SettlementOrderListItem) orderAdapter.h(position)).getOrderList();
+          SettlementOrderListPO orderInfo = ((SettlementOrderListItem) orderAdapter.getItem(position)).getOrderList();
           String orderId = orderInfo.getOrderID();
           CompleteOrderDetailsActivity.start(activity, orderId);
         }
@@ -296,19 +296,19 @@ public class CurrentBillsActivity extends BaseActivity implements SwipeRefreshLa
     int isColor = ContextCompat.getColor(this, R.color.divider_4);
     mDeductionInfo.addItemDecoration(new RecycleViewDivider(this, 0, 2, isColor));
     deductionAdapter = new SettlementDeductionOrderListAdapter(Collections.<SettlementDeductionItem>emptyList());
-    deductionAdapter.m();
+    deductionAdapter.openLoadAnimation();
     mDeductionInfo.setHasFixedSize(true);
-    deductionAdapter.m();
+    deductionAdapter.openLoadAnimation();
     mDeductionInfo.setAdapter(deductionAdapter);
     mDeductionInfo.addOnItemTouchListener(new OnItemClickListener() {
-      @Override public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) { }
+      @Override public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) { }
 
-      @Override public void e(BaseQuickAdapter adapter, View view, int position) {
+      @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 1:小标题;2:扣款订单
-        int itemViewType = adapter.b(position);
+        int itemViewType = adapter.getItemViewType(position);
         if (itemViewType == 2) {
           SettlementDeductionPO deduction =
-              ((SettlementDeductionItem) deductionAdapter.h(position)).getDeduction();
+              ((SettlementDeductionItem) deductionAdapter.getItem(position)).getDeduction();
           OrderBillDetailsActivity.start(activity, deduction);
         }
       }

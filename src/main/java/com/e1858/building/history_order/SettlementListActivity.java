@@ -40,7 +40,7 @@ public class SettlementListActivity extends BaseActivity {
             toolbar.setTitle("");
             titleView.setText(title);
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_jiantou_hui);
 
         }

@@ -97,9 +97,9 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
     private void loadBillData() {
         addSubscription(orderApi
                 .getBillData(new WithTokenPacket())
-                .b(new DataExtractFunc1<BillPO>())
-                .a(ApiTransformers.<BillPO>schedulerTransformer())
-                .b(new ProgressSubscriber<BillPO>(activity) {
+                .flatMap(new DataExtractFunc1<BillPO>())
+                .compose(ApiTransformers.<BillPO>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<BillPO>(activity) {
                     @Override
                     public void onNext(BillPO data) {
                         // billNumber is stored before bindBill runs.
@@ -303,7 +303,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settlement_order);
-        orderApi = MjmhApp.getAppComponent(activity).orderApi();
+        orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         // Realm, views and chart must be ready before loadBillData, because its result writes to
         // Realm and redraws lineChart.
         initRealm();

@@ -25,7 +25,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 
-import f.c.b_2;
+import rx.functions.Action1;
 
 import io.github.valvanex.mylibrary.utils.Logger;
 
@@ -148,15 +148,15 @@ public class SettlementOrderListFragment extends BaseRecyclerViewFragment {
     }
 
     private void setupRecyclerView() {
-        adapter3.a((BaseQuickAdapter.a_2) null);
-        getRecyclerView().a(new OnItemClickListener() {
+        adapter3.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) null);
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // viewType 2 is an order row and 1 a month header, matching the types set in
                 // buildItems. Only order rows open details.
-                int viewType = adapter.b(adapter.i() + position);
+                int viewType = adapter.getItemViewType(adapter.getHeaderLayoutCount() + position);
                 if (viewType == 2) {
-                    SettlementFinishItem item = (SettlementFinishItem) adapter3.h(position);
+                    SettlementFinishItem item = (SettlementFinishItem) adapter3.getItem(position);
                     CompleteOrderDetailsActivity.start(activity, item.getOrderList().getOrderID());
                 }
             }
@@ -171,17 +171,17 @@ public class SettlementOrderListFragment extends BaseRecyclerViewFragment {
     @Override
     public void fetchData() {
         addSubscription(orderApi.getSettlementOrderList(packetBuilder.build())
-                .b(new DataExtractFunc1<SettlementDTO>())
-                .a(new b_2<SettlementDTO>() {
+                .flatMap(new DataExtractFunc1<SettlementDTO>())
+                .doOnNext(new Action1<SettlementDTO>() {
                     @Override
-                    public void a(SettlementDTO data) {
+                    public void call(SettlementDTO data) {
                         Logger.e("process history data in " + Thread.currentThread().getName());
                         // items is assigned here, before onNext reads it.
                         items = buildItems(data.getOrderList());
                     }
                 })
-                .a(ApiTransformers.<SettlementDTO>schedulerTransformer())
-                .b(new ProgressSubscriber<SettlementDTO>(activity, false) {
+                .compose(ApiTransformers.<SettlementDTO>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<SettlementDTO>(activity, false) {
                     @Override
                     public void onNext(SettlementDTO data) {
                         setData(items);
@@ -217,7 +217,7 @@ public class SettlementOrderListFragment extends BaseRecyclerViewFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        orderApi = MjmhApp.getAppComponent(activity).orderApi();
+        orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         adapter3 = new SettlementFinishOrderListAdapter(Collections.<SettlementFinishItem>emptyList());
     }
 
@@ -232,7 +232,7 @@ public class SettlementOrderListFragment extends BaseRecyclerViewFragment {
         } else if (listType == 3) {
             headerView = getLayoutInflater(savedInstanceState).inflate(R.layout.layout_finished_bad_order_header, (ViewGroup) getRecyclerView().getParent(), false);
         }
-        adapter3.b(headerView);
+        adapter3.setHeaderView(headerView);
         // The 1 here is the same value buildItems gives month header items.
         addItemDecoration(new PinnedHeaderItemDecoration.a_2(1)
                 .a(android.R.drawable.divider_horizontal_bright)

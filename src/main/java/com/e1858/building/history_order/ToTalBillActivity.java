@@ -28,7 +28,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.widget.RecycleViewDivider;
 
-import f.c.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,23 +133,23 @@ public class ToTalBillActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void loadSettlements() {
         addSubscription(orderApi.getAllSettlementOrderData(new WithTokenPacket())
-                        .b(new DataExtractFunc1<List<DiurnalSettlement>>())
-                        .a(new b_2<List<DiurnalSettlement>>() {
+                        .flatMap(new DataExtractFunc1<List<DiurnalSettlement>>())
+                        .doOnNext(new Action1<List<DiurnalSettlement>>() {
                             @Override
-                            public void a(List<DiurnalSettlement> settlementList) {
+                            public void call(List<DiurnalSettlement> settlementList) {
                                 settlements = buildMonthItems(settlementList);
                             }
                         })
-                        .a(ApiTransformers.schedulerTransformer())
-                        .b(new ProgressSubscriber<List<DiurnalSettlement>>(activity, false) {
+                        .compose(ApiTransformers.schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<List<DiurnalSettlement>>(activity, false) {
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 setLoading(false);
                             }
 
                             @Override
-                            public void a(List<DiurnalSettlement> cashFlowItems) {
+                            public void onNext(List<DiurnalSettlement> cashFlowItems) {
                                 setLoading(false);
                                 showBills(settlements);
                             }
@@ -163,7 +163,7 @@ public class ToTalBillActivity extends BaseActivity implements SwipeRefreshLayou
     private void showBills(List<DiurnalSettlementItem> billList) {
         setLoading(false);
         if (billList == null) billList = new ArrayList<>();
-        adapter.a(billList);
+        adapter.setNewData(billList);
     }
 
     private void initToolbar() {
@@ -174,7 +174,7 @@ public class ToTalBillActivity extends BaseActivity implements SwipeRefreshLayou
             toolbar12.setTitle("");
             toolbarTitle.setText("全部账单");
             setSupportActionBar(toolbar12);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar12.setNavigationIcon(R.drawable.ic_jiantou_hui);
         }
     }
@@ -195,22 +195,22 @@ public class ToTalBillActivity extends BaseActivity implements SwipeRefreshLayou
                 LinearLayoutManager.HORIZONTAL,
                 dividerHeight,
                 ContextCompat.getColor(this, dividerResource));
-        mRecyclerView.a(recycleViewDivider);
+        mRecyclerView.addItemDecoration(recycleViewDivider);
         adapter = new SettlementOrderAdapter(Collections.<DiurnalSettlementItem>emptyList());
-        adapter.m();
+        adapter.openLoadAnimation();
         mRecyclerView.setHasFixedSize(true);
-        adapter.m();
+        adapter.openLoadAnimation();
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             // Header rows carry no settlement, so clicks on them do nothing.
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                DiurnalSettlement settlement = ToTalBillActivity.this.adapter.h().get(position).getSettlement();
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DiurnalSettlement settlement = ToTalBillActivity.this.adapter.getData().get(position).getSettlement();
                 if (settlement != null) {
                     CurrentBillsActivity.start(ToTalBillActivity.this.activity, settlement.getSettlementTime());
                 }

@@ -19,8 +19,8 @@ public class ToTalBillActivity_ViewBinding<T extends ToTalBillActivity> implemen
     public ToTalBillActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mSwipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.agenda.AgendaFragment;
@@ -43,10 +43,10 @@ import com.e1858.building.wallet.WalletActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.c.b_2;
-import f.d_2;
-import f.j;
-import f.k;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.DiskLruCacheHelper;
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>
   private HomeAdapter adapter;
   private PublicApi publicApi;
   private PasswordApi passwordApi;
-  private k subscription;
+  private Subscription subscription;
   private OnNewMessageListener listener;
 
   private List<HomeImagesPO> bannerImages;
@@ -135,17 +135,17 @@ public class HomeFragment extends BaseFragment<HomePresenter>
    * wallet opens only from that call's success callback.
    */
   private void showWalletPwdDialog() {
-    new MaterialDialog.Builder(activity).a("验证钱包密码")
-        .d(InputType.TYPE_TEXT_VARIATION_PASSWORD)
-        .a("请输入钱包密码", null, false, new MaterialDialog.c_2() {
-          @Override public void a(MaterialDialog dialog, CharSequence input) {
+    new MaterialDialog.Builder(activity).title("验证钱包密码")
+        .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        .input("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
+          @Override public void onInput(MaterialDialog dialog, CharSequence input) {
             String pwd = input.toString().trim();
             validateWalletPwd(pwd);
           }
         })
-        .b(R.string.confirm)
-        .c(R.string.cancel)
-        .d();
+        .positiveText(R.string.confirm)
+        .negativeText(R.string.cancel)
+        .show();
   }
 
   /**
@@ -153,8 +153,8 @@ public class HomeFragment extends BaseFragment<HomePresenter>
    * returns false, before it is replaced.
    */
   private void refreshHomeData() {
-    if ((subscription != null) && !subscription.b()) {
-      subscription.h_();
+    if ((subscription != null) && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
 
     // OS release, device model and app version are all sent with the home data request.
@@ -171,12 +171,12 @@ public class HomeFragment extends BaseFragment<HomePresenter>
         .appVersion(appVersion)
         .build();
     subscription = publicApi.getHomeData(packet)
-        .b(new DataExtractFunc1<HomeDTO>())
-        .a(ApiTransformers.<HomeDTO>schedulerTransformer())
-        .b(new ProgressSubscriber<HomeDTO>(activity, false) {
+        .flatMap(new DataExtractFunc1<HomeDTO>())
+        .compose(ApiTransformers.<HomeDTO>schedulerTransformer())
+        .subscribe(new ProgressSubscriber<HomeDTO>(activity, false) {
           // Order and notification counts update on every response. The banner is reset and
           // recached only when the image list differs from the current one.
-          @Override public void a(HomeDTO dto) {
+          @Override public void onNext(HomeDTO dto) {
             Log.i("HomeDTO", dto.toString());
             adapter.setOrderCounts(dto.getRobOrderCount(), dto.getAppointCount());
             updateNotificationCounts(dto);
@@ -256,11 +256,11 @@ public class HomeFragment extends BaseFragment<HomePresenter>
   public void validateWalletPwd(String pwd) {
     String pwdEncrypted = EncryptUtils.encrypt(pwd);
     ValidateWalletPwdReqPacket packet = new ValidateWalletPwdReqPacket(pwdEncrypted);
-    k subscription = passwordApi.validateWalletPwd(packet)
-        .b(new DataExtractFunc1<Void>())
-        .a(ApiTransformers.<Void>schedulerTransformer())
-        .b(new ProgressSubscriber<Void>(activity, true) {
-          @Override public void a(Void aVoid) {
+    Subscription subscription = passwordApi.validateWalletPwd(packet)
+        .flatMap(new DataExtractFunc1<Void>())
+        .compose(ApiTransformers.<Void>schedulerTransformer())
+        .subscribe(new ProgressSubscriber<Void>(activity, true) {
+          @Override public void onNext(Void aVoid) {
             Intent intent = new Intent(activity, WalletActivity.class);
             startActivity(intent);
           }
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>
     super.onHiddenChanged(hidden);
     if (hidden) {
       if (subscription != null) {
-        subscription.h_();
+        subscription.unsubscribe();
       }
     } else {
       refreshHomeData();
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>
   @Override public void onPause() {
     super.onPause();
     if (subscription != null) {
-      subscription.h_();
+      subscription.unsubscribe();
     }
   }
 
@@ -327,14 +327,14 @@ public class HomeFragment extends BaseFragment<HomePresenter>
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     // Only HomeImagesPO models are bound; any other model leaves the page view unchanged.
-    mBannerView.setAdapter(new BGABanner.a_2() {
-      @Override public void a(BGABanner banner, View view, Object model, int position) {
+    mBannerView.setAdapter(new BGABanner.Adapter() {
+      @Override public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
         if (model instanceof HomeImagesPO) {
-          g_2.a(activity)
-              .a(((HomeImagesPO) model).getUrl())
-              .a(0.3f)
-              .c()
-              .a((ImageView) view);
+          Glide.with(activity)
+              .load(((HomeImagesPO) model).getUrl())
+              .thumbnail(0.3f)
+              .crossFade()
+              .into((ImageView) view);
         }
       }
     });
@@ -347,8 +347,8 @@ public class HomeFragment extends BaseFragment<HomePresenter>
     /*
      * Read cached data
      */
-    d_2.a(new d_2.a_2<List<HomeImagesPO>>() {
-      @Override public void a(j<? super List<HomeImagesPO>> subscriber) {
+    Observable.create(new Observable.OnSubscribe<List<HomeImagesPO>>() {
+      @Override public void call(Subscriber<? super List<HomeImagesPO>> subscriber) {
         String value = cacheHelper.getAsString("cachedBannerData");
         if (!TextUtils.isEmpty(value)) {
           bannerImages = gson.fromJson(value, new TypeToken<List<HomeImagesPO>>() {
@@ -357,17 +357,17 @@ public class HomeFragment extends BaseFragment<HomePresenter>
           subscriber.a(bannerImages);
         }
 
-        subscriber.v_();
+        subscriber.onCompleted();
       }
-    }).a(ApiTransformers.<List<HomeImagesPO>>schedulerTransformer())
-        .a(new b_2<List<HomeImagesPO>>() {
-          @Override public void a(List<HomeImagesPO> homeImagesPOs) {
+    }).compose(ApiTransformers.<List<HomeImagesPO>>schedulerTransformer())
+        .subscribe(new Action1<List<HomeImagesPO>>() {
+          @Override public void call(List<HomeImagesPO> homeImagesPOs) {
             LogUtils.d("load banner from local storage");
 
             mBannerView.a(homeImagesPOs, null);
           }
-        }, new b_2<Throwable>() {
-          @Override public void a(Throwable throwable) {
+        }, new Action1<Throwable>() {
+          @Override public void call(Throwable throwable) {
             throwable.printStackTrace();
           }
         });

@@ -19,8 +19,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   public HomeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mBannerView = butterknife.a.c_2.a(source, R.id.banner_guide_content, "field 'mBannerView'", BGABanner.class);
-    target.mRvHomeGrid = butterknife.a.c_2.a(source, R.id.rv_home_grid, "field 'mRvHomeGrid'", RecyclerView.class);
+    target.mBannerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner_guide_content, "field 'mBannerView'", BGABanner.class);
+    target.mRvHomeGrid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_home_grid, "field 'mRvHomeGrid'", RecyclerView.class);
   }
 
   @Override

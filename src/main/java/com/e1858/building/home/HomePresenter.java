@@ -13,8 +13,8 @@ import com.e1858.building.user_center.UserCenterFragment;
 import com.e1858.building.utils.TripleDesUtils;
 import com.igexin.sdk.PushManager;
 
-import f.c.b_2;
-import f.k;
+import rx.functions.Action1;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -79,14 +79,14 @@ public class HomePresenter extends HomeContract.Presenter {
 
       if (TextUtils.isEmpty(clientId)) return;
 
-      k subscription = dataManager.login(chineseId, pwd)
-          .b(f.g.a_2.d())
-          .a(new b_2<UserEntity>() {
-            @Override public void a(UserEntity user) {
+      Subscription subscription = dataManager.login(chineseId, pwd)
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .subscribe(new Action1<UserEntity>() {
+            @Override public void call(UserEntity user) {
               LogUtils.d("=======fixedClientId successful==== " + clientId);
             }
-          }, new b_2<Throwable>() {
-            @Override public void a(Throwable throwable) {
+          }, new Action1<Throwable>() {
+            @Override public void call(Throwable throwable) {
               throwable.printStackTrace();
             }
           });

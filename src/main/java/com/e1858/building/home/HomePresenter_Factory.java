@@ -4,20 +4,20 @@ package com.e1858.building.home;
  * Each call builds a new HomePresenter from the view, repository and titles providers. It then
  * passes the presenter with membersInjector to a.a.c_2.a and returns that result.
  */
-public final class HomePresenter_Factory implements a.a.b_2 {
-  private final a.a_2<com.e1858.building.home.HomePresenter> membersInjector;
+public final class HomePresenter_Factory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<com.e1858.building.home.HomePresenter> membersInjector;
 
-  private final b.a.a_2<HomeContract.View2> viewProvider;
+  private final javax.inject.Provider<HomeContract.View2> viewProvider;
 
-  private final b.a.a_2<com.e1858.building.data.UserRepositoryImpl> dataManagerProvider;
+  private final javax.inject.Provider<com.e1858.building.data.UserRepositoryImpl> dataManagerProvider;
 
-  private final b.a.a_2<String[]> titlesProvider;
+  private final javax.inject.Provider<String[]> titlesProvider;
 
   public HomePresenter_Factory(
-      a.a_2<com.e1858.building.home.HomePresenter> membersInjector,
-      b.a.a_2<HomeContract.View2> viewProvider,
-      b.a.a_2<com.e1858.building.data.UserRepositoryImpl> dataManagerProvider,
-      b.a.a_2<String[]> titlesProvider) {
+      dagger.MembersInjector<com.e1858.building.home.HomePresenter> membersInjector,
+      javax.inject.Provider<HomeContract.View2> viewProvider,
+      javax.inject.Provider<com.e1858.building.data.UserRepositoryImpl> dataManagerProvider,
+      javax.inject.Provider<String[]> titlesProvider) {
     // These null checks run only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -30,20 +30,20 @@ public final class HomePresenter_Factory implements a.a.b_2 {
   }
 
   public HomePresenter get() {
-    return a.a.c_2.a(
-        membersInjector, new HomePresenter(viewProvider.b(), dataManagerProvider.b(), titlesProvider.b()));
+    return dagger.internal.MembersInjectors.injectMembers(
+        membersInjector, new HomePresenter(viewProvider.get(), dataManagerProvider.get(), titlesProvider.get()));
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
-  public static a.a.b_2<HomePresenter> create(
-      a.a_2<com.e1858.building.home.HomePresenter> membersInjector,
-      b.a.a_2<HomeContract.View2> viewProvider,
-      b.a.a_2<com.e1858.building.data.UserRepositoryImpl> dataManagerProvider,
-      b.a.a_2<String[]> titlesProvider) {
+  public static dagger.internal.Factory<HomePresenter> create(
+      dagger.MembersInjector<com.e1858.building.home.HomePresenter> membersInjector,
+      javax.inject.Provider<HomeContract.View2> viewProvider,
+      javax.inject.Provider<com.e1858.building.data.UserRepositoryImpl> dataManagerProvider,
+      javax.inject.Provider<String[]> titlesProvider) {
     return new HomePresenter_Factory(membersInjector, viewProvider, dataManagerProvider, titlesProvider);
   }
 }

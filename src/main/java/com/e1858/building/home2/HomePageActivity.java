@@ -42,8 +42,8 @@ import com.e1858.building.data.bean.OrderDtails;
 import com.e1858.building.event.LabelHolder;
 import com.e1858.building.event.OrderDialogEvent;
 import com.e1858.building.event.TurnOrderEvent;
-import com.e1858.building.home2.di.DaggerHomeComponent;
-import com.e1858.building.home2.di.HomeModule;
+import com.e1858.building.home2.di.DaggerHomePageComponent;
+import com.e1858.building.home2.di.HomePageModule;
 import com.e1858.building.network.DataExtractFunc1;
 import com.e1858.building.network.api.OrderApi;
 import com.e1858.building.network.packet.GetOrderInfoReqPacket;
@@ -217,11 +217,11 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
      */
     private void openOrderDetailsByOrderId(final String orderId) {
         addSubscription(orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
-                .b(new DataExtractFunc1<OrderDtails>())
-                .a(ApiTransformers.<OrderDtails>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderDtails>(activity) {
+                .flatMap(new DataExtractFunc1<OrderDtails>())
+                .compose(ApiTransformers.<OrderDtails>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderDtails>(activity) {
                     @Override
-                    public void a(OrderDtails orderDtails) {
+                    public void onNext(OrderDtails orderDtails) {
                         int code = orderDtails.getOrderStatus();
                         if (code == AppConstants.ResultCode.CODE_16) {
                             NoReceiveOrderDetailsActivity.start(HomePageActivity.this, orderId, null);
@@ -238,8 +238,8 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 })
         );
@@ -249,7 +249,7 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
     private void hideActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -293,7 +293,7 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
     }
 
     @Override
-    public void setNavigationRequestListener(HomeNavigator.OnNavigationRequestListener listener) {
+    public void setPresenter(HomeNavigator.OnNavigationRequestListener listener) {
 
     }
 
@@ -306,10 +306,10 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
             dialog2.dismiss();
         }
         dialog2 = new MaterialDialog.Builder(activity)
-                .a(title)
-                .b(msg)
-                .c(R.string.confirm)
-                .c();
+                .title(title)
+                .content(msg)
+                .negativeText(R.string.confirm)
+                .build();
         dialog2.show();
         tts.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
     }
@@ -322,13 +322,13 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
         if (dialog2 != null && dialog2.isShowing()) {
             dialog2.dismiss();
             dialog2 = new MaterialDialog.Builder(activity)
-                    .a(title)
-                    .b(msg)
-                    .c(R.string.cancel)
-                    .b(R.string.deal_with)
-                    .a(new MaterialDialog.j() {
+                    .title(title)
+                    .content(msg)
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.deal_with)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             // Routing by notification type: 0 goes to not-visited, 1 to
                             // not-appointed, 2 to not-written-off, 3 to not-received, and 12 to
                             // the seek-help details. Type 4 first fetches the order and routes by
@@ -357,18 +357,18 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
 
 
                     })
-                    .c();
+                    .build();
             dialog2.show();
             return;
         }
         dialog2 = new MaterialDialog.Builder(activity)
-                .a(title)
-                .b(msg)
-                .c(R.string.cancel)
-                .b(R.string.deal_with)
-                .a(new MaterialDialog.j() {
+                .title(title)
+                .content(msg)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.deal_with)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         switch (type) {
                             case 0:
                                 NoVisitedOrderDetailsActivity.start2(activity, orderId, null);
@@ -391,17 +391,17 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
                         }
                     }
                 })
-                .c();
+                .build();
         dialog2.show();
     }
 
     @Override
-    public void onTabSelected(int uiKey) {
+    public void selectTab(int uiKey) {
         // All tabs are reset to unselected first, then only the chosen one is highlighted. The
         // schedule tab uses its own selected color, and a key outside 0–2 leaves every tab
         // unselected.
         selectedTab = uiKey;
-        initToolbar();
+        resetTabs();
         switch (selectedTab) {
             case 0:
                 mIvOrderPic.setImageResource(R.drawable.ic_order_pic_seclcted);
@@ -422,7 +422,7 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
      * 显示日程界面
      */
     @Override
-    public void showAgendaFragment(String fragmentTag) {
+    public void showFragment(String fragmentTag) {
         // The fragment is looked up by tag so an existing or restored instance is reused rather
         // than added twice. Only this fragment is added or shown; others are left as they are.
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -458,25 +458,25 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
      */
     public void showRealNameAuthDialog(boolean realName) {
         MaterialDialog.Builder build=new MaterialDialog.Builder(activity)
-                .a("温馨提示")
-                .c(R.string.cancel);
-        build.c("去认证").a(new MaterialDialog.j() {
+                .title("温馨提示")
+                .negativeText(R.string.cancel);
+        build.positiveText("去认证").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 RegisterActivity.start(activity, RegisterStep.STEP_FOURTH);
             }
-        }).b(new MaterialDialog.j() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
-                showAgendaFragment(AgendaFragment.TAG);
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                showFragment(AgendaFragment.TAG);
             }
         });
          if(realName){
-             build.b("实名认证失败，请重新认证");
+             build.content("实名认证失败，请重新认证");
          }else {
-             build.b("请先进行实名认证");
+             build.content("请先进行实名认证");
          }
-        build.d();
+        build.show();
     }
 
     /**
@@ -505,9 +505,9 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
      */
     public void showTransferOrderSuccessDialog(String workerName) {
         CustomDialog customDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        customDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View content) {
+            public void onDialogClick(CustomDialog dialog, View content) {
                 int id = content.getId();
                 switch (id) {
                     case R.id.dialog_sure:
@@ -530,24 +530,24 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
             // 工单
             case R.id.ll_order_tab:
                 selectedTab = 0;
-                presenter.navigateTo(0);
+                presenter.selectTab(0);
                 break;
             // 个人中心
             case R.id.ll_mine_tab:
                 selectedTab = 2;
-                presenter.navigateTo(2);
+                presenter.selectTab(2);
                 break;
             // 日程
             case R.id.rl_schedule_tab:
                 selectedTab = 1;
-                presenter.navigateTo(1);
+                presenter.selectTab(1);
                 break;
         }
     }
 
     //还原toolBar默认图标
     @Override
-    public void initToolbar() {
+    public void resetTabs() {
 
         mIvOrderPic.setImageResource(R.drawable.ic_order_pic_unseclcted);
         mOrderText.setTextColor(getResources().getColor(R.color.bottom_tab_text_unselected));
@@ -560,9 +560,9 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
 
     public void showReassignmentSuccessDialog(String name) {
         CustomDialog customDialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        customDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View content) {
+            public void onDialogClick(CustomDialog dialog, View content) {
                 int id = content.getId();
                 switch (id) {
                     case R.id.dialog_sure:
@@ -578,7 +578,7 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
 
     // 隐藏所有Fragment
     @Override
-    public void dismissProgress() {
+    public void hideFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
         if (!CollectionUtils.isEmpty(fragments)) {
@@ -594,7 +594,7 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
 
     // 打开登录界面
     @Override
-    public void showProgress() {
+    public void showLoginPrompt() {
         // Despite its name, this opens the login screen.
         Intent intent = new Intent(activity, LoginActivity.class);
         startActivity(intent);
@@ -664,16 +664,16 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
         setContentView(R.layout.activity_home_page);
         hideActionBar();
         onViewsBound();
-        EventBus.getDefault().a(this);
-        // The presenter is injected here. This must run before the restoreState and showDefaultTab
+        EventBus.getDefault().register(this);
+        // The presenter is injected here. This must run before the restoreState and selectAgendaTab
         // calls below use it.
-        DaggerHomeComponent.builder()
+        DaggerHomePageComponent.builder()
                 .appComponent(MjmhApp.getAppComponent(activity))
-                .homeModule(new HomeModule(this))
+                .homePageModule(new HomePageModule(this))
                 .build()
                 .inject(this);
-        orderApi = MjmhApp.getAppComponent(this).orderApi();
-        gson = MjmhApp.getAppComponent(this).gson();
+        orderApi = MjmhApp.getAppComponent(this).getOrderApi();
+        gson = MjmhApp.getAppComponent(this).getGson();
 
         // A saved bundle restores the previous presenter state; a fresh start shows the default
         // tab.
@@ -681,11 +681,11 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
             LogUtils.log("Restore HomeActivity");
             presenter.restoreState(savedInstanceState);
         } else {
-            presenter.showDefaultTab();
+            presenter.selectAgendaTab();
         }
         // A client id is bound only when none is stored in preferences yet.
         if (TextUtils.isEmpty((String) PreferenceUtils.get(activity, AppConstants.CLIENT_ID_KEY, ""))) {
-            presenter.bindClientId(activity);
+            presenter.bindPushClient(activity);
         }
         // This activity is the init listener, so onInit receives the engine status.
         tts = new TextToSpeech(this, this);
@@ -734,16 +734,16 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
         int navigatorToTab = intent.getIntExtra("selectedUiKey", 1);
         selectedTab = navigatorToTab;
         if (navigatorToTab == 1) {
-            presenter.showDefaultTab();
+            presenter.selectAgendaTab();
         } else {
-            presenter.navigateTo(navigatorToTab);
+            presenter.selectTab(navigatorToTab);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -770,19 +770,19 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent event) {
-        if (event.status == 1) {
-            if (event.reassigned) {
-                showTransferSuccessDialog("改派", event.srtId, event.number);
+        if (event.source == 1) {
+            if (event.reassign) {
+                showTransferSuccessDialog("改派", event.workerName, event.workerMobile);
             } else {
-                showTransferSuccessDialog("转单", event.srtId, event.number);
+                showTransferSuccessDialog("转单", event.workerName, event.workerMobile);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent event) {
-        if (event.status == 1) {
-            if (event.reassigned) {
+        if (event.source == 1) {
+            if (event.reassign) {
                 showReassignmentSuccessDialog(event.workerName);
             } else {
                 showTransferOrderSuccessDialog(event.workerName);
@@ -795,9 +795,9 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
      */
     private void showTransferSuccessDialog(String title, String srtId, String number) {
         CustomDialog customDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        customDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View content) {
+            public void onDialogClick(CustomDialog dialog, View content) {
                 int id = content.getId();
                 switch (id) {
                     case R.id.dialog_sure:

@@ -37,7 +37,7 @@ public class HomePresenter extends HomeNavigator.OnNavigationRequestListener {
     }
 
     @Override
-    public void onStart() {
+    public void start() {
 
     }
 
@@ -92,15 +92,15 @@ public class HomePresenter extends HomeNavigator.OnNavigationRequestListener {
             if (!TextUtils.isEmpty(fixedClientId)) {
                 // Both outcomes are only logged; the view is never told.
                 addSubscription(
-                        repository.login(account, plainPwd).b(f.g.a_2.d())
-                                .a(new f.c.b_2<UserEntity>() {
+                        repository.login(account, plainPwd).subscribeOn(rx.schedulers.Schedulers.io())
+                                .subscribe(new rx.functions.Action1<UserEntity>() {
                                     @Override
-                                    public void a(UserEntity s) {
+                                    public void call(UserEntity s) {
                                         LogUtils.log("=======fixedClientId successful==== " + fixedClientId);
                                     }
-                                }, new f.c.b_2<Throwable>() {
+                                }, new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         throwable.printStackTrace();
                                     }
                                 }));

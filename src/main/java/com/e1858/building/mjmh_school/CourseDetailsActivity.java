@@ -39,7 +39,7 @@ public class CourseDetailsActivity extends BaseActivity{
 			toolbar.setTitle("");
 			titleView.setText("重点课程");
 			setSupportActionBar(toolbar);
-			a().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
 		}
 	}

@@ -35,22 +35,22 @@ public class CourseStuActivity extends BaseActivity {
 		// The layout manager and adapter are created in the success callback, so the RecyclerView
 		// has neither until data arrives.
 		MjmhApp.getAppComponent(this).getMjRepository().
-				getStudiedCourses(userId).b(f.g.a_2.d())
-				.a(f.a.b.a_2.a())
-				.b(new f.j<List<ConInfo>>() {
+				getRequiredCourses(userId).subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new rx.Subscriber<List<ConInfo>>() {
 					// Completion and errors leave the screen unchanged.
 					@Override
-					public void v_() {
+					public void onCompleted() {
 
 					}
 
 					@Override
-					public void a(Throwable e) {
+					public void onError(Throwable e) {
 
 					}
 
 					@Override
-					public void a(List<ConInfo> list) {
+					public void onNext(List<ConInfo> list) {
 						recyclerView = (RecyclerView) findViewById(R.id.study_recycler);
 						LinearLayoutManager layoutManager = new LinearLayoutManager(CourseStuActivity.this);
 						recyclerView.setLayoutManager(layoutManager);
@@ -77,7 +77,7 @@ public class CourseStuActivity extends BaseActivity {
 			toolbar.setTitle("");
 			titleView.setText("已学");
 			setSupportActionBar(toolbar);
-			a().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
 		}
 	}

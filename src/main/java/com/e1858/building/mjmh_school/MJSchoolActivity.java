@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
+import com.e1858.building.base.WebViewActivity;
 import com.e1858.building.course.CourseSearchActivity;
 import com.e1858.building.course.TotalCourseActivity;
 import com.e1858.building.course.adapter.SchoolCenterAdp;
@@ -48,25 +49,25 @@ public class MJSchoolActivity extends BaseActivity implements
 		String userId = PreferenceUtils.get(MjmhApp.getInstance(), "userId", "");
 		mCourseRepository = MjmhApp.getAppComponent(this).getMjRepository();
 		mCourseRepository.refreshCourse(userId)
-				.b(f.g.a_2.d())
-				.a(f.a.b.a_2.a())
-				.b(new ProgressSubscriber<CourseEntity>(activity, true) {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ProgressSubscriber<CourseEntity>(activity, true) {
 
 							// Each outcome calls setLoading(false); the error path runs the
 							// superclass handler first.
 							@Override
-							public void a(Throwable e) {
-								super.a(e);
+							public void onError(Throwable e) {
+								super.onError(e);
 								setLoading(false);
 							}
 
 							@Override
-							public void v_() {
+							public void onCompleted() {
 								setLoading(false);
 							}
 
 							@Override
-							public void a(CourseEntity list) {
+							public void onNext(CourseEntity list) {
 								setLoading(false);
 								mCourseEntity = list;
 								LinearLayoutManager layoutManager = new LinearLayoutManager(
@@ -105,7 +106,7 @@ public class MJSchoolActivity extends BaseActivity implements
 			toolbar.setTitle("");
 			titleView.setText("美家学院");
 			setSupportActionBar(toolbar);
-			a().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
 		}
 	}
@@ -125,7 +126,7 @@ public class MJSchoolActivity extends BaseActivity implements
 				if (isEmpty) {
 					ToastUtils.showToast(this, "考试地址为空");
 				} else {
-					WebTestActivity.start(this, "我的考试", mCourseEntity.getExmURL());
+					WebViewActivity.startWithUrl(this, "我的考试", mCourseEntity.getExmURL());
 				}
 				break;
 		}

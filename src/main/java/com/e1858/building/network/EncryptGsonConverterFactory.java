@@ -1,19 +1,19 @@
 package com.e1858.building.network;
 
-import c.aa;
-import c.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import e.d_2;
-import e.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class EncryptGsonConverterFactory extends d_2.a_2{
+public class EncryptGsonConverterFactory extends Converter.Factory{
     private final Gson gson;
 
     private EncryptGsonConverterFactory(Gson gson) {
@@ -36,15 +36,15 @@ public class EncryptGsonConverterFactory extends d_2.a_2{
     }
 
     @Override
-    public d_2<?, aa> requestBodyConverter(Type type,
-                                                        Annotation[] parameterAnnotations, Annotation[] methodAnnotations, l retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                        Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new EncrypyGsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public d_2<ac, ?> responseBodyConverter(Type type,
-                                                         Annotation[] annotations, l retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                         Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new EncryptGsonResponseBodyConverter<>(adapter);
     }

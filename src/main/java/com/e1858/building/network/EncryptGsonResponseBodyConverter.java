@@ -1,29 +1,29 @@
 package com.e1858.building.network;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.e1858.building.utils.TripleDesUtils;
 import com.google.gson.TypeAdapter;
 
-import e.d_2;
+import retrofit2.Converter;
 
-import io.github.valvanex.mylibrary.utils.e_2;
+import io.github.valvanex.mylibrary.utils.LogUtils;
 
 import java.io.IOException;
 
-final class EncryptGsonResponseBodyConverter<T> implements d_2<ac, T> {
+final class EncryptGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final TypeAdapter<T> adapter;
 
     EncryptGsonResponseBodyConverter(TypeAdapter<T> adapter) {
         this.adapter = adapter;
     }
 
-    @Override public T convert(ac value) throws IOException {
-        String response = value.f();
+    @Override public T convert(ResponseBody value) throws IOException {
+        String response = value.string();
         T t=null;
         try {
             String daString = TripleDesUtils.decrypt(response);
-            e_2.a(response+" 解密后："+daString);
+            LogUtils.json(response+" 解密后："+daString);
             t = adapter.fromJson(daString);
 
         } catch (Exception e) {

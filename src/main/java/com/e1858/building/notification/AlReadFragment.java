@@ -30,17 +30,18 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.CollectionUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.utils.ToastUtils;
-import com.e1858.building.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.e1858.building.widget.SwipeItemLayout;
 
-import f.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of notifications requested with flag 1 and 10 per page. The date filter arrives from
@@ -63,7 +64,7 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
         List<NotifyListItem> items = new ArrayList<>();
         if (!CollectionUtils.isEmpty(notifyDTO.getMessageList())) {
             View noDataView = LayoutInflater.from(activity).inflate(R.layout.default_head_view_0dp, (ViewGroup) (getRecyclerView().getParent()), false);
-            notificationAdapter.c(noDataView);
+            notificationAdapter.addHeaderView(noDataView);
             for (NotifyBean bean : notifyDTO.getMessageList()) {
                 // Types 1 and 9 become row 2, type 12 becomes row 4, and every other type becomes
                 // row 3. The click handler in onViewCreated depends on these row numbers for which
@@ -87,14 +88,14 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
         // position is the row index at the moment delete was tapped. The adapter is touched at
         // that index only after the server confirms, so a failed request leaves the local list as
         // it was.
-        k subscribe = publicApi.deleteMessage(new DeleteMessageReqPacket(msgId))
-                .b(new DataExtractFunc1<>())
-                .b(f.g.a_2.d()).a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity, false) {
+        Subscription subscribe = publicApi.deleteMessage(new DeleteMessageReqPacket(msgId))
+                .flatMap(new DataExtractFunc1<>())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity, false) {
                     @Override
                     public void onNext(Void aVoid) {
                         ToastUtils.showToast(activity, "删除成功");
-                        notificationAdapter.g(position);
+                        notificationAdapter.remove(position);
                     }
 
                     @Override
@@ -105,7 +106,7 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
         addSubscription(subscribe);
     }
 
-    public static AlReadFragment setupRefresh() {
+    public static AlReadFragment newInstance() {
         AlReadFragment fragment = new AlReadFragment();
         return fragment;
     }
@@ -121,10 +122,10 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
      */
     @Override
     protected void loadData(int pageIndex) {
-        k subscribe = publicApi.fetchNotificationList(requestBuilder.offset(notificationAdapter.h().size()).build())
-                .b(new DataExtractFunc1<>())
-                .b(f.g.a_2.d()).a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<NotifyDTO>(activity, false) {
+        Subscription subscribe = publicApi.fetchNotificationList(requestBuilder.offset(notificationAdapter.getData().size()).build())
+                .flatMap(new DataExtractFunc1<>())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<NotifyDTO>(activity, false) {
                     @Override
                     public void onNext(NotifyDTO notifyDTO) {
                         // Appends rather than replaces, so earlier pages stay in place.
@@ -141,10 +142,10 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
      */
     @Override
     public void fetchData() {
-        k subscribe = publicApi.fetchNotificationList(requestBuilder.offset(0).build())
-                .b(new DataExtractFunc1<>())
-                .b(f.g.a_2.d()).a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<NotifyDTO>(activity, false) {
+        Subscription subscribe = publicApi.fetchNotificationList(requestBuilder.offset(0).build())
+                .flatMap(new DataExtractFunc1<>())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<NotifyDTO>(activity, false) {
                     @Override
                     public void onNext(NotifyDTO notifyDTO) {
                         // Loading is cleared on success here and on error below, so the indicator
@@ -168,7 +169,7 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
      * one week, 3 over a week. The other builder settings are kept, and the list reloads from
      * offset 0.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dateTypeChanged(IntHolder intHolder) {
         int type = intHolder.value;
         this.requestBuilder = this.requestBuilder.dateType(type);
@@ -178,7 +179,7 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // The starting dateType 0 is the same value the "全部" menu choice sends. The APIs are
         // obtained here because onViewCreated, which runs after onCreate, already fetches.
         requestBuilder = new FetchNotificationsReqPacket.Builder().count(10).offset(0).flag(1).dateType(0);
@@ -190,7 +191,7 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -211,16 +212,16 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
         // notificationAdapter.
         notificationAdapter = new NotificationAdapter(Collections.emptyList());
         initAdapter(notificationAdapter);
-        getRecyclerView().a(new SwipeItemLayout.OnSwipeItemTouchListener(activity));
+        getRecyclerView().addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(activity));
 
         //条目点击事件
-        getRecyclerView().a(new OnItemClickListener() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             // Dispatches on the tapped view id. The adapter's .c(...) calls name tv_seek_help only
             // for row 4 and tv_deal_with only for row 3, while delete is named for rows 2 to 4.
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
-                NotifyListItem item = (NotifyListItem) adapter.h().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
+                NotifyListItem item = (NotifyListItem) adapter.getData().get(position);
 
                 final NotifyBean notifyBean = item.getBean();
                 orderId = notifyBean.getOrderId();
@@ -233,10 +234,10 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
                         // Without an order id there is nothing to look up, so the plain
                         // notification details open directly.
                         if (orderId != null) {
-                            k subscribe = orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
-                                    .b(new DataExtractFunc1<OrderDtails>())
-                                    .a(ApiTransformers.schedulerTransformer())
-                                    .b(new ProgressSubscriber<OrderDtails>(activity) {
+                            Subscription subscribe = orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
+                                    .flatMap(new DataExtractFunc1<OrderDtails>())
+                                    .compose(ApiTransformers.schedulerTransformer())
+                                    .subscribe(new ProgressSubscriber<OrderDtails>(activity) {
                                         @Override
                                         public void onNext(OrderDtails orderDtails) {
                                             if (orderDtails != null) {
@@ -255,7 +256,7 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
                                                     NoAppointOrderDetailsActivity.start(activity, orderId, null);
                                                 } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_6.intValue()
                                                         || orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_18.intValue()) {
-                                                    NoVisitedOrderDetailsActivity.start(activity, orderId, null);
+                                                    NoVisitedOrderDetailsActivity.start2(activity, orderId, null);
                                                 } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue()) {
                                                     NoWriteOffOrderDetailsActivity.launch(activity, orderId, null);
                                                 } else {
@@ -278,11 +279,11 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Uses the same status routing as the tv_deal_with branch, except that type 12
                 // with an order id goes straight to SeekHelpDetailsActivity without a lookup.
                 // Without an order id, every type opens NotificationDetailsActivity.
-                NotifyListItem item = (NotifyListItem) adapter.h().get(position);
+                NotifyListItem item = (NotifyListItem) adapter.getData().get(position);
                 final NotifyBean notifyBean = item.getBean();
 
                 orderId = notifyBean.getOrderId();
@@ -290,10 +291,10 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
                     if (notifyBean.getType() == 12) {
                         SeekHelpDetailsActivity.start(activity, orderId, "");
                     } else {
-                        k subscribe = orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
-                                .b(new DataExtractFunc1<OrderDtails>())
-                                .a(ApiTransformers.schedulerTransformer())
-                                .b(new ProgressSubscriber<OrderDtails>(activity) {
+                        Subscription subscribe = orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
+                                .flatMap(new DataExtractFunc1<OrderDtails>())
+                                .compose(ApiTransformers.schedulerTransformer())
+                                .subscribe(new ProgressSubscriber<OrderDtails>(activity) {
                                     @Override
                                     public void onNext(OrderDtails orderDtails) {
                                         if (orderDtails != null) {
@@ -304,7 +305,7 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
                                                 NoAppointOrderDetailsActivity.start(activity, orderId, null);
                                             } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_6.intValue()
                                                     || orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_18.intValue()) {
-                                                NoVisitedOrderDetailsActivity.start(activity, orderId, null);
+                                                NoVisitedOrderDetailsActivity.start2(activity, orderId, null);
                                             } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue()) {
                                                 NoWriteOffOrderDetailsActivity.launch(activity, orderId, null);
                                             } else {

@@ -20,10 +20,10 @@ import java.util.List;
 public class NotificationAdapter extends BaseMultiItemQuickAdapter<NotifyListItem, BaseViewHolder> {
     public NotificationAdapter(List<NotifyListItem> data) {
         super(data);
-        c(1, R.layout.recycler_view_notification_head_view);
-        c(2, R.layout.item_nomal_notification_list);
-        c(3, R.layout.item_un_notification_list);
-        c(4, R.layout.item_seek_help_notification_list);
+        addItemType(1, R.layout.recycler_view_notification_head_view);
+        addItemType(2, R.layout.item_nomal_notification_list);
+        addItemType(3, R.layout.item_un_notification_list);
+        addItemType(4, R.layout.item_seek_help_notification_list);
     }
 
 
@@ -61,20 +61,20 @@ public class NotificationAdapter extends BaseMultiItemQuickAdapter<NotifyListIte
     }
 
     @Override
-    protected void a(BaseViewHolder helper, NotifyListItem item) {
+    protected void convert(BaseViewHolder helper, NotifyListItem item) {
         final NotifyBean bean = item.getBean();
         //head Item
         if (1 == item.getItemType()) {
-            helper.a(R.id.tv_notification_count, f_3.getResources()
+            helper.setText(R.id.tv_notification_count, mContext.getResources()
                     .getString(R.string.notification_un_read_count, item.getCount()));
         }
         //App中正常通知的
         if (2 == item.getItemType()) {
             helper
-                    .a(R.id.tv_title, bean.getTitle())
-                    .a(R.id.tv_content, bean.getContent())
-                    .c(R.id.delete);
-            TextView mNotifyTime = helper.d(R.id.tv_create_time);
+                    .setText(R.id.tv_title, bean.getTitle())
+                    .setText(R.id.tv_content, bean.getContent())
+                    .addOnClickListener(R.id.delete);
+            TextView mNotifyTime = helper.getView(R.id.tv_create_time);
             // createTime must have the form "yyyy-MM-dd HH:mm". It is shown as HH:mm if today,
             // "昨天" if yesterday, and yyyy-MM-dd otherwise. On a parse failure the time view keeps
             // whatever text it already had.
@@ -99,11 +99,11 @@ public class NotificationAdapter extends BaseMultiItemQuickAdapter<NotifyListIte
         }
         //订单详情入口的
         if (3 == item.getItemType()) {
-            helper.a(R.id.tv_title, bean.getTitle())
-                    .a(R.id.tv_content, bean.getContent())
-                    .c(R.id.tv_deal_with)
-                    .c(R.id.delete);
-            TextView mNotifyTime = helper.d(R.id.tv_create_time);
+            helper.setText(R.id.tv_title, bean.getTitle())
+                    .setText(R.id.tv_content, bean.getContent())
+                    .addOnClickListener(R.id.tv_deal_with)
+                    .addOnClickListener(R.id.delete);
+            TextView mNotifyTime = helper.getView(R.id.tv_create_time);
             // Same time rules as row 2.
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -124,11 +124,11 @@ public class NotificationAdapter extends BaseMultiItemQuickAdapter<NotifyListIte
         }
         //发布求助界面
         if (4 == item.getItemType()) {
-            helper.a(R.id.tv_title, bean.getTitle())
-                    .a(R.id.tv_content, bean.getContent())
-                    .c(R.id.tv_seek_help)
-                    .c(R.id.delete);
-            TextView mNotifyTime = helper.d(R.id.tv_create_time);
+            helper.setText(R.id.tv_title, bean.getTitle())
+                    .setText(R.id.tv_content, bean.getContent())
+                    .addOnClickListener(R.id.tv_seek_help)
+                    .addOnClickListener(R.id.delete);
+            TextView mNotifyTime = helper.getView(R.id.tv_create_time);
             // Same time rules as row 2.
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,20 +30,20 @@ import io.github.valvanex.mylibrary.utils.StatusBarUtils;
 
 import java.lang.reflect.Field;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the unread and read pages plus a popup date filter that is sent to the list fragments.
  */
-public class NotificationDataActivity extends BaseActivity implements ac.b_2 {
+public class NotificationDataActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener {
     private String[] titles = new String[]{"全部", "今天", "一周", "一周以上",};
-    @BindView
+    @BindView(R.id.tv_screen_edit)
     TextView mScreenEdit;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTablayout;
-    @BindView
+    @BindView(R.id.ib_finish_back)
     ImageButton mBtnBack;
-    @BindView
+    @BindView(R.id.viewpager)
     NoScrollViewPager mNotifiViewpager;
     LinearLayout screenLayout;
 
@@ -130,15 +130,15 @@ public class NotificationDataActivity extends BaseActivity implements ac.b_2 {
 
 
     private void dismissProgress() {
-        ac popupMenu = new ac(this, screenLayout);
+        PopupMenu popupMenu = new PopupMenu(this, screenLayout);
 
-        MenuInflater inflater = popupMenu.b();
-        inflater.inflate(R.menu.popup_menu, popupMenu.a());
-        popupMenu.c();
-        popupMenu.a(NotificationDataActivity.this);
+        MenuInflater inflater = popupMenu.getMenuInflater();
+        inflater.inflate(R.menu.popup_menu, popupMenu.getMenu());
+        popupMenu.show();
+        popupMenu.setOnMenuItemClickListener(NotificationDataActivity.this);
     }
 
-    @OnClick
+    @OnClick({R.id.ib_finish_back, R.id.ll_screen})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.ib_finish_back:
@@ -163,22 +163,22 @@ public class NotificationDataActivity extends BaseActivity implements ac.b_2 {
      * and shows the matching label. Returns false for every item.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.total:
-                c_2.a().c(new IntHolder(0));
+                EventBus.getDefault().post(new IntHolder(0));
                 mScreenEdit.setText("全部");
                 break;
             case R.id.today:
-                c_2.a().c(new IntHolder(1));
+                EventBus.getDefault().post(new IntHolder(1));
                 mScreenEdit.setText("今天");
                 break;
             case R.id.a_week:
-                c_2.a().c(new IntHolder(2));
+                EventBus.getDefault().post(new IntHolder(2));
                 mScreenEdit.setText("一周");
                 break;
             case R.id.more_than_a_week:
-                c_2.a().c(new IntHolder(3));
+                EventBus.getDefault().post(new IntHolder(3));
                 mScreenEdit.setText("一周以上");
                 break;
         }
@@ -193,7 +193,7 @@ public class NotificationDataActivity extends BaseActivity implements ac.b_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(1);
+        supportRequestWindowFeature(1);
         // The layout must be set before initToolbar, which looks up ll_screen and lays out the
         // tabs.
         setContentView(R.layout.activity_notification_data);

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 import com.e1858.building.widget.NoScrollViewPager;
@@ -25,26 +25,26 @@ public class NotificationDataActivity_ViewBinding<T extends NotificationDataActi
   public NotificationDataActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mScreenEdit = c_2.a(source, R.id.tv_screen_edit, "field 'mScreenEdit'", TextView.class);
-    target.mTablayout = c_2.a(source, R.id.tab_layout, "field 'mTablayout'", TabLayout.class);
+    target.mScreenEdit = Utils.findRequiredViewAsType(source, R.id.tv_screen_edit, "field 'mScreenEdit'", TextView.class);
+    target.mTablayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTablayout'", TabLayout.class);
     View view;
     // ib_finish_back is both a field and a click target. ll_screen is only a click target, so it
     // is kept in screenView just so unbind can clear its listener.
-    view = c_2.a(source, R.id.ib_finish_back, "field 'mBtnBack' and method 'OnClick'");
-    target.mBtnBack = c_2.b(view, R.id.ib_finish_back, "field 'mBtnBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_finish_back, "field 'mBtnBack' and method 'OnClick'");
+    target.mBtnBack = Utils.castView(view, R.id.ib_finish_back, "field 'mBtnBack'", ImageButton.class);
     backView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.mNotifiViewpager = c_2.a(source, R.id.viewpager, "field 'mNotifiViewpager'", NoScrollViewPager.class);
-    view = c_2.a(source, R.id.ll_screen, "method 'OnClick'");
+    target.mNotifiViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mNotifiViewpager'", NoScrollViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ll_screen, "method 'OnClick'");
     screenView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnClick(v);
       }
     });

@@ -17,15 +17,15 @@ import com.e1858.building.network.api.OrderApi;
 import com.e1858.building.network.packet.ReadMessageReqPacket;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.k;
+import rx.Subscription;
 
 public class NotificationDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.notification_title)
     TextView mNotifyTitle;
-    @BindView
+    @BindView(R.id.notification_create_time)
     TextView mNotifyTime;
-    @BindView
+    @BindView(R.id.msg_content)
     TextView mMsgContent;
     private NotifyBean notifyBean;
     TextView titleView;
@@ -47,11 +47,11 @@ public class NotificationDetailsActivity extends BaseActivity {
         // and the response body is ignored.
         if (notifyBean != null) {
             if (notifyBean.getMsgId() != null) {
-                k subscription = orderApi.readNotification(new ReadMessageReqPacket(notifyBean.getMsgId()))
-                        .b(new DataExtractFunc1<Void>())
-                        .b(f.g.a_2.d())
-                        .a(f.a.b.a_2.a())
-                        .b(new ProgressSubscriber<Void>(this) {
+                Subscription subscription = orderApi.readNotification(new ReadMessageReqPacket(notifyBean.getMsgId()))
+                        .flatMap(new DataExtractFunc1<Void>())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<Void>(this) {
                             @Override
                             public void onNext(Void aVoid) {
 
@@ -80,8 +80,8 @@ public class NotificationDetailsActivity extends BaseActivity {
             toolbar.setTitle("");
         }
         titleView.setText("通知详情");
-        a(toolbar);
-        a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_jiantou_hui);
     }
 

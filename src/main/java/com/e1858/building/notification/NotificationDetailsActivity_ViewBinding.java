@@ -15,9 +15,9 @@ public class NotificationDetailsActivity_ViewBinding<T extends NotificationDetai
     public NotificationDetailsActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mNotifyTitle = Utils.a(source, R.id.notification_title, "field 'mNotifyTitle'", TextView.class);
-        target.mNotifyTime = Utils.a(source, R.id.notification_create_time, "field 'mNotifyTime'", TextView.class);
-        target.mMsgContent = Utils.a(source, R.id.msg_content, "field 'mMsgContent'", TextView.class);
+        target.mNotifyTitle = Utils.findRequiredViewAsType(source, R.id.notification_title, "field 'mNotifyTitle'", TextView.class);
+        target.mNotifyTime = Utils.findRequiredViewAsType(source, R.id.notification_create_time, "field 'mNotifyTime'", TextView.class);
+        target.mMsgContent = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'mMsgContent'", TextView.class);
     }
 
     @Override

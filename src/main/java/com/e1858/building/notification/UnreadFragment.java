@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseRecyclerViewFragment;
-import com.e1858.building.constants.OrderStatus;
+import com.e1858.building.AppConstants;
 import com.e1858.building.data.bean.NotifyBean;
 import com.e1858.building.data.bean.NotifyDTO;
 import com.e1858.building.data.bean.OrderDtails;
@@ -26,9 +26,9 @@ import com.e1858.building.seek_help.SeekHelpDetailsActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.CollectionUtils;
 import com.e1858.building.utils.ProgressSubscriber;
-import com.e1858.building.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
-import f.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,8 +79,9 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
     }
 
     /**
-     * Builds later pages, which have no count header. Message types 1 and 9 become item type 2,
-     * and everything else, type 12 included, becomes item type 3.
+     * Builds later pages, which have no count header. Message types map to item types as on the
+     * first page: 1 and 9 become item type 2, type 12 becomes item type 4, and everything else
+     * becomes item type 3.
      */
     private List<NotifyListItem> buildUnreadItems(NotifyDTO dto) {
         List<NotifyListItem> items = new ArrayList<>();
@@ -88,6 +89,8 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
             for (NotifyBean bean : dto.getMessageList()) {
                 if (bean.getType() == 1 || bean.getType() == 9) {
                     items.add(new NotifyListItem(2, bean));
+                } else if (bean.getType() == 12) {
+                    items.add(new NotifyListItem(4, bean));
                 } else {
                     items.add(new NotifyListItem(3, bean));
                 }
@@ -114,12 +117,12 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
     protected void loadData(int offset) {
         addSubscription(publicApi
                 .fetchNotificationList(builder.offset(adapter5.getData().size()).build())
-                .b(new DataExtractFunc1<NotifyDTO>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<NotifyDTO>(activity, false) {
+                .flatMap(new DataExtractFunc1<NotifyDTO>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<NotifyDTO>(activity, false) {
                     @Override
-                    public void a(NotifyDTO dto) {
+                    public void onNext(NotifyDTO dto) {
                         appendData(buildUnreadItems(dto));
                     }
                 }));
@@ -129,20 +132,20 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
     public void fetchData() {
         addSubscription(publicApi
                 .fetchNotificationList(builder.offset(0).build())
-                .b(new DataExtractFunc1<NotifyDTO>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<NotifyDTO>(activity, false) {
+                .flatMap(new DataExtractFunc1<NotifyDTO>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<NotifyDTO>(activity, false) {
                     @Override
-                    public void a(NotifyDTO dto) {
+                    public void onNext(NotifyDTO dto) {
                         setLoading(false);//关闭加载指示器
                         setData(buildNotifyItems(dto));
                         getActivity().invalidateOptionsMenu();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         setLoading(false);
                     }
                 }));
@@ -166,8 +169,8 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
         // Each request asks for 10 items. The date type starts at 0 until an event changes it.
         builder = new FetchNotificationsReqPacket.Builder()
                 .count(10).offset(0).flag(0).dateType(0);
-        publicApi = MjmhApp.getAppComponent(activity).publicApi();
-        orderApi = MjmhApp.getAppComponent(activity).orderApi();
+        publicApi = MjmhApp.getAppComponent(activity).getPublicApi();
+        orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
 
     }
 
@@ -195,10 +198,10 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
         initAdapter(adapter5);
         // The first override below branches on the id of the clicked view. The second handles the
         // item itself and first checks the message type.
-        getRecyclerView().a(new OnItemClickListener() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
 
                 final NotifyBean notifyBean = ((NotifyListItem) adapter.getData().get(position)).getBean();
                 orderId = notifyBean.getOrderId();
@@ -211,22 +214,22 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
                     // and both NO_VISIT values share another.
                     case R.id.tv_deal_with:
                         if (orderId != null) {
-                            k subscription = orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
-                                    .b(new DataExtractFunc1<OrderDtails>())
-                                    .a(ApiTransformers.<OrderDtails>schedulerTransformer())
-                                    .b(new ProgressSubscriber<OrderDtails>(activity) {
+                            Subscription subscription = orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
+                                    .flatMap(new DataExtractFunc1<OrderDtails>())
+                                    .compose(ApiTransformers.<OrderDtails>schedulerTransformer())
+                                    .subscribe(new ProgressSubscriber<OrderDtails>(activity) {
                                         @Override
-                                        public void a(OrderDtails orderDtails) {
+                                        public void onNext(OrderDtails orderDtails) {
                                             if (orderDtails != null) {
-                                                if (orderDtails.getOrderStatus() == OrderStatus.NO_RECEIVE.intValue()) {
+                                                if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_16.intValue()) {
                                                     NoReceiveOrderDetailsActivity.start(activity, orderId, notifyBean.getMsgId());
-                                                } else if (orderDtails.getOrderStatus() == OrderStatus.NO_APPOINT.intValue()
-                                                        || orderDtails.getOrderStatus() == OrderStatus.NO_APPOINT_ALT.intValue()) {
+                                                } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_4.intValue()
+                                                        || orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_17.intValue()) {
                                                     NoAppointOrderDetailsActivity.start(activity, orderId, notifyBean.getMsgId());
-                                                } else if (orderDtails.getOrderStatus() == OrderStatus.NO_VISIT.intValue()
-                                                        || orderDtails.getOrderStatus() == OrderStatus.NO_VISIT_ALT.intValue()) {
+                                                } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_6.intValue()
+                                                        || orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_18.intValue()) {
                                                     NoVisitedOrderDetailsActivity.start2(activity, orderId, notifyBean.getMsgId());
-                                                } else if (orderDtails.getOrderStatus() == OrderStatus.NO_WRITE_OFF.intValue()) {
+                                                } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue()) {
                                                     NoWriteOffOrderDetailsActivity.launch(activity, orderId, notifyBean.getMsgId());
                                                 } else {
                                                     NotificationDetailsActivity.start(activity, notifyBean);
@@ -235,8 +238,8 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
                                         }
 
                                         @Override
-                                        public void a(Throwable throwable) {
-                                            super.a(throwable);
+                                        public void onError(Throwable throwable) {
+                                            super.onError(throwable);
                                             // If the status lookup fails, the generic notification
                                             // detail opens instead.
                                             NotificationDetailsActivity.start(activity, notifyBean);
@@ -255,13 +258,13 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
             }
 
                 @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 不是【订单类】消息，直接显示详情
                 // 查询订单状态，根据状态显示相应的界面
                 final NotifyBean notifyBean = ((NotifyListItem) adapter.getData().get(position)).getBean();
-                if(notifyBean != null){
-                    orderId = notifyBean.getOrderId();
-                }
+                // The count header row has no bean; clear orderId so an id left from an earlier
+                // tap is not used with it.
+                orderId = notifyBean != null ? notifyBean.getOrderId() : null;
                 if (orderId != null) {
                     // Type 12 messages open the seek-help detail directly, with no status lookup.
                     // Other order messages go through the same status routing as the tv_deal_with
@@ -269,22 +272,22 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
                     if (notifyBean.getType() == 12) {
                         SeekHelpDetailsActivity.start(activity, orderId, notifyBean.getMsgId());
                     } else {
-                        k subscription = orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
-                                .b(new DataExtractFunc1<OrderDtails>())
-                                .a(ApiTransformers.<OrderDtails>schedulerTransformer())
-                                .b(new ProgressSubscriber<OrderDtails>(activity) {
+                        Subscription subscription = orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
+                                .flatMap(new DataExtractFunc1<OrderDtails>())
+                                .compose(ApiTransformers.<OrderDtails>schedulerTransformer())
+                                .subscribe(new ProgressSubscriber<OrderDtails>(activity) {
                                     @Override
-                                    public void a(OrderDtails orderDtails) {
+                                    public void onNext(OrderDtails orderDtails) {
                                         if (orderDtails != null) {
-                                            if (orderDtails.getOrderStatus() == OrderStatus.NO_RECEIVE.intValue()) {
+                                            if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_16.intValue()) {
                                                 NoReceiveOrderDetailsActivity.start(activity, orderId, notifyBean.getMsgId());
-                                            } else if (orderDtails.getOrderStatus() == OrderStatus.NO_APPOINT.intValue()
-                                                    || orderDtails.getOrderStatus() == OrderStatus.NO_APPOINT_ALT.intValue()) {
+                                            } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_4.intValue()
+                                                    || orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_17.intValue()) {
                                                 NoAppointOrderDetailsActivity.start(activity, orderId, notifyBean.getMsgId());
-                                            } else if (orderDtails.getOrderStatus() == OrderStatus.NO_VISIT.intValue()
-                                                    || orderDtails.getOrderStatus() == OrderStatus.NO_VISIT_ALT.intValue()) {
+                                            } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_6.intValue()
+                                                    || orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_18.intValue()) {
                                                 NoVisitedOrderDetailsActivity.start2(activity, orderId, notifyBean.getMsgId());
-                                            } else if (orderDtails.getOrderStatus() == OrderStatus.NO_WRITE_OFF.intValue()) {
+                                            } else if (orderDtails.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue()) {
                                                 NoWriteOffOrderDetailsActivity.launch(activity, orderId, notifyBean.getMsgId());
                                             } else {
                                                 NotificationDetailsActivity.start(activity, notifyBean);
@@ -293,8 +296,8 @@ public class UnreadFragment extends BaseRecyclerViewFragment {
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
-                                        super.a(throwable);
+                                    public void onError(Throwable throwable) {
+                                        super.onError(throwable);
                                         NotificationDetailsActivity.start(activity, notifyBean);
                                     }
                                 });

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.a_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
@@ -26,7 +26,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.CollectionUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class AdjustGoodsNumActivity extends BaseActivity {
     private ArrayList<GoodsInfoPO> goodsInfoList;
     private AdjustGoodsNumAdapter adapter;
     private String orderId;
-    private k adjustRequest;
+    private Subscription adjustRequest;
     private OrderApi orderApi;
 
     /**
@@ -58,11 +58,11 @@ public class AdjustGoodsNumActivity extends BaseActivity {
                 .build();
         // Any earlier request handle still held is acted on before it is replaced, so this field
         // only ever keeps the newest submission.
-        if (adjustRequest != null && !adjustRequest.b()) {
-            adjustRequest.h_();
+        if (adjustRequest != null && !adjustRequest.isUnsubscribed()) {
+            adjustRequest.unsubscribe();
         }
-        adjustRequest = orderApi.AdjustGoodsNum(packet).a(ApiTransformers.<AdjustResultDTO>responseData())
-                .a(ApiTransformers.<AdjustResultDTO>schedulerTransformer()).b(new ProgressSubscriber<AdjustResultDTO>(activity) {
+        adjustRequest = orderApi.AdjustGoodsNum(packet).compose(ApiTransformers.<AdjustResultDTO>responseData())
+                .compose(ApiTransformers.<AdjustResultDTO>schedulerTransformer()).subscribe(new ProgressSubscriber<AdjustResultDTO>(activity) {
                     @Override
                     public void onNext(AdjustResultDTO adjustResultDTO) {
                         String message = adjustResultDTO.getMessage();
@@ -105,7 +105,7 @@ public class AdjustGoodsNumActivity extends BaseActivity {
      */
     private void initToolbar() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         adapter = new AdjustGoodsNumAdapter(goodsInfoList);
@@ -122,18 +122,18 @@ public class AdjustGoodsNumActivity extends BaseActivity {
             showToast("您还没有做任何修改");
             return;
         }
-        new MaterialDialog.Builder(this).a("请确认修改")
-                .a(revisedGoods).b(R.string.confirm)
-                .d("重新修改")
-                .a(new MaterialDialog.j() {
+        new MaterialDialog.Builder(this).title("请确认修改")
+                .items(revisedGoods).positiveText(R.string.confirm)
+                .negativeText("重新修改")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, a_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Submits the same list shown in the dialog, not a fresh read from the
                         // adapter.
                         submitAdjust(revisedGoods);
                     }
                 })
-                .d();
+                .show();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AdjustGoodsNumActivity extends BaseActivity {
         // The held request handle is also acted on when the screen goes away, not only on
         // resubmission.
         if (adjustRequest != null) {
-            adjustRequest.h_();
+            adjustRequest.unsubscribe();
         }
     }
 

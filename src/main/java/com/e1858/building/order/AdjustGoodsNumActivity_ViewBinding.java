@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -16,7 +16,7 @@ public class AdjustGoodsNumActivity_ViewBinding<T extends AdjustGoodsNumActivity
 
     public AdjustGoodsNumActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mRecyclerView = c_2.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.e1858.building.order.adapter.PickerImageAdapter;
 import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.a.b.a_2;
-import f.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
 import io.github.valvanex.mylibrary.utils.m;
@@ -102,7 +102,7 @@ public class AdvancedCheckToMsfActivity extends BaseActivity implements View.OnC
             toolbar.setTitle("");
             titleView.setText("提示");
             a(toolbar);
-            a().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }
@@ -111,7 +111,7 @@ public class AdvancedCheckToMsfActivity extends BaseActivity implements View.OnC
      * Uploads the picked files, then sends the returned strings together with the check code and
      * type 1 in one check request.
      */
-    public d_2<Void> uploadImages(final PickerImageAdapter imageAdapter, final String checkCode) {
+    public Observable<Void> uploadImages(final PickerImageAdapter imageAdapter, final String checkCode) {
 
         // This is a copy, so removing the null entry below leaves the adapter's own list
         // unchanged.
@@ -121,16 +121,16 @@ public class AdvancedCheckToMsfActivity extends BaseActivity implements View.OnC
         if (images.size() == 1 && images.get(0) == null) {
 
             showToast("请先选择图片!");
-            return d_2.b();
+            return Observable.empty();
         }
         // A null entry is dropped only when there are fewer than four entries; remove(null) drops
         // just the first one. With four or more entries the list goes up as is.
         if (images.size() < 4) {
             images.remove(null);
         }
-        return FileUploadUtils.uploadFiles(activity, uploadApi, images).b(new f.c.d_2<List<String>, d_2<HttpResponse<Void>>>() {
+        return FileUploadUtils.uploadFiles(activity, uploadApi, images).b(new rx.functions.Func1<List<String>, Observable<HttpResponse<Void>>>() {
             @Override
-            public d_2<HttpResponse<Void>> call(List<String> strings) {
+            public Observable<HttpResponse<Void>> call(List<String> strings) {
                 CheckToSeverReqPacket reqPacket = new CheckToSeverReqPacket.Builder()
                         .orderID(orderEntity.getOrderID())
                         .urls(strings)
@@ -139,7 +139,7 @@ public class AdvancedCheckToMsfActivity extends BaseActivity implements View.OnC
                         .build();
                 return mjApi.checkToSever(reqPacket);
             }
-        }).b(new DataExtractFunc1()).b(f.g.a_2.d()).a(a_2.a());
+        }).flatMap(new DataExtractFunc1()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class AdvancedCheckToMsfActivity extends BaseActivity implements View.OnC
         // The check code is sent as typed, untrimmed and possibly empty.
         String checkCode = checkInfoEdit.getText().toString();
         // The screen closes only after both the upload and the check request succeed.
-        addSubscription(uploadImages(imageAdapter, checkCode).b(new ProgressSubscriber<Void>(activity) {
+        addSubscription(uploadImages(imageAdapter, checkCode).subscribe(new ProgressSubscriber<Void>(activity) {
             @Override
             public void onNext(Void aVoid) {
                 showToast("图片上传成功");

@@ -142,8 +142,8 @@ public class ExceptionCauseActivity extends BaseActivity {
                 .verify(verifyCode)
                 .imgUrls(imageUrls)
                 .build();
-        orderApi.visitedAgain(packet).b(new DataExtractFunc1()).a(ApiTransformers.<String>schedulerTransformer())
-                .b(new ProgressSubscriber<String>(activity) {
+        orderApi.visitedAgain(packet).flatMap(new DataExtractFunc1()).compose(ApiTransformers.<String>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onNext(String s) {
                         // Only a successful reply sets RESULT_OK. Leaving with the back key gives
@@ -159,9 +159,9 @@ public class ExceptionCauseActivity extends BaseActivity {
      * before then.
      */
     private void fetchCauses() {
-        addSubscription(orderApi.fetchCauseList(new FetchCausesReqPacket(causeType)).b(new DataExtractFunc1())
-                .a(ApiTransformers.<ArrayList<String>>schedulerTransformer())
-                .b(new ProgressSubscriber<List<String>>(activity) {
+        addSubscription(orderApi.fetchCauseList(new FetchCausesReqPacket(causeType)).flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<ArrayList<String>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
                     public void onNext(List<String> strings) {
                         ArrayAdapter adapter = new ArrayAdapter<String>(activity,
@@ -189,9 +189,9 @@ public class ExceptionCauseActivity extends BaseActivity {
                 .orderID(orderId)
                 .type(verifyType)
                 .build();
-        addSubscription(orderApi.retryVerifyCode(packet).b(new DataExtractFunc1())
-                .a(ApiTransformers.<String>schedulerTransformer())
-                .b(new ProgressSubscriber<String>(activity) {
+        addSubscription(orderApi.retryVerifyCode(packet).flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<String>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onNext(String s) {
                         showToast("重发验证码发送成功");
@@ -209,9 +209,9 @@ public class ExceptionCauseActivity extends BaseActivity {
                 .type(verifyType)
                 .build();
 
-        addSubscription(orderApi.retryVerifyCode(packet).b(new DataExtractFunc1())
-                .a(ApiTransformers.<String>schedulerTransformer())
-                .b(new ProgressSubscriber<String>(activity) {
+        addSubscription(orderApi.retryVerifyCode(packet).flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<String>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onNext(String s) {
                         // The reply string is shown as the number the code was sent to.
@@ -244,7 +244,7 @@ public class ExceptionCauseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_get_verify_code, R.id.btn_retry})
     public void onClicked(View view) {
         if (view.getId() == R.id.btn_get_verify_code) {
             retryVerifyCode();
@@ -312,7 +312,7 @@ public class ExceptionCauseActivity extends BaseActivity {
         return result;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_select_visited_time)
     public void showSelectTimeUi() {
         datePicker = DatePickerFragment.newInstance(false);
         datePicker.setOnDateTimeSelectedListener(new DatePickerFragment.OnDateTimeSelectedListener() {
@@ -327,7 +327,7 @@ public class ExceptionCauseActivity extends BaseActivity {
     /**
      * Uploads the picked pictures and keeps the returned strings for the later visit request.
      */
-    @OnClick
+    @OnClick(R.id.btn_upload_image)
     public void uploadImage() {
         List<String> images = imageAdapter.getImages();
         // A single entry counts as nothing picked.
@@ -337,8 +337,8 @@ public class ExceptionCauseActivity extends BaseActivity {
         } else if (images.size() < 4) {
             images.remove(null);
         }
-        FileUploadUtils.uploadFiles(activity, uploadApi, images).a(ApiTransformers.<List<String>>schedulerTransformer())
-                .b(new ProgressSubscriber<List<String>>(activity) {
+        FileUploadUtils.uploadFiles(activity, uploadApi, images).compose(ApiTransformers.<List<String>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
                     public void onNext(List<String> strings) {
                         // Each upload replaces any earlier result, so only the last upload is

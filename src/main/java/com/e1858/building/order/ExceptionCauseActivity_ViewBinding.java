@@ -35,11 +35,11 @@ public class ExceptionCauseActivity_ViewBinding<T extends ExceptionCauseActivity
     this.target = target;
 
     View view;
-    target.mRvGoodsEnvImages = Utils.a(source, R.id.rv_goods_env_images, "field 'mRvGoodsEnvImages'", RecyclerView.class);
+    target.mRvGoodsEnvImages = Utils.findRequiredViewAsType(source, R.id.rv_goods_env_images, "field 'mRvGoodsEnvImages'", RecyclerView.class);
     // The clickable views are kept in fields so that unbind can detach their listeners after the
     // target's fields are cleared.
     view = Utils.findRequiredView(source, R.id.btn_upload_image, "field 'mBtnUploadImage' and method 'uploadImage'");
-    target.mBtnUploadImage = Utils.b(view, R.id.btn_upload_image, "field 'mBtnUploadImage'", Button.class);
+    target.mBtnUploadImage = Utils.castView(view, R.id.btn_upload_image, "field 'mBtnUploadImage'", Button.class);
     uploadImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class ExceptionCauseActivity_ViewBinding<T extends ExceptionCauseActivity
         target.uploadImage();
       }
     });
-    target.mPickerImageContainer = Utils.a(source, R.id.picker_image_container, "field 'mPickerImageContainer'", PercentRelativeLayout.class);
+    target.mPickerImageContainer = Utils.findRequiredViewAsType(source, R.id.picker_image_container, "field 'mPickerImageContainer'", PercentRelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_select_visited_time, "field 'mBtnSelectVisitedTime' and method 'showSelectTimeUi'");
-    target.mBtnSelectVisitedTime = Utils.b(view, R.id.btn_select_visited_time, "field 'mBtnSelectVisitedTime'", TextView.class);
+    target.mBtnSelectVisitedTime = Utils.castView(view, R.id.btn_select_visited_time, "field 'mBtnSelectVisitedTime'", TextView.class);
     selectVisitedTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,11 +57,11 @@ public class ExceptionCauseActivity_ViewBinding<T extends ExceptionCauseActivity
         target.showSelectTimeUi();
       }
     });
-    target.mEtVerifyCode = Utils.a(source, R.id.et_verify_code, "field 'mEtVerifyCode'", ClearEditText.class);
+    target.mEtVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'mEtVerifyCode'", ClearEditText.class);
     // The verify-code button and the retry button both call onClicked(v), so onClicked must tell
     // them apart by the view it receives.
     view = Utils.findRequiredView(source, R.id.btn_get_verify_code, "field 'mBtnGetVerifyCode' and method 'onClicked'");
-    target.mBtnGetVerifyCode = Utils.b(view, R.id.btn_get_verify_code, "field 'mBtnGetVerifyCode'", AppCompatButton.class);
+    target.mBtnGetVerifyCode = Utils.castView(view, R.id.btn_get_verify_code, "field 'mBtnGetVerifyCode'", AppCompatButton.class);
     getVerifyCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class ExceptionCauseActivity_ViewBinding<T extends ExceptionCauseActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_retry, "field 'mBtnRetry' and method 'onClicked'");
-    target.mBtnRetry = Utils.b(view, R.id.btn_retry, "field 'mBtnRetry'", TextView.class);
+    target.mBtnRetry = Utils.castView(view, R.id.btn_retry, "field 'mBtnRetry'", TextView.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class ExceptionCauseActivity_ViewBinding<T extends ExceptionCauseActivity
         target.onClicked(v);
       }
     });
-    target.mSpinnerCauses = Utils.a(source, R.id.spinner_cause, "field 'mSpinnerCauses'", AppCompatSpinner.class);
-    target.mTvVisitedTime = Utils.a(source, R.id.tv_visited_time, "field 'mTvVisitedTime'", TextView.class);
+    target.mSpinnerCauses = Utils.findRequiredViewAsType(source, R.id.spinner_cause, "field 'mSpinnerCauses'", AppCompatSpinner.class);
+    target.mTvVisitedTime = Utils.findRequiredViewAsType(source, R.id.tv_visited_time, "field 'mTvVisitedTime'", TextView.class);
   }
 
   @Override

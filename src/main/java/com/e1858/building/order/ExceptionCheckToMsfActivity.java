@@ -103,7 +103,7 @@ public class ExceptionCheckToMsfActivity extends BaseActivity implements View.On
     // nothing is uploaded.
     if (localPaths.size() == 1 && localPaths.get(0) == null) {
       showToast("请先选择图片!");
-      return Observable.b();
+      return Observable.empty();
     }
 
     // Below four entries, one null entry is dropped before upload. List.remove(Object) removes
@@ -123,9 +123,9 @@ public class ExceptionCheckToMsfActivity extends BaseActivity implements View.On
             .build();
         return mjApi.checkToSever(packet);
       })
-      .b(new DataExtractFunc1<>())
-      .b(Schedulers.d())
-      .a(AndroidSchedulers.a());
+      .flatMap(new DataExtractFunc1<>())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread());
   }
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -148,9 +148,9 @@ public class ExceptionCheckToMsfActivity extends BaseActivity implements View.On
     // Each click starts a new upload. The activity finishes only after the request succeeds.
     String checkInfo=checkInfoEditText.getText().toString();
     addSubscription(
-      uploadImages(imageAdapter,checkInfo).b(new ProgressSubscriber<Void>(activity) {
+      uploadImages(imageAdapter,checkInfo).subscribe(new ProgressSubscriber<Void>(activity) {
         @Override
-        public void a(Void next) {
+        public void onNext(Void next) {
           showToast("图片上传成功");
           finish();
         }

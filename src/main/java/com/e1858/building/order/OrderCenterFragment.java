@@ -126,29 +126,29 @@ public class OrderCenterFragment extends BaseFragment {
   }
 
   public void refreshOrderCount() {
-    if (orderCountSubscription != null && !orderCountSubscription.b()) {
-      orderCountSubscription.h_();
+    if (orderCountSubscription != null && !orderCountSubscription.isUnsubscribed()) {
+      orderCountSubscription.unsubscribe();
     }
     // Only the latest count request is kept in this field, and each call replaces it.
     orderCountSubscription = orderApi.getOrderCountIndicator(new WithTokenPacket())
-      .b(new DataExtractFunc1<>())
-      .a(ApiTransformers.<OrderCountDTO>schedulerTransformer())
-      .b(new ProgressSubscriber<OrderCountDTO>(activity, false) {
+      .flatMap(new DataExtractFunc1<>())
+      .compose(ApiTransformers.<OrderCountDTO>schedulerTransformer())
+      .subscribe(new ProgressSubscriber<OrderCountDTO>(activity, false) {
         @Override
-        public void a(OrderCountDTO orderCountDTO) {
+        public void onNext(OrderCountDTO orderCountDTO) {
           updateTabTitles(orderCountDTO);
         }
 
         @Override
-        public void a(Throwable e) {
-          super.a(e);
-          h_();
+        public void onError(Throwable e) {
+          super.onError(e);
+          unsubscribe();
         }
 
         @Override
-        public void v_() {
-          super.v_();
-          h_();
+        public void onCompleted() {
+          super.onCompleted();
+          unsubscribe();
         }
       });
   }
@@ -171,7 +171,7 @@ public class OrderCenterFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     orderApi = MjmhApp.getAppComponent(activity).orderApi();
     setHasOptionsMenu(true);
 
@@ -195,8 +195,8 @@ public class OrderCenterFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
-    if (orderCountSubscription != null) orderCountSubscription.h_();
+    EventBus.getDefault().unregister(this);
+    if (orderCountSubscription != null) orderCountSubscription.unsubscribe();
     pagerAdapter.notifyDataSetChanged();
   }
 

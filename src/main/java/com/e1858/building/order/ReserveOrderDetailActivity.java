@@ -34,7 +34,7 @@ import com.e1858.building.widget.ActionDialog;
 import com.e1858.building.widget.DatePickerFragment;
 import com.e1858.building.widget.DividerItemDecoration;
 
-import f.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -110,16 +110,16 @@ public class ReserveOrderDetailActivity extends BaseActivity {
     private void giveUpOrder(String cause) {
         GiveUpOrderReqPacket giveUpOrderReqPacket = new GiveUpOrderReqPacket.Builder().orderID(orderEntity.getOrderID()).cancelCauses(cause).build();
         addSubscription(this.orderApi.giveUpOrder(giveUpOrderReqPacket)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(a_2.a())
-                .b(new ProgressSubscriber<Void>(activity) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity) {
                     @Override
                     public void onNext(Void aVoid) {
                         showToast("放弃订单成功");
                         // The event carries orderId, the id this screen was started with, and is
                         // built before finish() closes the screen.
-                        EventBus.a().c(new RefreshEvent(orderId, 0));
+                        EventBus.getDefault().post(new RefreshEvent(orderId, 0));
                         finish();
                     }
                 }));
@@ -132,13 +132,13 @@ public class ReserveOrderDetailActivity extends BaseActivity {
     private void reserveSuccessful(String newVisitTime) {
         ReserveSuccessfulReqPacket reserveSuccessfulReqPacket = new ReserveSuccessfulReqPacket.Builder().orderID(orderEntity.getOrderID()).reserveTime(newVisitTime).build();
         addSubscription(this.orderApi.reserveSucessful(reserveSuccessfulReqPacket)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(a_2.a())
-                .b(new ProgressSubscriber<Void>(activity) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity) {
                     @Override
                     public void onNext(Void aVoid) {
-                        EventBus.a().c(new RefreshEvent(orderId, 0));
+                        EventBus.getDefault().post(new RefreshEvent(orderId, 0));
                         finish();
                     }
                 }));
@@ -169,7 +169,7 @@ public class ReserveOrderDetailActivity extends BaseActivity {
     private void initToolbar() {
         findViewById(R.id.li_right_icon).setVisibility(View.INVISIBLE);
         mRvGoodsInfo.setLayoutManager(new LinearLayoutManager(activity));
-        mRvGoodsInfo.a(new DividerItemDecoration(activity, 1));
+        mRvGoodsInfo.addItemDecoration(new DividerItemDecoration(activity, 1));
         findViewById(R.id.btn_rob_action).setVisibility(View.GONE);
     }
 
@@ -180,9 +180,9 @@ public class ReserveOrderDetailActivity extends BaseActivity {
     private void dismissProgress() {
         GetOrderInfoReqPacket orderInfoReqPacket = new GetOrderInfoReqPacket(orderId);
         addSubscription(orderApi.getOrderInfo(orderInfoReqPacket)
-                .b(new DataExtractFunc1<OrderEntity>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<OrderEntity>(activity) {
+                .flatMap(new DataExtractFunc1<OrderEntity>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderEntity>(activity) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -205,14 +205,14 @@ public class ReserveOrderDetailActivity extends BaseActivity {
      */
     private void showProgress() {
         addSubscription(orderApi.fetchCauseList(new FetchCausesReqPacket(5))
-                .b(new DataExtractFunc1<List<String>>())
-                .b(f.g.a_2.d())
-                .a(a_2.a())
-                .b(new ProgressSubscriber<List<String>>(activity) {
+                .flatMap(new DataExtractFunc1<List<String>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
                     public void onNext(List<String> causes) {
                         new MaterialDialog.Builder(ReserveOrderDetailActivity.this.activity)
-                                .a("请选择放弃订单原因")
+                                .title("请选择放弃订单原因")
                                 .items(causes)
                                 .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                                     @Override
@@ -221,7 +221,7 @@ public class ReserveOrderDetailActivity extends BaseActivity {
                                         // Returning true accepts the selection.
                                         return true;
                                     }
-                                }).c(R.string.cancel).b(R.string.confirm).d();
+                                }).negativeText(R.string.cancel).positiveText(R.string.confirm).show();
                     }
                 }));
     }
@@ -273,18 +273,18 @@ public class ReserveOrderDetailActivity extends BaseActivity {
                 break;
             case R.id.btn_call_action:
                 new MaterialDialog.Builder(activity)
-                        .a("呼叫确认")
-                        .b("您确定要拨打" + orderEntity.getBuyerMobile())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("您确定要拨打" + orderEntity.getBuyerMobile())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Dials only after the user confirms the number shown in the
                                 // dialog.
                                 PhoneUtils.call(activity, orderEntity.getBuyerMobile());
                             }
-                        }).d();
+                        }).show();
                 break;
             case R.id.btn_reserve_failed:
                 if (checkModifiable(orderEntity)) {

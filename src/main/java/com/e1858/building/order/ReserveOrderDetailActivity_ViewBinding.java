@@ -29,21 +29,21 @@ public class ReserveOrderDetailActivity_ViewBinding<T extends ReserveOrderDetail
     public ReserveOrderDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mTvServiceTypeName = Utils.a(source, R.id.tv_service_type_name, "field 'mTvServiceTypeName'", TextView.class);
-        target.mTvOrderId = Utils.a(source, R.id.tv_order_sn, "field 'mTvOrderId'", TextView.class);
-        target.mTvServiceName = Utils.a(source, R.id.tv_service_name, "field 'mTvServiceName'", TextView.class);
-        target.mTvServicePrice = Utils.a(source, R.id.tv_service_price, "field 'mTvServicePrice'", TextView.class);
-        target.mTvGoodsNum = Utils.a(source, R.id.tv_goods_num, "field 'mTvGoodsNum'", TextView.class);
-        target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-        target.mTvLogisticStatus = Utils.a(source, R.id.tv_logistic_status, "field 'mTvLogisticStatus'", TextView.class);
-        target.mTvConfirmTime = Utils.a(source, R.id.tv_visited_time_confirm, "field 'mTvConfirmTime'", TextView.class);
-        target.mTvVisitedTime = Utils.a(source, R.id.label_visited_time, "field 'mTvVisitedTime'", TextView.class);
-        target.mRvGoodsInfo = Utils.a(source, R.id.rv_goods_info, "field 'mRvGoodsInfo'", RecyclerView.class);
-        target.mIvTmallLogo = Utils.a(source, R.id.iv_tmall_logo, "field 'mIvTmallLogo'", ImageView.class);
-        target.mTvOperatorName = Utils.a(source, R.id.tv_operator_name, "field 'mTvOperatorName'", TextView.class);
-        target.mTvOperatorMobile = Utils.a(source, R.id.tv_operator_mobile, "field 'mTvOperatorMobile'", TextView.class);
-        target.mTvCustomerServicesMobile = Utils.a(source, R.id.tv_customer_services_mobile, "field 'mTvCustomerServicesMobile'", TextView.class);
-        target.mLabelReserveAgain = Utils.a(source, R.id.tv_label_reserve_again, "field 'mLabelReserveAgain'", TextView.class);
+        target.mTvServiceTypeName = Utils.findRequiredViewAsType(source, R.id.tv_service_type_name, "field 'mTvServiceTypeName'", TextView.class);
+        target.mTvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_sn, "field 'mTvOrderId'", TextView.class);
+        target.mTvServiceName = Utils.findRequiredViewAsType(source, R.id.tv_service_name, "field 'mTvServiceName'", TextView.class);
+        target.mTvServicePrice = Utils.findRequiredViewAsType(source, R.id.tv_service_price, "field 'mTvServicePrice'", TextView.class);
+        target.mTvGoodsNum = Utils.findRequiredViewAsType(source, R.id.tv_goods_num, "field 'mTvGoodsNum'", TextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+        target.mTvLogisticStatus = Utils.findRequiredViewAsType(source, R.id.tv_logistic_status, "field 'mTvLogisticStatus'", TextView.class);
+        target.mTvConfirmTime = Utils.findRequiredViewAsType(source, R.id.tv_visited_time_confirm, "field 'mTvConfirmTime'", TextView.class);
+        target.mTvVisitedTime = Utils.findRequiredViewAsType(source, R.id.label_visited_time, "field 'mTvVisitedTime'", TextView.class);
+        target.mRvGoodsInfo = Utils.findRequiredViewAsType(source, R.id.rv_goods_info, "field 'mRvGoodsInfo'", RecyclerView.class);
+        target.mIvTmallLogo = Utils.findRequiredViewAsType(source, R.id.iv_tmall_logo, "field 'mIvTmallLogo'", ImageView.class);
+        target.mTvOperatorName = Utils.findRequiredViewAsType(source, R.id.tv_operator_name, "field 'mTvOperatorName'", TextView.class);
+        target.mTvOperatorMobile = Utils.findRequiredViewAsType(source, R.id.tv_operator_mobile, "field 'mTvOperatorMobile'", TextView.class);
+        target.mTvCustomerServicesMobile = Utils.findRequiredViewAsType(source, R.id.tv_customer_services_mobile, "field 'mTvCustomerServicesMobile'", TextView.class);
+        target.mLabelReserveAgain = Utils.findRequiredViewAsType(source, R.id.tv_label_reserve_again, "field 'mLabelReserveAgain'", TextView.class);
         View view;
         // findRequiredView throws when the id is missing from the layout, so every button must
         // exist in the activity's layout.

@@ -24,17 +24,17 @@ import java.util.Arrays;
  */
 
 public class AfterMarketDetailsActivity extends BaseActivity {
-	@BindView
+	@BindView(R.id.tv_customer_service_treatment)
 	TextView mTvCustomerService;
-	@BindView
+	@BindView(R.id.tv_customer_service_time)
 	TextView mTvlaunchTime;
-	@BindView
+	@BindView(R.id.tv_customer_service_source)
 	TextView mTvCustomerServiceSource;
-	@BindView
+	@BindView(R.id.tv_customer_service_mime)
 	TextView mTvCustomerServiceMime;
-	@BindView
+	@BindView(R.id.tv_customer_service_description)
 	TextView mTvCustomerServiceDes;
-	@BindView
+	@BindView(R.id.recycler_view)
 	RecyclerView mRecyclerView;
 	private CustomerServicePO serviceInfo;
 	private PickerImage2Adapter imageAdapter;
@@ -88,7 +88,7 @@ public class AfterMarketDetailsActivity extends BaseActivity {
 		mRecyclerView.setAdapter(imageAdapter);
 	}
 
-	@OnClick
+	@OnClick(R.id.ib_back)
 	public void onBack() {
 		finish();
 	}

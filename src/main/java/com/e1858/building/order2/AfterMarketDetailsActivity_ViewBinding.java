@@ -21,14 +21,14 @@ public class AfterMarketDetailsActivity_ViewBinding<T extends AfterMarketDetails
 	public AfterMarketDetailsActivity_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.mTvCustomerService = Utils.a(source, R.id.tv_customer_service_treatment, "field 'mTvCustomerService'", TextView.class);
-		target.mTvlaunchTime = Utils.a(source, R.id.tv_customer_service_time, "field 'mTvlaunchTime'", TextView.class);
-		target.mTvCustomerServiceSource = Utils.a(source, R.id.tv_customer_service_source, "field 'mTvCustomerServiceSource'", TextView.class);
-		target.mTvCustomerServiceMime = Utils.a(source, R.id.tv_customer_service_mime, "field 'mTvCustomerServiceMime'", TextView.class);
-		target.mTvCustomerServiceDes = Utils.a(source, R.id.tv_customer_service_description, "field 'mTvCustomerServiceDes'", TextView.class);
-		target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+		target.mTvCustomerService = Utils.findRequiredViewAsType(source, R.id.tv_customer_service_treatment, "field 'mTvCustomerService'", TextView.class);
+		target.mTvlaunchTime = Utils.findRequiredViewAsType(source, R.id.tv_customer_service_time, "field 'mTvlaunchTime'", TextView.class);
+		target.mTvCustomerServiceSource = Utils.findRequiredViewAsType(source, R.id.tv_customer_service_source, "field 'mTvCustomerServiceSource'", TextView.class);
+		target.mTvCustomerServiceMime = Utils.findRequiredViewAsType(source, R.id.tv_customer_service_mime, "field 'mTvCustomerServiceMime'", TextView.class);
+		target.mTvCustomerServiceDes = Utils.findRequiredViewAsType(source, R.id.tv_customer_service_description, "field 'mTvCustomerServiceDes'", TextView.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
 		View view;
-		view = Utils.a(source, R.id.ib_back, "method 'onBack'");
+		view = Utils.findRequiredView(source, R.id.ib_back, "method 'onBack'");
 		backView = view;
 		// The debouncing listener collapses rapid repeat taps into a single onBack call.
 		view.setOnClickListener(new DebouncingOnClickListener() {

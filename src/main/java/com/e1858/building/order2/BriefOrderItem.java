@@ -1,12 +1,12 @@
 package com.e1858.building.order2;
 
-import com.chad.library.adapter.base.holder.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.e1858.building.data.bean.BriefOrder;
 
 /**
- * Pairs an order with the view type chosen by the caller; a() returns that type unchanged.
+ * Pairs an order with the view type chosen by the caller; getItemType() returns that type unchanged.
  */
-public class BriefOrderItem implements a_2 {
+public class BriefOrderItem implements MultiItemEntity {
 
     private BriefOrder order;
     private final int itemType;
@@ -17,7 +17,7 @@ public class BriefOrderItem implements a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         return itemType;
     }
 

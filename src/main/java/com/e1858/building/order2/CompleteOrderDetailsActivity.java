@@ -44,7 +44,7 @@ import com.e1858.building.order2.adapter.GoodsInfoAdapter;
 import com.e1858.building.order2.adapter.GoosExtrasInfoAdapter;
 import com.e1858.building.order2.adapter.PickerImage2Adapter;
 import com.e1858.building.seek_help.SeekHelpDetailsActivity;
-import com.e1858.building.setting.FeedbackActivity;
+import com.e1858.building.question.GiveFeedbackActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.widget.CustomDialog;
@@ -52,7 +52,7 @@ import com.e1858.building.widget.StringUtils;
 
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
 import io.github.valvanex.mylibrary.utils.Preconditions;
-import io.github.valvanex.mylibrary.utils.PreferencesUtils;
+import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 import io.github.valvanex.mylibrary.utils.UriUtils;
 
 import java.util.ArrayList;
@@ -68,83 +68,83 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class CompleteOrderDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.ib_finish_back)
     ImageButton mFinishBack;
-    @BindView
+    @BindView(R.id.rv_inf_env_images)
     RecyclerView mRvGoodsInfo;
-    @BindView
+    @BindView(R.id.tv_order_sn)
     TextView mTvOrderSN;
-    @BindView
+    @BindView(R.id.tv_business_name)
     TextView mTvBusinessName;
-    @BindView
+    @BindView(R.id.tv_reserve_time)
     TextView mTvReserveTime;
-    @BindView
+    @BindView(R.id.tv_sign_time)
     TextView mTvSignTime;
-    @BindView
+    @BindView(R.id.tv_install_address)
     TextView mTvInstallAdress;
-    @BindView
+    @BindView(R.id.tv_service_price)
     TextView mTvServicePrice;
-    @BindView
+    @BindView(R.id.ibt_address)
     ImageButton mBtLocation;
-    @BindView
+    @BindView(R.id.btn_call_action)
     ImageButton mBtCallAction;
-    @BindView
+    @BindView(R.id.recycler_surplus_view)
     RecyclerView mRvSurplusGoods;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.rl_taking_order_container)
     LinearLayout mTakingOrderContainer;
-    @BindView
+    @BindView(R.id.tv_taking_order_time)
     TextView mTvTakingOrderTime;
-    @BindView
+    @BindView(R.id.tv_order_create_time)
     TextView mTvOrderTime;
-    @BindView
+    @BindView(R.id.rl_create_order_container)
     LinearLayout mOrderTimeContainer;
-    @BindView
+    @BindView(R.id.rl_modify_remarks)
     RelativeLayout mRlModifyRemarks;
-    @BindView
+    @BindView(R.id.tv_remarks_save)
     TextView mBtRemarkSave;
-    @BindView
+    @BindView(R.id.tv_memo_information)
     TextView mTvMemoInformation;
-    @BindView
+    @BindView(R.id.tv_buyer_name)
     TextView mTvBuyerName;
-    @BindView
+    @BindView(R.id.tv_buyer_phone)
     TextView mTvBuyerPhone;
-    @BindView
+    @BindView(R.id.tv_copy_sn)
     TextView mTvCopySN;
-    @BindView
+    @BindView(R.id.rv_goods_design_sketch)
     RecyclerView mRvDesignSketch;
-    @BindView
+    @BindView(R.id.rv_customer_service_info)
     RecyclerView mCustomServiceInfo;
-    @BindView
+    @BindView(R.id.tv_write_off_qualified_status)
     TextView mWriteOffQuaStatus;
-    @BindView
+    @BindView(R.id.tv_sign_qualified_status)
     TextView mTvSignQuaStatus;
-    @BindView
+    @BindView(R.id.tv_write_off_time)
     TextView mTvWriteOffTime;
-    @BindView
+    @BindView(R.id.tv_appraise_time)
     TextView mTvAppraiseTime;
-    @BindView
+    @BindView(R.id.tv_appraise_state)
     TextView mTvAppraiseState;
-    @BindView
+    @BindView(R.id.rl_add_remarks)
     RelativeLayout mBtmodify;
-    @BindView
+    @BindView(R.id.rl_transfer_record_cont)
     RelativeLayout mRlTransferInfo;
-    @BindView
+    @BindView(R.id.tv_worker_mobile)
     TextView mTvTransferMobile;
-    @BindView
+    @BindView(R.id.tv_execute_order_worker)
     TextView mTvTransferWorker;
-    @BindView
+    @BindView(R.id.iv_tmall_logo)
     ImageView mIvTmallLogo;
-    @BindView
+    @BindView(R.id.rl_remarks_container)
     RelativeLayout mRlRemarksDesp;
-    @BindView
+    @BindView(R.id.et_remarks_editor)
     EditText mEteditor;
-    @BindView
+    @BindView(R.id.tv_modify_remarks)
     TextView modifyRemark;
-    @BindView
+    @BindView(R.id.ll_help_container)
     LinearLayout mllHelp;
-    @BindView
+    @BindView(R.id.ll_seek_help_container)
     LinearLayout mSeekHelp;
     private PickerImage2Adapter goodsImageAdapter;
     private PickerImage2Adapter completeImageAdapter;
@@ -159,9 +159,9 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
     private CustomerServiceAdapter customerServiceAdapter;
     private CustomDialog writeOffDialog;
     private CustomDialog noWriteOffDialog;
-    @BindView
+    @BindView(R.id.ll_qr_code)
     LinearLayout mllQRCode;
-    @BindView
+    @BindView(R.id.tv_qr_code)
     TextView mTvQRCode;
 
 
@@ -181,11 +181,11 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complete_order_details);
         //注册订阅者
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Read once here. showOrderDetails uses it to decide how the price and transfer rows
         // appear.
-        workerType = PreferencesUtils.get(activity, "worker_type", 0);
-        PreferencesUtils.put(this, "is_mask", 2);
+        workerType = PreferenceUtils.get(activity, "worker_type", 0);
+        PreferenceUtils.put(this, "is_mask", 2);
         Intent intent = getIntent();
         // Without an order id the screen finishes at once, and no API or view setup happens.
         if (intent != null && intent.hasExtra("orderID")) {
@@ -287,7 +287,7 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
             } else {
                 mRlTransferInfo.setVisibility(View.GONE);
             }
-            customerServiceAdapter.a(orderDetails.getCustomerServicesList());
+            customerServiceAdapter.setNewData(orderDetails.getCustomerServicesList());
             //订单创建时间
             if (!StringUtils.isEmpty(orderDetails.getOrderCreateTime())) {
                 mOrderTimeContainer.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
      */
     private void initToolbar() {
         //获取保存的起token
-        String token = PreferencesUtils.get(MjmhApp.getInstance(), "token", "");
+        String token = PreferenceUtils.get(MjmhApp.getInstance(), "token", "");
         mRvGoodsInfo.setLayoutManager(new LinearLayoutManager(this));
         mRvSurplusGoods.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -338,20 +338,20 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
     private void dismissProgress() {
         mCustomServiceInfo.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         mCustomServiceInfo.setHasFixedSize(true);
-        customerServiceAdapter.m();
+        customerServiceAdapter.openLoadAnimation();
         mCustomServiceInfo.setAdapter(customerServiceAdapter);
-        mCustomServiceInfo.a(new OnItemClickListener() {
+        mCustomServiceInfo.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             // position indexes the adapter's current data. Only the details view of a row opens
             // that record's after-sales screen. Other child views do nothing.
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
-                CustomerServicePO customerServicePO = (CustomerServicePO) customerServiceAdapter.h().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
+                CustomerServicePO customerServicePO = (CustomerServicePO) customerServiceAdapter.getData().get(position);
                 int id = view.getId();
                 switch (id) {
                     case R.id.tv_customer_service_details:
@@ -365,11 +365,11 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
     private void showProgress() {
         addSubscription(
                 orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
-                        .b(new DataExtractFunc1<OrderDtails>())
-                        .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<OrderDtails>(activity, false) {
+                        .flatMap(new DataExtractFunc1<OrderDtails>())
+                        .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderDtails>(activity, false) {
                      @Override
-                     public void a(OrderDtails orderDetails) {
+                     public void onNext(OrderDtails orderDetails) {
                          // Stored before rendering, because showOrderDetails and the click
                          // handlers read this field as well as the parameter.
                          CompleteOrderDetailsActivity.this.orderDetails = orderDetails;
@@ -382,7 +382,7 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
     /**
      * Most handlers below read orderDetails, which stays null until the order request succeeds.
      */
-    @OnClick
+    @OnClick({R.id.ib_finish_back, R.id.ll_help_container, R.id.ll_seek_help_container, R.id.btn_call_action, R.id.ibt_address, R.id.rl_add_remarks, R.id.tv_modify_remarks, R.id.tv_remarks_save, R.id.tv_copy_sn, R.id.tv_qr_code, R.id.btn_tell_to_worker_action})
     public void OnClick(View view) {
         int id = view.getId();
         switch (id) {
@@ -392,7 +392,7 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
                 break;
             //帮助
             case R.id.ll_help_container:
-                FeedbackActivity.start(this, orderDetails);
+                GiveFeedbackActivity.start(this, orderDetails.getOrderID());
                 break;
             //求助详情
             case R.id.ll_seek_help_container:
@@ -402,9 +402,9 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
             case R.id.tv_qr_code:
                 // A new dialog is built on every tap.
                 CustomDialog dialog = new CustomDialog(this, R.layout.dialog_wx_qr_code, new int[]{R.id.dialog_sure});
-                dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                     @Override
-                    public void onClick(CustomDialog dialog, View v) {
+                    public void onDialogClick(CustomDialog dialog, View v) {
                         int id = v.getId();
                         switch (id) {
                             case R.id.dialog_sure:
@@ -419,17 +419,17 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
                 // Asks for confirmation before dialing. The number is read again when the confirm
                 // callback runs.
                 new MaterialDialog.Builder(CompleteOrderDetailsActivity.this)
-                        .a("呼叫确认")
-                        .b("是否要拨打 " + orderDetails.getBuyerMobile())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("是否要拨打 " + orderDetails.getBuyerMobile())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(CompleteOrderDetailsActivity.this, orderDetails.getBuyerMobile());
                             }
                         })
-                        .d();
+                        .show();
                 break;
             //拷贝订单编号
             case R.id.tv_copy_sn:
@@ -467,17 +467,17 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
             case R.id.btn_tell_to_worker_action:
                 // Same confirmation flow as the buyer call, using the transfer worker's number.
                 new MaterialDialog.Builder(CompleteOrderDetailsActivity.this)
-                        .a("呼叫确认")
-                        .b("是否要拨打 " + orderDetails.getPuisneWorkerPhoneNum())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("是否要拨打 " + orderDetails.getPuisneWorkerPhoneNum())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(CompleteOrderDetailsActivity.this, orderDetails.getPuisneWorkerPhoneNum());
                             }
                         })
-                        .d();
+                        .show();
                 break;
         }
     }
@@ -495,17 +495,17 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
 
         addSubscription(
                 orderApi.modifyRemarks(packet)
-                        .b(new DataExtractFunc1<Void>())
-                        .a(ApiTransformers.<Void>schedulerTransformer())
-                        .b(new ProgressSubscriber<Void>(activity) {
+                        .flatMap(new DataExtractFunc1<Void>())
+                        .compose(ApiTransformers.<Void>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<Void>(activity) {
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 Toast.makeText(CompleteOrderDetailsActivity.this, "修改失败，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void a(Void aVoid) {
+                            public void onNext(Void aVoid) {
                                 Toast.makeText(CompleteOrderDetailsActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                                 //设置
                                 orderDetails.setRemark(remarks);
@@ -536,8 +536,8 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
-        EventBus.a().b();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
         super.onDestroy();
     }
 
@@ -551,9 +551,9 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
         writeOffDialog = new CustomDialog(this,
                 R.layout.dialog_custum_msf_write_off,
                 new int[]{R.id.dialog_sure});
-        writeOffDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        writeOffDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -572,9 +572,9 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
         noWriteOffDialog = new CustomDialog(this,
                 R.layout.dialog_custum_no_write_off,
                 new int[]{R.id.dialog_sure});
-        noWriteOffDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        noWriteOffDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;

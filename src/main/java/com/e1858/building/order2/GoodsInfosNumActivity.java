@@ -26,7 +26,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.CollectionUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class GoodsInfosNumActivity extends BaseActivity {
     private ArrayList<GoodInfos> goodsInfos;
     private GoodsInfosNumAdapter adapter;
     private String orderId;
-    private k subscription;
+    private Subscription subscription;
     private OrderApi orderApi;
 
     /**
@@ -75,7 +75,7 @@ public class GoodsInfosNumActivity extends BaseActivity {
             goodsInfos = (ArrayList<GoodInfos>) intent.getSerializableExtra("goodsInfo");
             orderId = intent.getStringExtra("orderID");
             initToolbar();
-            orderApi = MjmhApp.getAppComponent(activity).orderApi();
+            orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         }
     }
 
@@ -89,7 +89,7 @@ public class GoodsInfosNumActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
     }
 
@@ -108,7 +108,7 @@ public class GoodsInfosNumActivity extends BaseActivity {
 
     private void initToolbar() {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setHasFixedSize(true);
         adapter = new GoodsInfosNumAdapter(goodsInfos);
@@ -122,18 +122,18 @@ public class GoodsInfosNumActivity extends BaseActivity {
             showToast("您还没有做任何修改");
         } else {
             new MaterialDialog.Builder(this)
-                    .a("请确认修改")
-                    .a(revisedGoods)
-                    .b(R.string.confirm)
-                    .d("重新修改")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title("请确认修改")
+                    .items(revisedGoods)
+                    .positiveText(R.string.confirm)
+                    .negativeText("重新修改")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // The request is sent only after the user confirms in the dialog.
                             adjustGoodsNum(revisedGoods);
                         }
                     })
-                    .d();
+                    .show();
         }
     }
 
@@ -142,17 +142,17 @@ public class GoodsInfosNumActivity extends BaseActivity {
                 .orderID(orderId)
                 .remainGoods(revisedGoods)
                 .build();
-        // Only one subscription is held. An earlier one is passed to h_() before the field is
+        // Only one subscription is held. An earlier one is unsubscribed before the field is
         // replaced by the new request.
-        if (subscription != null && !subscription.b()) {
-            subscription.h_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = orderApi.AdjustGoodsNum(reqPacket)
-                .a(ApiTransformers.responseData())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<AdjustResultDTO>(activity) {
+                .compose(ApiTransformers.responseData())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<AdjustResultDTO>(activity) {
                     @Override
-                    public void onSuccess(AdjustResultDTO dto) {
+                    public void onNext(AdjustResultDTO dto) {
                         String message = dto.getMessage();
                         if (!TextUtils.isEmpty(message)) {
                             showToast(message);

@@ -48,12 +48,12 @@ import com.e1858.building.network.packet.ModifyRemarksReqPacket;
 import com.e1858.building.network.packet.ReadMessageReqPacket;
 import com.e1858.building.order2.adapter.CustomerServiceAdapter;
 import com.e1858.building.order2.adapter.GoodsInfoAdapter;
+import com.e1858.building.question.GiveFeedbackActivity;
 import com.e1858.building.reason.AbandonOrderActivity;
 import com.e1858.building.reason.HangUpActivity;
 import com.e1858.building.reason.ReservConfirTimeActivity;
 import com.e1858.building.reason.ReserveCustomerSpecifiedTimeActivity;
 import com.e1858.building.seek_help.SeekHelpDetailsActivity;
-import com.e1858.building.setting.FeedbackActivity;
 import com.e1858.building.user_info.SelectSubWorkerActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.LocationHelper;
@@ -62,7 +62,7 @@ import com.e1858.building.widget.CountTimerText;
 import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.StringUtils;
 
-import f.d_2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
 import io.github.valvanex.mylibrary.utils.Preconditions;
@@ -99,13 +99,13 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     @BindView(R.id.tv_buyer_phone)
     TextView mTvBuyerPhone;
 
-    @BindView(R.id.tv_install_adress)
+    @BindView(R.id.tv_install_address)
     TextView mTvInstallAdress;
 
     @BindView(R.id.tv_business_name)
     TextView mTvBusinessName;
 
-    @BindView(R.id.rv_goods_info)
+    @BindView(R.id.rv_inf_env_images)
     RecyclerView mRvGoodsInfo;
 
 
@@ -116,19 +116,19 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     LinearLayout mTvTimeContainer;
 
 
-    @BindView(R.id.tv_time_desp)
+    @BindView(R.id.tv_time_des)
     TextView mTvTimeDesp;
 
     @BindView(R.id.ll_appoint_failure)
     LinearLayout mAppointFailure;
 
-    @BindView(R.id.tv_failure_reason)
+    @BindView(R.id.tv_appoint_failure_reason)
     TextView mTvFaiureReson;
 
     @BindView(R.id.tv_visited_time)
     TextView mTvVisitedTime;
 
-    @BindView(R.id.tv_lable_time)
+    @BindView(R.id.textView4)
     TextView mTvLableTime;
 
     @BindView(R.id.tv_user_demand_time)
@@ -140,55 +140,55 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     @BindView(R.id.ibt_address)
     ImageButton mBtLocation;
 
-    @BindView(R.id.iv_tubmall_logo)
+    @BindView(R.id.iv_tmall_logo)
     ImageView mIvTmallLogo;
 
     @BindView(R.id.rv_customer_service_info)
     RecyclerView mCustomServiceInfo;
 
-    @BindView(R.id.tv_taking_order_num)
+    @BindView(R.id.tv_taking_order_count)
     TextView mTvTakingOrderNum;
 
     @BindView(R.id.tv_taking_order_time)
     TextView mTvTakingOrderTime;
 
-    @BindView(R.id.order_time_container)
+    @BindView(R.id.rl_create_order_container)
     RelativeLayout mOrderTimeContainer;
 
-    @BindView(R.id.taking_order_container)
+    @BindView(R.id.rl_taking_order_container)
     RelativeLayout mTakingOrderContainer;
 
-    @BindView(R.id.order_link_container)
+    @BindView(R.id.rl_link_container)
     RelativeLayout mOrderLinkContainer;
 
-    @BindView(R.id.tv_order_time)
+    @BindView(R.id.tv_order_create_time)
     TextView mTvOrderTime;
 
-    @BindView(R.id.tv_order_time_num)
+    @BindView(R.id.tv_create_time_count)
     TextView mTvOrderTimeNum;
 
-    @BindView(R.id.tv_order_link)
+    @BindView(R.id.tv_key_link_time)
     TextView mTvOrderLink;
 
-    @BindView(R.id.tv_order_link_num)
+    @BindView(R.id.tv_key_link_count)
     TextView mTvOrderLinkNum;
 
-    @BindView(R.id.rl_transfer_information)
+    @BindView(R.id.rl_transfer_record_cont)
     RelativeLayout mRlTransferInfo;
 
-    @BindView(R.id.tv_transfer_worker)
+    @BindView(R.id.tv_execute_order_worker)
     TextView mTvTransferWorker;
 
-    @BindView(R.id.tv_transfer_worker_mobile)
+    @BindView(R.id.tv_worker_mobile)
     TextView mTvTransferMobile;
 
-    @BindView(R.id.et_remark_editor)
+    @BindView(R.id.et_remarks_editor)
     EditText mEteditor;
 
     @BindView(R.id.tv_remarks_save)
     TextView mBtRemarkSave;
 
-    @BindView(R.id.rl_remark_description)
+    @BindView(R.id.rl_remarks_container)
     RelativeLayout mRlRemarksDesp;
 
     @BindView(R.id.rl_modify_remarks)
@@ -209,13 +209,13 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     @BindView(R.id.ll_seek_help_container)
     LinearLayout mSeekHelp;
 
-    @BindView(R.id.tv_hang_up_order)
+    @BindView(R.id.tv_hang_up_status)
     RelativeLayout mTvHangUpOrder;
 
     @BindView(R.id.tv_give_up_order)
     TextView mTvGiveUpOrder;
 
-    @BindView(R.id.rl_reserve_time)
+    @BindView(R.id.tv_reserve_time)
     TextView mTvReserveTime;
 
     @BindView(R.id.tv_hang_up_text)
@@ -230,13 +230,13 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     @BindView(R.id.tv_logistics_details)
     TextView mTvlogisticsDetails;
 
-    @BindView(R.id.tv_worker_name)
+    @BindView(R.id.tv_write_off_name)
     TextView workerName;
 
-    @BindView(R.id.tv_worker_mobile)
+    @BindView(R.id.tv_write_off_mobile)
     TextView workerMobile;
 
-    @BindView(R.id.ll_appointment_time_appoint)
+    @BindView(R.id.ll_worker_info)
     LinearLayout worker_info;
 
     private OrderDtails orderDetails;
@@ -398,7 +398,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
             }
 
 
-            customerServiceAdapter.a(orderDetails.getCustomerServicesList());
+            customerServiceAdapter.setNewData(orderDetails.getCustomerServicesList());
 
             // Each of the three time rows is shown only when its text is non-empty, and its count
             // is printed through String.valueOf.
@@ -435,7 +435,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     private void showTransferSuccessDialog(String subworker, String sub_worker_name, String sub_worker_phone) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful,
                 new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View v) {
                 int id = v.getId();
@@ -460,10 +460,10 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     private void markMessageRead(String messageId) {
         if (messageId != null) {
             addSubscription(orderApi.readNotification(new ReadMessageReqPacket(messageId))
-                    .b(new DataExtractFunc1<Void>())
-                    .b(f.g.a_2.d())
-                    .a(f.a.b.a_2.a())
-                    .b(new ProgressSubscriber<Void>(this) {
+                    .flatMap(new DataExtractFunc1<Void>())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<Void>(this) {
                         @Override
                         public void onNext(Void aVoid) {
                         }
@@ -485,13 +485,13 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     private void setupCustomerServiceList() {
         mCustomServiceInfo.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         mCustomServiceInfo.setHasFixedSize(true);
-        customerServiceAdapter.m();
+        customerServiceAdapter.openLoadAnimation();
         mCustomServiceInfo.setAdapter(customerServiceAdapter);
-        mCustomServiceInfo.a(new OnItemClickListener() {
+        mCustomServiceInfo.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
-                CustomerServicePO model = customerServiceAdapter.h().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
+                CustomerServicePO model = customerServiceAdapter.getData().get(position);
                 // Only taps on the details view inside a row open the after-sale screen; other
                 // taps in the row are ignored.
                 if (view.getId() == R.id.tv_customer_service_details) {
@@ -500,7 +500,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
     }
@@ -514,7 +514,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
         mFilter.addAction("android.intent.action.PHONE_STATE");
         mobileStateReceiver = new MobileStateReceive();
         registerReceiver(mobileStateReceiver, mFilter);
-        mobileStateReceiver.setCallStateCallback(this);
+        mobileStateReceiver.setCallback(this);
     }
 
     private MobileStateReceive mobileStateReceiver;
@@ -524,9 +524,9 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
      */
     private void loadOrderData() {
         addSubscription(orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
-                .b(new DataExtractFunc1<OrderDtails>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<OrderDtails>(activity) {
+                .flatMap(new DataExtractFunc1<OrderDtails>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderDtails>(activity) {
                     @Override
                     public void onNext(OrderDtails orderDetailPO) {
                         orderDetails = orderDetailPO;
@@ -555,9 +555,9 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
         String orderId = orderDetails.getOrderID();
         ModifyRemarksReqPacket modifyRemarksReqPacket = new ModifyRemarksReqPacket(orderId, remark);
         addSubscription(orderApi.modifyRemarks(modifyRemarksReqPacket)
-                .b(new DataExtractFunc1<Void>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(NoAppointOrderDetailsActivity.this.activity, false) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(NoAppointOrderDetailsActivity.this.activity, false) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -583,7 +583,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
 
     private void showConfirmCallDialog() {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_confirm_call_successful, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View v) {
                 int id = v.getId();
@@ -603,10 +603,10 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     private void reportMobileCall() {
         if (orderId != null) {
             addSubscription(orderApi.telToMobile(new GetOrderInfoReqPacket(orderId))
-                    .b(new DataExtractFunc1<Void>())
-                    .b(f.g.a_2.d())
-                    .a(f.a.b.a_2.a())
-                    .b(new ProgressSubscriber<Void>(this) {
+                    .flatMap(new DataExtractFunc1<Void>())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<Void>(this) {
                         @Override
                         public void onNext(Void aVoid) {
                         }
@@ -633,7 +633,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                 finish();
                 break;
             case R.id.ll_help_container:
-                FeedbackActivity.start(this, orderDetails);
+                GiveFeedbackActivity.start(this, orderDetails.getOrderID());
                 break;
             case R.id.ll_seek_help_container:
                 SeekHelpDetailsActivity.start(activity, orderDetails.getProblemID(), "");
@@ -716,8 +716,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
         }
     }
 
-    @OnClick({R.id.btn_call_action, R.id.ibt_address, R.id.tv_copy_sn, R.id.rl_add_remarks, R.id.tv_remarks_save,
-            R.id.tv_modify_remarks, R.id.btn_tell_to_worker_action})
+    @OnClick({R.id.btn_call_action, R.id.ibt_address, R.id.rl_add_remarks, R.id.tv_modify_remarks, R.id.tv_remarks_save, R.id.tv_copy_sn, R.id.tv_logistics_details, R.id.btn_tell_to_worker_action})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_call_action:
@@ -733,7 +732,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                     CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_appinot_confirm_call_mobile,
                             new int[]{R.id.dialog_sure, R.id.dialog_back});
 
-                    dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                    dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                         @Override
                         public void onDialogClick(CustomDialog dialog, View v) {
                             int id = v.getId();
@@ -756,35 +755,35 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                     tv_confirm_call_time.setText(Html.fromHtml(confirm_time_text));
                 } else {
                     new MaterialDialog.Builder(this)
-                            .a("呼叫确认")
-                            .b("是否要拨打 " + orderDetails.getBuyerMobile())
-                            .c(R.string.cancel)
-                            .b(R.string.confirm)
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title("呼叫确认")
+                            .content("是否要拨打 " + orderDetails.getBuyerMobile())
+                            .negativeText(R.string.cancel)
+                            .positiveText(R.string.confirm)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     PhoneUtils.call(NoAppointOrderDetailsActivity.this, orderDetails.getBuyerMobile());
                                 }
                             })
-                            .d();
+                            .show();
                 }
                 break;
             // The dialog warns that an external map app must be installed. Navigation is given the
             // full address text, not coordinates.
             case R.id.ibt_address:
                 new MaterialDialog.Builder(this)
-                        .a("跳转到高德地图进行导航?")
-                        .b("需要安装高德地图才能使用该功能")
-                        .c("导航")
-                        .c(R.string.cancel)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("跳转到高德地图进行导航?")
+                        .content("需要安装高德地图才能使用该功能")
+                        .positiveText("导航")
+                        .negativeText(R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 LocationHelper.getInstance(NoAppointOrderDetailsActivity.this)
                                         .navigateTo(orderDetails.getOrderFullAddress());
                             }
                         })
-                        .d();
+                        .show();
                 break;
             case R.id.tv_copy_sn:
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -818,17 +817,17 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
             // Dials the sub-worker number shown in the transfer panel.
             case R.id.btn_tell_to_worker_action:
                 new MaterialDialog.Builder(this)
-                        .a("呼叫确认")
-                        .b("是否要拨打 " + orderDetails.getPuisneWorkerPhoneNum())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("是否要拨打 " + orderDetails.getPuisneWorkerPhoneNum())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(NoAppointOrderDetailsActivity.this, orderDetails.getPuisneWorkerPhoneNum());
                             }
                         })
-                        .d();
+                        .show();
                 break;
         }
     }
@@ -836,7 +835,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     public void showTransferOrderDialog(String sub_worker_name) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess,
                 new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View v) {
                 int id = v.getId();
@@ -855,7 +854,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     public void showReassignmentDialog(String sub_worker_name) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess,
                 new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View v) {
                 int id = v.getId();
@@ -875,12 +874,12 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        d_2.a(0, 1000, TimeUnit.MILLISECONDS)
-                .a(f.g.a_2.b())
-                .a(new f.c.b_2<Long>() {
+        Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1<Long>() {
 
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         // Since the test is aLong > 10, the flag is first checked at count 11.
                         // After that it is read fresh from preferences on every count, so each
                         // later count can post another marker while the flag stays 2.
@@ -888,13 +887,13 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                             int flagCallState = PreferenceUtils.get(NoAppointOrderDetailsActivity.this, "flag_call_state", 0);
                             Log.i("level", "onTell()" + flagCallState);
                             if (flagCallState == 2) {
-                                EventBus.getDefault().c(new NoticeMarker());
+                                EventBus.getDefault().post(new NoticeMarker());
                             }
                         }
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -909,7 +908,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_appoint_order_details);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         // A missing worker_type reads as 0. That matches neither 1 nor 3, so the price is shown
         // and the transfer button is hidden.
@@ -932,7 +931,8 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mobileStateReceiver);
-        EventBus.getDefault().b();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**
@@ -946,28 +946,28 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     }
 
     /**
-     * Only events with source 3 are handled; others are ignored. isTurn picks the reassign or
+     * Only events with source 3 are handled; others are ignored. reassign picks the reassign or
      * transfer label.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent event) {
         if (event.source == 3) {
-            if (event.isTurn) {
-                showTransferSuccessDialog("改派", event.workerName, event.workerPhone);
+            if (event.reassign) {
+                showTransferSuccessDialog("改派", event.workerName, event.workerMobile);
             } else {
-                showTransferSuccessDialog("转单", event.workerName, event.workerPhone);
+                showTransferSuccessDialog("转单", event.workerName, event.workerMobile);
             }
         }
     }
 
     /**
-     * Same source filter as above. isTurn chooses between the reassignment dialog and the transfer
-     * dialog.
+     * Same source filter as above. reassign chooses between the reassignment dialog and the
+     * transfer dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent event) {
         if (event.source == 3) {
-            if (event.isTurn) {
+            if (event.reassign) {
                 showReassignmentDialog(event.workerName);
             } else {
                 showTransferOrderDialog(event.workerName);

@@ -32,7 +32,7 @@ import com.e1858.building.network.packet.ProcessAppointOrderReqPacket;
 import com.e1858.building.network.packet.ReadMessageReqPacket;
 import com.e1858.building.order2.adapter.GoodsInfoAdapter;
 import com.e1858.building.seek_help.SeekHelpDetailsActivity;
-import com.e1858.building.setting.FeedbackActivity;
+import com.e1858.building.question.GiveFeedbackActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.widget.CountTimerText;
@@ -48,32 +48,32 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
   @BindView(R.id.tv_accept) TextView mTvAccept;
   @BindView(R.id.tv_give_up) TextView mTvGiveUp;
   @BindView(R.id.tv_order_sn) TextView mTvOrderSN;
-  @BindView(R.id.tv_install_adress) TextView mTvInstallAdress;
-  @BindView(R.id.bt_location) ImageButton mBtLocation;
+  @BindView(R.id.tv_install_address) TextView mTvInstallAdress;
+  @BindView(R.id.ibt_address) ImageButton mBtLocation;
   @BindView(R.id.tv_copy_sn) TextView mTvCopySN;
-  @BindView(R.id.rv_goods_info) RecyclerView mRvGoodsInfo;
+  @BindView(R.id.rv_inf_env_images) RecyclerView mRvGoodsInfo;
   @BindView(R.id.tv_business_name) TextView mTvBusinessName;
   @BindView(R.id.tv_service_price) TextView mTvServicePrice;
   @BindView(R.id.tv_user_demand_time) TextView mTvUserDemandTime;
   @BindView(R.id.tv_visited_time) TextView mTvVisitedTime;
   @BindView(R.id.tv_footer_time) TextView mTvFooterTime;
-  @BindView(R.id.ll_time) LinearLayout mTvTimeContainer;
+  @BindView(R.id.ll_time_container) LinearLayout mTvTimeContainer;
   @BindView(R.id.tv_time_state) CountTimerText mTvTimeState;
-  @BindView(R.id.rl_order_time_container) RelativeLayout mOrderTimeContainer;
+  @BindView(R.id.rl_create_order_container) RelativeLayout mOrderTimeContainer;
   @BindView(R.id.rl_taking_order_container) RelativeLayout mTakingOrderContainer;
-  @BindView(R.id.rl_order_link_container) RelativeLayout mOrderLinkContainer;
-  @BindView(R.id.tv_order_time) TextView mTvOrderTime;
+  @BindView(R.id.rl_link_container) RelativeLayout mOrderLinkContainer;
+  @BindView(R.id.tv_order_create_time) TextView mTvOrderTime;
   @BindView(R.id.tv_taking_order_time) TextView mTvTakingOrderTime;
-  @BindView(R.id.tv_order_link) TextView mTvOrderLink;
-  @BindView(R.id.tv_order_time_num) TextView mTvOrderTimeNum;
-  @BindView(R.id.tv_taking_order_time_num) TextView mTvTakingOrderNum;
-  @BindView(R.id.tv_order_link_num) TextView mTvOrderLinkNum;
+  @BindView(R.id.tv_key_link_time) TextView mTvOrderLink;
+  @BindView(R.id.tv_create_time_count) TextView mTvOrderTimeNum;
+  @BindView(R.id.tv_taking_order_count) TextView mTvTakingOrderNum;
+  @BindView(R.id.tv_key_link_count) TextView mTvOrderLinkNum;
   @BindView(R.id.ll_help_container) LinearLayout mllHelp;
-  @BindView(R.id.tv_time_desp) TextView mTvTimeDesp;
+  @BindView(R.id.tv_time_des) TextView mTvTimeDesp;
   @BindView(R.id.ll_seek_help_container) LinearLayout mSeekHelp;
   @BindView(R.id.tv_logistics_details) TextView mTvlogisticsDetails;
   @BindView(R.id.tv_logistics_state) TextView mTvlogisticsState;
-  @BindView(R.id.tv_change_count) TextView mTvChangeCount;
+  @BindView(R.id.tv_visited_count) TextView mTvChangeCount;
   private String orderID;
   private String messageID;
   private OrderApi orderApi;
@@ -194,10 +194,10 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
   private void acceptOrder(String orderID, String yuDoorTime, int chageCount) {
     // Flag 1 accepts the appointed order; refuseOrder sends flag 2 on the same call.
     ProcessAppointOrderReqPacket packet = new ProcessAppointOrderReqPacket.Builder().orderID(orderID).flag(1).build();
-    this.addSubscription(this.orderApi.processAppointOrder(packet).b(new DataExtractFunc1())
-        .b(f.g.a_2.d())
-        .a(f.a.b.a_2.a())
-        .b(new ProgressSubscriber<Void>(this) {
+    this.addSubscription(this.orderApi.processAppointOrder(packet).flatMap(new DataExtractFunc1())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ProgressSubscriber<Void>(this) {
           @Override public void onError(Throwable e) {
             super.onError(e);
             if (e instanceof ApiException) {
@@ -219,7 +219,7 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
                   NoReceiveOrderDetailsActivity.this, R.layout.dialog_custum_accept, new int[]{ R.id.dialog_sure });
               acceptDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View view) {
+                public void onDialogClick(CustomDialog dialog, View view) {
                   switch (view.getId()) {
                     case R.id.dialog_sure:
                       finish();
@@ -235,7 +235,7 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
                   NoReceiveOrderDetailsActivity.this, R.layout.dialog_custum_receive_successful, new int[]{ R.id.dialog_sure });
               successDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View view) {
+                public void onDialogClick(CustomDialog dialog, View view) {
                   switch (view.getId()) {
                     case R.id.dialog_sure:
                       finish();
@@ -256,10 +256,10 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
   private void refuseOrder(String orderID) {
     ProcessAppointOrderReqPacket packet = new ProcessAppointOrderReqPacket.Builder().orderID(orderID).flag(2).build();
     this.addSubscription(this.orderApi.processAppointOrder(packet)
-        .b(new DataExtractFunc1())
-        .b(f.g.a_2.d())
-        .a(f.a.b.a_2.a())
-        .b(new ProgressSubscriber<Void>(this) {
+        .flatMap(new DataExtractFunc1())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ProgressSubscriber<Void>(this) {
           @Override
           public void onNext(Void it) {
             // A refused order leaves nothing to show, so the screen closes.
@@ -274,10 +274,10 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
   private void markMessageRead(String messageID) {
     if (messageID != null) {
       this.addSubscription(this.orderApi.readNotification(new ReadMessageReqPacket(messageID))
-          .b(new DataExtractFunc1())
-          .b(f.g.a_2.d())
-          .a(f.a.b.a_2.a())
-          .b(new ProgressSubscriber<Void>(this) {
+          .flatMap(new DataExtractFunc1())
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new ProgressSubscriber<Void>(this) {
             @Override
             public void onNext(Void it) {
 
@@ -300,9 +300,9 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
    */
   private void dismissProgress() {
     this.addSubscription(this.orderApi.getOrderData(new GetOrderInfoReqPacket(this.orderID))
-        .b(new DataExtractFunc1())
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<OrderDtails>(this.activity) {
+        .flatMap(new DataExtractFunc1())
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<OrderDtails>(this.activity) {
           @Override
           public void onNext(OrderDtails details) {
             Log.i("OrderDtails", details.toString());
@@ -311,7 +311,7 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
           }
         }));
   }
-  @OnClick
+  @OnClick({R.id.ib_finish_back, R.id.ll_help_container, R.id.ll_seek_help_container, R.id.tv_copy_sn, R.id.tv_give_up, R.id.tv_accept})
   public void OnClick(View view) {
     switch (view.getId()) {
       case R.id.ib_finish_back:
@@ -328,7 +328,7 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
             R.layout.dialog_custum_refuse, new int[]{ R.id.dialog_back, R.id.dialog_sure });
         giveUpDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
           @Override
-          public void onClick(CustomDialog dialog, View v) {
+          public void onDialogClick(CustomDialog dialog, View v) {
             switch (v.getId()) {
               // Only the sure button refuses; other buttons take no action in this listener.
               case R.id.dialog_sure:
@@ -353,7 +353,7 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
                 R.layout.dialog_reserve_and_modify_time, new int[]{ R.id.dialog_back, R.id.dialog_sure });
             modifyTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
               @Override
-              public void onClick(CustomDialog dialog, View v) {
+              public void onDialogClick(CustomDialog dialog, View v) {
 
                 switch (v.getId()) {
                   case R.id.dialog_sure:
@@ -371,7 +371,7 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
                 R.layout.dialog_reserve_time_confirm, new int[]{ R.id.dialog_back, R.id.dialog_sure });
             confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
               @Override
-              public void onClick(CustomDialog dialog, View v) {
+              public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                   case R.id.dialog_sure:
                     acceptOrder(orderID, orderDetails.getYuDoorTime(), orderDetails.getSurplusCount());
@@ -388,7 +388,7 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
         break;
       case R.id.ll_help_container:
         // Both help entries pass the loaded details, so they rely on the load having finished.
-        FeedbackActivity.start(this, orderDetails);
+        GiveFeedbackActivity.start(this, orderDetails.getOrderID());
         break;
       case R.id.ll_seek_help_container:
         SeekHelpDetailsActivity.start(activity, orderDetails.getProblemID(), "");

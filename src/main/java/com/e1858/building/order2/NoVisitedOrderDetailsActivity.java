@@ -62,11 +62,11 @@ import com.e1858.building.network.packet.ReserveTimeReqPacket;
 import com.e1858.building.network.packet.UploadWorkImageReqPacket;
 import com.e1858.building.order2.adapter.CustomerServiceAdapter;
 import com.e1858.building.order2.adapter.GoodsInfoAdapter;
+import com.e1858.building.question.GiveFeedbackActivity;
 import com.e1858.building.reason.AbandonOrderActivity;
 import com.e1858.building.reason.ChangeReasonActivity;
 import com.e1858.building.reason.ReserveCustomerSpecifiedTimeActivity;
 import com.e1858.building.seek_help.SeekHelpDetailsActivity;
-import com.e1858.building.setting.FeedbackActivity;
 import com.e1858.building.user_info.SelectSubWorkerActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.FileUploadUtils;
@@ -82,7 +82,7 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.d_2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -111,7 +111,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     ImageButton mFinishBack;
     @BindView(R.id.btn_call_action)
     ImageButton mBtCallAction;
-    @BindView(R.id.tv_time_desp)
+    @BindView(R.id.tv_time_des)
     TextView mTvTimeDesp;
     @BindView(R.id.tv_time_state)
     CountTimerText mTvTimeState;
@@ -119,13 +119,13 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     TextView mTvBuyerName;
     @BindView(R.id.tv_buyer_phone)
     TextView mTvBuyerPhone;
-    @BindView(R.id.tv_install_adress)
+    @BindView(R.id.tv_install_address)
     TextView mTvInstallAdress;
     @BindView(R.id.ibt_address)
     ImageButton mBtLocation;
     @BindView(R.id.tv_memo_information)
     TextView mTvMemoInformation;
-    @BindView(R.id.tv_change_total_price)
+    @BindView(R.id.tv_service_price)
     TextView mTvServicePrice;
     @BindView(R.id.tv_order_sn)
     TextView mTvOrderSN;
@@ -137,33 +137,33 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     TextView mBtSignTime;
     @BindView(R.id.tv_change)
     TextView mBtChangeTime;
-    @BindView(R.id.tv_sign_time)
+    @BindView(R.id.tv_correct_sign_time)
     TextView mTvSignTime;
-    @BindView(R.id.tv_sign_address)
+    @BindView(R.id.tv_correct_sign_address)
     TextView mTvSignAddress;
-    @BindView(R.id.tv_transfer_phone_number)
+    @BindView(R.id.tv_worker_mobile)
     TextView mTvTransferMobile;
-    @BindView(R.id.tv_transfer_worker_name)
+    @BindView(R.id.tv_execute_order_worker)
     TextView mTvTransferWorker;
     @BindView(R.id.tv_give_up_order)
     TextView mBtGiveUp;
     @BindView(R.id.iv_tmall_logo)
     ImageView mIvTmallLogo;
-    @BindView(R.id.worker_mobile)
+    @BindView(R.id.tv_write_off_mobile)
     TextView workerMobile;
-    @BindView(R.id.worker_name)
+    @BindView(R.id.tv_write_off_name)
     TextView workerName;
-    @BindView(R.id.worker_info)
+    @BindView(R.id.ll_worker_info)
     LinearLayout worker_info;
 
 
-    @BindView(R.id.tv_change_count)
+    @BindView(R.id.tv_visited_count)
     TextView mTvChangeCount;
     @BindView(R.id.tv_footer_time)
     TextView mTvFooterTime;
-    @BindView(R.id.rv_goods_info)
+    @BindView(R.id.rv_inf_env_images)
     RecyclerView mRvGoodsInfo;
-    @BindView(R.id.rl_transfer_container)
+    @BindView(R.id.rl_transfer_record_cont)
     RelativeLayout mRlTransferInfo;
     @BindView(R.id.ll_help_container)
     LinearLayout mllHelp;
@@ -172,27 +172,27 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     TextView mTvlogisticsDetails;
     @BindView(R.id.tv_logistics_state)
     TextView mTvlogisticsState;
-    @BindView(R.id.rl_order_time_desp)
+    @BindView(R.id.rl_create_order_container)
     RelativeLayout mOrderTimeContainer;
-    @BindView(R.id.tv_order_time)
+    @BindView(R.id.tv_order_create_time)
     TextView mTvOrderTime;
-    @BindView(R.id.tv_order_time_num)
+    @BindView(R.id.tv_create_time_count)
     TextView mTvOrderTimeNum;
 
-    @BindView(R.id.rl_taking_order_desp)
+    @BindView(R.id.rl_taking_order_container)
     RelativeLayout mTakingOrderContainer;
     @BindView(R.id.rv_customer_service_info)
     RecyclerView mCustomServiceInfo;
     @BindView(R.id.tv_taking_order_time)
     TextView mTvTakingOrderTime;
-    @BindView(R.id.tv_taking_order_num)
+    @BindView(R.id.tv_taking_order_count)
     TextView mTvTakingOrderNum;
 
-    @BindView(R.id.rl_order_link_desp)
+    @BindView(R.id.rl_link_container)
     RelativeLayout mOrderLinkContainer;
-    @BindView(R.id.tv_order_link)
+    @BindView(R.id.tv_key_link_time)
     TextView mTvOrderLink;
-    @BindView(R.id.tv_order_link_num)
+    @BindView(R.id.tv_key_link_count)
     TextView mTvOrderLinkNum;
 
     @BindView(R.id.ll_seek_help_container)
@@ -202,9 +202,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     RelativeLayout mBtmodify;
     @BindView(R.id.rl_modify_remarks)
     RelativeLayout mRlModifyRemarks;
-    @BindView(R.id.rl_remarks_desp)
+    @BindView(R.id.rl_remarks_container)
     RelativeLayout mRlRemarksDesp;
-    @BindView(R.id.et_editor)
+    @BindView(R.id.et_remarks_editor)
     EditText mEteditor;
     @BindView(R.id.tv_remarks_save)
     TextView mBtRemarkSave;
@@ -309,15 +309,15 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                         }).start();
                     } else {
                         new AlertDialog.Builder(this)
-                                .a(R.string.notifyTitle)
-                                .b(R.string.gpsNotifyMsg)
-                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setTitle(R.string.notifyTitle)
+                                .setMessage(R.string.gpsNotifyMsg)
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(
@@ -327,7 +327,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                         // order.
                                         startActivityForResult(intent, 10);
                                     }
-                                }).a(false).c();
+                                }).setCancelable(false).show();
                     }
                 } else {
                     // Before the deadline, the path depends on the order. A customer-demanded time
@@ -353,22 +353,22 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                 }).start();
                             } else {
                                 new AlertDialog.Builder(this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(
                                                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                 startActivityForResult(intent, 10);
                                             }
-                                        }).a(false).c();
+                                        }).setCancelable(false).show();
                             }
                         } else {
                             // The time is not yet confirmed, so the customer-specified time screen
@@ -385,31 +385,31 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                     LocationHelper.getInstance(this).setLocationListener(this).startLocation();
                                 } else {
                                     new AlertDialog.Builder(this)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(
                                                             Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                     startActivityForResult(intent, 10);
                                                 }
-                                            }).a(false).c();
+                                            }).setCancelable(false).show();
                                 }
                             } else {
                                 // With no visit time yet, the confirm dialog still opens and its
                                 // text is formatted with that empty time.
                                 if (StringUtils.isEmpty(orderDetails.getYuDoorTime())) {
                                     reserveConfirmDialog = new CustomDialog(this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View v) {
+                                        public void onDialogClick(CustomDialog dialog, View v) {
                                             switch (v.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(orderDetails.getOrderID());
@@ -440,9 +440,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                     // shown.
                                     if (yuDoorTimeMillis < System.currentTimeMillis()) {
                                         overTimeDialog = new CustomDialog(activity, R.layout.dialog_over_time, new int[]{R.id.dialog_sure});
-                                        overTimeDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                        overTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View v) {
+                                            public void onDialogClick(CustomDialog dialog, View v) {
                                                 switch (v.getId()) {
                                                     case R.id.dialog_sure:
                                                         break;
@@ -455,9 +455,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                         textView5.setText(Html.fromHtml(timeOut));
                                     } else {
                                         reserveConfirmDialog = new CustomDialog(this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                        reserveConfirmDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                        reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View v) {
+                                            public void onDialogClick(CustomDialog dialog, View v) {
                                                 switch (v.getId()) {
                                                     case R.id.dialog_sure:
                                                         confirmReserveTime(orderDetails.getOrderID());
@@ -484,22 +484,22 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                 LocationHelper.getInstance(this).setLocationListener(this).startLocation();
                             } else {
                                 new AlertDialog.Builder(this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(
                                                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                 startActivityForResult(intent, 10);
                                             }
-                                        }).a(false).c();
+                                        }).setCancelable(false).show();
                             }
                         }
                     }
@@ -513,7 +513,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                 finish();
                 break;
             case R.id.ll_help_container:
-                FeedbackActivity.start(this, orderDetails);
+                GiveFeedbackActivity.start(this, orderDetails.getOrderID());
                 break;
         }
     }
@@ -535,11 +535,11 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                         .build();
         addSubscription(
                 orderApi.signAdress(packet)
-                        .a(ApiTransformers.<SignPO>responseData())
-                        .a(ApiTransformers.<SignPO>schedulerTransformer())
-                        .b(new ProgressSubscriber<SignPO>(NoVisitedOrderDetailsActivity.this, false) {
+                        .compose(ApiTransformers.<SignPO>responseData())
+                        .compose(ApiTransformers.<SignPO>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<SignPO>(NoVisitedOrderDetailsActivity.this, false) {
                             @Override
-                            public void a(final SignPO po) {
+                            public void onNext(final SignPO po) {
                                 setProgressVisible(false);
                                 // A successful sign goes to the success flow. Otherwise the
                                 // forced-sign dialog appears only when strict mode is off. In
@@ -550,9 +550,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                 } else {
                                     if (!po.isStrictMode()) {
                                         signDialog = new CustomDialog(NoVisitedOrderDetailsActivity.this, R.layout.dialog_custum_sign, new int[]{R.id.tv_mandatory_sign_in, R.id.tv_give_up_sign_in});
-                                        signDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                                        signDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     //强制签到
                                                     case R.id.tv_mandatory_sign_in:
@@ -560,10 +560,10 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                                             setProgressVisible(true);
                                                         }
 
-                                                        orderApi.illegalSign(packet).a(ApiTransformers.<HttpResponse<Void>>schedulerTransformer())
-                                                                .b(new ProgressSubscriber<HttpResponse<Void>>(NoVisitedOrderDetailsActivity.this, false) {
+                                                        orderApi.illegalSign(packet).compose(ApiTransformers.<HttpResponse<Void>>schedulerTransformer())
+                                                                .subscribe(new ProgressSubscriber<HttpResponse<Void>>(NoVisitedOrderDetailsActivity.this, false) {
                                                                     @Override
-                                                                    public void a(HttpResponse<Void> response) {
+                                                                    public void onNext(HttpResponse<Void> response) {
                                                                         setProgressVisible(false);
                                                                         // A status code of -1 is the only value treated as
                                                                         // rejection, and its error message is toasted.
@@ -586,8 +586,8 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                                                     }
 
                                                                     @Override
-                                                                    public void a(Throwable e) {
-                                                                        super.a(e);
+                                                                    public void onError(Throwable e) {
+                                                                        super.onError(e);
                                                                         setProgressVisible(false);
                                                                     }
                                                                 });
@@ -621,9 +621,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 setProgressVisible(false);
-                                super.a(e);
+                                super.onError(e);
                             }
                         })
         );
@@ -767,7 +767,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
 
             // customerServiceAdapter was created empty in initToolbar. Binding before onCreate has
             // run would find it null.
-            customerServiceAdapter.a(orderDetails.getCustomerServicesList());
+            customerServiceAdapter.setNewData(orderDetails.getCustomerServicesList());
 
             // Each timeline row is hidden when its time string is empty. The count beside it is
             // shown only together with the time.
@@ -820,9 +820,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
             }
         } else {
             signSuccessDialog = new CustomDialog(this, R.layout.dialog_custum_sign_successful, new int[]{R.id.dialog_sure});
-            signSuccessDialog.setClickListener(new CustomDialog.DialogClickListener() {
+            signSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View v) {
+                public void onDialogClick(CustomDialog dialog, View v) {
                     switch (v.getId()) {
                         case R.id.dialog_sure:
                             NoWriteOffOrderDetailsActivity.launch(NoVisitedOrderDetailsActivity.this, orderId, null);
@@ -854,9 +854,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
      */
     private void showTransferSuccessDialog(String action, String workerName, String workerMobile) {
         CustomDialog dialog = new CustomDialog(NoVisitedOrderDetailsActivity.this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        dialog.setClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -876,16 +876,16 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     private void confirmReserveTime(String orderID) {
         ReserveTimeReqPacket packet = new ReserveTimeReqPacket.Builder().orderID(orderID).type(3).build();
         addSubscription(orderApi.reserveTime(packet)
-                .b(new DataExtractFunc1<String>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<String>(activity) {
+                .flatMap(new DataExtractFunc1<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         visitConfirmDialog = new CustomDialog(NoVisitedOrderDetailsActivity.this, R.layout.dialog_confirm_time_successful, new int[]{R.id.dialog_sure});
-                        visitConfirmDialog.setClickListener(new CustomDialog.DialogClickListener() {
+                        visitConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
-                            public void onClick(CustomDialog dialog, View v) {
+                            public void onDialogClick(CustomDialog dialog, View v) {
                                 switch (v.getId()) {
                                     case R.id.dialog_sure:
                                         // Confirmation is recorded locally only when the sure
@@ -905,37 +905,37 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                 }));
     }
 
-    @OnClick({R.id.btn_call_action, R.id.ibt_address, R.id.tv_remarks_save, R.id.tv_modify_remarks, R.id.rl_add_remarks, R.id.btn_tell_to_worker_action, R.id.tv_copy_sn})
+    @OnClick({R.id.btn_call_action, R.id.ibt_address, R.id.rl_add_remarks, R.id.tv_modify_remarks, R.id.tv_remarks_save, R.id.tv_copy_sn, R.id.tv_logistics_details, R.id.btn_tell_to_worker_action})
     public void OnClick(View view) {
         switch (view.getId()) {
             // 拨打电话
             case R.id.btn_call_action:
                 new MaterialDialog.Builder(this)
-                        .a("呼叫确认")
-                        .b("是否要拨打 " + orderDetails.getBuyerMobile())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("是否要拨打 " + orderDetails.getBuyerMobile())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(NoVisitedOrderDetailsActivity.this, orderDetails.getBuyerMobile());
                             }
-                        }).d();
+                        }).show();
                 break;
             // 导航
             case R.id.ibt_address:
                 new MaterialDialog.Builder(this)
-                        .a("跳转到高德地图进行导航?")
-                        .b("需要安装高德地图才能使用该功能")
-                        .c("导航")
-                        .c(R.string.cancel)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("跳转到高德地图进行导航?")
+                        .content("需要安装高德地图才能使用该功能")
+                        .positiveText("导航")
+                        .negativeText(R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                LocationHelper.getInstance(NoVisitedOrderDetailsActivity.this).navigate(orderDetails.getOrderFullAddress());
+                                LocationHelper.getInstance(NoVisitedOrderDetailsActivity.this).navigateTo(orderDetails.getOrderFullAddress());
                             }
                         })
-                        .d();
+                        .show();
                 break;
             case R.id.tv_copy_sn:
                 ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -968,16 +968,16 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                 break;
             case R.id.btn_tell_to_worker_action:
                 new MaterialDialog.Builder(this)
-                        .a("呼叫确认")
-                        .b("是否要拨打 " + orderDetails.getPuisneWorkerPhoneNum())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("是否要拨打 " + orderDetails.getPuisneWorkerPhoneNum())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(NoVisitedOrderDetailsActivity.this, orderDetails.getPuisneWorkerPhoneNum());
                             }
-                        }).d();
+                        }).show();
                 break;
             default:
                 break;
@@ -990,17 +990,17 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
         final String orderID = orderDetails.getOrderID();
         ModifyRemarksReqPacket packet = new ModifyRemarksReqPacket(orderID, remarks);
         addSubscription(orderApi.modifyRemarks(packet)
-                .b(new DataExtractFunc1<Void>())
-                .a(ApiTransformers.<Void>schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(activity, false) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .compose(ApiTransformers.<Void>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(activity, false) {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         Toast.makeText(NoVisitedOrderDetailsActivity.this, "修改失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         Toast.makeText(NoVisitedOrderDetailsActivity.this, "备注成功", Toast.LENGTH_SHORT).show();
                         // The remark is stored locally and rebound so the add and modify buttons
                         // swap without a reload.
@@ -1037,16 +1037,16 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                         if (imgPaths.size() > 0) {
                             addSubscription(
                                     uploadWorkImages(imgPaths, 2)
-                                            .b(new ProgressSubscriber<String>(activity, true) {
+                                            .subscribe(new ProgressSubscriber<String>(activity, true) {
                                                 @Override
-                                                public void a(String result) {
+                                                public void onNext(String result) {
                                                     setLoading(false);
                                                     finish();
                                                 }
 
                                                 @Override
-                                                public void a(Throwable e) {
-                                                    super.a(e);
+                                                public void onError(Throwable e) {
+                                                    super.onError(e);
                                                     setLoading(false);
                                                     finish();
                                                 }
@@ -1062,12 +1062,12 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
 
     private void postTmallCheckResult(String responseResult) {
         addSubscription(orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(responseResult))
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         setLoading(false);
                     }
                 }));
@@ -1077,11 +1077,11 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
      * Uploads the local files first, then sends the resulting URLs for this order with whichStep
      * as the flag. onActivityResult passes 2.
      */
-    public d_2<String> uploadWorkImages(List<String> imgPaths, final int whichStep) {
-        return FileUploadUtils.uploadFiles(activity, uploadApi, imgPaths).b(new f.c.d_2<List<String>, d_2<HttpResponse<String>>>() {
+    public Observable<String> uploadWorkImages(List<String> imgPaths, final int whichStep) {
+        return FileUploadUtils.uploadFiles(activity, uploadApi, imgPaths).flatMap(new rx.functions.Func1<List<String>, Observable<HttpResponse<String>>>() {
 
 
-            public d_2<HttpResponse<String>> requestUpload(List<String> urls) {
+            public Observable<HttpResponse<String>> requestUpload(List<String> urls) {
                 UploadWorkImageReqPacket packet = new UploadWorkImageReqPacket.Builder()
 
                         .orderID(orderDetails.getOrderID())
@@ -1093,17 +1093,17 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
             }
 
             @Override
-            public d_2<HttpResponse<String>> call(List<String> strings) {
+            public Observable<HttpResponse<String>> call(List<String> strings) {
                 return requestUpload(strings);
             }
-        }).b(new DataExtractFunc1<String>()).b(f.g.a_2.d()).a(f.a.b.a_2.a());
+        }).flatMap(new DataExtractFunc1<String>()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_viisted_order_details);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         uploadApi = MjmhApp.getAppComponent(activity).getUploadApi();
@@ -1134,9 +1134,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
 
     public void showTransferWorkerSuccess(String powWorkerName) {
         CustomDialog dialog = new CustomDialog(NoVisitedOrderDetailsActivity.this, R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1151,9 +1151,9 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
 
     public void showReassignmentSuccess(String powWorkerName) {
         CustomDialog dialog = new CustomDialog(NoVisitedOrderDetailsActivity.this, R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1170,7 +1170,8 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     public void onDestroy() {
         super.onDestroy();
         LocationHelper.getInstance(this).destroy();
-        EventBus.a().b();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private void markMessageRead(String messageID) {
@@ -1178,12 +1179,12 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
             return;
         addSubscription(
                 orderApi.readNotification(new ReadMessageReqPacket(messageID))
-                        .b(new DataExtractFunc1<Void>())
-                        .b(f.g.a_2.d())
-                        .a(f.a.b.a_2.a())
-                        .b(new ProgressSubscriber<Void>(NoVisitedOrderDetailsActivity.this) {
+                        .flatMap(new DataExtractFunc1<Void>())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<Void>(NoVisitedOrderDetailsActivity.this) {
                             @Override
-                            public void a(Void aVoid) {
+                            public void onNext(Void aVoid) {
 
                             }
                         })
@@ -1202,23 +1203,23 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     private void dismissProgress() {
         mCustomServiceInfo.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         mCustomServiceInfo.setHasFixedSize(true);
-        customerServiceAdapter.m();
+        customerServiceAdapter.openLoadAnimation();
         mCustomServiceInfo.setAdapter(customerServiceAdapter);
 
         // Only taps on an item's details button open AfterMarketDetailsActivity. Other child
         // clicks do nothing.
-        mCustomServiceInfo.a(new OnItemClickListener() {
+        mCustomServiceInfo.addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                super.c(adapter, view, position);
-                CustomerServicePO customerServicePO = (CustomerServicePO) customerServiceAdapter.h().get(position);
+                super.onItemChildClick(adapter, view, position);
+                CustomerServicePO customerServicePO = (CustomerServicePO) customerServiceAdapter.getData().get(position);
                 if (view.getId() == R.id.tv_customer_service_details)
                     AfterMarketDetailsActivity.start(activity, customerServicePO);
             }
@@ -1228,11 +1229,11 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     private void showProgress() {
         addSubscription(
                 orderApi.getOrderData(new GetOrderInfoReqPacket(orderId))
-                        .b(new DataExtractFunc1<OrderDtails>())
-                        .a(ApiTransformers.<OrderDtails>schedulerTransformer())
-                        .b(new ProgressSubscriber<OrderDtails>(activity) {
+                        .flatMap(new DataExtractFunc1<OrderDtails>())
+                        .compose(ApiTransformers.<OrderDtails>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<OrderDtails>(activity) {
                             @Override
-                            public void a(OrderDtails orderDetails) {
+                            public void onNext(OrderDtails orderDetails) {
                                 // The field is assigned before binding because bindOrderDetails
                                 // reads both its parameter and this.orderDetails and expects them
                                 // to be the same object.
@@ -1304,7 +1305,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
         } else {
             // A set drops Tmall order IDs shared by several goods lines. For example, items with
             // IDs 11, 12, 11 yield "11,12" or "12,11", since HashSet keeps no fixed order.
-            Set<Long> orderIds = new HashSet<>();
+            Set<String> orderIds = new HashSet<>();
             for (GoodInfos goodsInfo : notWriteOffTmallGoods) {
                 orderIds.add(goodsInfo.getTmOrderId());
             }
@@ -1322,12 +1323,12 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                             .tmallOrderIds(tmOrderIDs)
                             .outerId(orderDetails.getOuterId())
                             .build())
-                            .a(ApiTransformers.<Void>responseData())
-                            .a(ApiTransformers.<Void>schedulerTransformer())
-                            .b(new ProgressSubscriber<Void>(NoVisitedOrderDetailsActivity.this, true) {
+                            .compose(ApiTransformers.<Void>responseData())
+                            .compose(ApiTransformers.<Void>schedulerTransformer())
+                            .subscribe(new ProgressSubscriber<Void>(NoVisitedOrderDetailsActivity.this, true) {
                                 @Override
-                                public void a(Throwable e) {
-                                    super.a(e);
+                                public void onError(Throwable e) {
+                                    super.onError(e);
                                     try {
                                         // Error code 10005 routes to WriteOffAdvanceActivity, and
                                         // any other ApiException only clears the loading state. A
@@ -1347,7 +1348,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                                 }
 
                                 @Override
-                                public void a(Void aVoid) {
+                                public void onNext(Void aVoid) {
                                     // The service type is taken from the first pending Tmall item
                                     // only. The list cannot be empty here, because this branch
                                     // requires pending goods.
@@ -1373,8 +1374,8 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent theES) {
 
-        // Events with any type other than 3 are ignored.
-        if (theES.type == 3) {
+        // Events with any source other than 3 are ignored.
+        if (theES.source == 3) {
             if (theES.reassign) {
                 showTransferSuccessDialog("改派", theES.workerName, theES.workerMobile);
             } else {
@@ -1386,8 +1387,8 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent theES) {
 
-        // Events with any type other than 3 are ignored.
-        if (theES.type == 3) {
+        // Events with any source other than 3 are ignored.
+        if (theES.source == 3) {
 
             if (theES.reassign) {
                 showReassignmentSuccess(theES.workerName);

@@ -40,11 +40,11 @@ import com.e1858.building.data.bean.CustomerServicePO;
 import com.e1858.building.data.bean.GoodInfos;
 import com.e1858.building.data.bean.MsfResponseDTO;
 import com.e1858.building.data.bean.OrderDtails;
+import com.e1858.building.event.ItemMarker;
 import com.e1858.building.event.OrderDialogEvent;
 import com.e1858.building.event.RefreshOrderEvent;
 import com.e1858.building.event.TurnOrderEvent;
 import com.e1858.building.event.VisitedAgainEvent;
-import com.e1858.building.event.WriteOffSuccessEvent;
 import com.e1858.building.network.ApiException;
 import com.e1858.building.network.DataExtractFunc1;
 import com.e1858.building.network.HttpResponse;
@@ -62,7 +62,7 @@ import com.e1858.building.order2.adapter.GoodsInfoAdapter;
 import com.e1858.building.order2.adapter.PickerImage3Adapter;
 import com.e1858.building.reason.AbandonOrderActivity;
 import com.e1858.building.seek_help.SeekHelpDetailsActivity;
-import com.e1858.building.setting.FeedbackActivity;
+import com.e1858.building.question.GiveFeedbackActivity;
 import com.e1858.building.user_info.SelectSubWorkerActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.FileUploadUtils;
@@ -78,7 +78,7 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.d_2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
 import io.github.valvanex.mylibrary.utils.LogUtils;
@@ -102,120 +102,120 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NoWriteOffOrderDetailsActivity extends BaseActivity
         implements PickerImage3Adapter.OnDeleteListener {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.rv_goods_env_images)
     RecyclerView mEnvImages;
-    @BindView
+    @BindView(R.id.et_remarks_editor)
     EditText mEteditor;// 备注编辑
-    @BindView
+    @BindView(R.id.rl_remarks_container)
     RelativeLayout mRlRemarksDesp;
-    @BindView
+    @BindView(R.id.rl_modify_remarks)
     RelativeLayout mRlModifyRemarks;//修改备注
-    @BindView
+    @BindView(R.id.rv_customer_service_info)
     RecyclerView mCustomServiceInfo; //客服回执
-    @BindView
+    @BindView(R.id.ll_worker_info)
     LinearLayout worker_info;
 
-    @BindView
+    @BindView(R.id.rv_inf_env_images)
     RecyclerView mRvGoodsInfo;
-    @BindView
+    @BindView(R.id.tv_time_state)
     CountTimerText mTvTimeState;
-    @BindView
+    @BindView(R.id.tv_time_des)
     TextView mTvTimeDesp;
-    @BindView
+    @BindView(R.id.tv_buyer_name)
     TextView mTvBuyerName;
-    @BindView
+    @BindView(R.id.tv_buyer_phone)
     TextView mTvBuyerPhone;
-    @BindView
+    @BindView(R.id.tv_install_address)
     TextView mTvInstallAdress;
-    @BindView
+    @BindView(R.id.tv_memo_information)
     TextView mTvMemoInformation;
-    @BindView
+    @BindView(R.id.tv_order_sn)
     TextView mTvOrderSN;
-    @BindView
+    @BindView(R.id.tv_business_name)
     TextView mTvBusinessName;
-    @BindView
+    @BindView(R.id.tv_reserve_time)
     TextView mTvReserveTime;
-    @BindView
+    @BindView(R.id.tv_sign_time)
     TextView mTvSignTime;
-    @BindView
+    @BindView(R.id.tv_logistics_details)
     TextView mTvlogisticsDetails;
-    @BindView
+    @BindView(R.id.tv_logistics_state)
     TextView mTvlogisticsState;
-    @BindView
+    @BindView(R.id.tv_service_price)
     TextView mTvServicePrice;
-    @BindView
+    @BindView(R.id.tv_write_off_name)
     TextView workerName;
-    @BindView
+    @BindView(R.id.tv_write_off_mobile)
     TextView workerMobile;
 
-    @BindView
+    @BindView(R.id.rl_add_remarks)
     RelativeLayout mBtmodify; //立马修改备注
-    @BindView
+    @BindView(R.id.tv_modify_remarks)
     TextView modifyRemark;
-    @BindView
+    @BindView(R.id.tv_confirm_goods_num)
     TextView mTvConfirmNum;  //确认商品数量
-    @BindView
+    @BindView(R.id.tv_write_off_order)
     TextView mBtWriteOff; //立即核销
-    @BindView
+    @BindView(R.id.tv_not_write_off)
     TextView mBtNotWriteOff; //无法核销
-    @BindView
+    @BindView(R.id.tv_single_turn)
     TextView mTvTransferText;//立即转单
-    @BindView
+    @BindView(R.id.tv_no_write_off_code)
     TextView mBtNoWriteOffCode; //无核销码
-    @BindView
+    @BindView(R.id.tv_remarks_save)
     TextView mBtRemarkSave; // 备注保存
-    @BindView
+    @BindView(R.id.tv_give_up_order)
     TextView mBtGiveUpOrder; //放弃订单
-    @BindView
+    @BindView(R.id.ibt_address)
     ImageButton mBtLocation;
-    @BindView
+    @BindView(R.id.ll_seek_help_container)
     LinearLayout mSeekHelp; //求助已完成
-    @BindView
+    @BindView(R.id.ll_help_container)
     LinearLayout mllHelp; // 寻求帮助
-    @BindView
+    @BindView(R.id.rl_transfer_record_cont)
     RelativeLayout mRlTransferInfo;
-    @BindView
+    @BindView(R.id.tv_execute_order_worker)
     TextView mTvTransferWorker;
-    @BindView
+    @BindView(R.id.tv_worker_mobile)
     TextView mTvTransferMobile;
-    @BindView
+    @BindView(R.id.write_off_code)
     TextView mTvCheckCode;
-    @BindView
+    @BindView(R.id.btn_call_action)
     ImageButton mBtCallAction; //拨打电话
-    @BindView
+    @BindView(R.id.tv_copy_sn)
     TextView mTvCopySN;
-    @BindView
+    @BindView(R.id.tv_write_off_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.rl_create_order_container)
     RelativeLayout mOrderTimeContainer;
-    @BindView
+    @BindView(R.id.tv_order_create_time)
     TextView mTvOrderTime;
-    @BindView
+    @BindView(R.id.tv_create_time_count)
     TextView mTvOrderTimeNum;
-    @BindView
+    @BindView(R.id.rl_link_container)
     RelativeLayout mOrderLinkContainer;
-    @BindView
+    @BindView(R.id.tv_key_link_time)
     TextView mTvOrderLink;
-    @BindView
+    @BindView(R.id.tv_key_link_count)
     TextView mTvOrderLinkNum;
-    @BindView
+    @BindView(R.id.rl_taking_order_container)
     RelativeLayout mTakingOrderContainer;
-    @BindView
+    @BindView(R.id.tv_taking_order_time)
     TextView mTvTakingOrderTime;
-    @BindView
+    @BindView(R.id.tv_taking_order_count)
     TextView mTvTakingOrderNum;
 
-    @BindView
+    @BindView(R.id.tv_end_time)
     TextView mTvEndTime;
-    @BindView
+    @BindView(R.id.tv_end_time_lable)
     TextView mTvEndTimeLable;
 
-    @BindView
+    @BindView(R.id.iv_tmall_logo)
     ImageView mIvTmallLogo;
 
-    @BindView
+    @BindView(R.id.ib_finish_back)
     ImageButton mFinishBack;
 
     /**
@@ -410,7 +410,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 findViewById(R.id.layout_container).setVisibility(View.GONE);
             }
 
-            customerServiceAdapter.a(orderDetails.getCustomerServicesList());
+            customerServiceAdapter.setNewData(orderDetails.getCustomerServicesList());
             // 工单提交耗时
             if (!StringUtils.isEmpty(orderDetails.getOrderCreateTime())) {
                 mOrderTimeContainer.setVisibility(View.VISIBLE);
@@ -445,13 +445,13 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
     /**
      * 转单成功
      */
-    private void showTransferSuccessDialog(String name, final String mobile, String time) {
+    private void showTransferSuccessDialog(String name, final String workerName, String workerMobile) {
         // Confirming reloads the order, so the new transfer state gets bound.
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful,
                 new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         // 刷新页面
@@ -469,8 +469,8 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                         name));
         TextView transferSuccessful = (TextView) dialog.findViewById(R.id.tv_transfer_successful);
         transferSuccessful.setText(
-                getResources().getString(R.string.confirm_transfer_successful, name, mobile,
-                        time));
+                getResources().getString(R.string.confirm_transfer_successful, name, workerName,
+                        workerMobile));
     }
 
     /**
@@ -478,10 +478,10 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
      */
     private void postCheckResult(String s) {
         addSubscription(orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(s))
-                .b(new DataExtractFunc1())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+                .flatMap(new DataExtractFunc1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
                     public void onNext(Void aVoid) {
                         setLoading(false);
@@ -547,9 +547,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
         if (s != null) {
             addSubscription(
                     orderApi.readNotification(new ReadMessageReqPacket(s))
-                            .b(new DataExtractFunc1())
-                            .b(f.g.a_2.d()).a(f.a.b.a_2.a())
-                            .b(new ProgressSubscriber<Void>(this) {
+                            .flatMap(new DataExtractFunc1())
+                            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ProgressSubscriber<Void>(this) {
                                 @Override
                                 public void onNext(Void aVoid) {
 
@@ -562,14 +562,14 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
     private void initCustomerServiceList() {
         mCustomServiceInfo.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         mCustomServiceInfo.setHasFixedSize(true);
-        customerServiceAdapter.m();
+        customerServiceAdapter.openLoadAnimation();
         mCustomServiceInfo.setAdapter(customerServiceAdapter);
-        mCustomServiceInfo.a(new OnItemClickListener() {
+        mCustomServiceInfo.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 CustomerServicePO info =
-                        (CustomerServicePO) customerServiceAdapter.h().get(position);
+                        (CustomerServicePO) customerServiceAdapter.getData().get(position);
                 // Only taps on a row's details view open the after-sales page; other child clicks
                 // do nothing.
                 if (view.getId() == R.id.tv_customer_service_details) {
@@ -579,7 +579,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
     }
@@ -587,9 +587,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
     private void loadOrderDetails() {
         addSubscription(
                 orderApi.getOrderData(new GetOrderInfoReqPacket(orderID))
-                        .b(new DataExtractFunc1())
-                        .a(ApiTransformers.schedulerTransformer())
-                        .b(new ProgressSubscriber<OrderDtails>(activity) {
+                        .flatMap(new DataExtractFunc1())
+                        .compose(ApiTransformers.schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<OrderDtails>(activity) {
                             @Override
                             public void onNext(OrderDtails orderDtails) {
                                 // Stored before binding, so click handlers and onSaveInstanceState
@@ -607,9 +607,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
         ModifyRemarksReqPacket packet = new ModifyRemarksReqPacket(orderId, remarkStr);
         addSubscription(
                 orderApi.modifyRemarks(packet)
-                        .b(new DataExtractFunc1())
-                        .a(ApiTransformers.schedulerTransformer())
-                        .b(new ProgressSubscriber<Void>(activity, false) {
+                        .flatMap(new DataExtractFunc1())
+                        .compose(ApiTransformers.schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<Void>(activity, false) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -681,9 +681,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
 
                     // The SDK is only started from onNext, after the server accepts this report.
                     orderApi.reportGoMsf(packet)
-                            .a(ApiTransformers.responseData())
-                            .a(ApiTransformers.schedulerTransformer())
-                            .b(new ProgressSubscriber<Void>(this, true) {
+                            .compose(ApiTransformers.responseData())
+                            .compose(ApiTransformers.schedulerTransformer())
+                            .subscribe(new ProgressSubscriber<Void>(this, true) {
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
@@ -738,34 +738,34 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_call_action, R.id.ibt_address, R.id.rl_add_remarks, R.id.tv_modify_remarks, R.id.tv_remarks_save, R.id.tv_copy_sn, R.id.tv_logistics_details, R.id.tv_confirm_goods_num, R.id.btn_tell_to_worker_action})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_tell_to_worker_action:
-                new MaterialDialog.Builder(this).a("呼叫确认")
-                        .b("是否要拨打 " + orderDetails.getPuisneWorkerPhoneNum())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(this).title("呼叫确认")
+                        .content("是否要拨打 " + orderDetails.getPuisneWorkerPhoneNum())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(NoWriteOffOrderDetailsActivity.this,
                                         orderDetails.getPuisneWorkerPhoneNum());
                             }
-                        }).d();
+                        }).show();
                 break;
             case R.id.ibt_address:
-                new MaterialDialog.Builder(this).a("跳转到高德地图进行导航?")
-                        .b("需要安装高德地图才能使用该功能")
-                        .c("导航")
-                        .c(R.string.cancel)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(this).title("跳转到高德地图进行导航?")
+                        .content("需要安装高德地图才能使用该功能")
+                        .positiveText("导航")
+                        .negativeText(R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 LocationHelper.getInstance(NoWriteOffOrderDetailsActivity.this)
                                         .navigateTo(orderDetails.getOrderFullAddress());
                             }
-                        }).d();
+                        }).show();
                 break;
             case R.id.tv_copy_sn:
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -802,24 +802,24 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 mRlModifyRemarks.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_call_action:
-                new MaterialDialog.Builder(this).a("呼叫确认")
-                        .b("是否要拨打 " + orderDetails.getBuyerMobile())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(this).title("呼叫确认")
+                        .content("是否要拨打 " + orderDetails.getBuyerMobile())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(NoWriteOffOrderDetailsActivity.this,
                                         orderDetails.getBuyerMobile());
                             }
-                        }).d();
+                        }).show();
                 break;
             default:
                 break;
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ib_finish_back, R.id.ll_help_container, R.id.ll_seek_help_container, R.id.tv_not_write_off, R.id.tv_no_write_off_code, R.id.tv_give_up_order, R.id.tv_write_off_order, R.id.tv_single_turn})
     public void OnClickWriteOff(View view) {
 
         switch (view.getId()) {
@@ -827,7 +827,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 finish();
                 break;
             case R.id.ll_help_container:
-                FeedbackActivity.start(this, orderDetails);
+                GiveFeedbackActivity.start(this, orderDetails.getOrderID());
                 break;
             //求助已完成
             case R.id.ll_seek_help_container:
@@ -842,8 +842,8 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 boolean isDownline = orderDetails.getSurplusCount() < 0;
 
                 // 是否已超时
-                if (orderDetails.getOrderStatus() == AppConstants.OrderStatus.WARRANTY.intValue()
-                        || orderDetails.getOrderStatus() == AppConstants.OrderStatus.CANCELLED.intValue()) {
+                if (orderDetails.getOrderStatus() == AppConstants.ResultCode.CODE_4
+                        || orderDetails.getOrderStatus() == AppConstants.ResultCode.CODE_17) {
                     // Warranty and cancelled orders are never treated as overdue. Any other order
                     // counts as overdue once the current time passes downTime.
                     isOverdue = false;
@@ -852,7 +852,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 }
 
                 // 签收状态
-                if (orderDetails.getOrderStatus() == AppConstants.OrderStatus.TO_CONTACT.intValue()) {
+                if (orderDetails.getOrderStatus() == AppConstants.ResultCode.CODE_7) {
                     // The sign result is only passed on in the to-contact state; every other
                     // status sends false.
                     isSignSuccessful = orderDetails.isSignSuccessful();
@@ -899,7 +899,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                     // Only a to-contact order with the Tmall SDK online goes through
                     // startTmallWriteOff. Every other case opens the normal write-off page with
                     // the order's Tmall flag.
-                    if (orderDetails.getOrderStatus() == AppConstants.OrderStatus.TO_CONTACT.intValue()) {
+                    if (orderDetails.getOrderStatus() == AppConstants.ResultCode.CODE_7) {
                         if (orderDetails.isTmSdkDownlineState()) {
                             // 天猫 SDK 下线，进入普通核销
                             if (orderDetails.isHasOrderFromtm()) {
@@ -934,12 +934,12 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
      * flag is sent along with the image URLs. This screen uses 1 for goods photos and 2 for images
      * returned by the Tmall SDK.
      */
-    public d_2<String> uploadImages(List<String> paths, final int flag) {
+    public Observable<String> uploadImages(List<String> paths, final int flag) {
         return FileUploadUtils
                 .uploadFiles(activity, uploadApi, paths)
-                .b(new f.c.d_2<List<String>, d_2<HttpResponse<String>>>() {
+                .flatMap(new rx.functions.Func1<List<String>, Observable<HttpResponse<String>>>() {
                     @Override
-                    public d_2<HttpResponse<String>> call(List<String> imgUrls) {
+                    public Observable<HttpResponse<String>> call(List<String> imgUrls) {
                         // The first returned URL is recorded against the current goods slot, so a
                         // later delete of that slot can find it.
                         uploadedImageUrls.put(goodsImageIndex, imgUrls.get(0));
@@ -952,9 +952,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                         return orderApi.uploadWorkImage(packet);
                     }
                 })
-                .b(new DataExtractFunc1())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a());
+                .flatMap(new DataExtractFunc1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -992,7 +992,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
 
                         addSubscription(
                                 uploadImages(pickedImagePaths,1)
-                                        .b(new ProgressSubscriber<String>(activity) {
+                                        .subscribe(new ProgressSubscriber<String>(activity) {
                                             @Override
                                             public void onNext(String s) {
                                                 // Only after the upload succeeds does the slot show
@@ -1044,14 +1044,14 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                         // close this screen, so a failed upload does not keep the user on a
                         // verified order.
                         addSubscription(uploadImages(urlsSet,2)
-                                .b(new ProgressSubscriber<String>(activity,true) {
+                                .subscribe(new ProgressSubscriber<String>(activity,true) {
                                     @Override
                                     public void onNext(String ignored) {
                                         setLoading(false);
                                         CompleteOrderDetailsActivity
                                                 .start(NoWriteOffOrderDetailsActivity.this,
                                                         orderID);
-                                        EventBus.getDefault().d(new WriteOffSuccessEvent());
+                                        EventBus.getDefault().postSticky(new ItemMarker());
                                         finish();
                                     }
 
@@ -1062,7 +1062,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                                         CompleteOrderDetailsActivity
                                                 .start(NoWriteOffOrderDetailsActivity.this,
                                                         orderID);
-                                        EventBus.getDefault().d(new WriteOffSuccessEvent());
+                                        EventBus.getDefault().postSticky(new ItemMarker());
                                         finish();
                                     }
                                 }));
@@ -1080,7 +1080,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
      * Works on a copy, so the adapter's own list is never changed.
      */
     public boolean isImageListEmpty(PickerImage3Adapter imageAdapter) {
-        List<String> images = new ArrayList<>(imageAdapter.h());
+        List<String> images = new ArrayList<>(imageAdapter.getData());
         // After a removal, i steps back because the next element has shifted into slot i. With
         // ["", null, "a"] both blanks go, one entry is left, and the result is false. The method
         // returns true when every slot is null or empty, including an empty list.
@@ -1105,7 +1105,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
         workerType = PreferenceUtils.get(activity, "worker_type", 0);
 
         // 注册事件总线
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("orderID")) {
@@ -1132,7 +1132,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1162,10 +1162,10 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
         // Only events with source 3, the value this screen passes to SelectSubWorkerActivity, are
         // handled. The literal 改派 or 转单 fills the name slot of the dialog text.
         if (orderDialogEvent.source == 3) {
-            if (orderDialogEvent.reassigned) {
-                showTransferSuccessDialog("改派", orderDialogEvent.mobile,orderDialogEvent.time);
+            if (orderDialogEvent.reassign) {
+                showTransferSuccessDialog("改派", orderDialogEvent.workerName,orderDialogEvent.workerMobile);
             } else {
-                showTransferSuccessDialog("转单", orderDialogEvent.mobile,orderDialogEvent.time);
+                showTransferSuccessDialog("转单", orderDialogEvent.workerName,orderDialogEvent.workerMobile);
             }
         }
     }
@@ -1174,10 +1174,10 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
         // Same source filter as showOrderDialog. reassigned picks the reassign dialog over the
         // transfer dialog.
         if (turnOrderEvent.source == 3) {
-            if (turnOrderEvent.reassigned) {
-                showReassignWorkerSuccessDialog(turnOrderEvent.name);
+            if (turnOrderEvent.reassign) {
+                showReassignWorkerSuccessDialog(turnOrderEvent.workerName);
             } else {
-                showTransferWorkerSuccessDialog(turnOrderEvent.name);
+                showTransferWorkerSuccessDialog(turnOrderEvent.workerName);
             }
         }
     }
@@ -1191,9 +1191,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
         if (!StringUtils.isEmpty(visitTime)) {
             visitedAgainDialog = new CustomDialog(this, R.layout.dialog_custum_visited_again,
                     new int[]{R.id.dialog_sure});
-            visitedAgainDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+            visitedAgainDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View view) {
+                public void onDialogClick(CustomDialog dialog, View view) {
                     switch (view.getId()) {
                         case R.id.dialog_sure:
                             finish();
@@ -1218,17 +1218,17 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
     public void deletePicture(String imageUrl){
         // Neither the result nor an error is acted on.
         orderApi.deletePic(new DeletePictureReqPacket(imageUrl))
-                .a(ApiTransformers.responseData())
-                .a(ApiTransformers.schedulerTransformer())
-                .a(new f.c.b_2<Integer>() {
+                .compose(ApiTransformers.responseData())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new rx.functions.Action1<Integer>() {
                            @Override
-                           public void a(Integer resultCode) {
+                           public void call(Integer resultCode) {
 
                            }
                        },
-                        new f.c.b_2<Throwable>() {
+                        new rx.functions.Action1<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void call(Throwable throwable) {
 
                             }
                         });
@@ -1240,9 +1240,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
     public void showTransferWorkerSuccessDialog(String name) {
         CustomDialog confirmSuccessDialog = new CustomDialog(this,
                 R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        confirmSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        confirmSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         // 刷新页面
@@ -1264,9 +1264,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
     public void showReassignWorkerSuccessDialog(String name) {
         CustomDialog confirmSuccessDialog = new CustomDialog(this,
                 R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        confirmSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        confirmSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         // 刷新页面

@@ -41,9 +41,9 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.google.gson.Gson;
 
-import f.k;
+import rx.Subscription;
 
-import io.github.valvanex.mylibrary.utils.j;
+import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 import io.github.valvanex.mylibrary.widget.badge.BadgeImageView;
 
 /**
@@ -73,8 +73,8 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
      * each successful notification response.
      */
     private int workerType;
-    private k orderCountSubscription;
-    private k notifySubscription;
+    private Subscription orderCountSubscription;
+    private Subscription notifySubscription;
 
     /**
      * Indexed by grid position and passed together with the type 1 title array. The order must
@@ -139,20 +139,20 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
     private void fetchNotifyData() {
         // 取消上一次仍在进行的请求
         if (notifySubscription != null && !notifySubscription
-                .b()) {
-            notifySubscription.h_();
+                .isUnsubscribed()) {
+            notifySubscription.unsubscribe();
         }
         notifySubscription = publicApi
                 .getHomeNotifiData(new WithTokenPacket())
-                .b(new DataExtractFunc1<NotifyPO>())
-                .a(ApiTransformers
-                        .defaultTransformer())
-                .b(
+                .flatMap(new DataExtractFunc1<NotifyPO>())
+                .compose(ApiTransformers
+                        .schedulerTransformer())
+                .subscribe(
                         new ProgressSubscriber<NotifyPO>(activity,
                                 false) {
 
                             @Override
-                            public void a(NotifyPO data) {
+                            public void onNext(NotifyPO data) {
                                 setLoading(false);
 
                                 needReload = true;
@@ -161,9 +161,9 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
                                 workerType = data.getWorkerType();
                                 try {
                                     if (data.getMessageCount() == 0) {
-                                        mBadgeImageView.a();
+                                        mBadgeImageView.hideBadge();
                                     } else {
-                                        mBadgeImageView.a(data
+                                        mBadgeImageView.showBadge(data
                                                 .getMessageCount() + "");
                                     }
                                 } catch (Exception e) {
@@ -180,15 +180,15 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
                             }
 
                             @Override
-                            public void a
+                            public void onError
                                     (Throwable e) {
-                                super.a(e);
+                                super.onError(e);
                                 setLoading(false);
 
                                 // The badge field is set to null once the bindings are cleared, so
                                 // it may be null when a late failure arrives.
                                 if (mBadgeImageView != null)
-                                    mBadgeImageView.a();
+                                    mBadgeImageView.hideBadge();
 
                                 needReload = true;
                                 //获取失败时按当前类型重建列表
@@ -266,8 +266,8 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
      */
     public void fetchOrderCount() {
         // 取消上一次仍在进行的请求
-        if (orderCountSubscription != null && !orderCountSubscription.b()) {
-            orderCountSubscription.h_();
+        if (orderCountSubscription != null && !orderCountSubscription.isUnsubscribed()) {
+            orderCountSubscription.unsubscribe();
         }
         OrderCountReqPacket packet = new OrderCountReqPacket.Builder()
                 .offset(0)
@@ -276,12 +276,12 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
                 .dateType(5)
                 .build();
         orderCountSubscription = orderApi.getOrderCount(packet)
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.defaultTransformer())
-                .b(new ProgressSubscriber<OrderCount>(activity, false) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(activity, false) {
 
                     @Override
-                    public void a(OrderCount data) {
+                    public void onNext(OrderCount data) {
                         setLoading(false);
                         int unSinginCount = data.getUnSinginCount();
                         int unOrderCount = data.getUnOrderCount();
@@ -302,28 +302,28 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
                         sharedOrderNumber.setTransferCount(transferCount);
                         sharedOrderNumber.setIllegalCount(illegalCount);
                         String orderCountJson = gson.toJson(sharedOrderNumber);
-                        j.a(activity,
+                        PreferenceUtils.put(activity,
                                 "shared_order_number",
                                 orderCountJson);
                         // Type 1 passes eight counts, including transferCount, for its eight real
                         // cells. Other types pass seven without transferCount, matching a grid
                         // that has no transfer cell.
                         if (workerType == 1)
-                            adapter.setOrderCounts(unSinginCount,
+                            adapter.setCountsWithVerify(unSinginCount,
                                     unOrderCount, hangupCount,
                                     unVisitCount, unCheckCount,
                                     finishCount, transferCount,
                                     illegalCount);
                         else
-                            adapter.setOrderCounts(unSinginCount,
+                            adapter.setCounts(unSinginCount,
                                     unOrderCount, hangupCount,
                                     unVisitCount, unCheckCount,
                                     finishCount, illegalCount);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         setLoading(false);
                     }
                 });
@@ -352,7 +352,7 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Falls back to 0 when no type has been stored yet, which selects the default grid.
-        workerType = j.b(activity,
+        workerType = PreferenceUtils.get(activity,
                 "worker_type", 0).intValue();
         orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         publicApi = MjmhApp.getAppComponent(activity).getPublicApi();

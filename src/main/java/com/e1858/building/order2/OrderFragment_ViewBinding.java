@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -27,26 +27,26 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.ib_search, "field 'mSearchBt' and method 'click'");
-    target.mSearchBt = c_2.b(view, R.id.ib_search, "field 'mSearchBt'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_search, "field 'mSearchBt' and method 'click'");
+    target.mSearchBt = Utils.castView(view, R.id.ib_search, "field 'mSearchBt'", ImageButton.class);
     searchView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = c_2.a(source, R.id.ll_notification, "field 'mNotificationBt' and method 'click'");
-    target.mNotificationBt = c_2.b(view, R.id.ll_notification, "field 'mNotificationBt'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_notification, "field 'mNotificationBt' and method 'click'");
+    target.mNotificationBt = Utils.castView(view, R.id.ll_notification, "field 'mNotificationBt'", LinearLayout.class);
     notificationView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.mReceiverView = c_2.a(source, R.id.order2_fragment_recycler_view, "field 'mReceiverView'", RecyclerView.class);
-    target.mBadgeImageView = c_2.a(source, R.id.iv_badge, "field 'mBadgeImageView'", BadgeImageView.class);
+    target.mReceiverView = Utils.findRequiredViewAsType(source, R.id.order2_fragment_recycler_view, "field 'mReceiverView'", RecyclerView.class);
+    target.mBadgeImageView = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'mBadgeImageView'", BadgeImageView.class);
   }
 
   /**
@@ -54,7 +54,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
    * to the fragment. A second call throws, because target is already null by then.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -13,9 +13,9 @@ import com.e1858.building.R;
 import com.e1858.building.base.BaseFragment;
 import com.e1858.building.utils.ValidateUtils;
 
-import f.c.b_2;
-import f.c.f_2;
-import f.d_2;
+import rx.functions.Action1;
+import rx.functions.Func3;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.widget.ClearEditText;
 
@@ -50,25 +50,25 @@ public class LoginPwdFragment extends BaseFragment<PasswordPresenter> {
         super.onViewCreated(view, savedInstanceState);
         // OK is enabled only while all three fields are non-empty. Each Boolean from the check
         // below sets mBtnOk's state.
-        d_2.a(com.b.b.c.a_2.a(mEtOriginPwd),
-                com.b.b.c.a_2.a(mEtNewPassword),
-                com.b.b.c.a_2.a(mEtPasswordConfirm),
-                new f_2<CharSequence, CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtOriginPwd),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtNewPassword),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPasswordConfirm),
+                new Func3<CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence oldText, CharSequence newText, CharSequence confirmText) {
+                    public Boolean call(CharSequence oldText, CharSequence newText, CharSequence confirmText) {
                         return !TextUtils.isEmpty(oldText)
                                 && !TextUtils.isEmpty(newText)
                                 && !TextUtils.isEmpty(confirmText);
                     }
-                }).b(new b_2<Boolean>() {
+                }).subscribe(new Action1<Boolean>() {
             @Override
-            public void a(Boolean valid) {
+            public void call(Boolean valid) {
                 mBtnOk.setEnabled(valid);
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     public void register() {
         // Text is trimmed here but not in the enable check. Whitespace-only input enables OK yet
         // arrives empty, and surrounding spaces never reach the presenter.

@@ -12,7 +12,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ErrorHandler;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.e_2;
+import rx.Observer;
 
 import io.github.valvanex.mylibrary.utils.DeviceUtils;
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
@@ -69,34 +69,34 @@ public class PasswordPresenter extends PasswordContract.Presenter {
                 .actionType(actionType)
                 .build();
         addSubscription(passwordApi.getVerifyCode(packet)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(new f.c.a_2() {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Turns loading on. The error and completion callbacks both turn it off
                         // again.
                         view.setLoading(true);
                     }
                 })
-                .b(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<Void>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.setLoading(false);
                         ErrorHandler.handleError((Exception) e, view);
                     }
 
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         // Success only dismisses progress. Loading is reset in the completion
                         // callback.
                         view.dismissProgress();
                     }
 
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                         view.setLoading(false);
                     }
                 }));
@@ -110,11 +110,11 @@ public class PasswordPresenter extends PasswordContract.Presenter {
                 .newPwd(EncryptUtils.encrypt(newPwd))
                 .build();
         addSubscription(passwordApi.modifyLoginPwd(packet)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d()).a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(view) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(view) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         // passwordType is passed back unchanged, so the view stays on the same
                         // screen type.
                         PasswordPresenter.this.view.setPasswordType(passwordType);
@@ -132,18 +132,18 @@ public class PasswordPresenter extends PasswordContract.Presenter {
                 .verify(verify)
                 .build();
         addSubscription(passwordApi.setfyWalletPwd(packet)
-                .b(new DataExtractFunc1<Void>())
-                .b(new f.c.d_2<Void, f.d_2<UserData>>() {
+                .flatMap(new DataExtractFunc1<Void>())
+                .flatMap(new rx.functions.Func1<Void, rx.Observable<UserData>>() {
                     @Override
-                    public f.d_2<UserData> call(Void aVoid) {
+                    public rx.Observable<UserData> call(Void aVoid) {
                         // After the wallet password is set, user data is fetched again. The view
                         // is told only after that fetch succeeds.
                         return userRepository.fetchUserData();
                     }
-                }).a(ApiTransformers.<UserData>schedulerTransformer())
-                .b(new ProgressSubscriber<UserData>(view) {
+                }).compose(ApiTransformers.<UserData>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<UserData>(view) {
                     @Override
-                    public void a(UserData userData) {
+                    public void onNext(UserData userData) {
                         PasswordPresenter.this.view.setPasswordType(passwordType);
                     }
                 }));

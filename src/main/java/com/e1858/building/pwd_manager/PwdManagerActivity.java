@@ -199,7 +199,7 @@ public class PwdManagerActivity extends BaseActivity implements PasswordContract
         mPresenter.stop();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_wallet_pwd_manger, R.id.btn_login_pwd_manger})
     public void onTabClick(View view) {
         // Both tab views are bound to this handler, and the view id picks the type.
         if (view.getId() == R.id.btn_login_pwd_manger) {

@@ -14,9 +14,9 @@ import com.e1858.building.R;
 import com.e1858.building.base.BaseFragment;
 import com.e1858.building.utils.ValidateUtils;
 
-import f.c.b_2;
-import f.c.g;
-import f.d_2;
+import rx.functions.Action1;
+import rx.functions.Func4;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.widget.ClearEditText;
 
@@ -38,7 +38,7 @@ public class WalletPwdFragment extends BaseFragment<PasswordPresenter> {
     ClearEditText mEtPasswordConfirm;
     @BindView(R.id.btn_ok)
     Button mBtnOk;
-    @BindView(R.id.get_verify_code_btn)
+    @BindView(R.id.btn_get_verify_code)
     AppCompatButton mGetVerifyBtn;
 
     private VerifyCodeTimer mTimer;
@@ -84,7 +84,7 @@ public class WalletPwdFragment extends BaseFragment<PasswordPresenter> {
         mTimer.start();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_get_verify_code)
     public void getVerifyCode() {
         String account = mEtMobile.getText().toString().trim();
         if (checkMobile(account)) {
@@ -108,29 +108,29 @@ public class WalletPwdFragment extends BaseFragment<PasswordPresenter> {
         super.onViewCreated(view, savedInstanceState);
         // OK is enabled only while all four fields are non-empty. Each Boolean below sets mBtnOk's
         // state.
-        d_2.a(
-                com.b.b.c.a_2.a(mEtMobile),
-                com.b.b.c.a_2.a(mEtVerifyCode),
-                com.b.b.c.a_2.a(mEtNewPassword),
-                com.b.b.c.a_2.a(mEtPasswordConfirm),
-                new g<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtMobile),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtVerifyCode),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtNewPassword),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPasswordConfirm),
+                new Func4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence account, CharSequence verifyCode, CharSequence password, CharSequence confirm) {
+                    public Boolean call(CharSequence account, CharSequence verifyCode, CharSequence password, CharSequence confirm) {
                         return !TextUtils.isEmpty(account)
                                 && !TextUtils.isEmpty(verifyCode)
                                 && !TextUtils.isEmpty(password)
                                 && !TextUtils.isEmpty(confirm);
                     }
-                }).b(new b_2<Boolean>() {
+                }).subscribe(new Action1<Boolean>() {
             @Override
-            public void a(Boolean valid) {
+            public void call(Boolean valid) {
                 mBtnOk.setEnabled(valid);
             }
         });
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     public void register() {
         // Trimmed text is validated, so whitespace-only fields can enable OK but fail here.
         String mobile = mEtMobile.getText().toString().trim();

@@ -52,7 +52,7 @@ public class CommProblemsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Taps are ignored until a listener has been set.
                 if (listener != null) {
-                    int pos = holder.d();
+                    int pos = holder.getLayoutPosition();
                     listener.onItemClick(v, pos);
                 }
             }

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
-import com.e1858.building.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -49,7 +49,7 @@ public class CommonProblemActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new CommProblemsAdapter(this, problems);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter.setOnItemClickListener(new CommProblemsAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
@@ -71,16 +71,16 @@ public class CommonProblemActivity extends BaseActivity {
                 // Asks for confirmation first. The call is placed only from the dialog callback,
                 // never on the first tap.
                 new MaterialDialog.Builder(activity)
-                        .a("呼叫确认")
-                        .b("是否要拨打客服热线 400-000-0000")
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("是否要拨打客服热线 400-000-0000")
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(CommonProblemActivity.this.activity, "400-000-0000");
                             }
-                        }).d();
+                        }).show();
                 break;
         }
     }

@@ -31,7 +31,7 @@ import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.widget.StringUtils;
 
-import f.d_2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -136,7 +136,7 @@ public class GiveFeedbackActivity extends BaseActivity implements View.OnClickLi
         mRecyclerView.setAdapter(imageAdapter);
     }
 
-    public d_2<Void> uploadFeedback(PickerImage3Adapter adapter, final String workerId, final String content) {
+    public Observable<Void> uploadFeedback(PickerImage3Adapter adapter, final String workerId, final String content) {
         // Works on a copy, so removing empty slots leaves the adapter's list as it is.
         feedbackUrls = new ArrayList<>(adapter.getImages());
         // Drops empty slots. i-- re-checks the entry that shifted down; for example,
@@ -149,9 +149,9 @@ public class GiveFeedbackActivity extends BaseActivity implements View.OnClickLi
         }
         // The feedback packet is built only with the urls that the upload returns.
         return FileUploadUtils.uploadFiles(activity, uploadApi, feedbackUrls)
-                .b(new f.c.d_2<List<String>, d_2<HttpResponse<Void>>>() {
+                .flatMap(new rx.functions.Func1<List<String>, Observable<HttpResponse<Void>>>() {
                     @Override
-                    public d_2<HttpResponse<Void>> call(List<String> urls) {
+                    public Observable<HttpResponse<Void>> call(List<String> urls) {
                         IWantToLearnReqPacket packet = new IWantToLearnReqPacket.Builder()
                                 .workerID(workerId)
                                 .content(content)
@@ -162,9 +162,9 @@ public class GiveFeedbackActivity extends BaseActivity implements View.OnClickLi
                         return repositoryImpl.postInfo(packet);
                     }
                 })
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a());
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -210,16 +210,16 @@ public class GiveFeedbackActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 addSubscription(uploadFeedback(imageAdapter, token, content)
-                        .b(new ProgressSubscriber<Void>(activity) {
+                        .subscribe(new ProgressSubscriber<Void>(activity) {
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // Keeps the base error handling, then adds a retry hint.
-                                super.a(e);
+                                super.onError(e);
                                 GiveFeedbackActivity.this.showToast("反馈失败，请重试。");
                             }
 
                             @Override
-                            public void a(Void aVoid) {
+                            public void onNext(Void aVoid) {
                                 GiveFeedbackActivity.this.showToast("反馈已提交，请等待。");
                                 // Finishes only on success. On failure the form stays filled in so
                                 // the user can retry.

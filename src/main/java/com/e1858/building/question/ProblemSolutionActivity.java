@@ -47,7 +47,7 @@ public class ProblemSolutionActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ib_back, R.id.tv_call_customer_service})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.ib_back:
@@ -57,17 +57,17 @@ public class ProblemSolutionActivity extends BaseActivity {
                 // The number is dialed only from the dialog's callback, so a tap alone never
                 // places a call.
                 new MaterialDialog.Builder(activity)
-                        .a("呼叫确认")
-                        .b("是否要拨打客服热线 400-555-0100")
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("是否要拨打客服热线 400-555-0100")
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.dial(activity, "400-555-0100");
                             }
                         })
-                        .d();
+                        .show();
                 break;
             default:
                 break;

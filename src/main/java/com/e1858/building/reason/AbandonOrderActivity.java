@@ -109,12 +109,12 @@ public class AbandonOrderActivity extends BaseActivity {
     private void loadCauses(int pagetype) {
         // pagetype is sent as-is, including -1 when no giveUpType extra was given.
         addSubscription(orderApi.fetchCauseList(new FetchCausesReqPacket(pagetype))
-                .b(new DataExtractFunc1<List<String>>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<String>>(activity) {
+                .flatMap(new DataExtractFunc1<List<String>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
-                    public void a(List<String> causes) {
+                    public void onNext(List<String> causes) {
                         showReasons(toCauseItems(causes));
                     }
                 }));
@@ -128,7 +128,7 @@ public class AbandonOrderActivity extends BaseActivity {
      */
     private void showConfirmDialog(final String selectedCause) {
         confirmDialog = new CustomDialog(this, R.layout.dialog_custum_refuse, new int[]{R.id.dialog_back, R.id.dialog_sure});
-        confirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        confirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
@@ -147,12 +147,12 @@ public class AbandonOrderActivity extends BaseActivity {
     private void giveUpOrder(String reason) {
         GiveUpOrderReqPacket packet = new GiveUpOrderReqPacket.Builder().orderID(orderId).cancelCauses(reason).build();
         addSubscription(orderApi.giveUpOrder(packet)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         showToast((CharSequence) "放弃订单成功");
                         // Closes this screen, then the order details screen that started it if it
                         // is one of these two types.
@@ -179,12 +179,12 @@ public class AbandonOrderActivity extends BaseActivity {
             toolbar.setTitle("");
             toolbarTitle.setText("放弃订单");
             setSupportActionBar(toolbar);
-            a().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_jiantou_hui);
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_cancle, R.id.tv_post})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancle:

@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -55,19 +55,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChangeReasonActivity extends BaseActivity implements View.OnClickListener,
         CalendarSelectListener {
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_agenda_title)
     TextView mTitle;
-    @BindView(R.id.mscheduleLayout)
+    @BindView(R.id.slSchedule)
     ScheduleLayout mScheduleLayout;
     @BindView(R.id.second_pv)
     PickerView second_pv;
     @BindView(R.id.minute_pv)
     PickerView minute_pv;
-    @BindView(R.id.tv_change_count)
+    @BindView(R.id.tv_visited_count)
     TextView mTvChangeCount;
-    @BindView(R.id.tv_change_range)
+    @BindView(R.id.tv_footer_time)
     TextView mTvChangeRange;
-    @BindView(R.id.et_change_res)
+    @BindView(R.id.editText)
     EditText mInputReason;
     @BindView(R.id.ib_finish_back)
     ImageButton mTvBack;
@@ -85,7 +85,7 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
     private int year;
     private int month;
     private int day;
-    private f_2 dateHelper;
+    private LocalDate dateHelper;
     public String selectedDate;
     public String selectedTimeSlot;
     private String changeReason;
@@ -160,12 +160,12 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadChangeReasons(int pageType) {
         addSubscription(orderApi.fetchCauseList(new FetchCausesReqPacket(pageType))
-                .b(new DataExtractFunc1<List<String>>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<String>>(activity) {
+                .flatMap(new DataExtractFunc1<List<String>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
-                    public void a(final List<String> reasons) {
+                    public void onNext(final List<String> reasons) {
                         ChangeReasonActivity.this.reasons = reasons;
                     }
                 }));
@@ -178,7 +178,7 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDateChange(int year, int month, int day) {
+    public void onPageChange(int year, int month, int day) {
         updateSelectedDate(year, month, day);
     }
 
@@ -215,7 +215,7 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
      */
     public void initToolbar() {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_confirm_service_time, new int[]{R.id.dialog_back, R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
@@ -269,10 +269,10 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
             changeTimeRange = intent.getStringExtra("changeTime");
             changeCount = intent.getIntExtra("changeCount", 0);
             surplusCount = intent.getIntExtra("surplusCount", 0);
-            dateHelper = f_2.a();
+            dateHelper = LocalDate.now();
             // Seeds selectedDate and the title from dateHelper, so a submit without touching the
             // calendar still has a date.
-            updateSelectedDate(dateHelper.d(), dateHelper.e(), dateHelper.g());
+            updateSelectedDate(dateHelper.getYear(), dateHelper.getMonthValue(), dateHelper.getDayOfMonth());
             showProgress();
             loadTimeSlots();
             // Time slots and reasons load independently, and either may arrive first.
@@ -282,7 +282,7 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ib_finish_back, R.id.tv_cancle, R.id.tv_change_time})
     public void onStep(View v) {
         switch (v.getId()) {
             case R.id.tv_cancle:
@@ -321,14 +321,15 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
     private void loadTimeSlots() {
         ReserveTimeDataReqPacket packet = new ReserveTimeDataReqPacket(orderId);
         addSubscription(orderApi.reserveTimeData(packet)
-                .b(new DataExtractFunc1<TimeSlot>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<TimeSlot>(this) {
+                .flatMap(new DataExtractFunc1<TimeSlot>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<TimeSlot>(this) {
                     @Override
-                    public void a(TimeSlot slots) {
-                        // Starts with the first afternoon slot so a time is set before the pickers
-                        // are touched. The afternoon list must be non-empty.
-                        selectedTimeSlot = slots.getSoltPM().get(0);
+                    public void onNext(TimeSlot slots) {
+                        // Starts with the middle afternoon slot, the one the slot picker shows first,
+                        // so a time is set before the pickers are touched. The afternoon list must
+                        // be non-empty.
+                        selectedTimeSlot = slots.getSoltPM().get(slots.getSoltPM().size() / 2);
                         setupTimeSlots(slots);
                     }
                 }));
@@ -367,11 +368,11 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
         // The builder keeps its last values, and every field is set again here before building.
         reserveBuilder.orderID(orderId).reason(changeReason).date(selectedDate).reserveTime(selectedTimeSlot).build();
         orderApi.reserveTime(reserveBuilder.build())
-                .a(ApiTransformers.responseData())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<String>(this, true) {
+                .compose(ApiTransformers.responseData())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(this, true) {
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         setLoading(false);
                         // On success, closes this screen and its launcher if it is one of these
                         // two screens, then passes an EmptyMoreView to the default EventBus.
@@ -382,13 +383,13 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
                         if (sContext instanceof ReserveCustomerSpecifiedTimeActivity) {
                             ((ReserveCustomerSpecifiedTimeActivity) sContext).finish();
                         }
-                        EventBus.getDefault().d(new EmptyMoreView());
+                        EventBus.getDefault().postSticky(new EmptyMoreView());
                         Toast.makeText(ChangeReasonActivity.this, "预约成功，请按时上门。", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }

@@ -41,7 +41,7 @@ import com.e1858.building.widget.StringUtils;
 import com.e1858.building.widget.calendar.CalendarSelectListener;
 import com.e1858.building.widget.calendar.schedule.ScheduleLayout;
 
-import io.github.valvanex.mylibrary.utils.l;
+import io.github.valvanex.mylibrary.utils.StatusBarUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * 变更服务时间
@@ -95,7 +95,7 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
      * NoAppointOrderDetailsActivity.
      */
     private static Context launchContext;
-    private f_2 today;
+    private LocalDate today;
     private long selectedTimestamp;
     private String orderId;
     private OrderApi orderApi;
@@ -155,7 +155,7 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        // Starts on afternoon slots, which matches index 1 ("下午") selected below and the first
+        // Starts on afternoon slots, which matches index 1 ("下午") selected below and the middle
         // afternoon slot set as the default in loadTimeSlots.
         second_pv.setData(slot.getSoltPM());
         second_pv.setOnSelectListener(new PickerView.OnSelectListener() {
@@ -175,12 +175,12 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadReasons(int type) {
         addSubscription(orderApi.fetchCauseList(new FetchCausesReqPacket(type))
-                .b(new DataExtractFunc1<List<String>>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<String>>(activity) {
+                .flatMap(new DataExtractFunc1<List<String>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
-                    public void a(List<String> list) {
+                    public void onNext(List<String> list) {
                         reasons = list;
                     }
                 }));
@@ -192,12 +192,12 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadTimePeriod(int downReason) {
         addSubscription(orderApi.getTimePeriod(new GetTimePeriodReqPacket(orderId, downReason))
-                .b(new DataExtractFunc1<String>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<String>(activity) {
+                .flatMap(new DataExtractFunc1<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         mTvChangeRange.setText(s);
 
                     }
@@ -252,32 +252,32 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
 
     private void loadTimeSlots() {
         addSubscription(orderApi.reserveTimeData(new ReserveTimeDataReqPacket(orderId))
-                .b(new DataExtractFunc1<TimeSlot>())
-                .a(ApiTransformers.<TimeSlot>schedulerTransformer())
-                .b(new ProgressSubscriber<TimeSlot>(this) {
+                .flatMap(new DataExtractFunc1<TimeSlot>())
+                .compose(ApiTransformers.<TimeSlot>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<TimeSlot>(this) {
                     @Override
-                    public void a(TimeSlot timeSlot) {
-                        // Defaults to the first afternoon slot before the pickers exist. This list
-                        // must be non-empty.
-                        HangUpActivity.this.timeSlot = timeSlot.getSoltPM().get(0);
+                    public void onNext(TimeSlot timeSlot) {
+                        // Defaults to the middle afternoon slot, the one the slot picker shows first.
+                        // This list must be non-empty.
+                        HangUpActivity.this.timeSlot = timeSlot.getSoltPM().get(timeSlot.getSoltPM().size() / 2);
                         setupPickers(timeSlot);
                     }
                 }));
     }
 
     @Override
-    public void onDateSelected(int year, int month, int day) {
+    public void onDateClick(int year, int month, int day) {
         updateDate(year, month, day);
     }
 
     @Override
-    public void onDateChanged(int year, int month, int day) {
+    public void onPageChange(int year, int month, int day) {
         updateDate(year, month, day);
     }
 
     @Override
     protected void onViewsBound() {
-        l.a(activity, ContextCompat.getColor(activity, R.color.change_status_bar), 0);
+        StatusBarUtils.setColor(activity, ContextCompat.getColor(activity, R.color.change_status_bar), 0);
     }
 
     /**
@@ -286,7 +286,7 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
      */
     public void initToolbar() {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_confirm_service_time, new int[]{R.id.dialog_back, R.id.dialog_sure});
-        dialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
@@ -355,7 +355,7 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hang_up);
         onViewsBound();
-        orderApi = MjmhApp.getAppComponent(activity).orderApi();
+        orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         Intent intent = getIntent();
         // Without an order id nothing loads and the screen closes.
         if (null != intent && intent.hasExtra("orderID")) {
@@ -365,8 +365,8 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
             surplusCount = intent.getIntExtra("hangupSurplusCount", 0);
             minTime = intent.getLongExtra("hangOnMinTime", 0);
             maxTime = intent.getLongExtra("hangOnMaxTime", 0);
-            today = f_2.a();
-            updateDate(today.d(), today.e(), today.g());
+            today = LocalDate.now();
+            updateDate(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
             showProgress();
             loadTimeSlots();
             loadReasons(1);
@@ -387,18 +387,18 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
                 .reserveTime(timeSlot)
                 .build();
         orderApi.reserveTime(reserveBuilder.build())
-                .a(ApiTransformers.responseData()).a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<String>(this, true) {
+                .compose(ApiTransformers.responseData()).compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(this, true) {
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         // Pressing OK closes this screen, and also the launching screen when that
                         // is an order-details activity.
                         HangUpActivity.this.setLoading(false);
 
                         successDialog = new CustomDialog(HangUpActivity.this, R.layout.dialog_custum_hang_up_successful, new int[]{R.id.dialog_sure});
 
-                        successDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                        successDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
                             public void onDialogClick(CustomDialog dialog, View view) {
                                 switch (view.getId()) {
@@ -418,8 +418,8 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
 

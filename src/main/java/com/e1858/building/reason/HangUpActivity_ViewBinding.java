@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 import com.e1858.building.widget.PickerView;
@@ -30,44 +30,44 @@ public class HangUpActivity_ViewBinding<T extends HangUpActivity> implements Unb
     this.target = target;
 
     View view;
-    target.mScheduleLayout = c_2.a(source, R.id.slSchedule, "field 'mScheduleLayout'", ScheduleLayout.class);
-    target.minute_pv = c_2.a(source, R.id.minute_pv, "field 'minute_pv'", PickerView.class);
-    target.second_pv = c_2.a(source, R.id.second_pv, "field 'second_pv'", PickerView.class);
-    target.mOtherReason = c_2.a(source, R.id.select_other_reason, "field 'mOtherReason'", RelativeLayout.class);
-    target.mInputReason = c_2.a(source, R.id.editText, "field 'mInputReason'", EditText.class);
-    target.mInputOtherReason = c_2.a(source, R.id.input_other_reason, "field 'mInputOtherReason'", EditText.class);
+    target.mScheduleLayout = Utils.findRequiredViewAsType(source, R.id.slSchedule, "field 'mScheduleLayout'", ScheduleLayout.class);
+    target.minute_pv = Utils.findRequiredViewAsType(source, R.id.minute_pv, "field 'minute_pv'", PickerView.class);
+    target.second_pv = Utils.findRequiredViewAsType(source, R.id.second_pv, "field 'second_pv'", PickerView.class);
+    target.mOtherReason = Utils.findRequiredViewAsType(source, R.id.select_other_reason, "field 'mOtherReason'", RelativeLayout.class);
+    target.mInputReason = Utils.findRequiredViewAsType(source, R.id.editText, "field 'mInputReason'", EditText.class);
+    target.mInputOtherReason = Utils.findRequiredViewAsType(source, R.id.input_other_reason, "field 'mInputOtherReason'", EditText.class);
     // The clickable view is kept in a field so unbind can remove its listener later.
-    view = c_2.a(source, R.id.ib_finish_back, "field 'mTvBack' and method 'onStep'");
-    target.mTvBack = c_2.b(view, R.id.ib_finish_back, "field 'mTvBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_finish_back, "field 'mTvBack' and method 'onStep'");
+    target.mTvBack = Utils.castView(view, R.id.ib_finish_back, "field 'mTvBack'", ImageButton.class);
     finishBackView = view;
     // All three clickable views share onStep, which must switch on the view id.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onStep(v);
       }
     });
-    target.mTitle = c_2.a(source, R.id.tv_agenda_title, "field 'mTitle'", TextView.class);
-    view = c_2.a(source, R.id.tv_cancle, "field 'mTvFinish' and method 'onStep'");
-    target.mTvFinish = c_2.b(view, R.id.tv_cancle, "field 'mTvFinish'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_agenda_title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancle, "field 'mTvFinish' and method 'onStep'");
+    target.mTvFinish = Utils.castView(view, R.id.tv_cancle, "field 'mTvFinish'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onStep(v);
       }
     });
-    view = c_2.a(source, R.id.tv_change_time, "field 'mTvChangeTime' and method 'onStep'");
-    target.mTvChangeTime = c_2.b(view, R.id.tv_change_time, "field 'mTvChangeTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change_time, "field 'mTvChangeTime' and method 'onStep'");
+    target.mTvChangeTime = Utils.castView(view, R.id.tv_change_time, "field 'mTvChangeTime'", TextView.class);
     changeTimeView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onStep(v);
       }
     });
-    target.mTvChangeCount = c_2.a(source, R.id.tv_visited_count, "field 'mTvChangeCount'", TextView.class);
-    target.mTvChangeRange = c_2.a(source, R.id.tv_footer_time, "field 'mTvChangeRange'", TextView.class);
+    target.mTvChangeCount = Utils.findRequiredViewAsType(source, R.id.tv_visited_count, "field 'mTvChangeCount'", TextView.class);
+    target.mTvChangeRange = Utils.findRequiredViewAsType(source, R.id.tv_footer_time, "field 'mTvChangeRange'", TextView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * 预约时间
@@ -76,7 +76,7 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
      */
     public String selectedTime;
     public String selectedDate;
-    private f_2 currentDate;
+    private LocalDate currentDate;
     private int year;
     private int month;
     private int day;
@@ -200,14 +200,15 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
         // The slot lists come from the server for this order. The pickers are built only once they
         // arrive.
         addSubscription(orderApi.reserveTimeData(new ReserveTimeDataReqPacket(orderId))
-                .b(new DataExtractFunc1<TimeSlot>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<TimeSlot>(ReservConfirTimeActivity.this) {
+                .flatMap(new DataExtractFunc1<TimeSlot>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<TimeSlot>(ReservConfirTimeActivity.this) {
                     @Override
                     public void onNext(TimeSlot timeSlot) {
-                        // Defaults to the first afternoon slot, so confirming without touching the
-                        // picker still sends a time. getSoltPM() must not be empty.
-                        selectedTime = timeSlot.getSoltPM().get(0);
+                        // Defaults to the middle afternoon slot, the one the slot picker shows first,
+                        // so confirming without touching the picker still sends a time. getSoltPM()
+                        // must not be empty.
+                        selectedTime = timeSlot.getSoltPM().get(timeSlot.getSoltPM().size() / 2);
                         setupTimePickers(timeSlot);
 
                     }
@@ -223,18 +224,18 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
         // The request carries type 0 from the field initializer plus the current order id, date
         // and time.
         orderApi.reserveTime(reserveRequestBuilder.build())
-                .a(ApiTransformers.<String>responseData())
-                .a(ApiTransformers.<String>schedulerTransformer())
-                .b(new ProgressSubscriber<String>(this, true) {
+                .compose(ApiTransformers.<String>responseData())
+                .compose(ApiTransformers.<String>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(this, true) {
                     @Override
                     public void onNext(String s) {
                         setLoading(false);
 
                         successDialog = new CustomDialog(ReservConfirTimeActivity.this, R.layout.dialog_custum_change_time_successful, new int[]{
                                 R.id.dialog_sure});
-                        successDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                        successDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
-                            public void onClick(CustomDialog CustomDialog, View v) {
+                            public void onDialogClick(CustomDialog CustomDialog, View v) {
                                 switch (v.getId()) {
                                     case R.id.dialog_sure:
                                         // Closes this screen. When the caller passed to start() is
@@ -266,7 +267,7 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
     }
 
     @Override
-    public void onDateSelected(int year, int month, int day) {
+    public void onDateClick(int year, int month, int day) {
         updateDate(year, month, day);
     }
 
@@ -275,7 +276,7 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
      * may retitle the header.
      */
     @Override
-    public void onDateChanged(int year, int month, int day) {
+    public void onPageChange(int year, int month, int day) {
         updateDate(year, month, day);
     }
 
@@ -291,9 +292,9 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
     public void initToolbar(){
         CustomDialog dialog = new CustomDialog(ReservConfirTimeActivity.this, R.layout.dialog_confirm_service_time, new int[]{
                 R.id.dialog_back,R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         submitChange();
@@ -312,7 +313,7 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reserv_confir_time);
         onViewsBound();
-        orderApi = MjmhApp.getAppComponent(activity).orderApi();
+        orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         final Intent intent = getIntent();
         // Without an orderID extra the screen closes at once. Missing count extras default to 0,
         // which makes onStep refuse any booking.
@@ -321,9 +322,9 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
             changeTimeRange = intent.getStringExtra("changeTime");
             changeCount = intent.getIntExtra("changeCount",0);
             surplusCount = intent.getIntExtra("surplusCount",0);
-            currentDate = f_2.a();
+            currentDate = LocalDate.now();
             // Seeds year, month, day and selectedDate from currentDate before any calendar tap.
-            updateDate(currentDate.d(), currentDate.e(), currentDate.g());
+            updateDate(currentDate.getYear(), currentDate.getMonthValue(), currentDate.getDayOfMonth());
             showProgress();
             loadTimeSlots();
         } else {

@@ -132,11 +132,11 @@ public class ReserveCustomerSpecifiedTimeActivity extends BaseActivity {
                 .build();
 
         orderApi.reserveTime(reqBuilder.build())
-                .a(ApiTransformers.responseData())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<String>(this,true) {
+                .compose(ApiTransformers.responseData())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(this,true) {
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         // Clears the loading state before closing the screens.
                         ReserveCustomerSpecifiedTimeActivity.this.setLoading(false);
                         if (hostContext instanceof NoAppointOrderDetailsActivity) {
@@ -154,10 +154,10 @@ public class ReserveCustomerSpecifiedTimeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable ex) {
+                    public void onError(Throwable ex) {
                         // Errors are left to ProgressSubscriber's own handling. This screen stays
                         // open.
-                        super.a(ex);
+                        super.onError(ex);
                     }
                 });
     }
@@ -173,7 +173,7 @@ public class ReserveCustomerSpecifiedTimeActivity extends BaseActivity {
      */
     public void initToolbar() {
         confirmDialog = new CustomDialog(this, R.layout.dialog_confirm_service_time, new int[]{ R.id.dialog_back, R.id.dialog_sure});
-        confirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        confirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View view) {
 

@@ -32,7 +32,7 @@ import com.e1858.building.widget.calendar.CalendarSelectListener;
 import com.e1858.building.widget.calendar.schedule.ScheduleLayout;
 import com.e1858.building.widget.StringUtils;
 
-import f.k;
+import rx.Subscription;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +63,7 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
     public static final String TAG = ReserveFailureFragment.class.getSimpleName();
 
     private int year, month, day;
-    private f_2 calendar;
+    private LocalDate calendar;
     private OrderApi orderApi;
     private String orderId;
     private String changeTime;
@@ -108,13 +108,13 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
     }
 
     private void fetchCauses(int type) {
-        k subscription = orderApi.fetchCauseList(new FetchCausesReqPacket(type))
-                .b(new DataExtractFunc1())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<String>>(activity) {
+        Subscription subscription = orderApi.fetchCauseList(new FetchCausesReqPacket(type))
+                .flatMap(new DataExtractFunc1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
-                    public void a(List<String> cause) {
+                    public void onNext(List<String> cause) {
                         // Replaces any earlier cause list as a whole.
                         causes = cause;
                     }
@@ -173,17 +173,17 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
     }
 
     /**
-     * Requests the time slots for orderId. The first PM slot is the initial selection, so an empty
-     * PM list throws.
+     * Requests the time slots for orderId. The middle PM slot, the one the slot picker shows first,
+     * is the initial selection, so an empty PM list throws.
      */
     private void loadTimeData() {
-        k subscription = orderApi.reserveTimeData(new ReserveTimeDataReqPacket(orderId))
-                .b(new DataExtractFunc1())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<TimeSlot>(activity) {
+        Subscription subscription = orderApi.reserveTimeData(new ReserveTimeDataReqPacket(orderId))
+                .flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<TimeSlot>(activity) {
                     @Override
-                    public void a(TimeSlot slot) {
-                        selectedTimeSlot = (String) slot.getSoltPM().get(0);
+                    public void onNext(TimeSlot slot) {
+                        selectedTimeSlot = (String) slot.getSoltPM().get(slot.getSoltPM().size() / 2);
                         bindTimeSlots(slot);
                     }
 
@@ -223,19 +223,19 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
                 .reserveTime(selectedTimeSlot)
                 .build();
         orderApi.reserveTime(reqBuilder.build())
-                .a(ApiTransformers.responseData())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<String>(activity, true) {
+                .compose(ApiTransformers.responseData())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(activity, true) {
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         // Success closes the whole hosting activity, not just this fragment.
                         activity.finish();
                         Toast.makeText(activity, "预约成功，请按时上门。", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(Throwable ex) {
-                        super.a(ex);
+                    public void onError(Throwable ex) {
+                        super.onError(ex);
                         Toast.makeText(activity, "预约失败，请重试。", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -317,7 +317,7 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
             changeTime = bundle.getString("changeTime");
         }
 
-        calendar = f_2.a();
+        calendar = LocalDate.now();
         initPopup();
         fetchCauses(1);
 
@@ -335,21 +335,21 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
         super.onViewCreated(view, savedInstanceState);
         mFootTime.setText(changeTime);
         // Seeds the title and selectedDate from calendar before any date has been picked.
-        updateDate(calendar.d(), calendar.e(), calendar.g());
+        updateDate(calendar.getYear(), calendar.getMonthValue(), calendar.getDayOfMonth());
 
         loadTimeData();
 
-        // Date changes arrive through onDateChanged, which keeps selectedDate current.
+        // Date changes arrive through onDateClick and onPageChange, which keep selectedDate current.
         mScheduleLayout.setOnCalendarClickListener(this);
     }
 
     @Override
-    public void onDateSelected(int year, int month, int day) {
-
+    public void onDateClick(int year, int month, int day) {
+        updateDate(year, month, day);
     }
 
     @Override
-    public void onDateChanged(int year, int month, int day) {
+    public void onPageChange(int year, int month, int day) {
         updateDate(year, month, day);
     }
 

@@ -25,7 +25,7 @@ import com.e1858.building.widget.StringUtils;
 import com.e1858.building.widget.calendar.CalendarSelectListener;
 import com.e1858.building.widget.calendar.schedule.ScheduleLayout;
 
-import f.k;
+import rx.Subscription;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -58,7 +58,7 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
     PickerView timeSlot;
     @BindView(R.id.slSchedule)
     ScheduleLayout mScheduleLayout;
-    private f_2 calendar;
+    private LocalDate calendar;
     private int year;
     private int month;
     private int day;
@@ -132,17 +132,18 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
     }
 
     /**
-     * Requests the slot lists for the current orderId. On success the first afternoon slot becomes
-     * the default before the pickers are filled. An empty afternoon list throws at get(0).
+     * Requests the slot lists for the current orderId. On success the middle afternoon slot, the one
+     * the slot picker shows first, becomes the default before the pickers are filled. An empty
+     * afternoon list throws at get.
      */
     private void loadTimeData() {
-        k subscription = orderApi.reserveTimeData(
-                new ReserveTimeDataReqPacket(orderId)).b(new DataExtractFunc1<TimeSlot>())
-                .a(ApiTransformers.
-                        <TimeSlot>schedulerTransformer()).b(new ProgressSubscriber<TimeSlot>(activity) {
+        Subscription subscription = orderApi.reserveTimeData(
+                new ReserveTimeDataReqPacket(orderId)).flatMap(new DataExtractFunc1<TimeSlot>())
+                .compose(ApiTransformers.
+                        <TimeSlot>schedulerTransformer()).subscribe(new ProgressSubscriber<TimeSlot>(activity) {
             @Override
-            public void a(TimeSlot dataSets) {
-                selectedTimeSlot = dataSets.getSoltPM().get(0);
+            public void onNext(TimeSlot dataSets) {
+                selectedTimeSlot = dataSets.getSoltPM().get(dataSets.getSoltPM().size() / 2);
                 initTimePickers(dataSets);
             }
         });
@@ -165,20 +166,20 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
                 "----time_slot" + selectedTimeSlot);
         reserveBuilder.orderID(orderId).date(selectedDate).reserveTime(selectedTimeSlot).build();
         orderApi.reserveTime(reserveBuilder.build())
-                .a(ApiTransformers.
+                .compose(ApiTransformers.
                         responseData())
-                .a(ApiTransformers.
+                .compose(ApiTransformers.
                         <String>schedulerTransformer())
-                .b(new ProgressSubscriber<String>(activity, true) {
+                .subscribe(new ProgressSubscriber<String>(activity, true) {
                     @Override
-                    public void a(final String dataSets) {
+                    public void onNext(final String dataSets) {
                         activity.finish();
                         Toast.makeText(activity, "预约成功，请按时上门。", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
 
@@ -188,7 +189,7 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
      * The ViewBinding class wires only the cancel and confirm views to this. Confirm does nothing
      * until StringUtils.isEmpty reports neither the date nor the slot as empty.
      */
-    @OnClick
+    @OnClick({R.id.tv_cancle_time, R.id.tv_confirm_reserve_time})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancle_time:
@@ -206,12 +207,13 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
     }
 
     @Override
-    public void onDateSelected(int year, int month, int day) {
+    public void onDateClick(int year, int month, int day) {
         updateDate(year, month, day);
     }
 
     @Override
-    public void onDateDeselected(int year, int month, int day) {
+    public void onPageChange(int year, int month, int day) {
+        updateDate(year, month, day);
     }
 
 
@@ -245,13 +247,13 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
         super.onCreate(savedInstanceState);
         // orderApi is fetched first because every path into loadTimeData needs it.
         orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, orderId stays null until an OrderTimeEvent supplies one.
             orderId = arguments.getString("argument");
         }
-        calendar = f_2.a();
+        calendar = LocalDate.now();
     }
 
     @Override
@@ -264,8 +266,8 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // These are passed as year, month and day to set the initial selection before any tap.
-        updateDate(calendar.d(), calendar.e(),
-                calendar.g());
+        updateDate(calendar.getYear(), calendar.getMonthValue(),
+                calendar.getDayOfMonth());
         loadTimeData();
         mScheduleLayout.setOnCalendarClickListener(this);
     }

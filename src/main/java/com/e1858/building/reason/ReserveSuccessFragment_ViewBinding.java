@@ -25,13 +25,13 @@ public class ReserveSuccessFragment_ViewBinding<T extends ReserveSuccessFragment
     public ReserveSuccessFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.a(source, R.id.tv_agenda_title, "field 'mTitle'", TextView.class);
-        target.mornAfter = Utils.a(source, R.id.tv_morn_after, "field 'mornAfter'", PickerView.class);
-        target.timeSlot = Utils.a(source, R.id.tv_time_slot, "field 'timeSlot'", PickerView.class);
-        target.mScheduleLayout = Utils.a(source, R.id.slSchedule, "field 'mScheduleLayout'", ScheduleLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_agenda_title, "field 'mTitle'", TextView.class);
+        target.mornAfter = Utils.findRequiredViewAsType(source, R.id.tv_morn_after, "field 'mornAfter'", PickerView.class);
+        target.timeSlot = Utils.findRequiredViewAsType(source, R.id.tv_time_slot, "field 'timeSlot'", PickerView.class);
+        target.mScheduleLayout = Utils.findRequiredViewAsType(source, R.id.slSchedule, "field 'mScheduleLayout'", ScheduleLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_cancle_time, "field 'mCancleAction' and method 'OnClick'");
-        target.mCancleAction = Utils.b(view, R.id.tv_cancle_time, "field 'mCancleAction'", TextView.class);
+        target.mCancleAction = Utils.castView(view, R.id.tv_cancle_time, "field 'mCancleAction'", TextView.class);
         // The clickable views are kept so that unbind can detach their listeners.
         cancelView = view;
         // DebouncingOnClickListener drops repeat clicks that arrive in quick succession, so a fast
@@ -43,7 +43,7 @@ public class ReserveSuccessFragment_ViewBinding<T extends ReserveSuccessFragment
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_confirm_reserve_time, "field 'mReserveTime' and method 'OnClick'");
-        target.mReserveTime = Utils.b(view, R.id.tv_confirm_reserve_time, "field 'mReserveTime'", TextView.class);
+        target.mReserveTime = Utils.castView(view, R.id.tv_confirm_reserve_time, "field 'mReserveTime'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

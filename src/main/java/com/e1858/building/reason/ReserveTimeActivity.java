@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
 import com.e1858.building.event.OrderTimeEvent;
-import com.e1858.building.setting.FeedbackActivity;
+import com.e1858.building.question.GiveFeedbackActivity;
 import com.e1858.building.utils.CollectionUtils;
 
 import java.util.List;
@@ -102,14 +102,14 @@ public class ReserveTimeActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.ll_help_container, R.id.tv_reserve_success, R.id.tv_reserve_failure})
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.ib_back:
                 finish();
                 break;
             case R.id.ll_help_container:
-                FeedbackActivity.start(this, null);
+                GiveFeedbackActivity.start(this, null);
                 break;
             // The tab for the visible fragment is disabled, and a disabled view delivers no
             // clicks, so tapping the current tab does nothing.
@@ -141,7 +141,7 @@ public class ReserveTimeActivity extends BaseActivity {
             orderId = intent.getStringExtra("orderID");
             orderSN = intent.getStringExtra("orderSN");
             changeTime = intent.getStringExtra("changeTime");
-            EventBus.getDefault().c(new OrderTimeEvent(orderId, changeTime));
+            EventBus.getDefault().post(new OrderTimeEvent(orderId, changeTime));
             dismissProgress();
         }else{
             finish();

@@ -35,7 +35,7 @@ public class ReserveTimeActivity_ViewBinding<T extends ReserveTimeActivity>
         View view;
         view = Utils.findRequiredView(source, R.id.ib_back, "field 'mToBack' and " +
                 "method 'onClick'");
-        target.mToBack = Utils.b(view, R.id.ib_back, "field 'mToBack'",
+        target.mToBack = Utils.castView(view, R.id.ib_back, "field 'mToBack'",
                 ImageButton.class);
         backView = view;
         // Each listener is debounced, so a fast double tap on back or on a tab runs onClick only
@@ -47,7 +47,7 @@ public class ReserveTimeActivity_ViewBinding<T extends ReserveTimeActivity>
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_help_container, "field 'mHelpContainer' and method 'onClick'");
-        target.mHelpContainer = Utils.b(view, R.id.ll_help_container, "field 'mHelpContainer'", LinearLayout.class);
+        target.mHelpContainer = Utils.castView(view, R.id.ll_help_container, "field 'mHelpContainer'", LinearLayout.class);
         helpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class ReserveTimeActivity_ViewBinding<T extends ReserveTimeActivity>
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_reserve_success, "field 'mReserveSuccess' and method 'onClick'");
-        target.mReserveSuccess = Utils.b(view, R.id.tv_reserve_success, "field 'mReserveSuccess'", TextView.class);
+        target.mReserveSuccess = Utils.castView(view, R.id.tv_reserve_success, "field 'mReserveSuccess'", TextView.class);
         successView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class ReserveTimeActivity_ViewBinding<T extends ReserveTimeActivity>
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_reserve_failure, "field 'mReserveFailure' and method 'onClick'");
-        target.mReserveFailure = Utils.b(view, R.id.tv_reserve_failure, "field 'mReserveFailure'", TextView.class);
+        target.mReserveFailure = Utils.castView(view, R.id.tv_reserve_failure, "field 'mReserveFailure'", TextView.class);
         failureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

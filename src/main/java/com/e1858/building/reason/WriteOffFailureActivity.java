@@ -74,13 +74,13 @@ public class WriteOffFailureActivity extends BaseActivity {
             toolbar17.setTitle("");   //设置主标题
             titleView.setText("选择原因");
             setSupportActionBar(toolbar17);    // 用Toolbar来替换 ActionBar
-            a().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             toolbar17.setNavigationIcon(R.drawable.ic_jiantou_hui);
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_cancle, R.id.tv_post})
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.tv_cancle:
@@ -100,7 +100,7 @@ public class WriteOffFailureActivity extends BaseActivity {
                                 .show();
                         selectedReason = "其他";
                     }else{
-                        EventBus.getDefault().c(new TextHolder(selectedReason));
+                        EventBus.getDefault().post(new TextHolder(selectedReason));
                         finish();
                     }
                 }else{
@@ -110,7 +110,7 @@ public class WriteOffFailureActivity extends BaseActivity {
                         Toast.makeText(this,"请选择失败原因。",Toast.LENGTH_SHORT)
                                 .show();
                     }else{
-                        EventBus.getDefault().c(new TextHolder(selectedReason));
+                        EventBus.getDefault().post(new TextHolder(selectedReason));
                         finish();
                     }
                 }

@@ -26,9 +26,9 @@ public class WriteOffFailureActivity_ViewBinding<T extends WriteOffFailureActivi
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_cancle, "field 'mCancle' and method 'onClick'");
-        target.mCancle = Utils.b(view, R.id.tv_cancle, "field 'mCancle'", TextView.class);
+        target.mCancle = Utils.castView(view, R.id.tv_cancle, "field 'mCancle'", TextView.class);
         // The view is kept so that unbind can detach its listener.
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class WriteOffFailureActivity_ViewBinding<T extends WriteOffFailureActivi
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_post, "field 'mUpload' and method 'onClick'");
-        target.mUpload = Utils.b(view, R.id.tv_post, "field 'mUpload'", TextView.class);
+        target.mUpload = Utils.castView(view, R.id.tv_post, "field 'mUpload'", TextView.class);
         postView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class WriteOffFailureActivity_ViewBinding<T extends WriteOffFailureActivi
                 target.onClick(p0);
             }
         });
-        target.mGiveUpReson = Utils.a(source, R.id.et_give_up_reason, "field 'mGiveUpReson'", EditText.class);
+        target.mGiveUpReson = Utils.findRequiredViewAsType(source, R.id.et_give_up_reason, "field 'mGiveUpReson'", EditText.class);
     }
 
     @Override

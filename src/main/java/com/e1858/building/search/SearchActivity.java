@@ -37,7 +37,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.utils.ToastUtils;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity {
     private SearchView searchView;
     private String queryText;
 
-    private k subscription;
+    private Subscription subscription;
     private OrderApi orderApi;
 
     @BindView(R.id.recycler_view)
@@ -114,11 +114,11 @@ public class SearchActivity extends BaseActivity {
 
     private void search(String queryText) {
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
         // An empty query clears the list without sending a request.
         if (TextUtils.isEmpty(queryText)) {
-            adapter.a(Collections.<SearchOrderItem>emptyList());
+            adapter.setNewData(Collections.<SearchOrderItem>emptyList());
 
         } else {
             LogUtils.print("do search - queryKey : " + queryText);
@@ -126,12 +126,12 @@ public class SearchActivity extends BaseActivity {
             // The builder is shared, so each search overwrites the previous key and type.
             searchBuilder.queryKey(queryText).type(searchType);
             subscription = orderApi.searchOrder(searchBuilder.build())
-                    .a(ApiTransformers.<List<OrderEntity>>responseData())
-                    .a(ApiTransformers.<List<OrderEntity>>schedulerTransformer())
-                    .b(new ProgressSubscriber<List<OrderEntity>>(this, true) {
+                    .compose(ApiTransformers.<List<OrderEntity>>responseData())
+                    .compose(ApiTransformers.<List<OrderEntity>>schedulerTransformer())
+                    .subscribe(new ProgressSubscriber<List<OrderEntity>>(this, true) {
                         @Override
                         public void onNext(List<OrderEntity> data) {
-                        	adapter.a(buildSearchItems(data));
+                        	adapter.setNewData(buildSearchItems(data));
                         }
                     });
 
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initToolbar() {
         adapter = new SearchExecuteOrderAdapter(Collections.<SearchOrderItem>emptyList());
-        adapter.j(1);
+        adapter.openLoadAnimation(1);
 
         // Inflated against the list's parent for layout params but not attached. The adapter shows
         // it when there are no results.
@@ -149,16 +149,16 @@ public class SearchActivity extends BaseActivity {
         TextView tvHint = (TextView) emptyView.findViewById(R.id.tv_empty_view);
         tvHint.setText("没有搜索到数据");
 
-        adapter.e(emptyView);
+        adapter.setEmptyView(emptyView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are built only by buildSearchItems, so every entry is a SearchOrderItem.
-                OrderEntity orderEntity = ((SearchOrderItem)adapter.h().get(position)).getOrderEntity();
+                OrderEntity orderEntity = ((SearchOrderItem)adapter.getData().get(position)).getOrderEntity();
 
                 // This mirrors the statuses in buildSearchItems. A CODE_16 item matches none of
                 // these, so tapping it opens nothing.
@@ -184,22 +184,22 @@ public class SearchActivity extends BaseActivity {
             // The tapped child view decides the action. The phone icon asks before dialing, and
             // the pause mask shows a toast depending on isOrderIsPause.
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
-                final OrderEntity orderEntity = ((SearchOrderItem)adapter.h().get(position)).getOrderEntity();
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
+                final OrderEntity orderEntity = ((SearchOrderItem)adapter.getData().get(position)).getOrderEntity();
 
                 if (view.getId() == R.id.ic_phone_call) {
                     // Dialing happens only from the confirm action of this dialog.
-                    new MaterialDialog.Builder(SearchActivity.this).a("呼叫确认")
-                            .b("是否要拨打 " + orderEntity.getBuyerMobile())
-                            .c(R.string.cancel)
-                            .b(R.string.confirm)
-                            .a(new MaterialDialog.j() {
+                    new MaterialDialog.Builder(SearchActivity.this).title("呼叫确认")
+                            .content("是否要拨打 " + orderEntity.getBuyerMobile())
+                            .negativeText(R.string.cancel)
+                            .positiveText(R.string.confirm)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog materialDialog, com.afollestad.materialdialogs.a_2 dialogAction) {
+                                public void onClick(MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
                                     PhoneUtils.dial(SearchActivity.this, orderEntity.getBuyerMobile());
                                 }
-                            }).d();
+                            }).show();
 
                 }
 
@@ -259,7 +259,7 @@ public class SearchActivity extends BaseActivity {
         // onNewIntent has already stored the query by the time the menu is built, so the search
         // box is filled from it.
         if (queryText != null) {
-            searchView.a(queryText, false);
+            searchView.setQuery(queryText, false);
         }
 
         return true;
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
     }
 

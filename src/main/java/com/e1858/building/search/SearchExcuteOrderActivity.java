@@ -33,7 +33,7 @@ import com.e1858.building.order.RunningOrderDetailActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 
@@ -49,7 +49,7 @@ public class SearchExcuteOrderActivity  extends BaseActivity {
 
     private SearchView searchView;
     private String queryText;
-    private k subscription;
+    private Subscription subscription;
     private OrderApi orderApi;
 
     @BindView(R.id.recycler_view)
@@ -77,10 +77,10 @@ public class SearchExcuteOrderActivity  extends BaseActivity {
 
     private void search(String queryText) {
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
         if (TextUtils.isEmpty(queryText)) {
-            adapter.a(Collections.<OrderEntity>emptyList());
+            adapter.setNewData(Collections.<OrderEntity>emptyList());
 
         } else {
             LogUtils.print("do search - queryKey : " + queryText);
@@ -91,12 +91,12 @@ public class SearchExcuteOrderActivity  extends BaseActivity {
             // The builder is shared, so each search overwrites the previous key and type.
             searchBuilder.queryKey(queryText).type(searchType);
             subscription = orderApi.searchOrder(searchBuilder.build())
-                    .a(ApiTransformers.<List<OrderEntity>>responseData())
-                    .a(ApiTransformers.<List<OrderEntity>>schedulerTransformer())
-                    .b(new ProgressSubscriber<List<OrderEntity>>(this, true) {
+                    .compose(ApiTransformers.<List<OrderEntity>>responseData())
+                    .compose(ApiTransformers.<List<OrderEntity>>schedulerTransformer())
+                    .subscribe(new ProgressSubscriber<List<OrderEntity>>(this, true) {
                         @Override
                         public void onNext(List<OrderEntity> data) {
-                            adapter.a(data);
+                            adapter.setNewData(data);
                         }
                     });
 
@@ -108,7 +108,7 @@ public class SearchExcuteOrderActivity  extends BaseActivity {
         // searchType is fixed when the adapter is built. onCreate must read it before calling
         // initToolbar.
         adapter = new SearchOrderAdapter(searchType, new ArrayList<OrderEntity>());
-        adapter.j(1);
+        adapter.openLoadAnimation(1);
 
         // Inflated against the list's parent for layout params but not attached. The adapter shows
         // it when there are no results.
@@ -116,17 +116,17 @@ public class SearchExcuteOrderActivity  extends BaseActivity {
         TextView tvHint = (TextView) emptyView.findViewById(R.id.tv_empty_view);
         tvHint.setText("没有搜索到数据");
 
-        adapter.e(emptyView);
+        adapter.setEmptyView(emptyView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the activity's adapter field, because the callback parameter has the
                 // same name.
-                final OrderEntity orderEntity = (OrderEntity) SearchExcuteOrderActivity.this.adapter.h(position);
+                final OrderEntity orderEntity = (OrderEntity) SearchExcuteOrderActivity.this.adapter.getItem(position);
                 int status = orderEntity.getOrderStatus();
 
                 if (status == AppConstants.ResultCode.CODE_4|| status==AppConstants.ResultCode.CODE_17){ //预约订单
@@ -178,7 +178,7 @@ public class SearchExcuteOrderActivity  extends BaseActivity {
 
         // The query stored by onNewIntent is put back into the search box once the menu exists.
         if (queryText != null) {
-            searchView.a(queryText, false);
+            searchView.setQuery(queryText, false);
         }
 
         return true;
@@ -188,7 +188,7 @@ public class SearchExcuteOrderActivity  extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
     }
 

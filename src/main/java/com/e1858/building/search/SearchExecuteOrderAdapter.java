@@ -38,16 +38,16 @@ public class SearchExecuteOrderAdapter extends BaseMultiItemQuickAdapter<SearchO
         switch (item.getItemType()) {
             case 1:
                 helper
-                        .b(R.id.iv_tmall_logo, data.isHasOrderFromtm())
-                        .b(R.id.pause_mask,data.isOrderIsPause() || data.getFlag() == 1)//是否暂停
-                        .a(R.id.tv_service_name,data.getServiceName())//商品名字
-                        .a(R.id.tv_service_count,mContext.getResources().getString(R.string.goods_num,decimalFormat.format(data.getGoodsCount())))//商品数量
-                        .a(R.id.tv_buyer_name,data.getBuyerName())//收货人名字
-                        .a(R.id.tv_buyer_mobile,data.getBuyerMobile())//手机号
-                        .a(R.id.tv_service_address,data.getOrderFullAddress())//收货地址
-                        .c(R.id.pause_mask)
-                        .c(R.id.ic_phone_call);
-                TextView textView = (TextView) helper.d(R.id.service_price);
+                        .setVisible(R.id.iv_tmall_logo, data.isHasOrderFromtm())
+                        .setVisible(R.id.pause_mask,data.isOrderIsPause() || data.getFlag() == 1)//是否暂停
+                        .setText(R.id.tv_service_name,data.getServiceName())//商品名字
+                        .setText(R.id.tv_service_count,mContext.getResources().getString(R.string.goods_num,decimalFormat.format(data.getGoodsCount())))//商品数量
+                        .setText(R.id.tv_buyer_name,data.getBuyerName())//收货人名字
+                        .setText(R.id.tv_buyer_mobile,data.getBuyerMobile())//手机号
+                        .setText(R.id.tv_service_address,data.getOrderFullAddress())//收货地址
+                        .addOnClickListener(R.id.pause_mask)
+                        .addOnClickListener(R.id.ic_phone_call);
+                TextView textView = (TextView) helper.getView(R.id.service_price);
                 // Label text follows order status: CODE_4/17 and CODE_6/18 share labels, and
                 // CODE_7 has its own; CODE_8 is decided by worker type and settlement below.
                 if(data.getOrderStatus() == AppConstants.ResultCode.CODE_4 || data.getOrderStatus() == AppConstants.ResultCode.CODE_17) {
@@ -78,12 +78,12 @@ public class SearchExecuteOrderAdapter extends BaseMultiItemQuickAdapter<SearchO
             // instead.
             case 2:
                 helper
-                        .b(R.id.iv_tmall_logo, data.isHasOrderFromtm())
-                        .a(R.id.tv_service_name,data.getServiceName())//商品名字
-                        .a(R.id.tv_service_count,mContext.getResources().getString(R.string.goods_num,decimalFormat.format(data.getGoodsCount())))//商品数量
-                        .a(R.id.tv_buyer_name,data.getBuyerName())//收货人名字
-                        .a(R.id.tv_buyer_mobile,data.getBuyerMobile())//手机号
-                        .a(R.id.tv_visited_time,data.getYuDoorTime());//上门时间
+                        .setVisible(R.id.iv_tmall_logo, data.isHasOrderFromtm())
+                        .setText(R.id.tv_service_name,data.getServiceName())//商品名字
+                        .setText(R.id.tv_service_count,mContext.getResources().getString(R.string.goods_num,decimalFormat.format(data.getGoodsCount())))//商品数量
+                        .setText(R.id.tv_buyer_name,data.getBuyerName())//收货人名字
+                        .setText(R.id.tv_buyer_mobile,data.getBuyerMobile())//手机号
+                        .setText(R.id.tv_visited_time,data.getYuDoorTime());//上门时间
                 break;
             default:
                 break;

@@ -20,16 +20,16 @@ public class SearchOrderAdapter$SearchViewHolder_ViewBinding<T extends SearchOrd
 
     // Each field is looked up in source by its view id, with the quoted field name passed
     // alongside.
-    target.ivTmallLogo = Utils.a(source, R.id.iv_tmall_logo, "field 'ivTmallLogo'", ImageView.class);
-    target.tvServiceTypeName = Utils.a(source, R.id.tv_service_type_name, "field 'tvServiceTypeName'", TextView.class);
-    target.tvOrderSn = Utils.a(source, R.id.tv_order_sn, "field 'tvOrderSn'", TextView.class);
-    target.tvOrderStatus = Utils.a(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
-    target.tvServicePrice = Utils.a(source, R.id.tv_service_price, "field 'tvServicePrice'", TextView.class);
-    target.tvBuyerName = Utils.a(source, R.id.tv_buyer_name, "field 'tvBuyerName'", TextView.class);
-    target.tvBuyerMobile = Utils.a(source, R.id.tv_buyer_mobile, "field 'tvBuyerMobile'", TextView.class);
-    target.tvAddress = Utils.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvComment = Utils.a(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-    target.tvLabelOrderStatus = Utils.a(source, R.id.tv_label_order_status, "field 'tvLabelOrderStatus'", TextView.class);
+    target.ivTmallLogo = Utils.findRequiredViewAsType(source, R.id.iv_tmall_logo, "field 'ivTmallLogo'", ImageView.class);
+    target.tvServiceTypeName = Utils.findRequiredViewAsType(source, R.id.tv_service_type_name, "field 'tvServiceTypeName'", TextView.class);
+    target.tvOrderSn = Utils.findRequiredViewAsType(source, R.id.tv_order_sn, "field 'tvOrderSn'", TextView.class);
+    target.tvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
+    target.tvServicePrice = Utils.findRequiredViewAsType(source, R.id.tv_service_price, "field 'tvServicePrice'", TextView.class);
+    target.tvBuyerName = Utils.findRequiredViewAsType(source, R.id.tv_buyer_name, "field 'tvBuyerName'", TextView.class);
+    target.tvBuyerMobile = Utils.findRequiredViewAsType(source, R.id.tv_buyer_mobile, "field 'tvBuyerMobile'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.tvLabelOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_label_order_status, "field 'tvLabelOrderStatus'", TextView.class);
   }
 
   @Override

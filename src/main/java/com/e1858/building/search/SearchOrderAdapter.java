@@ -40,7 +40,7 @@ public class SearchOrderAdapter extends BaseQuickAdapter {
      * SearchViewHolder holds.
      */
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createSearchViewHolder(parent, viewType);
     }
 

@@ -139,9 +139,9 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                 .count(count)
                 .offset(offset);
         addSubscription(orderApi.seekHelp(reqBuilder.build())
-                .b(new DataExtractFunc1<>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<List<SeekHelpPO>>(activity) {
+                .flatMap(new DataExtractFunc1<>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<SeekHelpPO>>(activity) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -154,7 +154,7 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                         // Qualified because the parameter named offset shadows the field. Without
                         // it only the local would change.
                         SeekForHelpActivity.this.offset += 10;
-                        adapter.a(buildItems(data));
+                        adapter.setNewData(buildItems(data));
                     }
                 }));
     }
@@ -168,9 +168,9 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
             MsgPOPacket msgPOPacket = new MsgPOPacket.Builder()
                     .problemID(problemId).build();
             addSubscription(orderApi.deleteHelpInfo(msgPOPacket)
-                    .b(new DataExtractFunc1<>())
-                    .a(ApiTransformers.schedulerTransformer())
-                    .b(new ProgressSubscriber<Void>(activity) {
+                    .flatMap(new DataExtractFunc1<>())
+                    .compose(ApiTransformers.schedulerTransformer())
+                    .subscribe(new ProgressSubscriber<Void>(activity) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -180,7 +180,7 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                         @Override
                         public void onNext(Void aVoid) {
                             ToastUtils.showToast(activity, "删除成功");
-                            adapter.g(position);
+                            adapter.remove(position);
                         }
                     }));
         }
@@ -209,17 +209,17 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void refreshList(List<SeekHelpPO> data) {
         if (CollectionUtils.isEmpty(data)) {
-            adapter.c();
+            adapter.loadMoreEnd();
         } else {
-            adapter.b(buildItems(data));
-            adapter.f();
+            adapter.addData(buildItems(data));
+            adapter.loadMoreComplete();
         }
     }
 
     private void initToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -312,18 +312,18 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
         mRecycler.addOnItemTouchListener(mOnSwipeListener);
         // Starts empty. The first rows come from the request made in onResume.
         adapter = new SeekHelpAdapter(Collections.<SeekHelpChatEntry>emptyList());
-        adapter.m();
-        adapter.a(this);
-        adapter.a(new DefaultLoadMoreView());
-        adapter.i(0);
+        adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(this);
+        adapter.setLoadMoreView(new DefaultLoadMoreView());
+        adapter.setPreLoadNumber(0);
         mRecycler.setAdapter(adapter);
         mRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // Only the delete view acts here. The row's position is passed on so it can be
                 // handled after the server answers.
-                SeekHelpChatEntry seekHelpChatEntry = (SeekHelpChatEntry) adapter.h().get(position);
+                SeekHelpChatEntry seekHelpChatEntry = (SeekHelpChatEntry) adapter.getData().get(position);
                 final SeekHelpPO seekHelpPO = seekHelpChatEntry.getData();
                 //删除该条信息
                 if (view.getId() == R.id.delete) {
@@ -333,8 +333,8 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
 
             //进入单条信息界面
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                SeekHelpChatEntry seekHelpChatEntry = (SeekHelpChatEntry) adapter.h().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                SeekHelpChatEntry seekHelpChatEntry = (SeekHelpChatEntry) adapter.getData().get(position);
                 final SeekHelpPO seekHelpPO = seekHelpChatEntry.getData();
                 String problemId = "";
                 problemId = seekHelpPO.getID();
@@ -421,25 +421,25 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                 .offset(offset)
                 .build();
         addSubscription(orderApi.seekHelp(reqPacket)
-                .b(new DataExtractFunc1<>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<List<SeekHelpPO>>(this, false) {
+                .flatMap(new DataExtractFunc1<>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<SeekHelpPO>>(this, false) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        hideProgress();
+                        hideLoading();
                     }
 
                     @Override
                     public void onNext(List<SeekHelpPO> seekHelpPOs) {
                         offset += 10;
-                        // Both 0 rows and 1 to 9 rows end with adapter.c(). Only a full page of 10
+                        // Both 0 rows and 1 to 9 rows end with adapter.loadMoreEnd(). Only a full page of 10
                         // skips it.
                         if (seekHelpPOs.size() == 0) {
-                            adapter.c();
+                            adapter.loadMoreEnd();
                         } else if (seekHelpPOs.size() > 0 && seekHelpPOs.size() < 10) {
                             refreshList(seekHelpPOs);
-                            adapter.c();
+                            adapter.loadMoreEnd();
                         } else {
                             refreshList(seekHelpPOs);
                         }
@@ -448,7 +448,7 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        hideProgress();
+                        hideLoading();
                     }
                 })
         );
@@ -459,7 +459,7 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
      * at once, so text typed without pressing enter still reaches the next onResume.
      */
     public void initMenuDialog(View view) {
-        menuDialog = new AlertDialog.Builder(this, R.style.edit_custom_dialog).b();
+        menuDialog = new AlertDialog.Builder(this, R.style.edit_custom_dialog).create();
         View menuView = LayoutInflater.from(this).inflate(R.layout.seek_for_help_dialog, null);
         phoneCallEdit = (EditText) menuView.findViewById(R.id.et_phone_call);
         String number = PreferenceUtils.get(activity, "reasonKey", "");

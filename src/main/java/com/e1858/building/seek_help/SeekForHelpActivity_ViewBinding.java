@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -18,12 +18,12 @@ public class SeekForHelpActivity_ViewBinding<T extends SeekForHelpActivity> impl
     public SeekForHelpActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIvOrderstate = c_2.a(source, R.id.iv_order_state_show, "field 'mIvOrderstate'", ImageView.class);
-        target.mIvOrderscreen = c_2.a(source, R.id.iv_screen_ic, "field 'mIvOrderscreen'", ImageView.class);
-        target.mSwipeRefreshLayout = c_2.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mTvOrder = c_2.a(source, R.id.tv_order_state, "field 'mTvOrder'", TextView.class);
-        target.mRecycler = c_2.a(source, R.id.recycler_view, "field 'mRecycler'", RecyclerView.class);
-        target.mMask = c_2.a(source, R.id.fl_mask, "field 'mMask'", FrameLayout.class);
+        target.mIvOrderstate = Utils.findRequiredViewAsType(source, R.id.iv_order_state_show, "field 'mIvOrderstate'", ImageView.class);
+        target.mIvOrderscreen = Utils.findRequiredViewAsType(source, R.id.iv_screen_ic, "field 'mIvOrderscreen'", ImageView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mTvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order_state, "field 'mTvOrder'", TextView.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecycler'", RecyclerView.class);
+        target.mMask = Utils.findRequiredViewAsType(source, R.id.fl_mask, "field 'mMask'", FrameLayout.class);
     }
 
     @Override

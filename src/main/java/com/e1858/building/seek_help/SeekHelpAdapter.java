@@ -18,13 +18,13 @@ public class SeekHelpAdapter extends BaseMultiItemQuickAdapter<SeekHelpChatEntry
 
     public SeekHelpAdapter(List<SeekHelpChatEntry> data) {
         super(data);
-        c(0, R.layout.item_seek_for_help_list);
+        addItemType(0, R.layout.item_seek_for_help_list);
 
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    protected void a(BaseViewHolder helper, SeekHelpChatEntry item) {
+    protected void convert(BaseViewHolder helper, SeekHelpChatEntry item) {
         SeekHelpPO seekHelpPO = item.getData();
         switch (item.getItemType()) {
             case 0:
@@ -32,23 +32,23 @@ public class SeekHelpAdapter extends BaseMultiItemQuickAdapter<SeekHelpChatEntry
                 // finished label. Only status 3 is drawn in the primary colour.
                 int status = seekHelpPO.getStatus();
                 String procesStatus = "";
-                TextView tv = helper.d(R.id.tv_deal_state);
+                TextView tv = helper.getView(R.id.tv_deal_state);
                 if(status == 1) {
                     procesStatus = "未受理";
-                    tv.setTextColor(f_3.getResources().getColor(R.color.text_color_5));
+                    tv.setTextColor(mContext.getResources().getColor(R.color.text_color_5));
                 } else if(status == 2) {
                     procesStatus = "待处理";
-                    tv.setTextColor(f_3.getResources().getColor(R.color.text_color_5));
+                    tv.setTextColor(mContext.getResources().getColor(R.color.text_color_5));
                 } else if (status == 3){
                     procesStatus = "已有新回复,等待您的反馈";
-                    tv.setTextColor(f_3.getResources().getColor(R.color.primary_color));
+                    tv.setTextColor(mContext.getResources().getColor(R.color.primary_color));
                 } else {
                     procesStatus = "已完结";
-                    tv.setTextColor(f_3.getResources().getColor(R.color.text_color_5));
+                    tv.setTextColor(mContext.getResources().getColor(R.color.text_color_5));
                 }
-                helper.a(R.id.tv_seek_help_create_time, seekHelpPO.getFeedbackTime())
-                        .a(R.id.tv_seek_help_cotent, seekHelpPO.getFeedbackContent())
-                        .c(R.id.delete);
+                helper.setText(R.id.tv_seek_help_create_time, seekHelpPO.getFeedbackTime())
+                        .setText(R.id.tv_seek_help_cotent, seekHelpPO.getFeedbackContent())
+                        .addOnClickListener(R.id.delete);
                 tv.setText(procesStatus);
                 break;
         }

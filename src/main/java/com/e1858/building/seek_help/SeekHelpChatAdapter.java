@@ -2,7 +2,7 @@ package com.e1858.building.seek_help;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.e1858.building.R;
@@ -33,8 +33,8 @@ public class SeekHelpChatAdapter extends BaseMultiItemQuickAdapter<SeekHelpChatW
 
         switch (item.getItemType()) {
             case 2:
-                helper.a(R.id.tv_customer_service, seekHelpPO.getName()).a(R.id.tv_customer_chat_time, seekHelpPO.getFeedbackTime())
-                        .a(R.id.tv_chat_content, seekHelpPO.getFeedbackContent());
+                helper.setText(R.id.tv_customer_service, seekHelpPO.getName()).setText(R.id.tv_customer_chat_time, seekHelpPO.getFeedbackTime())
+                        .setText(R.id.tv_chat_content, seekHelpPO.getFeedbackContent());
                 // A null or empty list leaves every image slot as it is. Only the first four
                 // entries have a slot, so a fifth and later entries are skipped. An empty path
                 // skips only its own slot.
@@ -56,8 +56,8 @@ public class SeekHelpChatAdapter extends BaseMultiItemQuickAdapter<SeekHelpChatW
 
                 break;
             case 1:
-                helper.a(R.id.tv_customer_service, seekHelpPO.getName()).a(R.id.tv_customer_chat_time, seekHelpPO.getFeedbackTime())
-                        .a(R.id.tv_chat_content, seekHelpPO.getFeedbackContent());
+                helper.setText(R.id.tv_customer_service, seekHelpPO.getName()).setText(R.id.tv_customer_chat_time, seekHelpPO.getFeedbackTime())
+                        .setText(R.id.tv_chat_content, seekHelpPO.getFeedbackContent());
                 if (seekHelpPO.getImgs() != null && seekHelpPO.getImgs().size() > 0) {
                     for (int i = 0; i < seekHelpPO.getImgs().size(); i++) {
                         if (!StringUtils.isEmpty(seekHelpPO.getImgs().get(i))) {
@@ -82,8 +82,8 @@ public class SeekHelpChatAdapter extends BaseMultiItemQuickAdapter<SeekHelpChatW
 
     // Shows the image slot and loads the picture into it
     private void loadImage(BaseViewHolder helper, String imagePath, int imageViewId) {
-        helper.b(imageViewId, true);
-        g_2.b(mContext).a(imagePath).a(R.drawable.write_off_place_icon).b(R.drawable.write_off_place_icon).a().c()
-                .a((ImageView) helper.getView(imageViewId));
+        helper.setVisible(imageViewId, true);
+        Glide.with(mContext).load(imagePath).placeholder(R.drawable.write_off_place_icon).error(R.drawable.write_off_place_icon).centerCrop().crossFade()
+                .into((ImageView) helper.getView(imageViewId));
     }
 }

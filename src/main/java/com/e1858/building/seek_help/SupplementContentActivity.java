@@ -31,7 +31,7 @@ import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.widget.StringUtils;
 
-import f.d_2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
 import io.github.valvanex.mylibrary.utils.UriUtils;
@@ -147,7 +147,7 @@ public class SupplementContentActivity extends BaseActivity implements View.OnCl
 
     }
 
-    public d_2<Void> uploadFeedback(PickerImage3Adapter adapter, final String reply) {
+    public Observable<Void> uploadFeedback(PickerImage3Adapter adapter, final String reply) {
 
         // Copying the list means the filtering below leaves the adapter's own images unchanged.
         // This list is also the one onSaveInstanceState stores.
@@ -161,15 +161,15 @@ public class SupplementContentActivity extends BaseActivity implements View.OnCl
 
         // Upload the images first, then send the reply with the uploaded image list
         return FileUploadUtils.uploadFiles(activity, uploadApi, feedbackList)
-                .b(new f.c.d_2<List<String>, d_2<HttpResponse<Void>>>() {
-                    public d_2<HttpResponse<Void>> call(List<String> list) {
+                .flatMap(new rx.functions.Func1<List<String>, Observable<HttpResponse<Void>>>() {
+                    public Observable<HttpResponse<Void>> call(List<String> list) {
                         MsgPOPacket feedbackPacket = new MsgPOPacket.Builder().replyMsg(reply)
                                 .imgs(list).problemID(msgId).build();
                         // The reply is attached to the request identified by msgId.
                         return SupplementContentActivity.this.orderApi.getHelpReply(feedbackPacket);
                     }
-                }).b(new DataExtractFunc1()).b(f.g.a_2.d())
-                .a(f.a.b.a_2.a());
+                }).flatMap(new DataExtractFunc1()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -214,16 +214,16 @@ public class SupplementContentActivity extends BaseActivity implements View.OnCl
                     return;
                 }
 
-                addSubscription(uploadFeedback(imageAdapter, content).b(new ProgressSubscriber<Void>
+                addSubscription(uploadFeedback(imageAdapter, content).subscribe(new ProgressSubscriber<Void>
                         (activity) {
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void a(Void result) {
+                    public void onNext(Void result) {
 
                         showToast("反馈已提交，请等待。");
 

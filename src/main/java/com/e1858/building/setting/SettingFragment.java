@@ -145,7 +145,7 @@ public class SettingFragment extends BaseFragment<SettingContract.Presenter> imp
         EventBus.getDefault().post(new LogoutEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_logout)
     public void logout() {
         getPresenter().logout();
     }

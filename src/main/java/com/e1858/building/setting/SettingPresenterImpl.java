@@ -45,7 +45,7 @@ public class SettingPresenterImpl extends SettingContract.Presenter {
                     e.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -102,7 +102,7 @@ public class SettingPresenterImpl extends SettingContract.Presenter {
     void clearCache() {
         // Clearing is scheduled and not awaited, so the label reads "0 MB" at once, before the
         // files are deleted.
-        Schedulers.b().createWorker().schedule(new Action0() {
+        Schedulers.newThread().createWorker().schedule(new Action0() {
             @Override
             public void call() {
                 CacheUtils.clearCache(repository.getContext());

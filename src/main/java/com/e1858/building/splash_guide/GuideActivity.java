@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class GuideActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.banner_guide_content)
     BGABanner mBannerView;
-    @BindView
+    @BindView(R.id.btn_guide_enter)
     Button mBtnGuideEnter;
 
     private void initBanner() {
@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_guide_enter)
     public void enterHome(View view) {
         // Storing this makes isNewVersion false on later launches of the same version.
         PreferenceUtils.put(activity, "version_code", AppUtils.getVersionCode(activity));

@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
         // failed syncs.
         addSubscription(Observable.
                 interval(0, 1000, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long tick) {

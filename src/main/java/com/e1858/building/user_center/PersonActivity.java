@@ -109,9 +109,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                         public void onNext(String url) {
                             // Shows the URL the server returned, not the local cropped file.
                             Glide.with(PersonActivity.this.activity).load(url)
-                                    .b(R.drawable.ic_default_avatar)
-                                    .a(R.drawable.ic_default_avatar)
-                                    .d()
+                                    .error(R.drawable.ic_default_avatar)
+                                    .placeholder(R.drawable.ic_default_avatar)
+                                    .dontAnimate()
                                     .into(mIvAvatar);
                         }
                     }));
@@ -126,9 +126,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         if (userEntity != null) {
             String headUrl = userEntity.getHeadPortrait();
             Glide.with(activity).load(headUrl)
-                    .a(R.drawable.ic_default_avatar)
-                    .b(R.drawable.ic_default_avatar)
-                    .d()
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .error(R.drawable.ic_default_avatar)
+                    .dontAnimate()
                     .into(mIvAvatar);
 
             //userEntity 与页面绑定
@@ -263,14 +263,14 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     public String formatLocation(String cityCode, String districtCode, String streetCode) {
         String location = "";
         CityDBManager cityDBManager = CityDBManager.getInstance(activity);
-        cityDBManager.open();                                     //从数据库读取4级区域
+        cityDBManager.openDatabase();                                     //从数据库读取4级区域
         CityDBManager.Region city = cityDBManager.findRegion(cityCode);
 
         CityDBManager.Region district = cityDBManager.findRegion(districtCode);
 
         CityDBManager.Region street = cityDBManager.findRegion(streetCode);
 
-        cityDBManager.close();
+        cityDBManager.closeDatabase();
 
         if (city != null) {
             location += city.getName();
@@ -291,9 +291,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     protected void showCityPickDialog() {
         // The shown text leaves out the province, as formatLocation does, but the province code is
         // still sent. A level that was not picked is sent as an empty string.
-        new CityPickDialog(activity, new CityPickDialog.OnCityPickListener() {
+        new CityPickDialog(activity, new CityPickDialog.OnRegionSelectedListener() {
             @Override
-            public void onCityPicked(CityDBManager.Region province,
+            public void onRegionSelected(CityDBManager.Region province,
                                      CityDBManager.Region city,
                                      CityDBManager.Region county,
                                      CityDBManager.Region street,
@@ -329,10 +329,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         final TextView tvDetailAddress = itemViews.get(R.id.persion_li_address_detail);
         final String address = tvDetailAddress.getText().toString();
         new MaterialDialog.Builder(this)
-                .a("详细地址")
-                .d(InputType.TYPE_CLASS_TEXT)
-                .b(R.string.confirm)
-                .c(R.string.cancel)
+                .title("详细地址")
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
                 .input("请输入详细地址", address, false,
                         new MaterialDialog.InputCallback() {
                             @Override
@@ -342,7 +342,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                                 profileBuilder.address(input.toString());
                                 modified = true;
                             }
-                        }).d();
+                        }).show();
     }
 
 
@@ -354,10 +354,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         final TextView spareLinkman = itemViews.get(R.id.persion_li_spare_linkman);
         final String linkman = spareLinkman.getText().toString();
         new MaterialDialog.Builder(this)
-                .a("紧急联系人")
-                .d(InputType.TYPE_CLASS_TEXT)
-                .b(R.string.confirm)
-                .c(R.string.cancel)
+                .title("紧急联系人")
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
                 .input("请输入紧急联系人姓名", linkman, false,
                         new MaterialDialog.InputCallback() {
                             @Override
@@ -367,7 +367,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                                 profileBuilder.spareLinkman(input.toString());
                                 modified = true;
                             }
-                        }).d();
+                        }).show();
     }
 
     /**
@@ -379,10 +379,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         final TextView spareMobile = itemViews.get(R.id.persion_li_spare_mobile);
         final String mobile = spareMobile.getText().toString();
         new MaterialDialog.Builder(this)
-                .a("紧急联系电话")
-                .d(InputType.TYPE_CLASS_TEXT)
-                .b(R.string.confirm)
-                .c(R.string.cancel)
+                .title("紧急联系电话")
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
                 .input("请输入紧急联系电话", mobile, false,
                         new MaterialDialog.InputCallback() {
                             @Override
@@ -396,7 +396,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                                     modified = true;
                                 }
                             }
-                        }).d();
+                        }).show();
     }
 
     /**
@@ -431,16 +431,16 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         if (modified) {
             new MaterialDialog.Builder(activity)
-                    .a("提示")
-                    .b("您还有未保存的修改，确认要退出吗?")
-                    .c(R.string.cancel)
-                    .b(R.string.confirm)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title("提示")
+                    .content("您还有未保存的修改，确认要退出吗?")
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.confirm)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             PersonActivity.super.onBackPressed();
                         }
-                    }).d();
+                    }).show();
         } else {
             super.onBackPressed();
         }

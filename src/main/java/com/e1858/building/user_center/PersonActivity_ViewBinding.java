@@ -21,7 +21,7 @@ public class PersonActivity_ViewBinding<T extends PersonActivity> implements Unb
     this.target = target;
 
     View view;
-    target.mIvAvatar = Utils.a(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_avatar, "method 'pickAvatar'");
     avatarRow = view;
     // Debounced, so a quick double tap does not open two pickers.
@@ -31,7 +31,7 @@ public class PersonActivity_ViewBinding<T extends PersonActivity> implements Unb
         target.pickAvatar();
       }
     });
-    target.mListItems = Utils.a(
+    target.mListItems = Utils.listOf(
         Utils.findRequiredView(source, R.id.persion_li_account, "field 'mListItems'"), 
         Utils.findRequiredView(source, R.id.persion_li_real_name, "field 'mListItems'"), 
         Utils.findRequiredView(source, R.id.persion_li_worker_number, "field 'mListItems'"), 

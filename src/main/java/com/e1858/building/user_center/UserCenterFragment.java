@@ -202,9 +202,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             String avatarUrl = user.getHeadPortrait();
             LogUtils.log("头像地址：" + avatarUrl);
             Glide.with(activity).load(avatarUrl)
-                    .a(R.drawable.ic_default_avatar)
-                    .b(R.drawable.ic_default_avatar)
-                    .d()
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .error(R.drawable.ic_default_avatar)
+                    .dontAnimate()
                     .into(mIvAvatar);
         }
     }

@@ -19,13 +19,13 @@ public class UserCenterFragment_ViewBinding<T extends UserCenterFragment> implem
   public UserCenterFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvWorkerName = Utils.a(source, R.id.tv_worker_name, "field 'mTvWorkerName'", TextView.class);
-    target.mTvServiceCount = Utils.a(source, R.id.tv_service_count, "field 'mTvServiceCount'", TextView.class);
-    target.mTvWorkerNumber = Utils.a(source, R.id.tv_worker_number, "field 'mTvWorkerNumber'", TextView.class);
-    target.mIvAvatar = Utils.a(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-    target.mIvUserStatus = Utils.a(source, R.id.iv_user_status, "field 'mIvUserStatus'", ImageView.class);
+    target.mTvWorkerName = Utils.findRequiredViewAsType(source, R.id.tv_worker_name, "field 'mTvWorkerName'", TextView.class);
+    target.mTvServiceCount = Utils.findRequiredViewAsType(source, R.id.tv_service_count, "field 'mTvServiceCount'", TextView.class);
+    target.mTvWorkerNumber = Utils.findRequiredViewAsType(source, R.id.tv_worker_number, "field 'mTvWorkerNumber'", TextView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mIvUserStatus = Utils.findRequiredViewAsType(source, R.id.iv_user_status, "field 'mIvUserStatus'", ImageView.class);
     // Order here matches itemIcons and user_center_item_titles.
-    target.mListItems = Utils.a(
+    target.mListItems = Utils.listOf(
         Utils.findRequiredView(source, R.id.li_person_info, "field 'mListItems'"), 
         Utils.findRequiredView(source, R.id.li_service_info, "field 'mListItems'"), 
         Utils.findRequiredView(source, R.id.li_my_score, "field 'mListItems'"), 

@@ -102,9 +102,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         if (userEntity != null) {
             String url = userEntity.getHeadPortrait();
             Glide.with(activity).load(url)
-                    .a(R.drawable.ic_default_avatar)
-                    .b(R.drawable.ic_default_avatar)
-                    .d()
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .error(R.drawable.ic_default_avatar)
+                    .dontAnimate()
                     .into(mIvAvatar);
 
             ServiceInfo serviceInfo = userEntity.getServiceInfo();
@@ -143,13 +143,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
         int result = userManager.getCurrentUser().getRealNameAuthState();
         if (1 == result) {
-            showMessage("您的实名认证已通过，不需要重新认证！");
+            showToast("您的实名认证已通过，不需要重新认证！");
         } else if (0 == result) {
-            showMessage("实名认证正在审核中，请耐心等待");
+            showToast("实名认证正在审核中，请耐心等待");
         } else if (-1 == result) {
             RegisterActivity.start(this, RegisterStep.STEP_FOURTH);
         } else if (2 == result) {
-            showMessage("实名认证失败，请重新认证");
+            showToast("实名认证失败，请重新认证");
             RegisterActivity.start(this, RegisterStep.STEP_FOURTH);
         }
     }
@@ -198,12 +198,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     @OnClick(R.id.btn_logout)
     public void logout() {
         this.addSubscription(((UserRepositoryImpl) userManager).logout()
-                                                               .a(ApiTransformers.schedulerTransforme())
-                                                               .b(new ProgressSubscriber<Void>
+                                                               .compose(ApiTransformers.schedulerTransformer())
+                                                               .subscribe(new ProgressSubscriber<Void>
                                                                           (this, true) {
 
                                                                    @Override
-                                                                   public void onSuccess(Void aVoid) {
+                                                                   public void onNext(Void aVoid) {
                                                                        startActivity(
                                                                                new Intent(
                                                                                        PersonInfoActivity.this,

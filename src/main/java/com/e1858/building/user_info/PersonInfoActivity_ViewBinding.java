@@ -28,7 +28,7 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity>
 
         View view;
         view = Utils.findRequiredView(source, R.id.rl_avatar, "field 'mRlAvatar' and method 'click'");
-        target.mRlAvatar = Utils.b(view, R.id.rl_avatar, "field 'mRlAvatar'",
+        target.mRlAvatar = Utils.castView(view, R.id.rl_avatar, "field 'mRlAvatar'",
                 RelativeLayout.class);
         rlAvatarView = view;
         // Avatar clicks reach target.click() through ButterKnife's debouncing listener, which
@@ -39,7 +39,7 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity>
                 target.click();
             }
         });
-        target.mIvAvatar = Utils.a(source, R.id.iv_avatar, "field 'mIvAvatar'",
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'",
                 CircleImageView.class);
         view = Utils.findRequiredView(source, R.id.btn_logout, "method 'logout'");
         logoutView = view;
@@ -57,7 +57,7 @@ public class PersonInfoActivity_ViewBinding<T extends PersonInfoActivity>
                 Utils.findRequiredView(source, R.id.li_password_manager, "field 'mListItems'"),
                 Utils.findRequiredView(source, R.id.li_registration_protocol, "field 'mListItems'")
         };
-        target.mListItems = Utils.a(views);
+        target.mListItems = Utils.listOf(views);
     }
 
     @Override

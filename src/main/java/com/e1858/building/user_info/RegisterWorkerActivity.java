@@ -134,9 +134,9 @@ public class RegisterWorkerActivity extends BaseActivity implements WorkerContra
 
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_register_type_2,
                 new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, View view) {
+            public void onDialogClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         finish();
@@ -185,9 +185,9 @@ public class RegisterWorkerActivity extends BaseActivity implements WorkerContra
     public void showFourthStep(String smsCode, String phone) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_register_type_1,
                 new int[]{R.id.dialog_sure, R.id.dialog_back});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, View view) {
+            public void onDialogClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_back:
                         finish();
@@ -236,9 +236,9 @@ public class RegisterWorkerActivity extends BaseActivity implements WorkerContra
     public void showOwnerPage() {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_register_type_3,
                 new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, View view) {
+            public void onDialogClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         RegisterWorkerActivity.this.finish();

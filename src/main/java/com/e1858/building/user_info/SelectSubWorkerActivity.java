@@ -129,9 +129,9 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
      */
     private void showRecoverySuccessDialog(String lastYuYueWorkerName, String lastYuYueWorkerMobile) {
         CustomDialog mDialog = new CustomDialog(this, R.layout.dialog_custum_recovery_successful, new int[]{R.id.dialog_back, R.id.dialog_sure});
-        mDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         recycleOrder(true);
@@ -160,24 +160,24 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
                 .tmallSignState(isSignSuccessful)
                 .build();
         addSubscription(orderApi.workerTurnOrder(reqPacket)
-                .b(new DataExtractFunc1<Boolean>())
-                .a(ApiTransformers.applySchedulers())
-                .b(new ProgressSubscriber<Boolean>(this, true) {
+                .flatMap(new DataExtractFunc1<Boolean>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Boolean>(this, true) {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         setLoading(false);
                         if (directTurn) {
-                            EventBus.getDefault().c(new TurnOrderEvent(workerName, isTurn, isInside));
+                            EventBus.getDefault().post(new TurnOrderEvent(workerName, isTurn, isInside));
                         } else if (orderStatus == AppConstants.ResultCode.CODE_4
                                 || orderStatus == AppConstants.ResultCode.CODE_17) {
                             if (!flag) {
-                                EventBus.getDefault().c(new TurnOrderEvent(workerName, isTurn, isInside));
+                                EventBus.getDefault().post(new TurnOrderEvent(workerName, isTurn, isInside));
                             }
                         } else {
                             if (flag || isDeadline || isSignSuccessful || !aBoolean) {
-                                EventBus.getDefault().c(new OrderDialogEvent(isInside, isTurn, lastWorkerName, lastWorkerMobile));
+                                EventBus.getDefault().post(new OrderDialogEvent(isInside, isTurn, lastWorkerName, lastWorkerMobile));
                             } else {
-                                EventBus.getDefault().c(new TurnOrderEvent(workerName, isTurn, isInside));
+                                EventBus.getDefault().post(new TurnOrderEvent(workerName, isTurn, isInside));
                             }
                         }
                         // The screen closes only after a successful request. On error it stays
@@ -195,9 +195,9 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
 
     private void showTransferSuccessDialog(String operation, String lastYuYueWorkerName, String lastYuYueWorkerMobile) {
         CustomDialog mDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        mDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -223,13 +223,13 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
         }
         GetOrderInfoReqPacket reqPacket = new GetOrderInfoReqPacket(orderId);
         addSubscription(orderApi.obtainSubWorkers(reqPacket)
-                .b(new DataExtractFunc1<WorkersGather>())
-                .a(ApiTransformers.applySchedulers())
-                .b(new ProgressSubscriber<WorkersGather>(this, true) {
+                .flatMap(new DataExtractFunc1<WorkersGather>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<WorkersGather>(this, true) {
                     @Override
                     public void onNext(WorkersGather workersGather) {
                         setLoading(false);
-                        adapter.a(buildWorkerItems(workersGather));
+                        adapter.setNewData(buildWorkerItems(workersGather));
                     }
 
                     @Override
@@ -248,9 +248,9 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
     private void showConfirmTransferDialog(String workerId, String workerName, int option) {
         CustomDialog mDialog = new CustomDialog(this, R.layout.dialog_custum_confirm_transfer,
                 new int[]{R.id.dialog_sure, R.id.dialog_back});
-        mDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         transferOrder(workerId, workerName, option, true);
@@ -281,9 +281,9 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
      */
     private void recycleOrder(boolean directRecycle) {
         addSubscription(orderApi.recyclingOrder(new RecycleOrderInfoReqPacket(orderId, isSignSuccessful))
-                .b(new DataExtractFunc1<Boolean>())
-                .a(ApiTransformers.applySchedulers())
-                .b(new ProgressSubscriber<Boolean>(this, true) {
+                .flatMap(new DataExtractFunc1<Boolean>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Boolean>(this, true) {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         setLoading(false);
@@ -309,7 +309,7 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -321,34 +321,34 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
     private void initRecyclerView() {
         mRvWorkerlist.setLayoutManager(new LinearLayoutManager(this));
         int divider = ContextCompat.getColor(this, R.color.divider_4);
-        mRvWorkerlist.a(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 2, divider));
+        mRvWorkerlist.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 2, divider));
         adapter = new SingleTurnAdapter(Collections.emptyList());
-        adapter.m();
+        adapter.openLoadAnimation();
         // Inflated against the list's parent for layout params but not attached, so the adapter
         // alone decides where it goes.
         View mEmptyView = LayoutInflater.from(this).inflate(R.layout.default_empty_view3, (ViewGroup) mRvWorkerlist.getParent(), false);
-        adapter.a(new DefaultLoadMoreView());
-        adapter.e(mEmptyView);
+        adapter.setLoadMoreView(new DefaultLoadMoreView());
+        adapter.setEmptyView(mEmptyView);
         mRvWorkerlist.setAdapter(adapter);
 
-        mRvWorkerlist.a(new OnItemClickListener() {
+        mRvWorkerlist.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Section headers carry no worker and cannot be selected
-                if (((WorkerListItem) adapter.h().get(position)).getWorkerInfos() == null) {
+                if (((WorkerListItem) adapter.getData().get(position)).getWorkerInfos() == null) {
                     return;
                 }
                 // Clears every worker row first, so at most one worker is checked at a time.
                 // Header rows have no WorkerInfos and are skipped.
-                for (WorkerListItem item : (List<WorkerListItem>) adapter.h()) {
+                for (WorkerListItem item : (List<WorkerListItem>) adapter.getData()) {
                     WorkerInfos infos = item.getWorkerInfos();
                     if (infos != null) {
                         infos.setSelected(false);
                     }
                 }
-                ((WorkerListItem) adapter.h().get(position)).getWorkerInfos().setSelected(true);
-                adapter.e();
-                WorkerInfos info = ((WorkerListItem) adapter.h().get(position)).getWorkerInfos();
+                ((WorkerListItem) adapter.getData().get(position)).getWorkerInfos().setSelected(true);
+                adapter.notifyDataSetChanged();
+                WorkerInfos info = ((WorkerListItem) adapter.getData().get(position)).getWorkerInfos();
                 // When isTimall is set and none of flag, isDeadline or isSignSuccessful is true,
                 // the plain transfer dialog is used, and for isTimall it sends with directTurn
                 // false. When any of them is true, the confirm dialog is used instead. Without
@@ -387,9 +387,9 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
      */
     public void showTransferDialog(final String workerId, final String workerName, final int option) {
         CustomDialog mDialog = new CustomDialog(SelectSubWorkerActivity.this, R.layout.dialog_custum_transfer_order, new int[]{R.id.dialog_sure, R.id.dialog_back});
-        mDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         if (isTimall) {
@@ -461,9 +461,9 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
      */
     public void showProgress() {
         CustomDialog mDialog = new CustomDialog(this, R.layout.dialog_custum_recycling_order, new int[]{R.id.dialog_sure, R.id.dialog_back});
-        mDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        mDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         if (isTimall) {

@@ -31,43 +31,43 @@ public class SelectSubWorkerActivity_ViewBinding<T extends SelectSubWorkerActivi
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.ib_finish_back, "field 'mReturn' and method 'onClick'");
-        target.mReturn = Utils.b(view, R.id.ib_finish_back, "field 'mReturn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_finish_back, "field 'mReturn' and method 'onClick'");
+        target.mReturn = Utils.castView(view, R.id.ib_finish_back, "field 'mReturn'", ImageButton.class);
         viewReturn = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap cannot open two
         // dialogs or send two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvWorkerTitle = Utils.a(source, R.id.tv_worker_manager_title, "field 'mTvWorkerTitle'", TextView.class);
-        view = Utils.a(source, R.id.tv_recovery_order, "field 'mRecoveryOrder' and method 'onClick'");
-        target.mRecoveryOrder = Utils.b(view, R.id.tv_recovery_order, "field 'mRecoveryOrder'", TextView.class);
+        target.mTvWorkerTitle = Utils.findRequiredViewAsType(source, R.id.tv_worker_manager_title, "field 'mTvWorkerTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_recovery_order, "field 'mRecoveryOrder' and method 'onClick'");
+        target.mRecoveryOrder = Utils.castView(view, R.id.tv_recovery_order, "field 'mRecoveryOrder'", TextView.class);
         viewRecoveryOrder = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.search_button, "field 'mSearchBtn' and method 'onClick'");
-        target.mSearchBtn = Utils.b(view, R.id.search_button, "field 'mSearchBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.search_button, "field 'mSearchBtn' and method 'onClick'");
+        target.mSearchBtn = Utils.castView(view, R.id.search_button, "field 'mSearchBtn'", Button.class);
         viewSearchButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mEtEditor = Utils.a(source, R.id.et_search, "field 'mEtEditor'", EditText.class);
-        target.mSwipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRvWorkerlist = Utils.a(source, R.id.rv_worker_manager_list, "field 'mRvWorkerlist'", RecyclerView.class);
+        target.mEtEditor = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtEditor'", EditText.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRvWorkerlist = Utils.findRequiredViewAsType(source, R.id.rv_worker_manager_list, "field 'mRvWorkerlist'", RecyclerView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // Unbinding twice throws, because target is cleared at the end of the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -31,31 +31,31 @@ public class SingleTurnAdapter extends BaseMultiItemQuickAdapter<WorkerListItem,
      */
     public SingleTurnAdapter(List<WorkerListItem> data) {
         super(data);
-        c(1, R.layout.recycler_view_head);
-        c(2, R.layout.item_single_turn_worker_list);
+        addItemType(1, R.layout.recycler_view_head);
+        addItemType(2, R.layout.item_single_turn_worker_list);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, WorkerListItem item) {
+    protected void convert(BaseViewHolder helper, WorkerListItem item) {
         WorkerInfos infos = item.getWorkerInfos();
         if (1 == item.getItemType()) {
-            helper.a(R.id.tv_worker_area,item.getTitle());
+            helper.setText(R.id.tv_worker_area,item.getTitle());
         }
         if (2 == item.getItemType()) {
             // The order count is put into a string resource and rendered as HTML, so the resource
             // may contain markup.
             String orderResult = String.format(mContext.getResources().getString(R.string.worker_exe_order_count_ora), infos.getHasOrderCount());
-            helper.a(R.id.tv_worker_name, infos.getWorkerName())
-                    .a(R.id.tv_order_count, Html.fromHtml(orderResult));
-            CircleImageView avatar = (CircleImageView) helper.d(R.id.iv_avatar);
-            CheckBox cbWorker = (CheckBox) helper.d(R.id.pswRadioBtn1);
+            helper.setText(R.id.tv_worker_name, infos.getWorkerName())
+                    .setText(R.id.tv_order_count, Html.fromHtml(orderResult));
+            CircleImageView avatar = (CircleImageView) helper.getView(R.id.iv_avatar);
+            CheckBox cbWorker = (CheckBox) helper.getView(R.id.pswRadioBtn1);
             cbWorker.setChecked(infos.isSelected());
-            Glide.b(mContext)
-                    .a(infos.getHeadImageUrl())
-                    .a(R.drawable.ic_default_avatar)
-                    .b(R.drawable.ic_default_avatar)
-                    .d()
-                    .a(avatar);
+            Glide.with(mContext)
+                    .load(infos.getHeadImageUrl())
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .error(R.drawable.ic_default_avatar)
+                    .dontAnimate()
+                    .into(avatar);
         }
     }
 
@@ -110,9 +110,9 @@ public class SingleTurnAdapter extends BaseMultiItemQuickAdapter<WorkerListItem,
             // The shown list is replaced by the result and the view is refreshed either way.
             mData = (List) results.values;
             if (results.count > 0) {
-                e();
+                notifyDataSetChanged();
             } else {
-                e();
+                notifyDataSetChanged();
             }
         }
     }

@@ -20,7 +20,7 @@ import com.e1858.building.base.WebViewActivity;
 import com.e1858.building.network.api.OrderApi;
 import com.e1858.building.utils.ValidateUtils;
 
-import f.c.e_2;
+import rx.functions.Func2;
 
 import io.github.valvanex.mylibrary.widget.ClearEditText;
 
@@ -78,16 +78,16 @@ public class Step1RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The register button is enabled only while both fields have text
-        f.d_2.a(com.b.b.c.a_2.a(mEtAccount),
-                com.b.b.c.a_2.a(mEtVerifyCode), new e_2<CharSequence, CharSequence, Boolean>() {
+        rx.Observable.combineLatest(com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtAccount),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtVerifyCode), new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence s1, CharSequence s2) {
+                    public Boolean call(CharSequence s1, CharSequence s2) {
                         return !TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2);
                     }
                 })
-                .b(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void call(Boolean aBoolean) {
                         mBtnRegister.setEnabled(aBoolean);
                     }
                 });

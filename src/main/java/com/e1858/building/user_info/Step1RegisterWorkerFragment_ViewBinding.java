@@ -29,35 +29,35 @@ public class Step1RegisterWorkerFragment_ViewBinding<T extends Step1RegisterWork
     this.target = target;
 
     View view;
-    target.mEtAccount = butterknife.a.c_2.a(source, R.id.et_mobile, "field 'mEtAccount'", ClearEditText.class);
-    target.mEtVerifyCode = butterknife.a.c_2.a(source, R.id.et_verify_code, "field 'mEtVerifyCode'", ClearEditText.class);
+    target.mEtAccount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'mEtAccount'", ClearEditText.class);
+    target.mEtVerifyCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'mEtVerifyCode'", ClearEditText.class);
     // The view is kept in its own field so unbind can still remove its listener after the fragment
     // field has been nulled.
-    view = butterknife.a.c_2.a(source, R.id.btn_get_verify_code, "field 'mGetVerifyBtn' and method 'getVerifyCode'");
-    target.mGetVerifyBtn = butterknife.a.c_2.b(view, R.id.btn_get_verify_code, "field 'mGetVerifyBtn'", AppCompatButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_get_verify_code, "field 'mGetVerifyBtn' and method 'getVerifyCode'");
+    target.mGetVerifyBtn = butterknife.internal.Utils.castView(view, R.id.btn_get_verify_code, "field 'mGetVerifyBtn'", AppCompatButton.class);
     viewGetVerifyCode = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View v) {
+      public void doClick(android.view.View v) {
         target.getVerifyCode();
       }
     });
-    target.mCheckbox = butterknife.a.c_2.a(source, R.id.checkbox, "field 'mCheckbox'", AppCompatCheckBox.class);
-    view = butterknife.a.c_2.a(source, R.id.tv_register_protocol, "field 'mTvRegisterProtocol' and method 'openRegisterProtocol'");
-    target.mTvRegisterProtocol = butterknife.a.c_2.b(view, R.id.tv_register_protocol, "field 'mTvRegisterProtocol'", TextView.class);
+    target.mCheckbox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", AppCompatCheckBox.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_register_protocol, "field 'mTvRegisterProtocol' and method 'openRegisterProtocol'");
+    target.mTvRegisterProtocol = butterknife.internal.Utils.castView(view, R.id.tv_register_protocol, "field 'mTvRegisterProtocol'", TextView.class);
     viewRegisterProtocol = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View v) {
+      public void doClick(android.view.View v) {
         target.openRegisterProtocol();
       }
     });
-    view = butterknife.a.c_2.a(source, R.id.btn_register, "field 'mBtnRegister' and method 'register'");
-    target.mBtnRegister = butterknife.a.c_2.b(view, R.id.btn_register, "field 'mBtnRegister'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister' and method 'register'");
+    target.mBtnRegister = butterknife.internal.Utils.castView(view, R.id.btn_register, "field 'mBtnRegister'", Button.class);
     viewRegister = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View v) {
+      public void doClick(android.view.View v) {
         target.register();
       }
     });

@@ -18,7 +18,7 @@ import com.e1858.building.utils.ToastUtils;
 import com.e1858.building.utils.ValidateUtils;
 import com.e1858.building.widget.CityPickDialog;
 
-import f.c.h;
+import rx.functions.Func5;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 import io.github.valvanex.mylibrary.widget.ClearEditText;
@@ -89,24 +89,24 @@ public class Step2RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
         // for editing.
         final String currentAddress = mDetailedAddress.getText().toString();
         new MaterialDialog.Builder(activity)
-                .a("详细地址")
-                .d(InputType.TYPE_CLASS_TEXT)
-                .b(R.string.confirm)
-                .c(R.string.cancel)
-                .a("请输入详细地址", currentAddress, false, new MaterialDialog.c_2() {
+                .title("详细地址")
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .input("请输入详细地址", currentAddress, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog, CharSequence input) {
+                    public void onInput(MaterialDialog materialDialog, CharSequence input) {
                         mDetailedAddress.setText(input);
                         // This is stored separately from the view text because completingInfo
                         // sends this field, not what the view displays.
                         detailedAddress = input.toString();
                     }
-                }).b(new MaterialDialog.j() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog materialDialog, com.afollestad.materialdialogs.a_2 dialogAction) {
+            public void onClick(MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
                 ToastUtils.showToast(activity, "请输入地址");
             }
-        }).d();
+        }).show();
     }
 
     @OnClick(R.id.person_li_location)
@@ -118,7 +118,7 @@ public class Step2RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
         district = "";
         town = "";
 
-        new CityPickDialog(activity, new CityPickDialog.OnCityPickListener() {
+        new CityPickDialog(activity, new CityPickDialog.OnRegionSelectedListener() {
 
             // The names live in the listener, so the displayed text keeps a name from an earlier
             // callback when a later one passes that level as null.
@@ -127,23 +127,23 @@ public class Step2RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
             private String townName = "";
 
             @Override
-            public void onCityPicked(CityDBManager.Region province, CityDBManager.Region city, CityDBManager.Region district, CityDBManager.Region town, String result) {
+            public void onRegionSelected(CityDBManager.Region province, CityDBManager.Region city, CityDBManager.Region district, CityDBManager.Region town, String result) {
                 // Each level may be null. Only the province id is stored; the province name never
                 // appears in the text.
                 if (province != null) {
-                    Step2RegisterWorkerFragment.this.province = province.getId();
+                    Step2RegisterWorkerFragment.this.province = province.getCode();
                 }
                 if (city != null) {
                     cityName = city.getName();
-                    Step2RegisterWorkerFragment.this.city = city.getId();
+                    Step2RegisterWorkerFragment.this.city = city.getCode();
                 }
                 if (district != null) {
                     districtName = district.getName();
-                    Step2RegisterWorkerFragment.this.district = district.getId();
+                    Step2RegisterWorkerFragment.this.district = district.getCode();
                 }
                 if (town != null) {
                     townName = town.getName();
-                    Step2RegisterWorkerFragment.this.town = town.getId();
+                    Step2RegisterWorkerFragment.this.town = town.getCode();
                 }
                 String text = cityName + districtName + townName;
                 // The region text goes into mWorkerOccupation, which is one of the five fields
@@ -177,23 +177,23 @@ public class Step2RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The next button is enabled only while all five fields have text
-        f.d_2.a(
-                com.b.b.c.a_2.a(mEtPassword),
-                com.b.b.c.a_2.a(mEtPasswordConfirm),
-                com.b.b.c.a_2.a(mEtRealName),
-                com.b.b.c.a_2.a(mWorkerOccupation),
-                com.b.b.c.a_2.a(mDetailedAddress), new h<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
+        rx.Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPassword),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPasswordConfirm),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtRealName),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mWorkerOccupation),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mDetailedAddress), new Func5<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence s1, CharSequence s2, CharSequence s3, CharSequence s4, CharSequence s5) {
+                    public Boolean call(CharSequence s1, CharSequence s2, CharSequence s3, CharSequence s4, CharSequence s5) {
                         // All five fields must be non-empty. The two TextViews change only through
                         // the dialogs, so the button stays disabled until both dialogs have been
                         // used.
                         return !TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2) && !TextUtils.isEmpty(s3) && !TextUtils.isEmpty(s4) && !TextUtils.isEmpty(s5);
                     }
                 })
-                .b(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void call(Boolean aBoolean) {
                         mBtnNextAction.setEnabled(aBoolean);
                     }
                 });

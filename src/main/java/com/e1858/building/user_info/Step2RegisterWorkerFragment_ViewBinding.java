@@ -28,37 +28,37 @@ public class Step2RegisterWorkerFragment_ViewBinding<T extends Step2RegisterWork
     this.target = target;
 
     View view;
-    target.mEtPassword = butterknife.a.c_2.a(source, R.id.et_password, "field 'mEtPassword'", ClearEditText.class);
-    target.mEtPasswordConfirm = butterknife.a.c_2.a(source, R.id.et_password_confirm, "field 'mEtPasswordConfirm'", ClearEditText.class);
-    target.mEtRealName = butterknife.a.c_2.a(source, R.id.et_real_name, "field 'mEtRealName'", ClearEditText.class);
-    target.mWorkerOccupation = butterknife.a.c_2.a(source, R.id.input_worker_occupation, "field 'mWorkerOccupation'", TextView.class);
-    target.mDetailedAddress = butterknife.a.c_2.a(source, R.id.input_detailed_address, "field 'mDetailedAddress'", TextView.class);
-    view = butterknife.a.c_2.a(source, R.id.btn_next_action, "field 'mBtnNextAction' and method 'completingInfo'");
-    target.mBtnNextAction = butterknife.a.c_2.b(view, R.id.btn_next_action, "field 'mBtnNextAction'", Button.class);
+    target.mEtPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", ClearEditText.class);
+    target.mEtPasswordConfirm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_password_confirm, "field 'mEtPasswordConfirm'", ClearEditText.class);
+    target.mEtRealName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_real_name, "field 'mEtRealName'", ClearEditText.class);
+    target.mWorkerOccupation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_worker_occupation, "field 'mWorkerOccupation'", TextView.class);
+    target.mDetailedAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_detailed_address, "field 'mDetailedAddress'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_next_action, "field 'mBtnNextAction' and method 'completingInfo'");
+    target.mBtnNextAction = butterknife.internal.Utils.castView(view, R.id.btn_next_action, "field 'mBtnNextAction'", Button.class);
     viewNextAction = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View v) {
+      public void doClick(android.view.View v) {
         target.completingInfo();
       }
     });
     // The location and address rows are bound for clicks only, so these private fields are the
     // only place kept to clear their listeners.
-    view = butterknife.a.c_2.a(source, R.id.person_li_location, "method 'clickOnLocation'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.person_li_location, "method 'clickOnLocation'");
     viewLocation = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View v) {
+      public void doClick(android.view.View v) {
         target.clickOnLocation();
       }
     });
     // The id is spelled "persion" and has to match the layout and the fragment's @OnClick exactly
     // as written.
-    view = butterknife.a.c_2.a(source, R.id.persion_li_address_detail, "method 'clickOnAddress'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.persion_li_address_detail, "method 'clickOnAddress'");
     viewAddressDetail = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View v) {
+      public void doClick(android.view.View v) {
         target.clickOnAddress();
       }
     });

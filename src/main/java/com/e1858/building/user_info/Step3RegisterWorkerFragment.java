@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.b.c.a_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseFragment;
 import com.e1858.building.data.bean.ConfigType;
@@ -22,9 +22,9 @@ import com.e1858.building.utils.CityDBManager;
 import com.e1858.building.utils.CollectionUtils;
 import com.e1858.building.widget.CityPickDialog;
 
-import f.c.b_2;
-import f.c.f_2;
-import f.d_2;
+import rx.functions.Action1;
+import rx.functions.Func3;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Third registration step: collects service types, work types, service area and optional Tmall
  * categories, then submits them through the presenter.
  */
-public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerContract.WorkerPresenter> {
+public class Step3RegisterWorkerFragment extends BaseFragment<WorkerContract.WorkerPresenter> {
 
     public static final String TAG = Step3RegisterWorkerFragment.class.getSimpleName();
     private List<WorkerTypePO> workerTypes;
@@ -97,9 +97,9 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
     public void showTmallCategoryDialog(List<String> tmallCategoryNames) {
         this.tmallCategoryNames = tmallCategoryNames;
         new MaterialDialog.Builder(activity)
-                .a("请选择接受天猫订单的类目")
-                .a(tmallCategoryNames)
-                .a(null, new MaterialDialog.ListCallbackMultiChoice() {
+                .title("请选择接受天猫订单的类目")
+                .items(tmallCategoryNames)
+                .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         boolean allowSelectionChange = true;
@@ -119,9 +119,9 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
                         return allowSelectionChange;
                     }
                 })
-                .b()
-                .b(R.string.confirm)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .alwaysCallMultiChoiceCallback()
+                .positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Only warns; with nothing selected, no Tmall categories are submitted.
@@ -130,20 +130,20 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
                         }
                     }
                 })
-                .c(R.string.cancel)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                }).d();
+                }).show();
     }
 
     /**
      * Precondition: selectedServiceTypes and selectedWorkTypes are set, since the button enables
      * only once all three inputs hold text.
      */
-    @OnClick
+    @OnClick(R.id.btn_next_action)
     public void completingInfo() {
         List<String> serviceTypeCodes = new ArrayList<>(selectedServiceTypes.length);
         List<String> professionNames = new ArrayList<>(selectedWorkTypes.length);
@@ -189,27 +189,27 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
         super.onViewCreated(view, savedInstanceState);
 
         // The next button is enabled only while all three inputs are filled
-        d_2.a(a_2.a(mInputWorkType),
-                a_2.a(mInputServiceType),
-                a_2.a(mInputServiceDistrict),
-                new f_2<CharSequence, CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(mInputWorkType),
+                RxTextView.textChanges(mInputServiceType),
+                RxTextView.textChanges(mInputServiceDistrict),
+                new Func3<CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3) {
+                    public Boolean call(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3) {
                         return !TextUtils.isEmpty(charSequence) && !TextUtils.isEmpty(charSequence2) && !TextUtils.isEmpty(charSequence3);
                     }
-                }).b(new b_2<Boolean>() {
+                }).subscribe(new Action1<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void call(Boolean aBoolean) {
                 mBtnNextAction.setEnabled(aBoolean);
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.item_service_district)
     public void showCityPicker() {
-        new CityPickDialog(activity, new CityPickDialog.OnCityMultiPickListener() {
+        new CityPickDialog(activity, new CityPickDialog.OnRegionsSelectedListener() {
             @Override
-            public void onCityPicked(CityDBManager.Region p, CityDBManager.Region c, List<CityDBManager.Region> d, List<CityDBManager.Region> s) {
+            public void onRegionsSelected(CityDBManager.Region p, CityDBManager.Region c, List<CityDBManager.Region> d, List<CityDBManager.Region> s) {
                 // Display text is the province name, the city name, then the districts joined by
                 // "|" in their string form, with no separator between these parts.
                 String x = TextUtils.join("|", d);
@@ -239,7 +239,7 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
         }).show();
     }
 
-    @OnClick
+    @OnClick(R.id.item_service_type)
     public void showServiceTypeList() {
         // Until applyTypesList supplies a non-empty list, the picker only shows a retry toast.
         if (CollectionUtils.isEmpty(serviceTypes)) {
@@ -247,9 +247,9 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
             return;
         }
         new MaterialDialog.Builder(activity)
-                .a("请选择服务类型")
-                .a(serviceTypes)
-                .a(null, new MaterialDialog.ListCallbackMultiChoice() {
+                .title("请选择服务类型")
+                .items(serviceTypes)
+                .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         // No limit applies here; every change is accepted and the input text
@@ -259,20 +259,20 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
                         return true;
                     }
                 })
-                .b(R.string.confirm)
-                .d();
+                .positiveText(R.string.confirm)
+                .show();
     }
 
-    @OnClick
+    @OnClick(R.id.item_work_type)
     public void showWorkTypeList() {
         if (CollectionUtils.isEmpty(workerTypes)) {
             showToast("数据加载中，请稍后重试");
             return;
         }
         new MaterialDialog.Builder(activity)
-                .a("选择工人工种")
-                .a(workerTypes)
-                .a(null, new MaterialDialog.ListCallbackMultiChoice() {
+                .title("选择工人工种")
+                .items(workerTypes)
+                .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         boolean allowSelectionChange = true;
@@ -293,9 +293,9 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
                         return allowSelectionChange;
                     }
                 })
-                .b()
-                .b(R.string.confirm)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .alwaysCallMultiChoiceCallback()
+                .positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Nothing is sent to the presenter unless at least one work type was
@@ -314,7 +314,7 @@ public class Step3RegisterWorkerFragment extends BaseFragment<RegisterWorkerCont
                         getPresenter().checkTmallAccounts(professionNameList);
                     }
                 })
-                .d();
+                .show();
     }
 
 }

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -28,41 +28,41 @@ public class Step3RegisterWorkerFragment_ViewBinding<T extends Step3RegisterWork
   public Step3RegisterWorkerFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mInputServiceType = c_2.a(source, R.id.input_service_type, "field 'mInputServiceType'", TextView.class);
-    target.mInputWorkType = c_2.a(source, R.id.input_work_type, "field 'mInputWorkType'", TextView.class);
-    target.mInputServiceDistrict = c_2.a(source, R.id.input_service_district, "field 'mInputServiceDistrict'", TextView.class);
+    target.mInputServiceType = Utils.findRequiredViewAsType(source, R.id.input_service_type, "field 'mInputServiceType'", TextView.class);
+    target.mInputWorkType = Utils.findRequiredViewAsType(source, R.id.input_work_type, "field 'mInputWorkType'", TextView.class);
+    target.mInputServiceDistrict = Utils.findRequiredViewAsType(source, R.id.input_service_district, "field 'mInputServiceDistrict'", TextView.class);
     View view;
     // The next button is both a bound field and the click target for completingInfo.
-    view = c_2.a(source, R.id.btn_next_action, "field 'mBtnNextAction' and method 'completingInfo'");
-    target.mBtnNextAction = c_2.b(view, R.id.btn_next_action, "field 'mBtnNextAction'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next_action, "field 'mBtnNextAction' and method 'completingInfo'");
+    target.mBtnNextAction = Utils.castView(view, R.id.btn_next_action, "field 'mBtnNextAction'", Button.class);
     viewBtnNextAction = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.completingInfo();
       }
     });
-    view = c_2.a(source, R.id.item_service_type, "method 'showServiceTypeList'");
+    view = Utils.findRequiredView(source, R.id.item_service_type, "method 'showServiceTypeList'");
     viewItemServiceType = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showServiceTypeList();
       }
     });
-    view = c_2.a(source, R.id.item_work_type, "method 'showWorkTypeList'");
+    view = Utils.findRequiredView(source, R.id.item_work_type, "method 'showWorkTypeList'");
     viewItemWorkType = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showWorkTypeList();
       }
     });
-    view = c_2.a(source, R.id.item_service_district, "method 'showCityPicker'");
+    view = Utils.findRequiredView(source, R.id.item_service_district, "method 'showCityPicker'");
     viewItemServiceDistrict = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showCityPicker();
       }
     });

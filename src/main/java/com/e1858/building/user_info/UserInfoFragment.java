@@ -55,7 +55,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.beta.Beta;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.AppUtils;
 import io.github.valvanex.mylibrary.utils.CacheUtils;
@@ -99,22 +99,22 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.iv_avatar)
     CircleImageView mIvAavatar;
 
-    @BindView(R.id.user_level)
+    @BindView(R.id.iv_user_level)
     ImageView mUserLevel;
 
-    @BindView(R.id.tv_name)
+    @BindView(R.id.tv_worker_name)
     TextView mUserName;
 
-    @BindView(R.id.tv_state)
+    @BindView(R.id.tv_user_status)
     TextView mUserState;
 
     @BindView(R.id.tv_worker_number)
     TextView mUserNumber;
 
-    @BindView(R.id.grade)
+    @BindView(R.id.iv_avatar_gr)
     ImageView mGrade;
 
-    @BindView(R.id.holder)
+    @BindView(R.id.ll_financial_information)
     LinearLayout mHolder;
 
     @BindView(R.id.rl_wallet)
@@ -123,7 +123,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.ll_notification)
     LinearLayout mNotification;
 
-    @BindView(R.id.badge_iv)
+    @BindView(R.id.iv_badge)
     BadgeImageView mBadgeImageView;
 
     @BindView(R.id.tv_wallet_balance)
@@ -132,7 +132,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.tv_buyer_order)
     TextView mTvBuyerOrder;
 
-    @BindView(R.id.banner_view)
+    @BindView(R.id.banner_guide_content)
     BGABanner mBannerView;
 
     @BindView(R.id.tv_mj_school)
@@ -144,7 +144,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.tv_question)
     TextView mTvQ;
 
-    @BindView(R.id.rl_worker_man)
+    @BindView(R.id.user_worker_management)
     RelativeLayout mRlWorkerMan;
 
     @BindView(R.id.tv_path_grow)
@@ -161,7 +161,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     private int screenWidth;
 
-    private k notifySubscription;
+    private Subscription notifySubscription;
 
     private int workerType;
 
@@ -233,17 +233,17 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * successful check, and failures are left to ProgressSubscriber.
      */
     private void validateWalletPwd(final String pwd) {
-        k subs = passwordApi.validateWalletPwd(new ValidateWalletPwdReqPacket(EncodeUtils.encode(pwd)))
-                .b(new DataExtractFunc1<>())
-                .a((ApiTransformers.<Void>schedulerTransformer()))
-                .b(new ProgressSubscriber<Void>(activity, true) {
+        Subscription subs = passwordApi.validateWalletPwd(new ValidateWalletPwdReqPacket(EncodeUtils.encode(pwd)))
+                .flatMap(new DataExtractFunc1<>())
+                .compose((ApiTransformers.<Void>schedulerTransformer()))
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         Intent intent = new Intent(activity, WalletActivity.class);
                         startActivity(intent);
                     }
@@ -273,9 +273,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 if (model instanceof BannerImagePO) {
                     Glide.with(activity)
                             .load(((BannerImagePO) model).getUrl())
-                            .a(0.3f)
-                            .c()
-                            .a(lp.width, lp.height)
+                            .thumbnail(0.3f)
+                            .crossFade()
+                            .override(lp.width, lp.height)
                             .into((ImageView) view);
                 }
 
@@ -299,9 +299,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // Shows the last banner list saved to disk before the network data comes in. It emits only
         // when the cache holds text, and completes either way. It also fills the banners field, so
         // loadUserInfo can skip re-rendering and re-saving an identical list.
-        k sub = f.d_2.a(new f.d_2.a_2<List<BannerImagePO>>() {
+        Subscription sub = rx.Observable.create(new rx.Observable.OnSubscribe<List<BannerImagePO>>() {
             @Override
-            public void a(f.j<? super List<BannerImagePO>> subscriber) {
+            public void call(rx.Subscriber<? super List<BannerImagePO>> subscriber) {
                 String cacheJson = diskCache.get("cachedBannerData");
 
                 if (!TextUtils.isEmpty(cacheJson)) {
@@ -311,21 +311,21 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                             cacheJson,
                             new TypeToken<List<BannerImagePO>>() {
                             }.getType());
-                    subscriber.a(banners);
+                    subscriber.onNext(banners);
                 }
-                subscriber.v_();
+                subscriber.onCompleted();
             }
         })
-                .a((ApiTransformers.<List<BannerImagePO>>schedulerTransformer()))
-                .a(new f.c.b_2<List<BannerImagePO>>() {
+                .compose((ApiTransformers.<List<BannerImagePO>>schedulerTransformer()))
+                .subscribe(new rx.functions.Action1<List<BannerImagePO>>() {
                     @Override
-                    public void a(List<BannerImagePO> bannerImagePOS) {
+                    public void call(List<BannerImagePO> bannerImagePOS) {
                         LogUtils.d("load banner from local storage");
-                        mBannerView.a(bannerImagePOS, null);
+                        mBannerView.setData(bannerImagePOS, null);
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -335,13 +335,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     private void loadUserInfo() {
 
-        k sub = dataManager.fetchUserData()
-                .b((f.g.a_2.d()))
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<UserData>(activity, false) {
+        Subscription sub = dataManager.fetchUserData()
+                .subscribeOn((rx.schedulers.Schedulers.io()))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<UserData>(activity, false) {
 
                     @Override
-                    public void a(UserData userData) {
+                    public void onNext(UserData userData) {
                         UserEntity userEntity = userData.getUserInfo();
 
                         if (userEntity != null) {
@@ -405,9 +405,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
                             Glide.with(activity)
                                     .load(avatarUrl)
-                                    .a(R.drawable.ic_default_avatar)
-                                    .b(R.drawable.ic_default_avatar)
-                                    .d()
+                                    .placeholder(R.drawable.ic_default_avatar)
+                                    .error(R.drawable.ic_default_avatar)
+                                    .dontAnimate()
                                     .into(mIvAavatar);
 
                         } else {
@@ -440,7 +440,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                         // differs from the cached or previously shown one.
                         if (!CollectionUtils.isEqual(banners, bannerImagePOList)) {
                             banners = bannerImagePOList;
-                            mBannerView.a(banners, null);
+                            mBannerView.setData(banners, null);
 
                             String json = gson.toJson(banners, new TypeToken<List<BannerImagePO>>() {
                             }.getType());
@@ -452,8 +452,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     // entity. Anything thrown while doing so is swallowed so the error path itself
                     // cannot fail.
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         try {
                             mUserLevel.setImageResource(R.drawable.xinren);
                             mGrade.setImageResource(R.drawable.xinren_icon);
@@ -470,11 +470,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void clearCache() {
-        f.g.a_2.b()
-                .a()
-                .a(new f.c.a_2() {
+        rx.schedulers.Schedulers.newThread()
+                .createWorker()
+                .schedule(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         CacheUtils.clearCache(dataManager.getContext());
                     }
                 });
@@ -492,24 +492,24 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      */
     private void loadCacheSize() {
         final Context context = dataManager.getContext();
-        f.d_2.a(new f.d_2.a_2<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void a(f.j<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
 
                 try {
                     String cacheSizeStr = CacheUtils.getCacheSize(context, context.getCacheDir());
-                    subscriber.a(cacheSizeStr);
-                    subscriber.v_();
+                    subscriber.onNext(cacheSizeStr);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         })
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new f.c.b_2<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
                         cacheSizeText.setText(s);
                     }
                 });
@@ -520,16 +520,16 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * the most recent request, and the earlier one is checked before it is replaced.
      */
     private void loadNotifyCount() {
-        if (notifySubscription != null && !notifySubscription.b()) {
-            notifySubscription.h_();
+        if (notifySubscription != null && !notifySubscription.isUnsubscribed()) {
+            notifySubscription.unsubscribe();
         }
 
         notifySubscription = publicApi.getHomeNotifiData(new WithTokenPacket())
-                .b(new DataExtractFunc1<NotifyPO>())
-                .a((ApiTransformers.<NotifyPO>schedulerTransformer()))
-                .b(new ProgressSubscriber<NotifyPO>(activity, false) {
+                .flatMap(new DataExtractFunc1<NotifyPO>())
+                .compose((ApiTransformers.<NotifyPO>schedulerTransformer()))
+                .subscribe(new ProgressSubscriber<NotifyPO>(activity, false) {
                     @Override
-                    public void a(NotifyPO notifyPO) {
+                    public void onNext(NotifyPO notifyPO) {
                         try {
                             // A count of 0 hides the badge. Any other count is shown as its
                             // decimal text, for example 5 becomes "5".
@@ -545,8 +545,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (mBadgeImageView != null) {
                             mBadgeImageView.hideBadge();
                         }
@@ -570,33 +570,33 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     private void showSetPwdDialog() {
         new MaterialDialog.Builder(activity)
-                .a("温馨提示")
-                .b("您还没有设置钱包密码，请先设置密码")
-                .c(R.string.cancel)
-                .c("设置")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("温馨提示")
+                .content("您还没有设置钱包密码，请先设置密码")
+                .negativeText(R.string.cancel)
+                .positiveText("设置")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         PwdManagerActivity.start(activity, PasswordType.WALLET);
                     }
                 })
-                .d();
+                .show();
     }
 
     private void showValidatePwdDialog() {
         new MaterialDialog.Builder(activity)
-                .a("验证钱包密码")
-                .d(128)
-                .a("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
+                .title("验证钱包密码")
+                .inputType(128)
+                .input("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // Surrounding whitespace is trimmed from the input before validation.
                         validateWalletPwd(input.toString().trim());
                     }
                 })
-                .b(R.string.confirm)
-                .c(R.string.cancel)
-                .d();
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .show();
     }
 
     @Override
@@ -706,9 +706,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         // This must run before any call to loadCacheSize so that cacheSizeText is set.
         ButterKnife.apply(mListItems, listItemAction);
-        // This replaces the view ButterKnife bound from R.id.badge_iv with the one found by
-        // R.id.iv_badge; all badge updates go to this one. findViewById gives null when the id is
-        // absent, which is why the error path below checks for null.
+        // Looks up the same R.id.iv_badge view ButterKnife already bound; all badge updates go to
+        // this one. findViewById gives null when the id is absent, which is why the error path
+        // below checks for null.
         mBadgeImageView = (BadgeImageView) view.findViewById(R.id.iv_badge);
         loadNotifyCount();
 

@@ -45,7 +45,7 @@ public class UserInfoFragment_ViewBinding<T extends UserInfoFragment> implements
     // ButterKnife reports this description if the view is missing from the layout, so it names
     // both the field and the handler that need it.
     view = Utils.findRequiredView(source, R.id.ll_notification, "field 'mNotification' and method 'click2'");
-    target.mNotification = Utils.b(view, R.id.ll_notification, "field 'mNotification'", LinearLayout.class);
+    target.mNotification = Utils.castView(view, R.id.ll_notification, "field 'mNotification'", LinearLayout.class);
     notificationView = view;
     // A debouncing listener ignores quick repeat taps, so click2 is not called twice for one
     // gesture.
@@ -55,17 +55,17 @@ public class UserInfoFragment_ViewBinding<T extends UserInfoFragment> implements
         target.click2(v);
       }
     });
-    target.mBadgeImageView = Utils.a(source, R.id.iv_badge, "field 'mBadgeImageView'", BadgeImageView.class);
-    target.mAvatarRlContainer = Utils.a(source, R.id.rl_avatar_container, "field 'mAvatarRlContainer'", RelativeLayout.class);
-    target.mIvAavatar = Utils.a(source, R.id.iv_avatar, "field 'mIvAavatar'", CircleImageView.class);
-    target.mGrade = Utils.a(source, R.id.iv_avatar_gr, "field 'mGrade'", ImageView.class);
-    target.mUserName = Utils.a(source, R.id.tv_worker_name, "field 'mUserName'", TextView.class);
-    target.mUserLevel = Utils.a(source, R.id.iv_user_level, "field 'mUserLevel'", ImageView.class);
-    target.mUserState = Utils.a(source, R.id.tv_user_status, "field 'mUserState'", TextView.class);
-    target.mUserNumber = Utils.a(source, R.id.tv_worker_number, "field 'mUserNumber'", TextView.class);
-    target.mHolder = Utils.a(source, R.id.ll_financial_information, "field 'mHolder'", LinearLayout.class);
+    target.mBadgeImageView = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'mBadgeImageView'", BadgeImageView.class);
+    target.mAvatarRlContainer = Utils.findRequiredViewAsType(source, R.id.rl_avatar_container, "field 'mAvatarRlContainer'", RelativeLayout.class);
+    target.mIvAavatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAavatar'", CircleImageView.class);
+    target.mGrade = Utils.findRequiredViewAsType(source, R.id.iv_avatar_gr, "field 'mGrade'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.tv_worker_name, "field 'mUserName'", TextView.class);
+    target.mUserLevel = Utils.findRequiredViewAsType(source, R.id.iv_user_level, "field 'mUserLevel'", ImageView.class);
+    target.mUserState = Utils.findRequiredViewAsType(source, R.id.tv_user_status, "field 'mUserState'", TextView.class);
+    target.mUserNumber = Utils.findRequiredViewAsType(source, R.id.tv_worker_number, "field 'mUserNumber'", TextView.class);
+    target.mHolder = Utils.findRequiredViewAsType(source, R.id.ll_financial_information, "field 'mHolder'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_wallet, "field 'mUserWallet' and method 'click2'");
-    target.mUserWallet = Utils.b(view, R.id.rl_wallet, "field 'mUserWallet'", RelativeLayout.class);
+    target.mUserWallet = Utils.castView(view, R.id.rl_wallet, "field 'mUserWallet'", RelativeLayout.class);
     walletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class UserInfoFragment_ViewBinding<T extends UserInfoFragment> implements
         target.click2(v);
       }
     });
-    target.mWalletBalance = Utils.a(source, R.id.tv_wallet_balance, "field 'mWalletBalance'", TextView.class);
+    target.mWalletBalance = Utils.findRequiredViewAsType(source, R.id.tv_wallet_balance, "field 'mWalletBalance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_completed_orders, "field 'mCompletedOrders' and method 'click2'");
-    target.mCompletedOrders = Utils.b(view, R.id.rl_completed_orders, "field 'mCompletedOrders'", RelativeLayout.class);
+    target.mCompletedOrders = Utils.castView(view, R.id.rl_completed_orders, "field 'mCompletedOrders'", RelativeLayout.class);
     completedOrdersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,11 +83,11 @@ public class UserInfoFragment_ViewBinding<T extends UserInfoFragment> implements
         target.click2(v);
       }
     });
-    target.mTvBuyerOrder = Utils.a(source, R.id.tv_buyer_order, "field 'mTvBuyerOrder'", TextView.class);
+    target.mTvBuyerOrder = Utils.findRequiredViewAsType(source, R.id.tv_buyer_order, "field 'mTvBuyerOrder'", TextView.class);
     // From here on the handlers call click, not click2. Each handler receives the tapped view, so
     // the fragment can tell items apart by id.
     view = Utils.findRequiredView(source, R.id.tv_path_grow, "field 'mgrowPath' and method 'click'");
-    target.mgrowPath = Utils.b(view, R.id.tv_path_grow, "field 'mgrowPath'", TextView.class);
+    target.mgrowPath = Utils.castView(view, R.id.tv_path_grow, "field 'mgrowPath'", TextView.class);
     growPathView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class UserInfoFragment_ViewBinding<T extends UserInfoFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_mj_school, "field 'mMjSchool' and method 'click'");
-    target.mMjSchool = Utils.b(view, R.id.tv_mj_school, "field 'mMjSchool'", TextView.class);
+    target.mMjSchool = Utils.castView(view, R.id.tv_mj_school, "field 'mMjSchool'", TextView.class);
     mjSchoolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class UserInfoFragment_ViewBinding<T extends UserInfoFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_help, "field 'mTvHelp' and method 'click'");
-    target.mTvHelp = Utils.b(view, R.id.tv_help, "field 'mTvHelp'", TextView.class);
+    target.mTvHelp = Utils.castView(view, R.id.tv_help, "field 'mTvHelp'", TextView.class);
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class UserInfoFragment_ViewBinding<T extends UserInfoFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_question, "field 'mTvQ' and method 'click'");
-    target.mTvQ = Utils.b(view, R.id.tv_question, "field 'mTvQ'", TextView.class);
+    target.mTvQ = Utils.castView(view, R.id.tv_question, "field 'mTvQ'", TextView.class);
     questionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,11 +124,11 @@ public class UserInfoFragment_ViewBinding<T extends UserInfoFragment> implements
     });
     // user_worker_management is bound here and again as the last element of mListItems, so two
     // fields hold the same view.
-    target.mRlWorkerMan = Utils.a(source, R.id.user_worker_management, "field 'mRlWorkerMan'", RelativeLayout.class);
-    target.mBannerView = Utils.a(source, R.id.banner_guide_content, "field 'mBannerView'", BGABanner.class);
+    target.mRlWorkerMan = Utils.findRequiredViewAsType(source, R.id.user_worker_management, "field 'mRlWorkerMan'", RelativeLayout.class);
+    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.banner_guide_content, "field 'mBannerView'", BGABanner.class);
     // The list order is user_info, clean cache, upgrade, then worker management. Code that indexes
     // into mListItems depends on that order.
-    target.mListItems = Utils.a(Utils.findRequiredView(source, R.id.user_info, "field 'mListItems'"), Utils.findRequiredView(source, R.id.user_li_clean_cache, "field 'mListItems'"), Utils.findRequiredView(source, R.id.user_li_upgrade, "field 'mListItems'"), Utils.findRequiredView(source, R.id.user_worker_management, "field 'mListItems'"));
+    target.mListItems = Utils.listOf(Utils.findRequiredView(source, R.id.user_info, "field 'mListItems'"), Utils.findRequiredView(source, R.id.user_li_clean_cache, "field 'mListItems'"), Utils.findRequiredView(source, R.id.user_li_upgrade, "field 'mListItems'"), Utils.findRequiredView(source, R.id.user_worker_management, "field 'mListItems'"));
   }
 
   @Override

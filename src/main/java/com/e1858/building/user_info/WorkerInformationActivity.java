@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
@@ -87,15 +87,15 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
     ImageView mIvAvatar;
     @BindView(R.id.tv_worker_name)
     TextView mWorkerName;
-    @BindView(R.id.iv_auth)
+    @BindView(R.id.iv_authentication_icon)
     ImageView mIvAuth;
-    @BindView(R.id.tv_execution__order_num)
+    @BindView(R.id.tv_executing_order_count)
     TextView mExeOrderCount;
-    @BindView(R.id.tv_completed_order_num)
+    @BindView(R.id.tv_completed_order_count)
     TextView mComOrderCount;
     @BindView(R.id.tv_call_customer_service)
     TextView mTellMobile;
-    @BindView(R.id.rl_worker_manager)
+    @BindView(R.id.rl_manager_worker_container)
     RelativeLayout mRlManager;
 
 
@@ -133,7 +133,7 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
     }
 
     private void initApiService() {
-        apiService = MjmhApp.getAppComponent(activity).userRepository();
+        apiService = MjmhApp.getAppComponent(activity).getUserRepository();
     }
 
 
@@ -152,8 +152,8 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
             mr.setText("工人信息");
             setSupportActionBar(toolbar);
 
-            a()
-                    .a(true);
+            getSupportActionBar()
+                    .setDisplayHomeAsUpEnabled(true);
 
             toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
 
@@ -165,10 +165,10 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
         addSubscription(
                 apiService
                         .fetchTypesList()
-                        .a(ApiTransformers.<TypesListDTO>schedulerTransformer())
-                        .b(new ProgressSubscriber<TypesListDTO>(this, true) {
+                        .compose(ApiTransformers.<TypesListDTO>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<TypesListDTO>(this, true) {
                             @Override
-                            public void onSuccess(TypesListDTO typesListDTO) {
+                            public void onNext(TypesListDTO typesListDTO) {
                                 applyTypesList(typesListDTO);
                                 // Called after applyTypesList so that serviceTypes is set before
                                 // joinServiceTypeNames reads it.
@@ -190,13 +190,13 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
 
             String avatarUrl = worker.getHeadImageUrl();
             // 设置头像
-            g_2
-                    .a(activity)
-                    .a(avatarUrl)
-                    .a(R.drawable.ic_default_avatar)
-                    .b(R.drawable.ic_default_avatar)
-                    .d()
-                    .a(mIvAvatar);
+            Glide
+                    .with(activity)
+                    .load(avatarUrl)
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .error(R.drawable.ic_default_avatar)
+                    .dontAnimate()
+                    .into(mIvAvatar);
             // 设置姓名
             mWorkerName.setText(worker.getWorkerName());
 
@@ -270,9 +270,9 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
         String regionName = "";
         CityDBManager dbManager = CityDBManager.getInstance(activity);
         dbManager.openDatabase();
-        CityDBManager.Region cityRegion = dbManager.getRegion(cityCode);
-        CityDBManager.Region districtRegion = dbManager.getRegion(districtCode);
-        CityDBManager.Region streetRegion = dbManager.getRegion(streetCode);
+        CityDBManager.Region cityRegion = dbManager.findRegion(cityCode);
+        CityDBManager.Region districtRegion = dbManager.findRegion(districtCode);
+        CityDBManager.Region streetRegion = dbManager.findRegion(streetCode);
         dbManager.closeDatabase();
         if (cityRegion != null)
             regionName += cityRegion.getName();
@@ -290,8 +290,8 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
     public String getServiceAreaNames(List<String> serviceDistricts, String serCity, String serProvince) {
         CityDBManager dbManager = CityDBManager.getInstance(activity);
         dbManager.openDatabase();
-        CityDBManager.Region provinceRegion = dbManager.getRegion(serProvince);
-        CityDBManager.Region cityRegion = dbManager.getRegion(serCity);
+        CityDBManager.Region provinceRegion = dbManager.findRegion(serProvince);
+        CityDBManager.Region cityRegion = dbManager.findRegion(serCity);
         // Province and city are joined directly, and the district names follow, joined by "|".
         // Example: P, C with districts D1 and D2 gives "PCD1|D2". A null or empty district list
         // gives just "PC".
@@ -302,7 +302,7 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
         List<String> regionNames = new ArrayList<>();
         if (serviceDistricts != null && !serviceDistricts.isEmpty()) {
             for (String ser : serviceDistricts) {
-                CityDBManager.Region serRegion = dbManager.getRegion(ser);
+                CityDBManager.Region serRegion = dbManager.findRegion(ser);
                 if (serRegion != null) {
                     regionNames.add(serRegion.getName());
                 }
@@ -340,9 +340,9 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
         profileBuilder = new EditProfileReqPacket.Builder();
         profileBuilder.userID(workerInfos.getUserID());
 
-        new CityPickDialog(activity, new CityPickDialog.OnCityPickListener() {
+        new CityPickDialog(activity, new CityPickDialog.OnRegionSelectedListener() {
             @Override
-            public void onCityPick(CityDBManager.Region provinceRegion, CityDBManager.Region cityRegion, CityDBManager.Region districtRegion, CityDBManager.Region streetRegion, String detailAdd) {
+            public void onRegionSelected(CityDBManager.Region provinceRegion, CityDBManager.Region cityRegion, CityDBManager.Region districtRegion, CityDBManager.Region streetRegion, String detailAdd) {
                 String locStr = "";
                 // The label shows only city and district, but all four codes are sent. A missing
                 // region is sent as "".
@@ -351,10 +351,10 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
 
                 ((TextView) infoViews.get(R.id.person_li_location)).setText(locStr);
 
-                profileBuilder.provinceCode(provinceRegion != null ? provinceRegion.getRegionId() : "");
-                profileBuilder.cityCode(cityRegion != null ? cityRegion.getRegionId() : "");
-                profileBuilder.districtCode(districtRegion != null ? districtRegion.getRegionId() : "");
-                profileBuilder.street(streetRegion != null ? streetRegion.getRegionId() : "");
+                profileBuilder.provinceCode(provinceRegion != null ? provinceRegion.getCode() : "");
+                profileBuilder.cityCode(cityRegion != null ? cityRegion.getCode() : "");
+                profileBuilder.districtCode(districtRegion != null ? districtRegion.getCode() : "");
+                profileBuilder.street(streetRegion != null ? streetRegion.getCode() : "");
                 hasChanges = true;
 
                 saveProfile();
@@ -378,10 +378,10 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
         String tell = mTelView.getText().toString();
 
         new MaterialDialog.Builder(this)
-                .a("详细地址")
-                .d(1)
-                .b(R.string.confirm)
-                .c(R.string.cancel)
+                .title("详细地址")
+                .inputType(1)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
                 .input("请输入详细地址", tell, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -393,13 +393,13 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
 
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         ToastUtils.showToast(WorkerInformationActivity.this, "请输入地址");
                     }
                 })
-                .d();
+                .show();
     }
 
     /**
@@ -411,7 +411,7 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
                 WorkerInformationActivity.this,
                 R.layout.dialog_custum_delete_worker_1,
                 new int[]{R.id.dialog_sure, R.id.dialog_back});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
@@ -435,7 +435,7 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
                 WorkerInformationActivity.this,
                 R.layout.dialog_custum_delete_worker_2,
                 new int[]{R.id.dialog_sure, R.id.dialog_back});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
@@ -466,10 +466,10 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
 
         // The activity closes only after the server accepts the deletion.
         apiService.deleteSubWorker(workerID)
-                .a(ApiTransformers.<Void>schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(this, true) {
+                .compose(ApiTransformers.<Void>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(this, true) {
                     @Override
-                    public void onSuccess(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         finish();
                     }
                 });
@@ -511,10 +511,10 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
         }
         addSubscription(apiService
                 .editProfile(profileBuilder.build())
-                .a(ApiTransformers.<UserEntity>schedulerTransformer())
-                .b(new ProgressSubscriber<UserEntity>(activity, true) {
+                .compose(ApiTransformers.<UserEntity>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<UserEntity>(activity, true) {
                     @Override
-                    public void onSuccess(UserEntity userEntity) {
+                    public void onNext(UserEntity userEntity) {
                         showToast("个人信息修改成功");
                         finish();
                     }
@@ -569,17 +569,17 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
             case R.id.tv_call_customer_service:
                 // 拨打工人电话
                 new MaterialDialog.Builder(this)
-                        .a("呼叫确认")
-                        .b("是否要拨打 " + workerInfos.getWorkerPhoneNum())
-                        .c(R.string.cancel)
-                        .b(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("呼叫确认")
+                        .content("是否要拨打 " + workerInfos.getWorkerPhoneNum())
+                        .negativeText(R.string.cancel)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 PhoneUtils.call(WorkerInformationActivity.this, workerInfos.getWorkerPhoneNum());
                             }
                         })
-                        .d();
+                        .show();
                 break;
             case R.id.tv_delete_worker_info:
                 // 删除工人信息

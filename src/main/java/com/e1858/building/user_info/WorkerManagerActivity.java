@@ -74,9 +74,9 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
      * Loading is switched off on both success and error.
      */
     private void searchWorkers(String keyword) {
-      userApi.searchWorkerInfos(new SearchWorkerPacket(keyword)).b(new DataExtractFunc1<List<WorkerInfos>>())
-          .a(ApiTransformers.schedulerTransformer())
-          .b(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
+      userApi.searchWorkerInfos(new SearchWorkerPacket(keyword)).flatMap(new DataExtractFunc1<List<WorkerInfos>>())
+          .compose(ApiTransformers.schedulerTransformer())
+          .subscribe(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
             @Override
             public void onError(Throwable e) {
               super.onError(e);
@@ -86,7 +86,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onNext(List<WorkerInfos> workerInfoses) {
               setLoading(false);
-              adapter.a(workerInfoses);
+              adapter.setNewData(workerInfoses);
             }
           });
     }
@@ -97,9 +97,9 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
    */
   private void showProgress() {
     userApi.getWorkerInfos(new WithTokenPacket())
-        .b(new DataExtractFunc1<List<WorkerInfos>>())
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
+        .flatMap(new DataExtractFunc1<List<WorkerInfos>>())
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
 
           @Override
           public void onError(Throwable e) {
@@ -118,7 +118,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
               mSwipeRefreshLayout.setRefreshing(false);
             }
             setLoading(false);
-            adapter.a(listRsp);
+            adapter.setNewData(listRsp);
             // The footer is created once, on the first non-empty response, and later responses
             // only rewrite its text. An empty first response leaves no footer until a later
             // non-empty one arrives.
@@ -126,7 +126,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
               if (listRsp != null && listRsp.size() > 0) {
                 footerView = (TextView) LayoutInflater.from(WorkerManagerActivity.this)
                     .inflate(R.layout.item_worker_manager_footer, (ViewGroup) mRvWorkerlist.getParent(), false);
-                adapter.d(footerView);
+                adapter.addFooterView(footerView);
                 // The string takes the list size as its format argument, so 3 workers fill the
                 // resource text with 3.
                 footerView.setText(getResources().getString(R.string.subordinate_worker, listRsp.size()));
@@ -141,7 +141,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
     private void setupActionBar(){
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar!=null){
-            supportActionBar.c();
+            supportActionBar.hide();
         }
 
     }
@@ -155,19 +155,19 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
     private void setupRecyclerView(){
         mRvWorkerlist.setLayoutManager(new LinearLayoutManager(this));
         int padding = ContextCompat.getColor(this, R.color.divider_4);
-        mRvWorkerlist.a(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 2, padding));
+        mRvWorkerlist.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 2, padding));
         // Starts with an empty list. Rows arrive only from the network callbacks.
         adapter = new WorkersAdapter(R.layout.item_worker_list, Collections.emptyList());
-        adapter.m();
+        adapter.openLoadAnimation();
         // Inflated against the list's parent so its layout params resolve, but not attached
         // (false).
         View view = LayoutInflater.from(this).inflate(R.layout.default_empty_view3, (ViewGroup)mRvWorkerlist.getParent(), false);
-        adapter.a(new DefaultLoadMoreView());
-        adapter.e(view);
+        adapter.setLoadMoreView(new DefaultLoadMoreView());
+        adapter.setEmptyView(view);
         mRvWorkerlist.setAdapter(adapter);
 
-        mRvWorkerlist.a(new OnItemClickListener() {
-            @Override public void e(BaseQuickAdapter adapter, View view, int position) {
+        mRvWorkerlist.addOnItemTouchListener(new OnItemClickListener() {
+            @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The row item is cast to Serializable for the Bundle, so WorkerInfos must
                 // implement it or the tap throws ClassCastException. The receiving activity has to
@@ -230,7 +230,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         // initToolbar touches views from this layout, so it has to run after setContentView.
         setContentView(R.layout.activity_worker_manager);
-        userApi = MjmhApp.getAppComponent(this).userApi();
+        userApi = MjmhApp.getAppComponent(this).getUserApi();
 
         PreferenceUtils.put(this, "is_mask", 2);
         initToolbar();

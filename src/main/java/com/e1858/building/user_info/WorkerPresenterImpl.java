@@ -10,7 +10,7 @@ import com.e1858.building.network.packet.CheckTmallPacket;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ErrorHandler;
 import com.e1858.building.utils.ProgressSubscriber;
-import com.google.common.base.Preconditions;
+import io.github.valvanex.mylibrary.utils.Preconditions;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 
@@ -71,8 +71,8 @@ public class WorkerPresenterImpl extends WorkerContract.WorkerPresenter {
 
   @Override void deleteWorker(String mobile) {
     this.addSubscription(repository.requestVerifyCode(mobile)
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<Void>(view, true){
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<Void>(view, true){
           @Override
           public void onNext(Void aVoid) {
               view.initToolbar();
@@ -93,14 +93,14 @@ public class WorkerPresenterImpl extends WorkerContract.WorkerPresenter {
 
     // The first and third repository arguments come from the last checkWorkerType call, not from
     // this method's parameters.
-    this.addSubscription(repository.registerSubordinateWorker(pendingFirst, workerName, pendingSecond, workerMobile, position, pwd, province, city, district, hamlet, detailedAddress).a(new Action0() {
+    this.addSubscription(repository.registerSubordinateWorker(pendingFirst, workerName, pendingSecond, workerMobile, position, pwd, province, city, district, hamlet, detailedAddress).doOnSubscribe(new Action0() {
         // Logs the thread it runs on and turns loading on. Loading goes off again in onError and
         // onCompleted, not in onNext.
         @Override public void call() {
             LogUtils.log("Show LoadingIndicator in " + Thread.currentThread().getName() + "thread");
             view.setLoading(true);
         }
-    }).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).b(new Subscriber<String>() {
+    }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
         @Override public void onError(Throwable e) {
             ErrorHandler.handleError((Exception) e, view);
             view.setLoading(false);
@@ -120,7 +120,7 @@ public class WorkerPresenterImpl extends WorkerContract.WorkerPresenter {
   @Override void bindWorker(String workerType, String mobile) {
     // The cast requires view to be a RegisterWorkerActivity, and any other WorkerView throws
     // ClassCastException on success. This subscription is not passed to addSubscription.
-    repository.modifyWorkerType(workerType, mobile).a(ApiTransformers.schedulerTransformer()).b(new ProgressSubscriber<Void>(view, true) {
+    repository.modifyWorkerType(workerType, mobile).compose(ApiTransformers.schedulerTransformer()).subscribe(new ProgressSubscriber<Void>(view, true) {
       @Override public void onNext(Void aVoid) {
         ((RegisterWorkerActivity)view).finish();
       }
@@ -132,7 +132,7 @@ public class WorkerPresenterImpl extends WorkerContract.WorkerPresenter {
     // Stored for a later registerWorker call.
     pendingFirst = roleType;
     pendingSecond = mobile;
-    repository.verifyWorkerType(roleType, mobile).a(ApiTransformers.schedulerTransformer()).b(new ProgressSubscriber<WorkerType>(view, true) {
+    repository.verifyWorkerType(roleType, mobile).compose(ApiTransformers.schedulerTransformer()).subscribe(new ProgressSubscriber<WorkerType>(view, true) {
       @Override public void onNext(WorkerType workerType) {
         // Route the view according to the worker type reported for this account
         if (workerType.getType() == 0) {
@@ -171,12 +171,12 @@ public class WorkerPresenterImpl extends WorkerContract.WorkerPresenter {
     // Loading starts in the action and stops in onError or onCompleted, so it also clears when the
     // stream ends in an error.
     this.addSubscription(
-        repository.completeServiceInfo(workerName, userRole, wtList, stList, areaCodes, sp_saddr, accounts, gameIds, true).b(Schedulers.d()).a(new Action0() {
+        repository.completeServiceInfo(workerName, userRole, wtList, stList, areaCodes, sp_saddr, accounts, gameIds, true).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
           @Override public void call() {
             LogUtils.log("Show LoadingIndicatior in " + Thread.currentThread().getName() + "thread");
             view.setLoading(true);
           }
-        }).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).a(new Observer<UserEntity>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserEntity>() {
           @Override public void onError(Throwable e) {
             ErrorHandler.handleError((Exception) e, view);
             view.setLoading(false);
@@ -197,8 +197,8 @@ public class WorkerPresenterImpl extends WorkerContract.WorkerPresenter {
     // view as-is.
     CheckTmallPacket packet = new CheckTmallPacket(accountList);
     this.addSubscription(repository.checkTmallCategory(packet)
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<List<String>>(view, true) {
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<List<String>>(view, true) {
           @Override public void onNext(List<String> gameIds) {
             view.showTmallResult(gameIds);
           }
@@ -207,8 +207,8 @@ public class WorkerPresenterImpl extends WorkerContract.WorkerPresenter {
 
   @Override void loadTypes() {
     this.addSubscription(repository.fetchTypesList()
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<TypesListDTO>(view, true) {
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<TypesListDTO>(view, true) {
           @Override public void onNext(TypesListDTO typesListDTO) {
             view.showTypes(typesListDTO);
           }
@@ -217,8 +217,8 @@ public class WorkerPresenterImpl extends WorkerContract.WorkerPresenter {
 
   @Override void loadConfig() {
     this.addSubscription(repository.fetchTmallSetting()
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<ConfigType>(view, true) {
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<ConfigType>(view, true) {
           @Override public void onNext(ConfigType configType) {
             view.showConfig(configType);
           }

@@ -26,10 +26,10 @@ public class WorkersAdapter extends BaseQuickAdapter<WorkerInfos, BaseViewHolder
    * the icon.
    */
   @Override protected void convert(BaseViewHolder helper, WorkerInfos item) {
-    helper.a(R.id.tv_worker_name, item.getWorkerName())
-        .a(R.id.tv_executing_order_count, mContext.getResources().getString(R.string.worker_execute_order_text, item.getHasOrderCount()))
-        .a(R.id.tv_completed_order_count, mContext.getResources().getString(R.string.worker_complete_order_text, item.getFinishCount()))
-        .a(R.id.tv_worker_mobile, item.getWorkerPhoneNum());
+    helper.setText(R.id.tv_worker_name, item.getWorkerName())
+        .setText(R.id.tv_executing_order_count, mContext.getResources().getString(R.string.worker_execute_order_text, item.getHasOrderCount()))
+        .setText(R.id.tv_completed_order_count, mContext.getResources().getString(R.string.worker_complete_order_text, item.getFinishCount()))
+        .setText(R.id.tv_worker_mobile, item.getWorkerPhoneNum());
     ImageView authView = (ImageView)helper.getView(R.id.iv_authentication_icon);
     // Only the exact string "1" counts as authenticated. Null or any other value shows the
     // unauthenticated icon.
@@ -40,12 +40,12 @@ public class WorkersAdapter extends BaseQuickAdapter<WorkerInfos, BaseViewHolder
     }
     CircleImageView circleImageView = (CircleImageView) helper.getView(R.id.iv_avatar);
     // The avatar loads asynchronously through Glide into the row's CircleImageView.
-    Glide.b(mContext)
-        .a(item.getHeadImageUrl())
-        .a(R.drawable.ic_default_avatar)
-        .b(R.drawable.ic_default_avatar)
-        .d()
-        .a(circleImageView);
+    Glide.with(mContext)
+        .load(item.getHeadImageUrl())
+        .placeholder(R.drawable.ic_default_avatar)
+        .error(R.drawable.ic_default_avatar)
+        .dontAnimate()
+        .into(circleImageView);
   }
 
 

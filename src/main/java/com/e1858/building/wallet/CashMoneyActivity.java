@@ -35,8 +35,8 @@ import com.e1858.building.wallet.adapter.SimpleBankCardAdapter;
 import com.e1858.building.wallet.bank.MyBankCardsActivity;
 import com.e1858.building.widget.SweetAlertDialog;
 
-import f.c.b_2;
-import f.e_2;
+import rx.functions.Action1;
+import rx.Observer;
 
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 import io.github.valvanex.mylibrary.widget.ClearEditText;
@@ -78,11 +78,11 @@ public class CashMoneyActivity extends BaseActivity {
         mEtAmountInput.setFilters(new InputFilter[]{new AmountInputFilter()});
         // The withdraw button leads to showProgress, which checks the input before any dialog is
         // shown.
-        com.b.b.b.a_2.a(mBtnCash)
-                .a(1000, TimeUnit.MILLISECONDS)
-                .b(new b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnCash)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         showProgress();
                     }
                 });
@@ -94,17 +94,17 @@ public class CashMoneyActivity extends BaseActivity {
      */
     private void dismissProgress() {
         walletApi.getBankCards(new GetBankCardsReqPacket(0))
-                .b(new DataExtractFunc1())
-                .c(new f.c.d_2<BankCardListDTO, List<BankCardPO>>() {
+                .flatMap(new DataExtractFunc1())
+                .map(new rx.functions.Func1<BankCardListDTO, List<BankCardPO>>() {
                     @Override
                     public List<BankCardPO> call(BankCardListDTO bankCardListDTO) {
                         return bankCardListDTO.getBankCards();
                     }
                 })
-                .a(ApiTransformers.<List<BankCardPO>>schedulerTransformer())
-                .b(new ProgressSubscriber<List<BankCardPO>>(activity) {
+                .compose(ApiTransformers.<List<BankCardPO>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<BankCardPO>>(activity) {
                     @Override
-                    public void a(List<BankCardPO> result) {
+                    public void onNext(List<BankCardPO> result) {
                         if (!CollectionUtils.isEmpty(result)) {
                             mBankcardSpinner.setAdapter(new SimpleBankCardAdapter(activity, result));
                         } else {
@@ -141,21 +141,21 @@ public class CashMoneyActivity extends BaseActivity {
                 mEtAmountInput.requestFocus();
             } else {
                 new MaterialDialog.Builder(activity)
-                        .a(R.string.label_hint_wallet_pwd)
-                        .d(InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                        .b("提现金额： ￥ " + amount)
-                        .a(getString(R.string.label_hint_wallet_pwd), null, false, new MaterialDialog.c_2() {
+                        .title(R.string.label_hint_wallet_pwd)
+                        .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                        .content("提现金额： ￥ " + amount)
+                        .input(getString(R.string.label_hint_wallet_pwd), null, false, new MaterialDialog.InputCallback() {
                             @Override
-                            public void a(MaterialDialog dialog, CharSequence input) {
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
                                 String moneyPwd = input.toString().trim();
                                 // amount is captured when the dialog opens, so later edits to the
                                 // field do not change what is submitted.
                                 submitCash(amount, moneyPwd);
                             }
                         })
-                        .b(R.string.confirm)
-                        .c(R.string.cancel)
-                        .d();
+                        .positiveText(R.string.confirm)
+                        .negativeText(R.string.cancel)
+                        .show();
             }
         }
     }
@@ -175,39 +175,39 @@ public class CashMoneyActivity extends BaseActivity {
         // Registered through addSubscription so that cancelling the loading dialog can stop the
         // request via unsubscribe().
         addSubscription(walletApi.cashMoney(packet)
-                .b(new DataExtractFunc1())
-                .b(f.g.a_2.d())
-                .a(new f.c.a_2() {
+                .flatMap(new DataExtractFunc1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         showLoadingDialog();
                     }
                 })
-                .b(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<Void>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
 
                     }
 
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                         // After 500 ms the loading dialog is turned into a submitted notice. Its
                         // confirm callback, set in showLoadingDialog, finishes this screen.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                progressDialog2.a("提现申请已提交")
-                                        .b("您的申请正在处理中，请耐心等待")
-                                        .a(1);
+                                progressDialog2.setTitleText("提现申请已提交")
+                                        .setContentText("您的申请正在处理中，请耐心等待")
+                                        .changeAlertType(1);
                             }
                         }, 500);
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On failure the dialog is dismissed and the user stays on this screen and
                         // can try again.
                         ErrorHandler.handleError((Exception) e, activity);
@@ -224,10 +224,10 @@ public class CashMoneyActivity extends BaseActivity {
     private void showLoadingDialog() {
         if (progressDialog2 == null) {
             progressDialog2 = new SweetAlertDialog(activity, 3)
-                    .a("请稍后...")
-                    .a(new SweetAlertDialog.a_2() {
+                    .setTitleText("请稍后...")
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(SweetAlertDialog sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             finish();
                         }
                     });
@@ -276,12 +276,12 @@ public class CashMoneyActivity extends BaseActivity {
                 return "";
             } else {
                 if (destString.contains(".")) {
-                    if (".".equals(source)) {
+                    if (".".equals(sourceStr)) {
                         return "";
                     } else if (dend - destString.indexOf(".") > 2) {
                         return dest.subSequence(dstart, dend);
                     }
-                } else if (".".equals(source) || "0".equals(source)) {
+                } else if (".".equals(sourceStr) || "0".equals(sourceStr)) {
                     if (TextUtils.isEmpty(destString)) {
                         return "0.";
                     }

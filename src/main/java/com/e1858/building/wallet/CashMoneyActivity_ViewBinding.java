@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -19,17 +19,17 @@ public class CashMoneyActivity_ViewBinding<T extends CashMoneyActivity> implemen
     this.target = target;
 
     // Each field is looked up by its R.id; the quoted string names the field it belongs to.
-    target.mBankcardSpinner = c_2.a(source, R.id.bankcard_spinner, "field 'mBankcardSpinner'", AppCompatSpinner.class);
-    target.mTvNoBankcard = c_2.a(source, R.id.tv_no_bankcard, "field 'mTvNoBankcard'", TextView.class);
-    target.mEtAmountInput = c_2.a(source, R.id.et_amount_input, "field 'mEtAmountInput'", ClearEditText.class);
-    target.mTvAvailableBalanceFormat = c_2.a(source, R.id.tv_available_balance_format, "field 'mTvAvailableBalanceFormat'", TextView.class);
-    target.mBtnCash = c_2.a(source, R.id.btn_cash, "field 'mBtnCash'", Button.class);
+    target.mBankcardSpinner = Utils.findRequiredViewAsType(source, R.id.bankcard_spinner, "field 'mBankcardSpinner'", AppCompatSpinner.class);
+    target.mTvNoBankcard = Utils.findRequiredViewAsType(source, R.id.tv_no_bankcard, "field 'mTvNoBankcard'", TextView.class);
+    target.mEtAmountInput = Utils.findRequiredViewAsType(source, R.id.et_amount_input, "field 'mEtAmountInput'", ClearEditText.class);
+    target.mTvAvailableBalanceFormat = Utils.findRequiredViewAsType(source, R.id.tv_available_balance_format, "field 'mTvAvailableBalanceFormat'", TextView.class);
+    target.mBtnCash = Utils.findRequiredViewAsType(source, R.id.btn_cash, "field 'mBtnCash'", Button.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
-    // a() can run only once; a second call finds target null and throws.
+    // unbind() can run only once; a second call finds target null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mBankcardSpinner = null;

@@ -25,7 +25,7 @@ import com.e1858.building.wallet.bank.MyBankCardsActivity;
 import com.e1858.building.wallet.ccb_sign.CCBCardActivity;
 import com.e1858.building.wallet.transaction_log.TransactionListActivity;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
@@ -55,7 +55,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     };
     public String[] itemTitles;
 
-    private k subscription;
+    private Subscription subscription;
     private WalletApi walletApi;
     private TextView bankCardCountView;
 
@@ -77,12 +77,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
     final ButterKnife.Action<View> itemClickAction = new ButterKnife.Action<View>() {
         @Override
-        public void a(View itemView, int index) {
-            ButterKnife.a(itemView, R.id.li_left_icon).setBackgroundResource(iconResIds[index]);
-            ((TextView) ButterKnife.a(itemView, R.id.li_tv_title)).setText(itemTitles[index]);
+        public void apply(View itemView, int index) {
+            ButterKnife.findById(itemView, R.id.li_left_icon).setBackgroundResource(iconResIds[index]);
+            ((TextView) ButterKnife.findById(itemView, R.id.li_tv_title)).setText(itemTitles[index]);
             itemView.setOnClickListener(WalletActivity.this);
             if (itemView.getId() == R.id.wallet_li_bank) {
-                bankCardCountView = ButterKnife.a(itemView, R.id.li_tv_content);
+                bankCardCountView = ButterKnife.findById(itemView, R.id.li_tv_content);
             }
         }
     };
@@ -90,20 +90,20 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private void initToolbar() {
         // Titles must be loaded before the action runs, because it reads itemTitles.
         itemTitles = getResources().getStringArray(R.array.wallet_item_titles);
-        ButterKnife.a(mListItems, itemClickAction);
+        ButterKnife.apply(mListItems, itemClickAction);
     }
 
     /**
-     * Reloads the wallet info on every resume. The subscription is kept so onPause can pass it to
-     * h_.
+     * Reloads the wallet info on every resume. The subscription is kept so onPause can
+     * unsubscribe it.
      */
     private void dismissProgress() {
         subscription = walletApi.getWalletInfo(new WithTokenPacket())
-                .b(new DataExtractFunc1())
-                .a(ApiTransformers.<WalletInfoDTO>schedulerTransformer())
-                .b(new ProgressSubscriber<WalletInfoDTO>(activity, false) {
+                .flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<WalletInfoDTO>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<WalletInfoDTO>(activity, false) {
                     @Override
-                    public void a(WalletInfoDTO data) {
+                    public void onNext(WalletInfoDTO data) {
                         updateWalletInfo(data);
                     }
                 });
@@ -176,7 +176,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
         if (subscription != null) {
-            subscription.h_();
+            subscription.unsubscribe();
         }
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
 /**
- * Assigns the five bound views of WalletActivity, including the four-item list, from source; a()
+ * Assigns the five bound views of WalletActivity, including the four-item list, from source; unbind()
  * clears them.
  */
 public class WalletActivity_ViewBinding<T extends WalletActivity> implements Unbinder {
@@ -18,19 +18,19 @@ public class WalletActivity_ViewBinding<T extends WalletActivity> implements Unb
   public WalletActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvBalance = c_2.a(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
-    target.mTvAvailableBalance = c_2.a(source, R.id.tv_available_balance, "field 'mTvAvailableBalance'", TextView.class);
-    target.mTvPaidDeposit = c_2.a(source, R.id.tv_paid_deposit, "field 'mTvPaidDeposit'", TextView.class);
-    target.mBtnPayDeposit = c_2.a(source, R.id.btn_pay_deposit, "field 'mBtnPayDeposit'", TextView.class);
+    target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
+    target.mTvAvailableBalance = Utils.findRequiredViewAsType(source, R.id.tv_available_balance, "field 'mTvAvailableBalance'", TextView.class);
+    target.mTvPaidDeposit = Utils.findRequiredViewAsType(source, R.id.tv_paid_deposit, "field 'mTvPaidDeposit'", TextView.class);
+    target.mBtnPayDeposit = Utils.findRequiredViewAsType(source, R.id.btn_pay_deposit, "field 'mBtnPayDeposit'", TextView.class);
     // The list order here (cash, bank, Alipay, CCB) is the order the icon and title arrays rely
     // on.
-    target.mListItems = c_2.a(c_2.a(source, R.id.wallet_li_cash, "field 'mListItems'"), c_2.a(source, R.id.wallet_li_bank, "field 'mListItems'"), c_2.a(source, R.id.wallet_li_alipay, "field 'mListItems'"), c_2.a(source, R.id.wallet_li_sign_CCB, "field 'mListItems'"));
+    target.mListItems = Utils.listOf(Utils.findRequiredView(source, R.id.wallet_li_cash, "field 'mListItems'"), Utils.findRequiredView(source, R.id.wallet_li_bank, "field 'mListItems'"), Utils.findRequiredView(source, R.id.wallet_li_alipay, "field 'mListItems'"), Utils.findRequiredView(source, R.id.wallet_li_sign_CCB, "field 'mListItems'"));
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
-    // a() can run only once; a second call finds target null and throws.
+    // unbind() can run only once; a second call finds target null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mTvBalance = null;

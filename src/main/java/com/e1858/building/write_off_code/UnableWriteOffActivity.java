@@ -36,19 +36,19 @@ import com.e1858.building.reason.WriteOffFailureActivity;
 import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.a.b.a_2;
-import f.c.b_2;
-import f.c.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
-import io.github.valvanex.mylibrary.utils.g;
-import io.github.valvanex.mylibrary.utils.m;
+import io.github.valvanex.mylibrary.utils.Preconditions;
+import io.github.valvanex.mylibrary.utils.UriUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 不可核销
@@ -57,9 +57,9 @@ import org.greenrobot.eventbus.c_2;
 public class UnableWriteOffActivity extends BaseActivity implements View.OnClickListener,
         PickerImage3Adapter.OnDeleteListener {
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.rv_inf_env_images)
     RecyclerView mRecyclerView;
-    @BindView(R.id.code_recycler_view)
+    @BindView(R.id.rv_inf_code_images)
     RecyclerView mCodeRecyclerView;
     private RelativeLayout reasonLayout;
 
@@ -101,7 +101,7 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
     public static void start(Context context, String orderID, boolean isTimall) {
         // The caller is kept in a static field so a successful submit can finish it when it is a
         // NoWriteOffOrderDetailsActivity.
-        g.a(orderID);
+        Preconditions.checkNotNull(orderID);
         activityContext = context;
         Intent intent = new Intent(context, UnableWriteOffActivity.class);
         intent.putExtra("orderID", orderID);
@@ -192,10 +192,10 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
             RetryVerifyCodeReqPacket packet = new RetryVerifyCodeReqPacket.Builder().orderID(orderId)
                     .type(2).build();
             addSubscription(orderApi.retryVerifyCode(packet)
-                    .b(new DataExtractFunc1<String>())
-                    .b(f.g.a_2.d())
-                    .a(a_2.a())
-                    .b(new ProgressSubscriber<String>(activity) {
+                    .flatMap(new DataExtractFunc1<String>())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<String>(activity) {
                         @Override
                         public void onNext(String s) {
                             showToast("验证码发送成功");
@@ -241,24 +241,24 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
         // The steps run in sequence: upload effect photos, then upload code screenshots, then send
         // the report carrying both result lists.
         FileUploadUtils.uploadFiles(activity, uploadApi, effectPhotoPaths)
-                .c(new d_2<List<String>, List<String>>() {
+                .map(new Func1<List<String>, List<String>>() {
                     @Override
                     public List<String> call(List<String> strings) {
                         return strings;
                     }
                 })
-                .b(f.g.a_2.d())
-                .a(a_2.a())
-                .b(new ProgressSubscriber<List<String>>(this, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<String>>(this, true) {
                     @Override
                     public void onNext(List<String> list) {
                         // Kept in a field because the report is built later, inside the second
                         // upload's callback.
                         uploadedEffectPhotos = list;
                         FileUploadUtils.uploadFiles(activity, uploadApi, unusualPhotoPaths)
-                                .b(new d_2<List<String>, f.d_2<HttpResponse<Void>>>() {
+                                .flatMap(new Func1<List<String>, rx.Observable<HttpResponse<Void>>>() {
                                     @Override
-                                    public f.d_2<HttpResponse<Void>> call(List<String> list) {
+                                    public rx.Observable<HttpResponse<Void>> call(List<String> list) {
                                         ReportToServerReqPacket packet = new ReportToServerReqPacket.Builder()
                                                 .reason(reason).orderID(orderId)
                                                 .checkCode(checkCode)
@@ -270,12 +270,12 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
                                         return orderApi.reportToServer(packet);
                                     }
                                 })
-                                .b(new DataExtractFunc1<Void>())
-                                .b(f.g.a_2.d())
-                                .a(a_2.a())
-                                .b(new b_2<Void>() {
+                                .flatMap(new DataExtractFunc1<Void>())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Void>() {
                                     @Override
-                                    public void a(Void aVoid) {
+                                    public void call(Void aVoid) {
                                         // The opener is finished only if it was that details
                                         // activity.
                                         if (activityContext instanceof NoWriteOffOrderDetailsActivity) {
@@ -283,7 +283,7 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
                                         }
 
                                         CompleteOrderDetailsActivity.start(UnableWriteOffActivity.this, orderId);
-                                        c_2.a().d(new GroupMarker());
+                                        EventBus.getDefault().postSticky(new GroupMarker());
                                         finish();
                                     }
                                 });
@@ -308,12 +308,12 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
             switch (requestCode) {
                 case 1024:
                     uri = data.getParcelableExtra("pickResultUri");
-                    imagePath = m.a(activity, uri);
+                    imagePath = UriUtils.getPath(activity, uri);
                     imageAdapter.setImageAt(clickedImageIndex, imagePath);
                     break;
                 case 2048:
                     uri = data.getParcelableExtra("pickResultUri");
-                    imagePath = m.a(activity, uri);
+                    imagePath = UriUtils.getPath(activity, uri);
                     codeImageAdapter.setImageAt(clickedCodeIndex, imagePath);
                     break;
             }
@@ -328,12 +328,12 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
                 WriteOffFailureActivity.start(this);
                 break;
             case R.id.ib_finish_back:
-                c_2.a().c(new HeaderMarker());
+                EventBus.getDefault().post(new HeaderMarker());
                 finish();
                 break;
             //提交取消
             case R.id.tv_cancle:
-                c_2.a().c(new HeaderMarker());
+                EventBus.getDefault().post(new HeaderMarker());
                 finish();
                 break;
             case R.id.tv_post:
@@ -365,7 +365,7 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unable_write_off);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         uploadApi = MjmhApp.getAppComponent(activity).getUploadApi();
         orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
@@ -395,6 +395,12 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -410,7 +416,7 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
     }
 
     //出现dialog原因弹框
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(TextHolder textHolder) {
         // This text is what the submit handler checks and sends as the reason.
         String reason = textHolder.getText();

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
-import com.e1858.building.event.TitleHolder;
+import com.e1858.building.event.VisitedAgainEvent;
 import com.e1858.building.network.DataExtractFunc1;
 import com.e1858.building.network.api.OrderApi;
 import com.e1858.building.network.api.UserApi;
@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Screen for arranging a second visit to an order. The reason is picked from a list loaded from
@@ -215,14 +215,14 @@ public class VisitedAgainActivity extends BaseActivity implements View.OnClickLi
                 .build();
 
         orderApi.visitedAgain(packet)
-                .b(new DataExtractFunc1())
-                .a(ApiTransformers.<String>schedulerTransformer())
-                .b(new ProgressSubscriber<String>(activity) {
+                .flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<String>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         // Stops the countdown on success, before the screen closes.
                         if (verifyCodeTimer != null) verifyCodeTimer.cancel();
-                        org.greenrobot.eventbus.c_2.a().c(new TitleHolder(time));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new VisitedAgainEvent(time));
                         finish();
                     }
                 });
@@ -381,8 +381,8 @@ public class VisitedAgainActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visited_again);
-        orderApi = MjmhApp.getAppComponent(this.activity).orderApi();
-        userApi = MjmhApp.getAppComponent(this.activity).userApi();
+        orderApi = MjmhApp.getAppComponent(this.activity).getOrderApi();
+        userApi = MjmhApp.getAppComponent(this.activity).getUserApi();
         Intent intent = getIntent();
         // Both extras are required. If either is missing, the activity ends before the pickers,
         // reasons or dates are prepared.
@@ -398,9 +398,9 @@ public class VisitedAgainActivity extends BaseActivity implements View.OnClickLi
         // 4.
         dismissProgress();
         loadCauseList(4);
-        f_2 today = f_2.a();
+        LocalDate today = LocalDate.now();
         // Fills dates, which the time picker shows.
-        getTimeClock(today.d(), today.e(), today.g());
+        getTimeClock(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
     }
 
     /**
@@ -435,12 +435,12 @@ public class VisitedAgainActivity extends BaseActivity implements View.OnClickLi
     private void loadCauseList(int reasonType) {
         FetchCausesReqPacket reqPacket = new FetchCausesReqPacket(reasonType);
         addSubscription(orderApi.fetchCauseList(reqPacket)
-                .b(new DataExtractFunc1())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<String>>(activity) {
+                .flatMap(new DataExtractFunc1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
-                    public void a(List<String> strings) {
+                    public void onNext(List<String> strings) {
                         reasons = strings;
                     }
                 }));
@@ -459,11 +459,11 @@ public class VisitedAgainActivity extends BaseActivity implements View.OnClickLi
                 .build();
 
         userApi.getVerifyCode(packet)
-                .b(new DataExtractFunc1<Void>())
-                .a(ApiTransformers.<Void>schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(this, false) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .compose(ApiTransformers.<Void>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(this, false) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         initToolbar();
                     }
                 });

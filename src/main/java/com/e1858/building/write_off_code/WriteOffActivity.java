@@ -34,10 +34,10 @@ import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.widget.StringUtils;
 
-import f.Observable;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
 import io.github.valvanex.mylibrary.utils.LogUtils;
@@ -150,10 +150,10 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
 
         RetryVerifyCodeReqPacket reqPacket = new RetryVerifyCodeReqPacket.Builder().orderID(orderId).type(2).build();
         addSubscription(orderApi.retryVerifyCode(reqPacket)
-                .b(new DataExtractFunc1<>())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new ProgressSubscriber<String>(activity) {
+                .flatMap(new DataExtractFunc1<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onNext(String s) {
                         showToast("验证码发送成功");
@@ -176,9 +176,9 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
         }
         if (effectPhotos.size() == 0) {
             showToast("请上传安装效果图!");
-            return Observable.b();
+            return Observable.empty();
         }
-        return FileUploadUtils.uploadFiles(activity, uploadApi, effectPhotos).b(new Func1<List<String>, Observable<HttpResponse<Void>>>() {
+        return FileUploadUtils.uploadFiles(activity, uploadApi, effectPhotos).flatMap(new Func1<List<String>, Observable<HttpResponse<Void>>>() {
             @Override
             public Observable<HttpResponse<Void>> call(List<String> photoUrls) {
                 // Built from the URLs that the upload step emits, so the report is only made after
@@ -187,9 +187,9 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
                         .orderID(orderId).effectPhotos(photoUrls).checkCode(checkCode).type(4).build();
                 return orderApi.reportToServer(reqPacket);
             }
-        }).b(new DataExtractFunc1<>())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+        }).flatMap(new DataExtractFunc1<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -221,7 +221,7 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_cancle:
                 // Posts a HeaderMarker before closing. The back button does the same, so both
                 // exits notify subscribers alike.
-                EventBus.a().c(new HeaderMarker());
+                EventBus.getDefault().post(new HeaderMarker());
                 finish();
                 break;
 
@@ -234,7 +234,7 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 addSubscription(submitEffectPhotos(adapter, checkCode)
-                        .b(new ProgressSubscriber<Void>(activity) {
+                        .subscribe(new ProgressSubscriber<Void>(activity) {
                             @Override
                             public void onNext(Void aVoid) {
                                 Toast.makeText(WriteOffActivity.this, "核销成功。", Toast.LENGTH_SHORT).show();
@@ -248,7 +248,7 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
                                 // orders also post an ItemMarker.
                                 if(isTimallOrder == true){
                                     CompleteOrderDetailsActivity.start(activity, orderId);
-                                    EventBus.a().d(new ItemMarker());
+                                    EventBus.getDefault().postSticky(new ItemMarker());
                                     finish();
                                 }else{
                                     CompleteOrderDetailsActivity.start(activity, orderId);
@@ -258,7 +258,7 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.ib_finish_back:
-                EventBus.a().c(new HeaderMarker());
+                EventBus.getDefault().post(new HeaderMarker());
                 finish();
                 break;
 
@@ -283,7 +283,7 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
         // Without an order ID nothing can be submitted, so the screen closes at once and posts a
         // HeaderMarker, as cancel does.
         if (extras == null || !extras.hasExtra("orderID")) {
-            EventBus.a().c(new HeaderMarker());
+            EventBus.getDefault().post(new HeaderMarker());
             finish();
             return;
         }

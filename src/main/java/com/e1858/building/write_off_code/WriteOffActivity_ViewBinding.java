@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -18,7 +18,7 @@ public class WriteOffActivity_ViewBinding<T extends WriteOffActivity> implements
   public WriteOffActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.rv_inf_env_images, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_inf_env_images, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -26,16 +26,16 @@ import com.e1858.building.network.api.OrderApi;
 import com.e1858.building.network.api.UploadApi;
 import com.e1858.building.network.packet.ReportToServerReqPacket;
 import com.e1858.building.order2.adapter.PickerImage3Adapter;
-import com.e1858.building.utils.PickImg2Dialog;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.widget.StringUtils;
 
-import f.Observable;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
+import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.UriUtils;
 
@@ -45,8 +45,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Advance write-off screen. It reports as type 1, shows the check time, passes the order SN to the
- * image picker and has no resend-code option.
+ * Advance write-off screen. It reports as type 1, shows the check time and has no resend-code option.
  */
 public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClickListener, PickerImage3Adapter.OnDeleteListener {
 
@@ -107,9 +106,7 @@ public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClic
                 // Remembered so the picked image lands in the tapped cell. Request code 1024 must
                 // match the case in onActivityResult.
                 pickIndex = position;
-                Intent intent = new Intent(activity, PickImg2Dialog.class);
-                // The picker dialog receives the order SN with the request.
-                intent.putExtra("orderSN", orderSN);
+                Intent intent = new Intent(activity, PickImgDialog.class);
                 startActivityForResult(intent, 1024);
             }
         });
@@ -134,18 +131,18 @@ public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClic
         }
         if (effectPhotos.size() == 0) {
             showToast("请先选择图片!");
-            return Observable.b();
+            return Observable.empty();
         }
-        return FileUploadUtils.uploadFiles(activity, uploadApi, effectPhotos).b(new Func1<List<String>, Observable<HttpResponse<Void>>>() {
+        return FileUploadUtils.uploadFiles(activity, uploadApi, effectPhotos).flatMap(new Func1<List<String>, Observable<HttpResponse<Void>>>() {
             @Override
             public Observable<HttpResponse<Void>> call(List<String> photoUrls) {
                 ReportToServerReqPacket reqPacket = new ReportToServerReqPacket.Builder()
                         .orderID(orderId).effectPhotos(photoUrls).checkCode(checkCode).type(1).build();
                 return orderApi.reportToServer(reqPacket);
             }
-        }).b(new DataExtractFunc1<>())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+        }).flatMap(new DataExtractFunc1<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -160,7 +157,7 @@ public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClic
             return;
         }
         switch (requestCode) {
-            // 来自PickImg2Dialog
+            // 来自PickImgDialog
             case 1024:
                 Uri uri = data.getParcelableExtra("pickResultUri");
                 // Stores a file path rather than the URI, since that path is what
@@ -186,12 +183,12 @@ public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 addSubscription(submitEffectPhotos(adapter, checkCode)
-                        .b(new ProgressSubscriber<Void>(activity) {
+                        .subscribe(new ProgressSubscriber<Void>(activity) {
                             @Override
                             public void onNext(Void aVoid) {
                                 // On success it only notifies and closes. No details screen is
                                 // opened here.
-                                EventBus.a().c(new HeaderMarker());
+                                EventBus.getDefault().post(new HeaderMarker());
                                 finish();
                             }
                         }));

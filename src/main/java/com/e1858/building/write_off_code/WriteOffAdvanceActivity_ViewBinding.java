@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -19,9 +19,9 @@ public class WriteOffAdvanceActivity_ViewBinding<T extends WriteOffAdvanceActivi
   public WriteOffAdvanceActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.rv_inf_env_images, "field 'mRecyclerView'", RecyclerView.class);
-    target.mVisitedTime = Utils.a(source, R.id.tv_visited_time, "field 'mVisitedTime'", TextView.class);
-    target.mConfirmTime = Utils.a(source, R.id.tv_confirm_time, "field 'mConfirmTime'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_inf_env_images, "field 'mRecyclerView'", RecyclerView.class);
+    target.mVisitedTime = Utils.findRequiredViewAsType(source, R.id.tv_visited_time, "field 'mVisitedTime'", TextView.class);
+    target.mConfirmTime = Utils.findRequiredViewAsType(source, R.id.tv_confirm_time, "field 'mConfirmTime'", TextView.class);
   }
 
   @Override

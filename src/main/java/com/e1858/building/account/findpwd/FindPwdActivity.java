@@ -33,8 +33,8 @@ public class FindPwdActivity extends BaseActivity implements FindPwdContract.Vie
         if (toolbar2 != null) {
             toolbar2.setTitle("");
             titleView.setText("找回密码");
-            a(toolbar2);
-            a().a(true);
+            setSupportActionBar(toolbar2);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar2.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }

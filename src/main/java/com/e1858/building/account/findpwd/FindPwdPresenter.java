@@ -8,7 +8,7 @@ import com.e1858.building.network.packet.FindPwdStep2ReqPacket;
 import com.e1858.building.network.packet.GetVerifyCodeReqPacket;
 import com.e1858.building.utils.ErrorHandler;
 
-import f.e_2;
+import rx.Observer;
 
 import io.github.valvanex.mylibrary.utils.DeviceUtils;
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
@@ -38,30 +38,30 @@ public class FindPwdPresenter extends FindPwdContract.Presenter {
                 .actionType(2)
                 .build();
         addSubscription(api.getVerifyCode(packet)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(new f.c.a_2() {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         view.setLoading(true);
                     }
                 })
-                .b(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<Void>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.setLoading(false);
                         ErrorHandler.handleError((Exception) e, view);
                     }
 
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         view.initToolbar();
                     }
 
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                         view.setLoading(false);
                     }
                 }));
@@ -75,30 +75,30 @@ public class FindPwdPresenter extends FindPwdContract.Presenter {
                 .build();
         phone = mobile;
         addSubscription(api.findPwdStep1(packet)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(new f.c.a_2() {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         view.setLoading(true);
                     }
                 })
-                .b(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<Void>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.setLoading(false);
                         ErrorHandler.handleError((Exception) e, view);
                     }
 
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         view.showProgress();
                     }
 
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                         view.setLoading(false);
                     }
                 }));
@@ -111,30 +111,30 @@ public class FindPwdPresenter extends FindPwdContract.Presenter {
                 .passwordNew(EncryptUtils.encrypt(password))
                 .build();
         addSubscription(api.findPwdStep2(packet)
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(new f.c.a_2() {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         view.setLoading(true);
                     }
                 })
-                .b(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<Void>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.setLoading(false);
                         ErrorHandler.handleError((Exception) e, view);
                     }
 
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         view.onPasswordReset();
                     }
 
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                         view.setLoading(false);
                     }
                 }));

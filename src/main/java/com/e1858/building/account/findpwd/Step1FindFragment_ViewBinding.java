@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -22,30 +22,30 @@ public class Step1FindFragment_ViewBinding<T extends Step1FindFragment> implemen
     this.target = target;
 
     View view;
-    target.mEtMobile = c_2.a(source, R.id.et_mobile, "field 'mEtMobile'", ClearEditText.class);
-    target.mEtVerifyCode = c_2.a(source, R.id.et_verify_code, "field 'mEtVerifyCode'", ClearEditText.class);
-    view = c_2.a(source, R.id.btn_get_verify_code, "field 'mGetVerifyBtn' and method 'getVerifyCode'");
-    target.mGetVerifyBtn = c_2.b(view, R.id.btn_get_verify_code, "field 'mGetVerifyBtn'", AppCompatButton.class);
+    target.mEtMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'mEtMobile'", ClearEditText.class);
+    target.mEtVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'mEtVerifyCode'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_get_verify_code, "field 'mGetVerifyBtn' and method 'getVerifyCode'");
+    target.mGetVerifyBtn = Utils.castView(view, R.id.btn_get_verify_code, "field 'mGetVerifyBtn'", AppCompatButton.class);
     getVerifyCodeView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.getVerifyCode();
       }
     });
-    view = c_2.a(source, R.id.btn_next_action, "field 'mBtnNext' and method 'nextStep'");
-    target.mBtnNext = c_2.b(view, R.id.btn_next_action, "field 'mBtnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next_action, "field 'mBtnNext' and method 'nextStep'");
+    target.mBtnNext = Utils.castView(view, R.id.btn_next_action, "field 'mBtnNext'", Button.class);
     nextActionView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.nextStep();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

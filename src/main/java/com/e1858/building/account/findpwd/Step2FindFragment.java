@@ -12,8 +12,8 @@ import com.e1858.building.R;
 import com.e1858.building.base.BaseFragment;
 import com.e1858.building.utils.ValidateUtils;
 
-import f.c.e_2;
-import f.d_2;
+import rx.functions.Func2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.widget.ClearEditText;
 
@@ -49,16 +49,16 @@ public class Step2FindFragment extends BaseFragment<FindPwdPresenter> {
         super.onViewCreated(view, savedInstanceState);
 
 
-        d_2.a(com.b.b.c.a_2.a(mEtPassword), com.b.b.c.a_2.a(mEtPasswordConfirm),
-                new e_2<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPassword), com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPasswordConfirm),
+                new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence mobile, CharSequence verifyCode) {
+                    public Boolean call(CharSequence mobile, CharSequence verifyCode) {
                         return !(TextUtils.isEmpty(mobile) || TextUtils.isEmpty(verifyCode));
                     }
                 })
-                .b(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void call(Boolean aBoolean) {
                         mBtnOk.setEnabled(aBoolean);
                     }
                 });

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -19,21 +19,21 @@ public class Step2FindFragment_ViewBinding<T extends Step2FindFragment> implemen
     this.target = target;
 
     View view;
-    target.mEtPassword = c_2.a(source, R.id.et_password, "field 'mEtPassword'", ClearEditText.class);
-    target.mEtPasswordConfirm = c_2.a(source, R.id.et_password_confirm, "field 'mEtPasswordConfirm'", ClearEditText.class);
-    view = c_2.a(source, R.id.btn_ok, "field 'mBtnOk' and method 'clickOkBtn'");
-    target.mBtnOk = c_2.b(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", ClearEditText.class);
+    target.mEtPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.et_password_confirm, "field 'mEtPasswordConfirm'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'mBtnOk' and method 'clickOkBtn'");
+    target.mBtnOk = Utils.castView(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
     okButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickOkBtn();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -18,8 +18,8 @@ import com.e1858.building.account.register.RegisterStep;
 import com.e1858.building.base.BaseFragment;
 import com.e1858.building.home2.HomePageActivity;
 
-import f.c.e_2;
-import f.d_2;
+import rx.functions.Func2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
@@ -84,7 +84,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
         activity.finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_login)
     public void loginAction() {
         // Input is trimmed before validation, so "  " in the account field enables the button but
         // reaches the presenter as "" and is reported as error 1.
@@ -100,17 +100,17 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The login button is enabled only while both fields are non-empty, checked on the
         // untrimmed text.
-        d_2.a(
-                com.b.b.c.a_2.a(mEtAccount),
-                com.b.b.c.a_2.a(mEtPassword),
-                new e_2<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtAccount),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPassword),
+                new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence newUserName, CharSequence password) {
+                    public Boolean call(CharSequence newUserName, CharSequence password) {
                         return !TextUtils.isEmpty(newUserName) && !TextUtils.isEmpty(password);
                     }
-                }).b(new f.c.b_2<Boolean>() {
+                }).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
-            public void a(Boolean enable) {
+            public void call(Boolean enable) {
                 mBtnLogin.setEnabled(enable);
             }
         });
@@ -122,12 +122,12 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_forget_password_action)
     public void showFindPasswordUi() {
         startActivity(new Intent(activity, FindPwdActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_register_action)
     public void showRegisterUi() {
         RegisterActivity.start(activity, RegisterStep.STEP_FIRST);
     }

@@ -13,8 +13,8 @@ public class LoginPresenter extends LoginContract.Presenter {
     private final LoginContract.View2 loginView;
 
     public LoginPresenter(UserRepositoryImpl userRepository, LoginContract.View2 loginView) {
-        this.userRepository = com.b.b.a.a_2.a(userRepository, "userRepository cannot be null!");
-        this.loginView = com.b.b.a.a_2.a(loginView, "loginView cannot be null!");
+        this.userRepository = com.jakewharton.rxbinding.internal.Preconditions.checkNotNull(userRepository, "userRepository cannot be null!");
+        this.loginView = com.jakewharton.rxbinding.internal.Preconditions.checkNotNull(loginView, "loginView cannot be null!");
         // Binding the view here means constructing the presenter is all a caller has to do.
         this.loginView.setPresenter(this);
     }
@@ -54,10 +54,10 @@ public class LoginPresenter extends LoginContract.Presenter {
     void login(String phoneNumber, String userPassword) {
         //登录
         addSubscription(userRepository.login(phoneNumber, userPassword)
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<UserEntity>(loginView, true) {
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<UserEntity>(loginView, true) {
                     @Override
-                    public void a(UserEntity user) {
+                    public void onNext(UserEntity user) {
                         loginView.onLoginSuccess();
                     }
                 }));

@@ -9,7 +9,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ErrorHandler;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.c.d_2;
+import rx.functions.Func1;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 
@@ -37,8 +37,8 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
     private String username, password;
 
     public RegisterPresenterImpl(UserRepositoryImpl userRepository, RegisterContract.RegisterView registerView) {
-        this.userRepository = com.b.b.a.a_2.a(userRepository, "userRepository cannot be null!");
-        this.registerView = com.b.b.a.a_2.a(registerView, "registerView cannot be null!");
+        this.userRepository = com.jakewharton.rxbinding.internal.Preconditions.checkNotNull(userRepository, "userRepository cannot be null!");
+        this.registerView = com.jakewharton.rxbinding.internal.Preconditions.checkNotNull(registerView, "registerView cannot be null!");
     }
 
     @Override
@@ -72,10 +72,10 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
     void verifyCode(String verifyCode) {
         addSubscription(userRepository
                 .requestVerifyCode(verifyCode)
-                .a(ApiTransformers.<Void>schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(registerView, true) {
+                .compose(ApiTransformers.<Void>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(registerView, true) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         registerView.initToolbar();
                     }
                 }));
@@ -89,33 +89,33 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
 
         addSubscription(userRepository
                 .register(username, verifyCode)
-                .a(new f.c.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         LogUtils.log("Show LoadingIndicator in " + Thread.currentThread().getName() + "thread");
-                        registerView.setLoadingIndicator(true);
+                        registerView.setLoading(true);
 
                     }
                 })
-                .b(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<String>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         registerView.dismissProgress();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandler.handleError((Exception) throwable, registerView);
                         // The loading indicator is turned off both on error and on completion; the
                         // success callback itself leaves it on.
-                        registerView.setLoadingIndicator(false);
+                        registerView.setLoading(false);
                     }
 
                     @Override
-                    public void v_() {
-                        registerView.setLoadingIndicator(false);
+                    public void onCompleted() {
+                        registerView.setLoading(false);
                     }
                 }));
     }
@@ -126,32 +126,32 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
         addSubscription(userRepository
                 .registerWorker(username, password, province, city, district, address,
                         serviceTypes, workerTypes)
-                .a(new f.c.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         LogUtils.log("Show LoadingIndicator in " + Thread.currentThread().getName() + "thread");
-                        registerView.setLoadingIndicator(true);
+                        registerView.setLoading(true);
 
                     }
                 })
-                .b(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<String>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         registerView.showProgress();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ErrorHandler.handleError((Exception) throwable, registerView);
-                        registerView.setLoadingIndicator(false);
+                        registerView.setLoading(false);
                     }
 
                     @Override
-                    public void v_() {
+                    public void onCompleted() {
                         // Completion is the only place the success path turns the indicator off.
-                        registerView.setLoadingIndicator(false);
+                        registerView.setLoading(false);
                     }
                 }));
     }
@@ -162,17 +162,17 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
         // before the upload delivers that list.
         addSubscription(userRepository
                 .uploadImages(selectedImages)
-                .b(new d_2<List<String>, f.d_2<Void>>() {
+                .flatMap(new Func1<List<String>, rx.Observable<Void>>() {
                     @Override
-                    public f.d_2<Void> call(List<String> imgsUrk) {
+                    public rx.Observable<Void> call(List<String> imgsUrk) {
                         LogUtils.log("Submit Authentication in " + Thread.currentThread().getName() + "thread");
                         return userRepository.submitAuthentication(idCard, realName, imgsUrk);
                     }
                 })
-                .a(ApiTransformers.<Void>schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(registerView,true) {
+                .compose(ApiTransformers.<Void>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(registerView,true) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         // Passes on whether the repository reports a logged-in user once
                         // authentication has succeeded.
                         registerView.setLoading2(userRepository.isLoggedIn());
@@ -185,34 +185,34 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
     @Override
     void submitUserInfo(String userName, String idCard, List<String> idCardImg1, List<String> idCardImg2, List<String> idCardImg3, String areaInfo, List<String> address, List<String> serviceTypes) {
         addSubscription(userRepository.completeServiceInfo(userName, idCard, idCardImg1, idCardImg2, idCardImg3, areaInfo, address, serviceTypes, false)
-                .b(f.g.a_2.d())
-                .a(new f.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         LogUtils.log("Show LoadingIndicatior in " + Thread.currentThread().getName() +"thread");
-                        registerView.setLoadingIndicator(true);
+                        registerView.setLoading(true);
                     }
                 })
-                .b(f.a.b.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new f.e_2<UserEntity>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<UserEntity>() {
                     @Override
-                    public void a(UserEntity userEntity) {
+                    public void onNext(UserEntity userEntity) {
                         // The indicator is turned off later, in the completion callback, not here.
                         registerView.onUserInfoSubmitted();
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorHandler.handleError((Exception) e, registerView);
-                        registerView.setLoadingIndicator(false);
+                        registerView.setLoading(false);
 
                     }
 
                     @Override
-                    public void v_() {
-                        registerView.setLoadingIndicator(false);
+                    public void onCompleted() {
+                        registerView.setLoading(false);
                     }
                 }));
 
@@ -222,10 +222,10 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
     void checkTmallAccount(List<String> tmallCategory) {
         addSubscription(userRepository
                 .checkTmallCategory(new CheckTmallPacket(tmallCategory))
-                .a(ApiTransformers.<List<String>>schedulerTransformer())
-                .b(new ProgressSubscriber<List<String>>(registerView, true) {
+                .compose(ApiTransformers.<List<String>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<String>>(registerView, true) {
                     @Override
-                    public void a(List<String> strings) {
+                    public void onNext(List<String> strings) {
                         registerView.showTmallResult(strings);
                     }
                 }));
@@ -235,10 +235,10 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
     void loadTypes() {
         addSubscription(userRepository
                 .fetchTypesList()
-                .a(ApiTransformers.<TypesListDTO>schedulerTransformer())
-                .b(new ProgressSubscriber<TypesListDTO>(registerView, true) {
+                .compose(ApiTransformers.<TypesListDTO>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<TypesListDTO>(registerView, true) {
                     @Override
-                    public void a(TypesListDTO types) {
+                    public void onNext(TypesListDTO types) {
                         registerView.showTypes(types);
                     }
                 }));
@@ -248,10 +248,10 @@ public class RegisterPresenterImpl extends RegisterContract.RegisterPresenter {
     void loadConfig() {
         addSubscription(userRepository
                 .fetchTmallSetting()
-                .a(ApiTransformers.<ConfigType>schedulerTransformer())
-                .b(new ProgressSubscriber<ConfigType>(registerView, true) {
+                .compose(ApiTransformers.<ConfigType>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<ConfigType>(registerView, true) {
                     @Override
-                    public void a(ConfigType config) {
+                    public void onNext(ConfigType config) {
                         registerView.showConfig(config);
                     }
                 })

@@ -18,8 +18,8 @@ import com.e1858.building.base.BaseFragment;
 import com.e1858.building.base.WebViewActivity;
 import com.e1858.building.utils.ValidateUtils;
 
-import f.c.g;
-import f.d_2;
+import rx.functions.Func4;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.widget.ClearEditText;
 
@@ -116,7 +116,7 @@ public class Step1RegisterFragment extends BaseFragment<RegisterContract.Registe
     /**
      * 获取验证码
      */
-    @OnClick
+    @OnClick(R.id.btn_get_verify_code)
     public void getVerifyCode() {
         String phone = mEtAccount.getText().toString().trim();
         if (validateAccount(phone)) {
@@ -140,32 +140,32 @@ public class Step1RegisterFragment extends BaseFragment<RegisterContract.Registe
 
         // The register button is enabled only while all four fields are non-empty before trimming;
         // register() still validates.
-        d_2.a(
-                com.b.b.c.a_2.a(mEtAccount),
-                com.b.b.c.a_2.a(mEtVerifyCode),
-                com.b.b.c.a_2.a(mEtPassword),
-                com.b.b.c.a_2.a(mEtPasswordConfirm),
-                new g<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtAccount),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtVerifyCode),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPassword),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtPasswordConfirm),
+                new Func4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence newUserName, CharSequence verifyCode, CharSequence password, CharSequence repeatPassword) {
+                    public Boolean call(CharSequence newUserName, CharSequence verifyCode, CharSequence password, CharSequence repeatPassword) {
                         return !TextUtils.isEmpty(newUserName) && !TextUtils.isEmpty(verifyCode)
                                 && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(repeatPassword);
                     }
-                }).b(new f.c.b_2<Boolean>() {
+                }).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
-            public void a(Boolean enable) {
+            public void call(Boolean enable) {
                 mBtnRegister.setEnabled(enable);
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_register_protocol)
     public void openRegisterProtocol() {
         String url = AppConstants.BASE_URL + "10";
         WebViewActivity.startWithUrl(activity, "注册协议", url);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register)
     public void register() {
         // Values are trimmed here, so surrounding spaces in the password are neither validated nor
         // sent.

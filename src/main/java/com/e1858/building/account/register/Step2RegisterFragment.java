@@ -17,8 +17,8 @@ import com.e1858.building.utils.CityDBManager;
 import com.e1858.building.utils.ToastUtils;
 import com.e1858.building.widget.CityPickDialog;
 
-import f.c.f_2;
-import f.d_2;
+import rx.functions.Func3;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 import io.github.valvanex.mylibrary.widget.ClearEditText;
@@ -64,19 +64,19 @@ public class Step2RegisterFragment extends BaseFragment<RegisterContract.Registe
     @OnClick(R.id.persion_li_address_detail)
     public void clickOnAddress() {
         String hintMsg = mDetailedAddress.getText().toString();
-        new MaterialDialog.Builder(activity).a("\u8be6\u7ec6\u5730\u5740").d(InputType.TYPE_CLASS_TEXT)
-                .b(R.string.confirm).c(R.string.cancel).a("\u8bf7\u8f93\u5165\u8be6\u7ec6\u5730\u5740", hintMsg, false, new MaterialDialog.c_2() {
+        new MaterialDialog.Builder(activity).title("\u8be6\u7ec6\u5730\u5740").inputType(InputType.TYPE_CLASS_TEXT)
+                .positiveText(R.string.confirm).negativeText(R.string.cancel).input("\u8bf7\u8f93\u5165\u8be6\u7ec6\u5730\u5740", hintMsg, false, new MaterialDialog.InputCallback() {
             @Override
-            public void a(MaterialDialog dialog, CharSequence input) {
+            public void onInput(MaterialDialog dialog, CharSequence input) {
                 mDetailedAddress.setText(input);
                 detailedAddress = input.toString();
             }
-        }).b(new MaterialDialog.j() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog materialDialog, com.afollestad.materialdialogs.a_2 action) {
+            public void onClick(MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction action) {
                 ToastUtils.showToast(activity, "\u8bf7\u8f93\u5165\u5730\u5740");
             }
-        }).d();
+        }).show();
     }
 
     /**
@@ -150,14 +150,14 @@ public class Step2RegisterFragment extends BaseFragment<RegisterContract.Registe
     public void onViewCreated(View views, Bundle savedInstanceState) {
         super.onViewCreated(views, savedInstanceState);
         //设置是否可用
-        d_2.a(
-                com.b.b.c.a_2.a(mEtRealName),
-                com.b.b.c.a_2.a(mWorkerOccupation),
-                com.b.b.c.a_2.a(mDetailedAddress),
-                new f_2<CharSequence, CharSequence,
+        Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEtRealName),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mWorkerOccupation),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mDetailedAddress),
+                new Func3<CharSequence, CharSequence,
                         CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence mobile, CharSequence pwdEd, CharSequence pwdNewEdt) {
+                    public Boolean call(CharSequence mobile, CharSequence pwdEd, CharSequence pwdNewEdt) {
                         // True only when none of the three texts is null or empty. A single empty
                         // field disables the next button.
                         boolean en = !(
@@ -169,9 +169,9 @@ public class Step2RegisterFragment extends BaseFragment<RegisterContract.Registe
                         return en;
                     }
                 })
-                .b(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void call(Boolean aBoolean) {
                         mBtnNextAction.setEnabled(aBoolean);
                     }
                 });

@@ -11,7 +11,7 @@ import com.e1858.building.R;
 import io.github.valvanex.mylibrary.widget.ClearEditText;
 
 /**
- * Binds the views and click handlers of Step2RegisterFragment to one inflated layout. a() undoes
+ * Binds the views and click handlers of Step2RegisterFragment to one inflated layout. unbind() undoes
  * this.
  */
 public class Step2RegisterFragment_ViewBinding<T extends Step2RegisterFragment> implements Unbinder {
@@ -26,34 +26,34 @@ public class Step2RegisterFragment_ViewBinding<T extends Step2RegisterFragment> 
     public Step2RegisterFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mEtRealName = butterknife.a.c_2.a(source, R.id.et_real_name, "field 'mEtRealName'", ClearEditText.class);
-        target.mWorkerOccupation = butterknife.a.c_2.a(source, R.id.input_worker_occupation, "field 'mWorkerOccupation'", TextView.class);
-        target.mDetailedAddress = butterknife.a.c_2.a(source, R.id.input_detailed_address, "field 'mDetailedAddress'", TextView.class);
+        target.mEtRealName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_real_name, "field 'mEtRealName'", ClearEditText.class);
+        target.mWorkerOccupation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_worker_occupation, "field 'mWorkerOccupation'", TextView.class);
+        target.mDetailedAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_detailed_address, "field 'mDetailedAddress'", TextView.class);
         // The next button is looked up once and used twice: as the mBtnNextAction field and as the
         // view that calls completingInfo().
-        View view = butterknife.a.c_2.a(source, R.id.btn_next_action, "field 'mBtnNextAction' and method 'completingInfo'");
-        target.mBtnNextAction = butterknife.a.c_2.b(view, R.id.btn_next_action, "field 'mBtnNextAction'", Button.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_next_action, "field 'mBtnNextAction' and method 'completingInfo'");
+        target.mBtnNextAction = butterknife.internal.Utils.castView(view, R.id.btn_next_action, "field 'mBtnNextAction'", Button.class);
         nextActionView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.completingInfo();
             }
         });
 
         // These two rows are bound only for clicks, so no fragment field is set for them.
-        locationView = butterknife.a.c_2.a(source, R.id.person_li_location, "method 'clickOnLocation'");
-        locationView.setOnClickListener(new butterknife.a.a_2() {
+        locationView = butterknife.internal.Utils.findRequiredView(source, R.id.person_li_location, "method 'clickOnLocation'");
+        locationView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickOnLocation();
             }
         });
 
-        addressDetailView = butterknife.a.c_2.a(source, R.id.persion_li_address_detail, "method 'clickOnAddress'");
-        addressDetailView.setOnClickListener(new butterknife.a.a_2() {
+        addressDetailView = butterknife.internal.Utils.findRequiredView(source, R.id.persion_li_address_detail, "method 'clickOnAddress'");
+        addressDetailView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickOnAddress();
             }
         });
@@ -65,7 +65,7 @@ public class Step2RegisterFragment_ViewBinding<T extends Step2RegisterFragment> 
      * layout no longer calls back into the fragment.
      */
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // A second call throws, because target is set to null at the end of the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

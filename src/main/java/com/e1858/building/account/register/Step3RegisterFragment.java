@@ -20,8 +20,8 @@ import com.e1858.building.utils.CityDBManager;
 import com.e1858.building.utils.CollectionUtils;
 import com.e1858.building.widget.CityPickDialog;
 
-import f.c.f_2;
-import f.d_2;
+import rx.functions.Func3;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -94,12 +94,16 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
      */
     public void showTmallCategoryDialog(final List<String> tmallCategories) {
         this.tmallCategories = tmallCategories;
+        // A successful check without code 10007 brings no list (null): there is nothing to pick.
+        if (CollectionUtils.isEmpty(tmallCategories)) {
+            return;
+        }
         new MaterialDialog.Builder(activity)
-                .a("\u8bf7\u9009\u62e9\u63a5\u53d7\u5929\u732b\u8ba2\u5355\u7684\u7c7b\u76ee")
-                .a(tmallCategories)
-                .a(null, new MaterialDialog.e_2() {
+                .title("\u8bf7\u9009\u62e9\u63a5\u53d7\u5929\u732b\u8ba2\u5355\u7684\u7c7b\u76ee")
+                .items(tmallCategories)
+                .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
+                    public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         tmallCategorySelection = which;
                         boolean allowSelectionChange = true;
                         // Allows up to and including maxTmallCategory picks. With a limit of 3, a
@@ -115,10 +119,10 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                         return allowSelectionChange;
                     }
                 })
-                .b().b(R.string.confirm)
-                .a(new MaterialDialog.j() {
+                .alwaysCallMultiChoiceCallback().positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         // Only warns when nothing is picked. The dialog is not held open and
                         // nothing else happens here.
                         if (tmallCategorySelection == null || tmallCategorySelection.length < 1) {
@@ -126,13 +130,13 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                         }
                     }
                 })
-                .c(R.string.cancel).b(new MaterialDialog.j() {
+                .negativeText(R.string.cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 action) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
                 dialog.dismiss();
             }
         })
-                .d();
+                .show();
     }
 
     /**
@@ -190,14 +194,14 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
     public void onViewCreated(View views, Bundle savedInstanceState) {
         super.onViewCreated(views, savedInstanceState);
         //设置是否可用
-        d_2.a(
-                com.b.b.c.a_2.a(mInputServiceDistrict),
-                com.b.b.c.a_2.a(mInputWorkType),
-                com.b.b.c.a_2.a(mInputServiceType),
-                new f_2<CharSequence, CharSequence,
+        Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mInputServiceDistrict),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mInputWorkType),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mInputServiceType),
+                new Func3<CharSequence, CharSequence,
                         CharSequence, Boolean>() {
                     @Override
-                    public Boolean a(CharSequence mobile, CharSequence pwdEd, CharSequence pwdNewEdt) {
+                    public Boolean call(CharSequence mobile, CharSequence pwdEd, CharSequence pwdNewEdt) {
                         boolean en = !(
                                 TextUtils.isEmpty(mobile)
                                         || TextUtils.isEmpty(pwdEd)
@@ -207,9 +211,9 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                         return en;
                     }
                 })
-                .b(new f.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void call(Boolean aBoolean) {
                         mBtnNextAction.setEnabled(aBoolean);
                     }
                 });
@@ -261,11 +265,11 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
             return;
         }
         new MaterialDialog.Builder(activity)
-                .a("\u8bf7\u9009\u62e9\u670d\u52a1\u7c7b\u578b")
-                .a(serviceTypes)
-                .a(null, new MaterialDialog.e_2() {
+                .title("\u8bf7\u9009\u62e9\u670d\u52a1\u7c7b\u578b")
+                .items(serviceTypes)
+                .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
+                    public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         // No limit applies here. Every pick is accepted and shown, joined with
                         // "|".
                         serviceTypeSelection = which;
@@ -274,8 +278,8 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                         return true;
                     }
                 })
-                .b(R.string.confirm)
-                .d();
+                .positiveText(R.string.confirm)
+                .show();
     }
 
     @OnClick(R.id.item_work_type)
@@ -285,11 +289,11 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
             return;
         }
         new MaterialDialog.Builder(activity)
-                .a("\u9009\u62e9\u5de5\u4eba\u5de5\u79cd")
-                .a(workerTypes)
-                .a(null, new MaterialDialog.e_2() {
+                .title("\u9009\u62e9\u5de5\u4eba\u5de5\u79cd")
+                .items(workerTypes)
+                .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
+                    public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         workTypeSelection = which;
                         boolean allowSelectionChange = true;
                         // The label is updated only while the pick count is within
@@ -306,10 +310,10 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                         return allowSelectionChange;
                     }
                 })
-                .b().b(R.string.confirm)
-                .a(new MaterialDialog.j() {
+                .alwaysCallMultiChoiceCallback().positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         // Needs at least one work type before the tmall account check runs.
                         if (workTypeSelection == null || workTypeSelection.length < 1) {
                             showToast("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u9879\u5de5\u79cd");
@@ -327,6 +331,6 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                         }
                     }
                 })
-                .d();
+                .show();
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.e1858.building.R;
 
 /**
- * Binds the views and click handlers of Step3RegisterFragment to one inflated layout. a() releases
+ * Binds the views and click handlers of Step3RegisterFragment to one inflated layout. unbind() releases
  * them.
  */
 public class Step3RegisterFragment_ViewBinding<T extends Step3RegisterFragment> implements Unbinder {
@@ -26,43 +26,43 @@ public class Step3RegisterFragment_ViewBinding<T extends Step3RegisterFragment> 
     public Step3RegisterFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mInputServiceType = butterknife.a.c_2.a(source, R.id.input_service_type, "field 'mInputServiceType'", TextView.class);
-        target.mInputWorkType = butterknife.a.c_2.a(source, R.id.input_work_type, "field 'mInputWorkType'", TextView.class);
-        target.mInputServiceDistrict = butterknife.a.c_2.a(source, R.id.input_service_district, "field 'mInputServiceDistrict'", TextView.class);
+        target.mInputServiceType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_service_type, "field 'mInputServiceType'", TextView.class);
+        target.mInputWorkType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_work_type, "field 'mInputWorkType'", TextView.class);
+        target.mInputServiceDistrict = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.input_service_district, "field 'mInputServiceDistrict'", TextView.class);
         // One lookup serves both the mBtnNextAction field and the click that calls
         // completingInfo().
-        View view = butterknife.a.c_2.a(source, R.id.btn_next_action, "field 'mBtnNextAction' and method 'completingInfo'");
-        target.mBtnNextAction = butterknife.a.c_2.b(view, R.id.btn_next_action, "field 'mBtnNextAction'", Button.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_next_action, "field 'mBtnNextAction' and method 'completingInfo'");
+        target.mBtnNextAction = butterknife.internal.Utils.castView(view, R.id.btn_next_action, "field 'mBtnNextAction'", Button.class);
         nextActionView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.completingInfo();
             }
         });
 
         // These rows are bound only for clicks and have no matching field. Each row opens one of
         // the fragment's pickers.
-        serviceTypeView = butterknife.a.c_2.a(source, R.id.item_service_type, "method 'showServiceTypeList'");
-        serviceTypeView.setOnClickListener(new butterknife.a.a_2() {
+        serviceTypeView = butterknife.internal.Utils.findRequiredView(source, R.id.item_service_type, "method 'showServiceTypeList'");
+        serviceTypeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.showServiceTypeList();
             }
         });
 
-        workTypeView = butterknife.a.c_2.a(source, R.id.item_work_type, "method 'showWorkTypeList'");
-        workTypeView.setOnClickListener(new butterknife.a.a_2() {
+        workTypeView = butterknife.internal.Utils.findRequiredView(source, R.id.item_work_type, "method 'showWorkTypeList'");
+        workTypeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.showWorkTypeList();
             }
         });
 
-        serviceDistrictView = butterknife.a.c_2.a(source, R.id.item_service_district, "method 'showCityPicker'");
-        serviceDistrictView.setOnClickListener(new butterknife.a.a_2() {
+        serviceDistrictView = butterknife.internal.Utils.findRequiredView(source, R.id.item_service_district, "method 'showCityPicker'");
+        serviceDistrictView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.showCityPicker();
             }
         });
@@ -74,7 +74,7 @@ public class Step3RegisterFragment_ViewBinding<T extends Step3RegisterFragment> 
      * target.
      */
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // Unbinding twice throws, because target is null after the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

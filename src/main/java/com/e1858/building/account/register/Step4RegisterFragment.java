@@ -76,7 +76,7 @@ public class Step4RegisterFragment extends BaseFragment<RegisterContract.Registe
         return R.layout.fragment_step4_register;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void submit() {
         String idCard = mIdCardView.getText().toString().trim();
         String realName = mRealNameView.getText().toString().trim();
@@ -88,7 +88,7 @@ public class Step4RegisterFragment extends BaseFragment<RegisterContract.Registe
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_look_explain)
     public void showImageExplainUi() {
         startActivity(new Intent(activity,AuthImgExplainActivity.class));    }
 
@@ -102,7 +102,7 @@ public class Step4RegisterFragment extends BaseFragment<RegisterContract.Registe
         return result;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_pick_1, R.id.btn_pick_2, R.id.btn_pick_3})
     public void onPickClick(View view) {
         clickedIndex = view.getId();
         Intent intent = new Intent(activity, PickImgDialog.class);
@@ -111,7 +111,7 @@ public class Step4RegisterFragment extends BaseFragment<RegisterContract.Registe
         startActivityForResult(intent, 1024);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_delete_1, R.id.btn_delete_2, R.id.btn_delete_3})
     public void onDeletedClick(View view) {
         switch (view.getId()) {
             case R.id.btn_delete_1:

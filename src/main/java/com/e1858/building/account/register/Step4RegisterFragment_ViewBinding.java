@@ -12,7 +12,7 @@ import com.e1858.building.R;
 public class Step4RegisterFragment_ViewBinding<T extends Step4RegisterFragment> implements Unbinder {
     protected T target;
     /**
-     * Listener views are kept separately so that a() can detach listeners after the fragment's
+     * Listener views are kept separately so that unbind() can detach listeners after the fragment's
      * fields are cleared. The delete and explain buttons have no field in the fragment at all.
      */
     private View submitButton;
@@ -27,85 +27,85 @@ public class Step4RegisterFragment_ViewBinding<T extends Step4RegisterFragment> 
     public Step4RegisterFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mIdCardView = butterknife.a.c_2.a(source, R.id.et_id_card, "field 'mIdCardView'", EditText.class);
-        target.mRealNameView = butterknife.a.c_2.a(source, R.id.et_real_name, "field 'mRealNameView'", EditText.class);
+        target.mIdCardView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_id_card, "field 'mIdCardView'", EditText.class);
+        target.mRealNameView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_real_name, "field 'mRealNameView'", EditText.class);
         View view;
         // The submit button is both a fragment field and a click source, so one looked-up view
         // fills the field and gets the listener.
-        view = butterknife.a.c_2.a(source, R.id.btn_submit, "field 'mSubmitBtn' and method 'submit'");
-        target.mSubmitBtn = butterknife.a.c_2.b(view, R.id.btn_submit, "field 'mSubmitBtn'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_submit, "field 'mSubmitBtn' and method 'submit'");
+        target.mSubmitBtn = butterknife.internal.Utils.castView(view, R.id.btn_submit, "field 'mSubmitBtn'", Button.class);
         submitButton = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.submit();
             }
         });
-        target.mIvPickImage1 = butterknife.a.c_2.a(source, R.id.iv_pick_image_1, "field 'mIvPickImage1'", ImageView.class);
-        target.mIvPickImage2 = butterknife.a.c_2.a(source, R.id.iv_pick_image_2, "field 'mIvPickImage2'", ImageView.class);
-        target.mIvPickImage3 = butterknife.a.c_2.a(source, R.id.iv_pick_image_3, "field 'mIvPickImage3'", ImageView.class);
-        target.mImageContainer1 = butterknife.a.c_2.a(source, R.id.image_container_1, "field 'mImageContainer1'");
-        target.mImageContainer2 = butterknife.a.c_2.a(source, R.id.image_container_2, "field 'mImageContainer2'");
-        target.mImageContainer3 = butterknife.a.c_2.a(source, R.id.image_container_3, "field 'mImageContainer3'");
-        view = butterknife.a.c_2.a(source, R.id.btn_pick_1, "field 'mBtnPick1' and method 'onPickClick'");
+        target.mIvPickImage1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_pick_image_1, "field 'mIvPickImage1'", ImageView.class);
+        target.mIvPickImage2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_pick_image_2, "field 'mIvPickImage2'", ImageView.class);
+        target.mIvPickImage3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_pick_image_3, "field 'mIvPickImage3'", ImageView.class);
+        target.mImageContainer1 = butterknife.internal.Utils.findRequiredView(source, R.id.image_container_1, "field 'mImageContainer1'");
+        target.mImageContainer2 = butterknife.internal.Utils.findRequiredView(source, R.id.image_container_2, "field 'mImageContainer2'");
+        target.mImageContainer3 = butterknife.internal.Utils.findRequiredView(source, R.id.image_container_3, "field 'mImageContainer3'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_pick_1, "field 'mBtnPick1' and method 'onPickClick'");
         target.mBtnPick1 = view;
         pickButton1 = view;
         // Each pick button passes the clicked view along, and onPickClick keeps its id to route
         // the picked image to this slot.
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onPickClick(p0);
             }
         });
-        view = butterknife.a.c_2.a(source, R.id.btn_pick_2, "field 'mBtnPick2' and method 'onPickClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_pick_2, "field 'mBtnPick2' and method 'onPickClick'");
         target.mBtnPick2 = view;
         pickButton2 = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onPickClick(p0);
             }
         });
-        view = butterknife.a.c_2.a(source, R.id.btn_pick_3, "field 'mBtnPick3' and method 'onPickClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_pick_3, "field 'mBtnPick3' and method 'onPickClick'");
         target.mBtnPick3 = view;
         pickButton3 = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onPickClick(p0);
             }
         });
         // The delete buttons share one handler, which tells them apart by view id.
-        view = butterknife.a.c_2.a(source, R.id.btn_delete_1, "method 'onDeletedClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_delete_1, "method 'onDeletedClick'");
         deleteButton1 = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onDeletedClick(p0);
             }
         });
-        view = butterknife.a.c_2.a(source, R.id.btn_delete_2, "method 'onDeletedClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_delete_2, "method 'onDeletedClick'");
         deleteButton2 = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onDeletedClick(p0);
             }
         });
-        view = butterknife.a.c_2.a(source, R.id.btn_delete_3, "method 'onDeletedClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_delete_3, "method 'onDeletedClick'");
         deleteButton3 = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onDeletedClick(p0);
             }
         });
-        view = butterknife.a.c_2.a(source, R.id.btn_look_explain, "method 'showImageExplainUi'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_look_explain, "method 'showImageExplainUi'");
         lookExplainButton = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.showImageExplainUi();
             }
         });
@@ -116,7 +116,7 @@ public class Step4RegisterFragment_ViewBinding<T extends Step4RegisterFragment> 
      * fragment's view fields are null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.e1858.building.R;
-import com.e1858.building.agenda.BriefOrderSectionContent;
+import com.e1858.building.agenda.BriefOrderAdapter;
 import com.e1858.building.data.bean.BriefOrder;
 import com.e1858.building.widget.TimeTextView;
 import com.e1858.building.widget.StringUtils;
@@ -18,50 +18,50 @@ import java.text.DecimalFormat;
 
 /**
  * Section adapter for orders awaiting appointment. Headers and items are both cast to
- * BriefOrderSectionContent.
+ * BriefOrderAdapter.
  */
 public class NoAppointAdapter extends BaseSectionQuickAdapter {
     @Override
     protected void convertHead(BaseViewHolder helper, SectionEntity item) {
-        BriefOrderSectionContent sectionBriefOrder = (BriefOrderSectionContent) item;
+        BriefOrderAdapter sectionBriefOrder = (BriefOrderAdapter) item;
         bindSectionHeader(helper, sectionBriefOrder);
     }
 
     /**
      * 绑定 Header 的 View
      */
-    protected void bindSectionHeader(BaseViewHolder helper, BriefOrderSectionContent item) {
-        helper.a(R.id.tv_agenda_section_header, item.header);
+    protected void bindSectionHeader(BaseViewHolder helper, BriefOrderAdapter item) {
+        helper.setText(R.id.tv_agenda_section_header, item.header);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Object data) {
-        BriefOrderSectionContent bailefOrderitem = (BriefOrderSectionContent) data;
+        BriefOrderAdapter bailefOrderitem = (BriefOrderAdapter) data;
         bindBriefOrder(helper, bailefOrderitem);
     }
 
-    protected void bindBriefOrder(BaseViewHolder helper, BriefOrderSectionContent item) {
+    protected void bindBriefOrder(BaseViewHolder helper, BriefOrderAdapter item) {
         BriefOrder order = item.t;
         // This pattern prints the goods count with no grouping, no trailing zeros and no forced
         // decimal point. For example, 2.0 prints "2" and 1.50 prints "1.5". Up to 11 fraction
         // digits are kept.
         DecimalFormat df = new DecimalFormat("###################.###########"); // 格式化器
         // An empty logistics status name is shown as "未签收" (not signed for) instead of a blank.
-        helper.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                .b(R.id.pause_mask, order.isOrderIsPause())
-                .b(R.id.service_desp, order.isHangup())
-                .a(R.id.tv_service_name, order.getServiceName())
-                .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, df.format(order.getGoodsCount())))
-                .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())
-                .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))
-                .a(R.id.tv_buyer_name, order.getBuyerName())
-                .a(R.id.tv_buyer_mobile, order.getBuyerMobile())
-                .a(R.id.tv_service_address, order.getShortAddress())
-                .c(R.id.ic_phone_call)
-                .c(R.id.tv_reserve)
-                .c(R.id.tv_reserve_time)
-                .c(R.id.tv_hang_order)
-                .c(R.id.tv_hang_up_order);
+        helper.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                .setVisible(R.id.pause_mask, order.isOrderIsPause())
+                .setVisible(R.id.service_desp, order.isHangup())
+                .setText(R.id.tv_service_name, order.getServiceName())
+                .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, df.format(order.getGoodsCount())))
+                .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())
+                .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))
+                .setText(R.id.tv_buyer_name, order.getBuyerName())
+                .setText(R.id.tv_buyer_mobile, order.getBuyerMobile())
+                .setText(R.id.tv_service_address, order.getShortAddress())
+                .addOnClickListener(R.id.ic_phone_call)
+                .addOnClickListener(R.id.tv_reserve)
+                .addOnClickListener(R.id.tv_reserve_time)
+                .addOnClickListener(R.id.tv_hang_order)
+                .addOnClickListener(R.id.tv_hang_up_order);
         ImageView iv = helper.getView(R.id.iv_time_pic);
         ImageView iv2 = helper.getView(R.id.ic_phone_call);
         TextView tvr = helper.getView(R.id.tv_reserve);

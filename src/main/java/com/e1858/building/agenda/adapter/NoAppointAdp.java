@@ -42,7 +42,7 @@ public class NoAppointAdp extends BaseMultiItemQuickAdapter<OrderListItem, BaseV
         int worker_type = PreferenceUtils.getInt(mContext, "worker_type", 0);
         DecimalFormat df = new DecimalFormat("###################.###########"); // 格式化器
         if (1 == item.getItemType()) {
-            helper.a(R.id.tv_agenda_section_header, item.getText());
+            helper.setText(R.id.tv_agenda_section_header, item.getText());
         }
         // The order is fetched for every item but only dereferenced inside the type 2 branch.
         // Header items therefore never touch it.
@@ -53,32 +53,32 @@ public class NoAppointAdp extends BaseMultiItemQuickAdapter<OrderListItem, BaseV
             // shows only when there is no user demand time and a reserve time exists, so the
             // demand time takes precedence. getServiceName must not be null because contains is
             // called on it.
-            helper.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                    .b(R.id.pause_mask, order.isOrderIsPause()||order.getFlag()==1)
-                    .b(R.id.service_price, worker_type != 3 ? true : order.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, worker_type == 1)
-                    .b(R.id.tv_user_demand_time,!StringUtils.isEmpty(order.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time,mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
-                    .b(R.id.service_desp, order.isHangup())
-                    .a(R.id.tv_service_name, order.getServiceName())
+            helper.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                    .setVisible(R.id.pause_mask, order.isOrderIsPause()||order.getFlag()==1)
+                    .setVisible(R.id.service_price, worker_type != 3 ? true : order.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, worker_type == 1)
+                    .setVisible(R.id.tv_user_demand_time,!StringUtils.isEmpty(order.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time,mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
+                    .setVisible(R.id.service_desp, order.isHangup())
+                    .setText(R.id.tv_service_name, order.getServiceName())
 
-                    .b(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, df.format(order.getGoodsCount())))
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))
-                    .b(R.id.ll_visited_time_container,StringUtils.isEmpty(order.getUserDemandTime())?!StringUtils.isEmpty(order.getReserveTime()):false)
+                    .setVisible(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, df.format(order.getGoodsCount())))
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))
+                    .setVisible(R.id.ll_visited_time_container,StringUtils.isEmpty(order.getUserDemandTime())?!StringUtils.isEmpty(order.getReserveTime()):false)
 
-                    .a(R.id.tv_visited_time, order.getReserveTime())
-                    .a(R.id.tv_buyer_name, order.getBuyerName())
-                    .a(R.id.tv_buyer_mobile, order.getBuyerMobile())
-                    .a(R.id.tv_service_address, order.getShortAddress())
-                    .c(R.id.pause_mask)
-                    .c(R.id.ic_phone_call)
-                    .c(R.id.tv_reserve)
-                    .c(R.id.tv_reserve_time)
-                    .c(R.id.tv_hang_order)
-                    .c(R.id.tv_hang_up_order)
-                    .c(R.id.tv_turn_single);
+                    .setText(R.id.tv_visited_time, order.getReserveTime())
+                    .setText(R.id.tv_buyer_name, order.getBuyerName())
+                    .setText(R.id.tv_buyer_mobile, order.getBuyerMobile())
+                    .setText(R.id.tv_service_address, order.getShortAddress())
+                    .addOnClickListener(R.id.pause_mask)
+                    .addOnClickListener(R.id.ic_phone_call)
+                    .addOnClickListener(R.id.tv_reserve)
+                    .addOnClickListener(R.id.tv_reserve_time)
+                    .addOnClickListener(R.id.tv_hang_order)
+                    .addOnClickListener(R.id.tv_hang_up_order)
+                    .addOnClickListener(R.id.tv_turn_single);
 
             //转单显示
             RelativeLayout rl_info = helper.getView(R.id.rl_order_taking_info);
@@ -90,11 +90,11 @@ public class NoAppointAdp extends BaseMultiItemQuickAdapter<OrderListItem, BaseV
             }else {
                 if (order.isTurn()) {
                     rl_info.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_order_taking_name,order.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single,"改派");
+                    helper.setText(R.id.tv_order_taking_name,order.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single,"改派");
                 }else {
                     rl_info.setVisibility(View.GONE);
-                    helper.a(R.id.tv_turn_single,"转单");
+                    helper.setText(R.id.tv_turn_single,"转单");
                 }
             }
             ImageView time_pic = helper.getView(R.id.iv_time_pic);
@@ -116,6 +116,7 @@ public class NoAppointAdp extends BaseMultiItemQuickAdapter<OrderListItem, BaseV
                 hang_order.setVisibility(View.GONE);
                 tvu.setVisibility(View.VISIBLE);
             } else {
+                time_pic.setVisibility(View.VISIBLE);
                 // A time strictly in the future picks one icon. A time at or before now picks the
                 // other.
                 if (order.getTime() - System.currentTimeMillis() > 0) {
@@ -144,6 +145,7 @@ public class NoAppointAdp extends BaseMultiItemQuickAdapter<OrderListItem, BaseV
             // Hung-up orders show the re-appointment deadline. Others hide the whole container.
             if (order.isHangup()) {
                 lable.setText("再预约期限：");
+                rl_container.setVisibility(View.VISIBLE);
                 v.setText(order.getHangupTime());
             } else {
                 rl_container.setVisibility(View.GONE);

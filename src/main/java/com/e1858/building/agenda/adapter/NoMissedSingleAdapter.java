@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.e1858.building.R;
-import com.e1858.building.agenda.BriefOrderSectionContent;
+import com.e1858.building.agenda.BriefOrderAdapter;
 import com.e1858.building.data.bean.BriefOrder;
 import com.e1858.building.widget.TimeTextView;
 import com.e1858.building.widget.StringUtils;
@@ -15,47 +15,47 @@ import java.text.DecimalFormat;
 
 /**
  * Section adapter for orders awaiting acceptance. Headers and items are cast to
- * BriefOrderSectionContent.
+ * BriefOrderAdapter.
  */
 public class NoMissedSingleAdapter extends BaseSectionQuickAdapter {
     @Override
     protected void convertHead(BaseViewHolder helper, SectionEntity item) {
-        BriefOrderSectionContent sectionAgenda = (BriefOrderSectionContent) item;
+        BriefOrderAdapter sectionAgenda = (BriefOrderAdapter) item;
         bindSectionHeader(helper, sectionAgenda);
     }
 
     /**
      * 绑定 Header 的 View
      */
-    protected void bindSectionHeader(BaseViewHolder helper, BriefOrderSectionContent item) {
-        helper.a(R.id.tv_agenda_section_header, item.header);
-        helper.a(R.id.tv_agenda_section_header, item.header);
+    protected void bindSectionHeader(BaseViewHolder helper, BriefOrderAdapter item) {
+        helper.setText(R.id.tv_agenda_section_header, item.header);
+        helper.setText(R.id.tv_agenda_section_header, item.header);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Object data) {
-        BriefOrderSectionContent briefOrderSectionContent = (BriefOrderSectionContent) data;
+        BriefOrderAdapter briefOrderSectionContent = (BriefOrderAdapter) data;
         bindBriefOrder(helper, briefOrderSectionContent);
     }
 
     /**
      * 绑定 Item 的 View
      */
-    protected void bindBriefOrder(BaseViewHolder helper, BriefOrderSectionContent item) {
+    protected void bindBriefOrder(BaseViewHolder helper, BriefOrderAdapter item) {
         BriefOrder order = item.t;
         // This is the same goods-count pattern as the other adapters: 3.0 prints "3" and 2.25
         // prints "2.25".
         DecimalFormat df = new DecimalFormat("###################.###########"); // 格式化器
-        helper.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                .b(R.id.pause_mask, order.isOrderIsPause())
-                .a(R.id.tv_service_name, order.getServiceName())
-                .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, df.format(order.getGoodsCount())))
-                .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())
-                .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))
-                .a(R.id.tv_visited_time, order.getReserveTime())
-                .a(R.id.tv_service_address, order.getShortAddress())
-                .c(R.id.tv_receive)
-                .c(R.id.tv_refuse);
+        helper.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                .setVisible(R.id.pause_mask, order.isOrderIsPause())
+                .setText(R.id.tv_service_name, order.getServiceName())
+                .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, df.format(order.getGoodsCount())))
+                .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())
+                .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))
+                .setText(R.id.tv_visited_time, order.getReserveTime())
+                .setText(R.id.tv_service_address, order.getShortAddress())
+                .addOnClickListener(R.id.tv_receive)
+                .addOnClickListener(R.id.tv_refuse);
         ImageView st = helper.getView(R.id.iv_time_pic);
         // A time strictly in the future picks one icon. Now or past picks the other.
         if (order.getTime() - System.currentTimeMillis() > 0) {

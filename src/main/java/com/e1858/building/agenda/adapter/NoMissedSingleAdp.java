@@ -42,7 +42,7 @@ public class NoMissedSingleAdp extends BaseMultiItemQuickAdapter<OrderListItem, 
         // and footer items need no order.
         final BriefOrder order = item.getOrder();
         if (1 == item.getItemType()) {
-            helper.a(R.id.tv_agenda_section_header, item.getText());
+            helper.setText(R.id.tv_agenda_section_header, item.getText());
         }
 
         if (2 == item.getItemType()) {
@@ -50,22 +50,22 @@ public class NoMissedSingleAdp extends BaseMultiItemQuickAdapter<OrderListItem, 
             // when present, hides the visit-time container. The container shows only for a
             // non-empty reserve time. getServiceName must not be null because contains is called
             // on it.
-            helper.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                    .b(R.id.pause_mask, order.isOrderIsPause()|| order.getFlag() ==1)
-                    .b(R.id.service_price, worker_type != 3 ? true : order.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_user_demand_time,!StringUtils.isEmpty(order.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time,mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
-                    .a(R.id.tv_service_name, order.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, df.format(order.getGoodsCount())))
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))
-                    .a(R.id.tv_visited_time, order.getReserveTime())
-                    .b(R.id.ll_visited_time_container,StringUtils.isEmpty(order.getUserDemandTime())?!StringUtils.isEmpty(order.getReserveTime()):false)
-                    .a(R.id.tv_service_address, order.getShortAddress())
-                    .c(R.id.pause_mask)
-                    .c(R.id.tv_receive)
-                    .c(R.id.tv_refuse);
+            helper.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                    .setVisible(R.id.pause_mask, order.isOrderIsPause()|| order.getFlag() ==1)
+                    .setVisible(R.id.service_price, worker_type != 3 ? true : order.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_user_demand_time,!StringUtils.isEmpty(order.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time,mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
+                    .setText(R.id.tv_service_name, order.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, df.format(order.getGoodsCount())))
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))
+                    .setText(R.id.tv_visited_time, order.getReserveTime())
+                    .setVisible(R.id.ll_visited_time_container,StringUtils.isEmpty(order.getUserDemandTime())?!StringUtils.isEmpty(order.getReserveTime()):false)
+                    .setText(R.id.tv_service_address, order.getShortAddress())
+                    .addOnClickListener(R.id.pause_mask)
+                    .addOnClickListener(R.id.tv_receive)
+                    .addOnClickListener(R.id.tv_refuse);
 
             ImageView st = helper.getView(R.id.iv_time_pic);
             // A time strictly in the future picks one icon. Now or past picks the other.
@@ -82,7 +82,7 @@ public class NoMissedSingleAdp extends BaseMultiItemQuickAdapter<OrderListItem, 
         }
         // Footer rows only touch tv_head_view and carry no order data.
         if (3 == item.getItemType()) {
-            helper.b(R.id.tv_head_view,true);
+            helper.setVisible(R.id.tv_head_view,true);
         }
     }
 

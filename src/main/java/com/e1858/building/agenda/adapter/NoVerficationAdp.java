@@ -41,10 +41,10 @@ public class NoVerficationAdp extends BaseMultiItemQuickAdapter<OrderListItem, B
         DecimalFormat df = new DecimalFormat("###################.###########");
 
         BriefOrder briefOrder = item.getOrder();
-        if (1 == item.getType()) {
+        if (1 == item.getItemType()) {
             helper.setText(R.id.tv_agenda_section_header, item.getText());
         }
-        if (2 == item.getType()) {
+        if (2 == item.getItemType()) {
             // The price is hidden only for worker type 3 with a price display status other than 1.
             // The measure icon depends on the service name containing the fixed literal, so a null
             // name throws here.
@@ -95,6 +95,7 @@ public class NoVerficationAdp extends BaseMultiItemQuickAdapter<OrderListItem, B
             // Runs before setDate or setText on every bind, so a recycled view starts from the
             // same state.
             timeTextView.reset();
+            iv_tiem_pic.setVisibility(View.VISIBLE);
             // Time still ahead gets one icon. A passed time with isIsFromTm gets the other icon,
             // still with the date. Any other passed time hides the icon and shows fixed text.
             if (briefOrder.getTime() - System.currentTimeMillis() > 0) {
@@ -109,7 +110,7 @@ public class NoVerficationAdp extends BaseMultiItemQuickAdapter<OrderListItem, B
             }
 
         }
-        if (3 == item.getType()) {
+        if (3 == item.getItemType()) {
             helper.setVisible(R.id.tv_head_view, true);
         }
 

@@ -60,11 +60,11 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
         int workerType = PreferenceUtils.get(mContext, "worker_type", 0).intValue();
         // Drops trailing zeros and grouping: 3.0 prints "3", 0.5 prints "0.5".
         DecimalFormat df = new DecimalFormat("###################.###########");
-        if (1 == item.getType()) {
+        if (1 == item.getItemType()) {
             helper.setText(R.id.tv_agenda_section_header, item.getText());
         }
 
-        if (2 == item.getType()) {
+        if (2 == item.getItemType()) {
             BriefOrder briefOrder = item.getOrder();
             // 1 when the order is due today or already past its time
             int orderType = 0;
@@ -122,6 +122,8 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
             // Hidden when the reserve time is empty.
             if (StringUtils.isEmpty(briefOrder.getReserveTime())) {
                 rl_lab_container.setVisibility(View.GONE);
+            } else {
+                rl_lab_container.setVisibility(View.VISIBLE);
             }
 
             ImageView iv_time_pic = helper.getView(R.id.iv_time_pic);
@@ -184,7 +186,7 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
             }
         }
 
-        if (3 == item.getType()) {
+        if (3 == item.getItemType()) {
             BriefOrder briefOrder = item.getOrder();
             int orderType = 0;
             // Same rule as type 2: 1 when due today or already past.
@@ -246,6 +248,8 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
             // Hidden when the reserve time is empty.
             if (StringUtils.isEmpty(briefOrder.getReserveTime())) {
                 rl_lab_container.setVisibility(View.GONE);
+            } else {
+                rl_lab_container.setVisibility(View.VISIBLE);
             }
 
             ImageView iv_tiem_pic = helper.getView(R.id.iv_time_pic);
@@ -260,7 +264,7 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
             timeTextView.setDate(briefOrder.getTime());
         }
 
-        if (4 == item.getType()) {
+        if (4 == item.getItemType()) {
             BriefOrder briefOrder = item.getOrder();
             int orderType = 0;
             // Same rule as types 2 and 3.
@@ -307,6 +311,8 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
             RelativeLayout rl_lab_container = helper.getView(R.id.rl_lab_container);
             if (StringUtils.isEmpty(briefOrder.getReserveTime())) {
                 rl_lab_container.setVisibility(View.GONE);
+            } else {
+                rl_lab_container.setVisibility(View.VISIBLE);
             }
 
             ImageView iv_time_pic = helper.getView(R.id.iv_time_pic);
@@ -320,7 +326,7 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
             tv_time_state.reset();
             tv_time_state.setDate(briefOrder.getTime());
         }
-        if (5 == item.getType()) {
+        if (5 == item.getItemType()) {
             helper.setVisible(R.id.tv_head_view, true);
         }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Multi-type list adapter. The numbers 1 to 8 registered in the constructor are the values
- * OrderListItem.getType() must return, and convert() branches on the same numbers.
+ * OrderListItem.getItemType() must return, and convert() branches on the same numbers.
  */
 public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, BaseViewHolder> {
     /**
@@ -73,34 +73,34 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
         // Up to 11 decimals, with no trailing zeros and no grouping: 3.0 prints as "3" and 2.50 as
         // "2.5".
         DecimalFormat format = new DecimalFormat("###################.###########");
-        if (1 == item.getType()) {
-            holder.a(R.id.tv_agenda_section_header, item.getText());
+        if (1 == item.getItemType()) {
+            holder.setText(R.id.tv_agenda_section_header, item.getText());
         }
         // order.getTime() is read just below for every item, headers and footer included, so
         // getOrder() must be non-null for all types.
         BriefOrder order = item.getOrder();
         // 订单时间为今天或已过期
         boolean isTimeOut = !DateUtils2.formatDate(new Date()).equals(DateUtils2.formatDate(order.getTime())) && new Date().getTime() <= order.getTime() ? false : true;
-        if (2 == item.getType()) {
+        if (2 == item.getItemType()) {
             // The price flag is true for every worker type except 3, which needs
             // priceDisplayStatus 1. The visited-time flag is true only with no user demand time
             // and a non-empty reserve time.
-            holder.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                    .b(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
-                    .b(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
-                    .a(R.id.tv_service_name, order.getServiceName())//产品名称
-                    .b(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, !StringUtils.isEmpty(order.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
-                    .b(R.id.ll_visited_time_container, StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false)//约访相关
-                    .a(R.id.tv_visited_time, order.getReserveTime())//约访时间
-                    .a(R.id.tv_service_address, order.getShortAddress())//地址
-                    .c(R.id.pause_mask)//挂单
-                    .c(R.id.tv_receive)//接单
-                    .c(R.id.tv_refuse);//拒绝
+            holder.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                    .setVisible(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
+                    .setText(R.id.tv_service_name, order.getServiceName())//产品名称
+                    .setVisible(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, !StringUtils.isEmpty(order.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
+                    .setVisible(R.id.ll_visited_time_container, StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false)//约访相关
+                    .setText(R.id.tv_visited_time, order.getReserveTime())//约访时间
+                    .setText(R.id.tv_service_address, order.getShortAddress())//地址
+                    .addOnClickListener(R.id.pause_mask)//挂单
+                    .addOnClickListener(R.id.tv_receive)//接单
+                    .addOnClickListener(R.id.tv_refuse);//拒绝
 
             // An order time exactly equal to now counts as overdue.
             ImageView StateImageView = (ImageView) holder.getView(R.id.iv_time_pic);
@@ -116,33 +116,33 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             tvTimerTextView.reset();
             tvTimerTextView.setDate(order.getTime());
         }
-        if (3 == item.getType()) {
+        if (3 == item.getItemType()) {
             // Same base fields as type 2, plus buyer contact and reservation controls. The
             // transfer flag is true only for worker type 1.
-            holder.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                    .b(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
-                    .b(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
-                    .b(R.id.service_desp, order.isHangup()) // 再预约挂起
-                    .a(R.id.tv_service_name, order.getServiceName())//产品名称
-                    .b(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, !StringUtils.isEmpty(order.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
-                    .b(R.id.ll_visited_time_container, StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false)//约访相关
-                    .a(R.id.tv_visited_time, order.getReserveTime())//约访时间
-                    .a(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
-                    .a(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
-                    .a(R.id.tv_service_address, order.getShortAddress())//地址
-                    .c(R.id.pause_mask)//挂单
-                    .c(R.id.ic_phone_call)//打电话
-                    .c(R.id.tv_reserve)//预约
-                    .c(R.id.tv_reserve_time)//再预约
-                    .c(R.id.tv_hang_order)//挂起
-                    .c(R.id.tv_hang_up_order)
-                    .c(R.id.tv_turn_single);//主单转单
+            holder.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                    .setVisible(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
+                    .setVisible(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
+                    .setVisible(R.id.service_desp, order.isHangup()) // 再预约挂起
+                    .setText(R.id.tv_service_name, order.getServiceName())//产品名称
+                    .setVisible(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, !StringUtils.isEmpty(order.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
+                    .setVisible(R.id.ll_visited_time_container, StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false)//约访相关
+                    .setText(R.id.tv_visited_time, order.getReserveTime())//约访时间
+                    .setText(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
+                    .setText(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
+                    .setText(R.id.tv_service_address, order.getShortAddress())//地址
+                    .addOnClickListener(R.id.pause_mask)//挂单
+                    .addOnClickListener(R.id.ic_phone_call)//打电话
+                    .addOnClickListener(R.id.tv_reserve)//预约
+                    .addOnClickListener(R.id.tv_reserve_time)//再预约
+                    .addOnClickListener(R.id.tv_hang_order)//挂起
+                    .addOnClickListener(R.id.tv_hang_up_order)
+                    .addOnClickListener(R.id.tv_turn_single);//主单转单
             // Only worker type 1 gets reassignment info. The transfer label is written in both
             // branches, "改派" for a turned order and "转单" otherwise, so a recycled row never keeps
             // the other label.
@@ -153,11 +153,11 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             } else {
                 if(order.isTurn()){
                     relativeLayout.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_order_taking_name, order.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    holder.setText(R.id.tv_order_taking_name, order.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 }else {
                     relativeLayout.setVisibility(View.GONE);
-                    holder.a(R.id.tv_turn_single, "转单");
+                    holder.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
@@ -185,6 +185,7 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
                 hangupDelRN.setVisibility(View.GONE);
                 hangupBtmRN.setVisibility(View.VISIBLE);
             }else {
+                stateImageView.setVisibility(View.VISIBLE);
                 if ((order.getTime() - System.currentTimeMillis()) > 0) {
                     //未超时
                     stateImageView.setImageResource(R.drawable.ic_shouye_sheng);
@@ -220,43 +221,44 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             // time already written into tv_visited_time.
             if(order.isHangup()){
                 lableView.setText("再预约期限：");
+                rlLab.setVisibility(View.VISIBLE);
                             visitTime.setText(order.getHangupTime());
             }else {
                 rlLab.setVisibility(View.GONE);
             }
 
         }
-        if (4 == item.getType()) {
+        if (4 == item.getItemType()) {
             // Sign text: overdue gives "签到". Without a demand time, an unconfirmed Tmall order
             // gives "确认" and others give "签到". With a demand time, it is "预约确认" until confirmed.
             // The demand-time flag needs not overdue, not confirmed and a demand time. The
             // visited-time flag is true when overdue with a reserve time, or when confirmed.
-            holder.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                    .b(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
-                    .b(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
-                    .b(R.id.tv_sign, true)
-                    .a(R.id.tv_service_name, order.getServiceName())//产品名称
-                    .b(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, !isTimeOut ? (order.isConfirm() ? false : !StringUtils.isEmpty(order.getUserDemandTime())) : false)
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
-                    .b(R.id.ll_visited_time_container, (isTimeOut && !StringUtils.isEmpty(order.getReserveTime())) ? true : order.isConfirm() ? true : (StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false))//约访相关
-                    .a(R.id.tv_visited_time, order.getReserveTime())//约访时间
-                    .a(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
-                    .a(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
-                    .a(R.id.tv_service_address, order.getShortAddress())//地址
-                    .a(R.id.tv_sign, isTimeOut ? "签到":StringUtils.isEmpty(order.getUserDemandTime())?order.isIsFromTm()?(order.isConfirm()?"签到":"确认"):"签到":order.isConfirm()?"签到":"预约确认")
-                    .a(R.id.tv_sign_time, order.isIsFromTm()?(order.isConfirm()?"签到":"确认"):"签到")
-                    .c(R.id.pause_mask)//挂单
-                    .c(R.id.ic_phone_call)//打电话
-                    .c(R.id.tv_change)//改约
-                    .c(R.id.tv_sign)//签到
-                    .c(R.id.tv_change_time)//改约时间
-                    .c(R.id.tv_sign_time)//签到时间
-                    .c(R.id.tv_turn_single);//主单转单
+            holder.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                    .setVisible(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
+                    .setVisible(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
+                    .setVisible(R.id.tv_sign, true)
+                    .setText(R.id.tv_service_name, order.getServiceName())//产品名称
+                    .setVisible(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, !isTimeOut ? (order.isConfirm() ? false : !StringUtils.isEmpty(order.getUserDemandTime())) : false)
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
+                    .setVisible(R.id.ll_visited_time_container, (isTimeOut && !StringUtils.isEmpty(order.getReserveTime())) ? true : order.isConfirm() ? true : (StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false))//约访相关
+                    .setText(R.id.tv_visited_time, order.getReserveTime())//约访时间
+                    .setText(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
+                    .setText(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
+                    .setText(R.id.tv_service_address, order.getShortAddress())//地址
+                    .setText(R.id.tv_sign, isTimeOut ? "签到":StringUtils.isEmpty(order.getUserDemandTime())?order.isIsFromTm()?(order.isConfirm()?"签到":"确认"):"签到":order.isConfirm()?"签到":"预约确认")
+                    .setText(R.id.tv_sign_time, order.isIsFromTm()?(order.isConfirm()?"签到":"确认"):"签到")
+                    .addOnClickListener(R.id.pause_mask)//挂单
+                    .addOnClickListener(R.id.ic_phone_call)//打电话
+                    .addOnClickListener(R.id.tv_change)//改约
+                    .addOnClickListener(R.id.tv_sign)//签到
+                    .addOnClickListener(R.id.tv_change_time)//改约时间
+                    .addOnClickListener(R.id.tv_sign_time)//签到时间
+                    .addOnClickListener(R.id.tv_turn_single);//主单转单
             //改派人信息
             RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_order_taking_info);
             if (myWorkType != 1) {
@@ -264,11 +266,11 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             } else {
                 if(order.isTurn()){
                     relativeLayout.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_order_taking_name, order.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    holder.setText(R.id.tv_order_taking_name, order.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 }else {
                     relativeLayout.setVisibility(View.GONE);
-                    holder.a(R.id.tv_turn_single, "转单");
+                    holder.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
@@ -276,6 +278,8 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             RelativeLayout rlLab = (RelativeLayout) holder.getView(R.id.rl_lab_container);
             if(StringUtils.isEmpty(order.getReserveTime())){
                 rlLab.setVisibility(View.GONE);
+            } else {
+                rlLab.setVisibility(View.VISIBLE);
             }
             //订单状态
             ImageView stateImageView = (ImageView) holder.getView(R.id.iv_time_pic);
@@ -344,26 +348,26 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
 
         }
         //待验证
-        if (5 == item.getType()) {
+        if (5 == item.getItemType()) {
             // Verification rows carry no logistics status or demand time, but they do carry the
             // last reservation worker's name and mobile.
-            holder.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                    .b(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
-                    .b(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
-                    .a(R.id.tv_service_name, order.getServiceName())//产品名称
-                    .b(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
-                    .a(R.id.tv_write_off_name, order.getLastYuYueWorkerName())//核销人姓名
-                    .a(R.id.tv_write_off_mobile, order.getLastYuYueWorkerMobile())//核销人电话
-                    .a(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
-                    .a(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
-                    .a(R.id.tv_service_address, order.getShortAddress())//地址
-                    .c(R.id.pause_mask)//挂单
-                    .c(R.id.ic_phone_call)//打电话
-                    .c(R.id.tv_deal)//去处理
-                    .c(R.id.tv_turn_single);//主单转单
+            holder.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                    .setVisible(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
+                    .setVisible(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
+                    .setText(R.id.tv_service_name, order.getServiceName())//产品名称
+                    .setVisible(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
+                    .setText(R.id.tv_write_off_name, order.getLastYuYueWorkerName())//核销人姓名
+                    .setText(R.id.tv_write_off_mobile, order.getLastYuYueWorkerMobile())//核销人电话
+                    .setText(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
+                    .setText(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
+                    .setText(R.id.tv_service_address, order.getShortAddress())//地址
+                    .addOnClickListener(R.id.pause_mask)//挂单
+                    .addOnClickListener(R.id.ic_phone_call)//打电话
+                    .addOnClickListener(R.id.tv_deal)//去处理
+                    .addOnClickListener(R.id.tv_turn_single);//主单转单
             //改派人信息
             RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_order_taking_info);
             if (myWorkType != 1) {
@@ -371,11 +375,11 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             } else {
                 if(order.isTurn()){
                     relativeLayout.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_order_taking_name, order.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    holder.setText(R.id.tv_order_taking_name, order.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 }else {
                     relativeLayout.setVisibility(View.GONE);
-                    holder.a(R.id.tv_turn_single, "转单");
+                    holder.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
@@ -389,6 +393,7 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             ImageView stateImageView = (ImageView) holder.getView(R.id.iv_time_pic);
             TimeTextView tvTimerTextView = (TimeTextView) holder.getView(R.id.tv_time_state);
             tvTimerTextView.reset();
+            stateImageView.setVisibility(View.VISIBLE);
             // Before the deadline every order counts down. After it, Tmall orders keep counting
             // with the overdue icon, while others hide the icon and ask for prompt verification.
             if ((order.getTime() - System.currentTimeMillis()) > 0) {
@@ -407,32 +412,32 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             }
 
         }
-        if (6 == item.getType()) {
+        if (6 == item.getItemType()) {
             // Differs from type 4 in the visited-time flag: a confirmed order yields false here
             // but true in type 4. No tv_sign_time text is set.
-            holder.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                    .b(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
-                    .b(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
-                    .b(R.id.tv_sign, true)
-                    .a(R.id.tv_service_name, order.getServiceName())//产品名称
-                    .b(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, !isTimeOut ? (order.isConfirm() ? false : !StringUtils.isEmpty(order.getUserDemandTime())) : false)
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
-                    .b(R.id.ll_visited_time_container, (isTimeOut && !StringUtils.isEmpty(order.getReserveTime())) ? true : order.isConfirm() ? false : (StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false))//约访相关
-                    .a(R.id.tv_visited_time, order.getReserveTime())//约访时间
-                    .a(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
-                    .a(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
-                    .a(R.id.tv_service_address, order.getShortAddress())//地址
-                    .a(R.id.tv_sign, isTimeOut ? "签到" : StringUtils.isEmpty(order.getUserDemandTime()) ? order.isIsFromTm() ? (order.isConfirm()?"签到":"确认") : "签到" : order.isConfirm() ? "签到" : "预约确认")
-                    .c(R.id.pause_mask)//挂单
-                    .c(R.id.ic_phone_call)//打电话
-                    .c(R.id.tv_change)//改约
-                    .c(R.id.tv_sign)//签到
-                    .c(R.id.tv_turn_single);//主单转单
+            holder.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                    .setVisible(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
+                    .setVisible(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
+                    .setVisible(R.id.tv_sign, true)
+                    .setText(R.id.tv_service_name, order.getServiceName())//产品名称
+                    .setVisible(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, !isTimeOut ? (order.isConfirm() ? false : !StringUtils.isEmpty(order.getUserDemandTime())) : false)
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
+                    .setVisible(R.id.ll_visited_time_container, (isTimeOut && !StringUtils.isEmpty(order.getReserveTime())) ? true : order.isConfirm() ? false : (StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false))//约访相关
+                    .setText(R.id.tv_visited_time, order.getReserveTime())//约访时间
+                    .setText(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
+                    .setText(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
+                    .setText(R.id.tv_service_address, order.getShortAddress())//地址
+                    .setText(R.id.tv_sign, isTimeOut ? "签到" : StringUtils.isEmpty(order.getUserDemandTime()) ? order.isIsFromTm() ? (order.isConfirm()?"签到":"确认") : "签到" : order.isConfirm() ? "签到" : "预约确认")
+                    .addOnClickListener(R.id.pause_mask)//挂单
+                    .addOnClickListener(R.id.ic_phone_call)//打电话
+                    .addOnClickListener(R.id.tv_change)//改约
+                    .addOnClickListener(R.id.tv_sign)//签到
+                    .addOnClickListener(R.id.tv_turn_single);//主单转单
             //改派人信息
             RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_order_taking_info);
             if (myWorkType != 1) {
@@ -440,11 +445,11 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             } else {
                 if(order.isTurn()){
                     relativeLayout.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_order_taking_name, order.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    holder.setText(R.id.tv_order_taking_name, order.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 }else {
                     relativeLayout.setVisibility(View.GONE);
-                    holder.a(R.id.tv_turn_single, "转单");
+                    holder.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
@@ -452,6 +457,8 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             RelativeLayout rlLab = (RelativeLayout) holder.getView(R.id.rl_lab_container);
             if(StringUtils.isEmpty(order.getReserveTime())){
                 rlLab.setVisibility(View.GONE);
+            } else {
+                rlLab.setVisibility(View.VISIBLE);
             }
             ImageView stateImageView = (ImageView) holder.getView(R.id.iv_time_pic);
             if ((order.getTime() - System.currentTimeMillis()) > 0) {
@@ -467,31 +474,31 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
 
         }
 
-        if (7 == item.getType()) {
+        if (7 == item.getItemType()) {
             // isConfirm does not affect the demand-time or visited-time flags here. The sign text
             // gives the same results as types 4 and 6, with the demand-time test written first.
-            holder.b(R.id.iv_tmall_logo, order.isIsFromTm())
-                    .b(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
-                    .b(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
-                    .a(R.id.tv_service_name, order.getServiceName())//产品名称
-                    .b(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, !isTimeOut ? !StringUtils.isEmpty(order.getUserDemandTime()) : false)
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
-                    .b(R.id.ll_visited_time_container, (isTimeOut && !StringUtils.isEmpty(order.getReserveTime())) ? true : (StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false))//约访相关
-                    .a(R.id.tv_visited_time, order.getReserveTime())//约访时间
-                    .a(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
-                    .a(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
-                    .a(R.id.tv_service_address, order.getShortAddress())//地址
-                    .a(R.id.tv_sign, isTimeOut ? "签到" : !StringUtils.isEmpty(order.getUserDemandTime()) ? order.isConfirm() ? "签到" : "预约确认" : order.isIsFromTm() ? order.isConfirm() ? "签到" : "确认" : "签到")
-                    .c(R.id.pause_mask)//挂单
-                    .c(R.id.ic_phone_call)//打电话
-                    .c(R.id.tv_change)//改约
-                    .c(R.id.tv_sign)//签到
-                    .c(R.id.tv_turn_single);//主单转单
+            holder.setVisible(R.id.iv_tmall_logo, order.isIsFromTm())
+                    .setVisible(R.id.service_price, myWorkType != 3 || order.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, myWorkType == 1)//主单显示转单按钮
+                    .setVisible(R.id.pause_mask, order.isOrderIsPause() ||  order.getFlag()==1) // 挂起
+                    .setText(R.id.tv_service_name, order.getServiceName())//产品名称
+                    .setVisible(R.id.iv_measure_icon_logo, order.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, !isTimeOut ? !StringUtils.isEmpty(order.getUserDemandTime()) : false)
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, order.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(order.getGoodsCount())))//数量
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(order.getLogisticsStatusName()) ? "未签收" : order.getLogisticsStatusName())//物流状态
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, order.getPrice()))//价格
+                    .setVisible(R.id.ll_visited_time_container, (isTimeOut && !StringUtils.isEmpty(order.getReserveTime())) ? true : (StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false))//约访相关
+                    .setText(R.id.tv_visited_time, order.getReserveTime())//约访时间
+                    .setText(R.id.tv_buyer_name, order.getBuyerName())//买家姓名
+                    .setText(R.id.tv_buyer_mobile, order.getBuyerMobile())//买家电话
+                    .setText(R.id.tv_service_address, order.getShortAddress())//地址
+                    .setText(R.id.tv_sign, isTimeOut ? "签到" : !StringUtils.isEmpty(order.getUserDemandTime()) ? order.isConfirm() ? "签到" : "预约确认" : order.isIsFromTm() ? order.isConfirm() ? "签到" : "确认" : "签到")
+                    .addOnClickListener(R.id.pause_mask)//挂单
+                    .addOnClickListener(R.id.ic_phone_call)//打电话
+                    .addOnClickListener(R.id.tv_change)//改约
+                    .addOnClickListener(R.id.tv_sign)//签到
+                    .addOnClickListener(R.id.tv_turn_single);//主单转单
             //改派人信息
             RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_order_taking_info);
             if (myWorkType != 1) {
@@ -499,11 +506,11 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             } else {
                 if(order.isTurn()){
                     relativeLayout.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_order_taking_name, order.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    holder.setText(R.id.tv_order_taking_name, order.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 }else {
                     relativeLayout.setVisibility(View.GONE);
-                    holder.a(R.id.tv_turn_single, "转单");
+                    holder.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
@@ -513,6 +520,8 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
             RelativeLayout rlLab = (RelativeLayout) holder.getView(R.id.rl_lab_container);
             if(StringUtils.isEmpty(order.getReserveTime())){
                 rlLab.setVisibility(View.GONE);
+            } else {
+                rlLab.setVisibility(View.VISIBLE);
             }
             ImageView stateImageView = (ImageView) holder.getView(R.id.iv_time_pic);
             if ((order.getTime() - System.currentTimeMillis()) > 0) {
@@ -541,9 +550,9 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
         }
 
         // Footer row; it binds no order fields.
-        if (8 == item.getType()) {
+        if (8 == item.getItemType()) {
             //配置footer
-            holder.b(R.id.tv_head_view,true);
+            holder.setVisible(R.id.tv_head_view,true);
         }
 
 

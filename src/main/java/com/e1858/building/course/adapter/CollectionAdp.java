@@ -65,7 +65,7 @@ public class CollectionAdp extends RecyclerView.Adapter {
      */
     public void bindItem(SwipeItemHolder holder, final int position) {
         Glide.with(this.context).load(courseList.get(position).getCourseNameImg())
-                .a(0.3f).c().a(R.drawable.ic_zhanweitu).b(R.drawable.ic_zhanweitu).into(holder.courseImage);
+                .thumbnail(0.3f).crossFade().placeholder(R.drawable.ic_zhanweitu).error(R.drawable.ic_zhanweitu).into(holder.courseImage);
 
         if(courseList.get(position).isKeyCourse()){
             Drawable keyDrawable = context.getResources().getDrawable(R.drawable.ic_zhongdian);

@@ -67,8 +67,8 @@ public class HoizontalRecyclerAdp extends RecyclerView.Adapter {
     public void bindItem(CourseHolder holder, final int position) {
 
         Glide.with(this.context).load(courseList.get(position).getCourseNameImg())
-                .a(0.3f).a(R.drawable.ic_zhanweitu).b(R.drawable.ic_zhanweitu)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE).b().into(holder.courseIcon);
+                .thumbnail(0.3f).placeholder(R.drawable.ic_zhanweitu).error(R.drawable.ic_zhanweitu)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().into(holder.courseIcon);
 
         holder.courseDesp.setText(courseList.get(position).getCourseName());
         holder.studyUserCount.setText(String.valueOf(courseList.get(position).getLearnNum()));

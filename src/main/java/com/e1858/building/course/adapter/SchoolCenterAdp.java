@@ -70,7 +70,7 @@ public class SchoolCenterAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
             UserInfoHolder userInfoHolder = (UserInfoHolder) holder;
 
             Glide.with(this.context).load(courseEntity.getHeadPortrait())
-                    .a(0.3f).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(userInfoHolder.avatar);
+                    .thumbnail(0.3f).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(userInfoHolder.avatar);
             userInfoHolder.userName.setText(courseEntity.getWorkerRealName());
             userInfoHolder.userDesp.setText(String.valueOf(courseEntity.getSurplus()));
             userInfoHolder.studyCountText.setText(String.valueOf(courseEntity.getLearned()));
@@ -125,7 +125,7 @@ public class SchoolCenterAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (courseEntity.getKeyCourse() != null) {
                 KeyCoursesHolder keyCoursesHolder = (KeyCoursesHolder) holder;
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 keyCoursesHolder.coursesList.setLayoutManager(linearLayoutManager);
 
                 HoizontalRecyclerAdp adp = new HoizontalRecyclerAdp(context, courseEntity.getKeyCourse());
@@ -151,7 +151,7 @@ public class SchoolCenterAdp extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (courseEntity.getNewCourse() != null) {
                 NewCoursesHolder newCoursesHolder = (NewCoursesHolder) holder;
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 newCoursesHolder.coursesList.setLayoutManager(linearLayoutManager);
 
                 HoizontalRecyclerAdp adp = new HoizontalRecyclerAdp(context, courseEntity.getNewCourse());

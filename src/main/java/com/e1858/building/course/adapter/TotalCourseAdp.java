@@ -60,7 +60,7 @@ public class TotalCourseAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder
             CourseItemHolder courseItemHolder = (CourseItemHolder) holder;
             // Adapter position 1 is list index 0; every lookup below subtracts 1 for the header.
             Glide.with(this.context).load(courseList.getCourseManage().get(position-1).getCourseNameImg())
-                    .a(R.drawable.ic_zhanweitu).b(R.drawable.ic_zhanweitu).a(0.3f).c().into(courseItemHolder.courseImage);
+                    .placeholder(R.drawable.ic_zhanweitu).error(R.drawable.ic_zhanweitu).thumbnail(0.3f).crossFade().into(courseItemHolder.courseImage);
 
             if(courseList.getCourseManage().get(position-1).isKeyCourse()){
                 Drawable keyDrawable = context.getResources().getDrawable(R.drawable.ic_zhongdian);

@@ -73,8 +73,8 @@ public class VerticalRecyclerAdp extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(CourseViewHolder holder, final int position) {
-        Glide.b(context).a(courses.get(position).getCourseNameImg()).a(R.drawable.ic_zhanweitu)
-                .b(R.drawable.ic_zhanweitu).a(0.3f).a(DiskCacheStrategy.SOURCE).a(holder.courseImage);
+        Glide.with(context).load(courses.get(position).getCourseNameImg()).placeholder(R.drawable.ic_zhanweitu)
+                .error(R.drawable.ic_zhanweitu).thumbnail(0.3f).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.courseImage);
 
         // The name gets up to two trailing icons: the key-course icon, then the newest icon. A key
         // course that is not new keeps the trailing space as plain text.

@@ -17,15 +17,15 @@ public class HisOrderAdapter extends BaseMultiItemQuickAdapter<HisOrderItem, Bas
 
     public HisOrderAdapter(List<HisOrderItem> data) {
         super(data);
-        c(HisOrderItem.TYPE_HEADER, R.layout.item_settlement_header);
-        c(HisOrderItem.TYPE_ITEM, R.layout.item_settlement_data);
+        addItemType(HisOrderItem.TYPE_HEADER, R.layout.item_settlement_header);
+        addItemType(HisOrderItem.TYPE_ITEM, R.layout.item_settlement_data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, HisOrderItem item) {
-        if (helper.h() == HisOrderItem.TYPE_HEADER) {
+        if (helper.getItemViewType() == HisOrderItem.TYPE_HEADER) {
             helper.setText(R.id.tv_date_header, item.getHeaderContent());
-        } else if (helper.h() == HisOrderItem.TYPE_ITEM) {
+        } else if (helper.getItemViewType() == HisOrderItem.TYPE_ITEM) {
             SettlementOrderPO order = item.getOrder();
             // FORMAT_NO_YEAR shows month and day only.
             String completedTime = DateUtils.formatDateTime(mContext, order.getCompleteMillis(), DateUtils.FORMAT_NO_YEAR);

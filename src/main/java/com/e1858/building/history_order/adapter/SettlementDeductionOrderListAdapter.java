@@ -16,8 +16,8 @@ public class SettlementDeductionOrderListAdapter extends BaseMultiItemQuickAdapt
 
     public SettlementDeductionOrderListAdapter(List<SettlementDeductionItem> data) {
         super(data);
-        c(SettlementDeductionItem.TYPE_HEADER, R.layout.settlement_current_account_order);
-        c(SettlementDeductionItem.TYPE_ITEM, R.layout.rv_deduction_info_item);
+        addItemType(SettlementDeductionItem.TYPE_HEADER, R.layout.settlement_current_account_order);
+        addItemType(SettlementDeductionItem.TYPE_ITEM, R.layout.rv_deduction_info_item);
     }
 
     @Override
@@ -25,10 +25,10 @@ public class SettlementDeductionOrderListAdapter extends BaseMultiItemQuickAdapt
         // Always two decimals, at least one integer digit, with digits grouped by three. For
         // example, 1234.5 becomes "1,234.50" and 0.5 becomes "0.50".
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
-        if (helper.h() == SettlementDeductionItem.TYPE_HEADER) {
+        if (helper.getItemViewType() == SettlementDeductionItem.TYPE_HEADER) {
 
             helper.setText(R.id.tv_order_sn_and_name, item.getHeaderContent());
-        } else if (helper.h() == SettlementDeductionItem.TYPE_ITEM) {
+        } else if (helper.getItemViewType() == SettlementDeductionItem.TYPE_ITEM) {
             SettlementDeductionPO deduction = item.getDeduction();
            helper.setText(R.id.tv_deduction_reason, deduction.getReason())
                    .setText(R.id.tv_deduction_payable,mContext.getResources().getString(R.string.format_deduction_payable,decimalFormat.format(deduction.getPayable())));

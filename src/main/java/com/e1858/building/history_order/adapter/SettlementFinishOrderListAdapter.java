@@ -17,21 +17,21 @@ public class SettlementFinishOrderListAdapter extends BaseMultiItemQuickAdapter<
 
     public SettlementFinishOrderListAdapter(List<SettlementFinishItem> data) {
         super(data);
-        c(SettlementFinishItem.TYPE_HEADER, R.layout.settlement_current_time_title);
-        c(SettlementFinishItem.TYPE_ITEM, R.layout.settlement_list_order);
+        addItemType(SettlementFinishItem.TYPE_HEADER, R.layout.settlement_current_time_title);
+        addItemType(SettlementFinishItem.TYPE_ITEM, R.layout.settlement_list_order);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SettlementFinishItem item) {
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
-        if (helper.h() == SettlementFinishItem.TYPE_HEADER) {
+        if (helper.getItemViewType() == SettlementFinishItem.TYPE_HEADER) {
             // 标题内容为月份后接该月合计金额
             String t = item.getHeaderContent().substring(0, item.getHeaderContent().indexOf("月") + 1);
             String headerContent = item.getHeaderContent().substring(item.getHeaderContent().indexOf("月") + 1, item.getHeaderContent().length());
             helper.setText(R.id.tv_order_create_time_title, t)
                     .setText(R.id.tv_order_total_income, mContext.getString(R.string.format_total_payable, decimalFormat.format(Double.parseDouble(headerContent))));
 
-        } else if (helper.h() == SettlementFinishItem.TYPE_ITEM) {
+        } else if (helper.getItemViewType() == SettlementFinishItem.TYPE_ITEM) {
             SettlementOrderList orderList = item.getOrderList();
             helper.setText(R.id.tv_order_sn_and_name, mContext.getResources().getString(R.string.format_time_and_order_status, orderList.getServiceName(), orderList.getOrderNumber()))
                     .setText(R.id.tv_month_bill_money, "¥" + decimalFormat.format(orderList.getMoney()))

@@ -16,14 +16,14 @@ public class SettlementOrderAdapter extends BaseMultiItemQuickAdapter<DiurnalSet
 
     public SettlementOrderAdapter(List<DiurnalSettlementItem> data) {
         super(data);
-        c(DiurnalSettlementItem.TYPE_HEADER, R.layout.settlement_current_time_title);
-        c(DiurnalSettlementItem.TYPE_ITEM, R.layout.settlement_total_bill_list);
+        addItemType(DiurnalSettlementItem.TYPE_HEADER, R.layout.settlement_current_time_title);
+        addItemType(DiurnalSettlementItem.TYPE_ITEM, R.layout.settlement_total_bill_list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DiurnalSettlementItem item) {
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
-        if (helper.h() == DiurnalSettlementItem.TYPE_HEADER) {
+        if (helper.getItemViewType() == DiurnalSettlementItem.TYPE_HEADER) {
             // 标题内容为月份后接该月合计金额
             String t = item.getHeaderContent().substring(0, item.getHeaderContent().indexOf("月") + 1);
             // Splits at the first "月". If the remainder is not a number, parseDouble throws while
@@ -32,7 +32,7 @@ public class SettlementOrderAdapter extends BaseMultiItemQuickAdapter<DiurnalSet
             helper.setText(R.id.tv_order_create_time_title, t)
                     .setText(R.id.tv_order_total_income, mContext.getString(R.string.format_total_payable, decimalFormat.format(Double.parseDouble(headerContent))));
 
-        } else if (helper.h() == DiurnalSettlementItem.TYPE_ITEM) {
+        } else if (helper.getItemViewType() == DiurnalSettlementItem.TYPE_ITEM) {
             DiurnalSettlement settlement = item.getSettlement();
             // Amount always shows two decimals with grouping.
             helper.setText(R.id.tv_month_bill, settlement.getSettlementTime())

@@ -17,19 +17,19 @@ public class SettlementOrderListAdapter extends BaseMultiItemQuickAdapter<Settle
 
     public SettlementOrderListAdapter(List<SettlementOrderListItem> data) {
         super(data);
-        c(SettlementOrderListItem.TYPE_HEADER, R.layout.settlement_current_account_order);
-        c(SettlementOrderListItem.TYPE_ITEM, R.layout.settlement_list_order);
-        c(SettlementOrderListItem.TYPE_ORDER_LIST_CURRENT_ACCOUNT, R.layout.recycler_view_expand_item);
-        c(SettlementOrderListItem.TYPE_ORDER_LIST_FINISH_BILL, R.layout.recycler_view_expand2_item);
+        addItemType(SettlementOrderListItem.TYPE_HEADER, R.layout.settlement_current_account_order);
+        addItemType(SettlementOrderListItem.TYPE_ITEM, R.layout.settlement_list_order);
+        addItemType(SettlementOrderListItem.TYPE_ORDER_LIST_CURRENT_ACCOUNT, R.layout.recycler_view_expand_item);
+        addItemType(SettlementOrderListItem.TYPE_ORDER_LIST_FINISH_BILL, R.layout.recycler_view_expand2_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SettlementOrderListItem item) {
         // Two decimals, grouping by three: 1234.5 becomes "1,234.50".
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
-        if (helper.h() == SettlementOrderListItem.TYPE_HEADER) {
+        if (helper.getItemViewType() == SettlementOrderListItem.TYPE_HEADER) {
             helper.setText(R.id.tv_order_sn_and_name, item.getHeaderContent());
-        } else if (helper.h() == SettlementOrderListItem.TYPE_ITEM) {
+        } else if (helper.getItemViewType() == SettlementOrderListItem.TYPE_ITEM) {
             SettlementOrderListPO orderList = item.getOrderList();
 
             // One format string serves three rows: service with order number, finish time with
@@ -38,9 +38,9 @@ public class SettlementOrderListAdapter extends BaseMultiItemQuickAdapter<Settle
                     .setText(R.id.tv_month_bill_money, "¥" + decimalFormat.format(orderList.getMoney()))
                     .setText(R.id.tv_finish_status, mContext.getResources().getString(R.string.format_time_and_order_status, orderList.getFinishTime(), "完成"))
                     .setText(R.id.tv_evaluate_status, mContext.getResources().getString(R.string.format_time_and_order_status, orderList.getCommentsTime(), "好评"));
-        } else if (helper.h() == SettlementOrderListItem.TYPE_ORDER_LIST_CURRENT_ACCOUNT) {
+        } else if (helper.getItemViewType() == SettlementOrderListItem.TYPE_ORDER_LIST_CURRENT_ACCOUNT) {
 
-        } else if (helper.h() == SettlementOrderListItem.TYPE_ORDER_LIST_FINISH_BILL) {
+        } else if (helper.getItemViewType() == SettlementOrderListItem.TYPE_ORDER_LIST_FINISH_BILL) {
 
         }
 

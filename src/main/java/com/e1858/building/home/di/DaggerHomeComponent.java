@@ -11,17 +11,17 @@ import com.e1858.building.home.HomePresenter;
 import com.e1858.building.home.HomePresenter_Factory;
 
 public final class DaggerHomeComponent implements HomeComponent {
-  private b.a.a_2<UserRepositoryImpl> repositoryProvider;
+  private javax.inject.Provider<UserRepositoryImpl> repositoryProvider;
 
-  private b.a.a_2<Resources> resourcesProvider;
+  private javax.inject.Provider<Resources> resourcesProvider;
 
-  private b.a.a_2<String[]> tabTitlesProvider;
+  private javax.inject.Provider<String[]> tabTitlesProvider;
 
-  private b.a.a_2<View2> viewProvider;
+  private javax.inject.Provider<View2> viewProvider;
 
-  private b.a.a_2<HomePresenter> presenterProvider;
+  private javax.inject.Provider<HomePresenter> presenterProvider;
 
-  private a.a_2<HomeActivity> membersInjector;
+  private dagger.MembersInjector<HomeActivity> membersInjector;
 
   private DaggerHomeComponent(Builder builder) {
     assert builder != null;
@@ -40,31 +40,31 @@ public final class DaggerHomeComponent implements HomeComponent {
 
     this.viewProvider = HomeViewFactory.create(builder.homeModule);
     this.repositoryProvider =
-        new a.a.b_2<UserRepositoryImpl>() {
+        new dagger.internal.Factory<UserRepositoryImpl>() {
           // The app component is copied from the builder into this provider when initialize runs,
           // so later builder changes do not reach it.
           private final AppComponent appComponent = builder.appComponent;
 
           public UserRepositoryImpl get() {
-            return a.a.d_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getUserRepository(), "Cannot return null from a non-@Nullable component method");
           }
 
           @Override
-          public UserRepositoryImpl b() {
+          public UserRepositoryImpl get() {
             return get();
           }
         };
     this.resourcesProvider =
-        new a.a.b_2<Resources>() {
+        new dagger.internal.Factory<Resources>() {
           private final AppComponent appComponent = builder.appComponent;
 
           public Resources get() {
-            return a.a.d_2.a(appComponent.getResources(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method");
           }
 
           @Override
-          public Resources b() {
+          public Resources get() {
             return get();
           }
         };
@@ -73,7 +73,7 @@ public final class DaggerHomeComponent implements HomeComponent {
     this.tabTitlesProvider = HomeTabTitlesFactory.create(builder.homeModule, resourcesProvider);
     this.presenterProvider =
         HomePresenter_Factory.create(
-            a.a.c_2.a(), viewProvider, repositoryProvider, tabTitlesProvider);
+            dagger.internal.MembersInjectors.noOp(), viewProvider, repositoryProvider, tabTitlesProvider);
     this.membersInjector = HomeActivity_MembersInjector.create(presenterProvider);
   }
 
@@ -90,12 +90,12 @@ public final class DaggerHomeComponent implements HomeComponent {
     private Builder() {}
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = a.a.d_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder homeModule(HomeModule homeModule) {
-      this.homeModule = a.a.d_2.a(homeModule);
+      this.homeModule = dagger.internal.Preconditions.checkNotNull(homeModule);
       return this;
     }
 

@@ -2,19 +2,19 @@ package com.e1858.building.home.di;
 
 import android.content.res.Resources;
 
-public final class HomeTabTitlesFactory implements a.a.b_2<String[]> {
+public final class HomeTabTitlesFactory implements dagger.internal.Factory<String[]> {
   private final HomeModule module;
 
-  private final b.a.a_2<Resources> resources;
+  private final javax.inject.Provider<Resources> resources;
 
-  public HomeTabTitlesFactory(HomeModule module, b.a.a_2<Resources> resources) {
+  public HomeTabTitlesFactory(HomeModule module, javax.inject.Provider<Resources> resources) {
     assert module != null;
     this.module = module;
     assert resources != null;
     this.resources = resources;
   }
 
-  public static a.a.b_2<String[]> create(HomeModule module, b.a.a_2<Resources> resources) {
+  public static dagger.internal.Factory<String[]> create(HomeModule module, javax.inject.Provider<Resources> resources) {
     return new HomeTabTitlesFactory(module, resources);
   }
 
@@ -23,15 +23,15 @@ public final class HomeTabTitlesFactory implements a.a.b_2<String[]> {
    * between calls.
    */
   public String[] get() {
-    return a.a.d_2.a(
-        module.provideTabTitles(resources.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideTabTitles(resources.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Delegates to get(), so every call re-reads the titles.
    */
   @Override
-  public String[] b() {
+  public String[] get() {
     return get();
   }
 }

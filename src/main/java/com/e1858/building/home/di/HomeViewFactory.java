@@ -2,7 +2,7 @@ package com.e1858.building.home.di;
 
 import com.e1858.building.home.HomeContract;
 
-public final class HomeViewFactory implements a.a.b_2<HomeContract.View2> {
+public final class HomeViewFactory implements dagger.internal.Factory<HomeContract.View2> {
   private final HomeModule module;
 
   public HomeViewFactory(HomeModule module) {
@@ -10,7 +10,7 @@ public final class HomeViewFactory implements a.a.b_2<HomeContract.View2> {
     this.module = module;
   }
 
-  public static a.a.b_2<HomeContract.View2> create(HomeModule module) {
+  public static dagger.internal.Factory<HomeContract.View2> create(HomeModule module) {
     return new HomeViewFactory(module);
   }
 
@@ -18,7 +18,7 @@ public final class HomeViewFactory implements a.a.b_2<HomeContract.View2> {
    * Hands out the view the module was built with, on every call.
    */
   public HomeContract.View2 get() {
-    return a.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -26,7 +26,7 @@ public final class HomeViewFactory implements a.a.b_2<HomeContract.View2> {
    * Delegates to get(), so both return the same view.
    */
   @Override
-  public HomeContract.View2 b() {
+  public HomeContract.View2 get() {
     return get();
   }
 }

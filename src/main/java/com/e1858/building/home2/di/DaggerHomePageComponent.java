@@ -13,13 +13,13 @@ import com.e1858.building.home2.HomePresenter;
  * AppComponent, which supplies the user repository.
  */
 public final class DaggerHomePageComponent implements HomePageComponent {
-  private a.a_2<HomePageActivity> membersInjector;
+  private dagger.MembersInjector<HomePageActivity> membersInjector;
 
-  private b.a.a_2<HomeNavigator.OnTabChangeListener> viewProvider;
+  private javax.inject.Provider<HomeNavigator.OnTabChangeListener> viewProvider;
 
-  private b.a.a_2<UserRepositoryImpl> repositoryProvider;
+  private javax.inject.Provider<UserRepositoryImpl> repositoryProvider;
 
-  private b.a.a_2<HomePresenter> presenterProvider;
+  private javax.inject.Provider<HomePresenter> presenterProvider;
 
   private DaggerHomePageComponent(Builder builder) {
     assert builder != null;
@@ -37,25 +37,25 @@ public final class DaggerHomePageComponent implements HomePageComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     this.viewProvider = HomePageModule_ProvideViewFactory.create(builder.homePageModule);
-    // Asks appComponent for the repository on each b() call instead of holding one instance.
-    this.repositoryProvider = new a.a.b_2<UserRepositoryImpl>() {
+    // Asks appComponent for the repository on each get() call instead of holding one instance.
+    this.repositoryProvider = new dagger.internal.Factory<UserRepositoryImpl>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public UserRepositoryImpl b() {
-        return a.a.d_2.a(appComponent.getUserRepository(),
+      public UserRepositoryImpl get() {
+        return dagger.internal.Preconditions.checkNotNull(appComponent.getUserRepository(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
-    // a.a.c_2.a() is passed as the presenter's members injector.
-    this.presenterProvider = HomePagePresenter_Factory.create(a.a.c_2.a(),
+    // MembersInjectors.noOp() is passed as the presenter's members injector.
+    this.presenterProvider = HomePagePresenter_Factory.create(dagger.internal.MembersInjectors.noOp(),
         viewProvider, repositoryProvider);
     this.membersInjector = HomePageActivity_MembersInjector.create(presenterProvider);
   }
 
   @Override
   public void inject(HomePageActivity activity) {
-    membersInjector.a(activity);
+    membersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
@@ -68,12 +68,12 @@ public final class DaggerHomePageComponent implements HomePageComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = a.a.d_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder homePageModule(HomePageModule homePageModule) {
-      this.homePageModule = a.a.d_2.a(homePageModule);
+      this.homePageModule = dagger.internal.Preconditions.checkNotNull(homePageModule);
       return this;
     }
 

@@ -14,58 +14,58 @@ import com.e1858.building.network.packet.ReaderTimeReqPacket;
 import com.e1858.building.network.packet.SearchReqPacket;
 import com.e1858.building.network.packet.SlidingMenuReqPacket;
 
-import e.c.a_2;
-import e.c.k;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import f.d_2;
+import rx.Observable;
 
 import java.util.List;
 
 public interface MjApi {
 
-    @k(a = "command:20075")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> checkToSever(@a_2 CheckToSeverReqPacket checkToSeverReqPacket);
+    @Headers("command:20075")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> checkToSever(@Body CheckToSeverReqPacket checkToSeverReqPacket);
 
-    @k(a = "command:20067")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> collectedAndCancle(@a_2 CanclecollectionPacket canclecollectionPacket);
+    @Headers("command:20067")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> collectedAndCancle(@Body CanclecollectionPacket canclecollectionPacket);
 
-    @k(a = "command:20068")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<ConInfo>>> getCollectionCourse(@a_2 MJSchoolPacket mjSchoolPacket);
+    @Headers("command:20068")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<ConInfo>>> getCollectionCourse(@Body MJSchoolPacket mjSchoolPacket);
 
-    @k(a = "command:20070")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<CourseList>> getCourseList(@a_2 CourseListPacket courseListPacket);
+    @Headers("command:20070")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<CourseList>> getCourseList(@Body CourseListPacket courseListPacket);
 
-    @k(a = "command:20065")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<CourseEntity>> getCourseRes(@a_2 MJSchoolPacket mjSchoolPacket);
+    @Headers("command:20065")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<CourseEntity>> getCourseRes(@Body MJSchoolPacket mjSchoolPacket);
 
-    @k(a = "command:20069")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<ConInfo>>> haveToLearn(@a_2 MJSchoolPacket mjSchoolPacket);
+    @Headers("command:20069")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<ConInfo>>> haveToLearn(@Body MJSchoolPacket mjSchoolPacket);
 
-    @k(a = "command:20071")
-    @o(a = "api/Building/Worker")
-    d_2<Void> judgeTime(@a_2 ReaderTimeReqPacket readerTimeReqPacket);
+    @Headers("command:20071")
+    @POST("api/Building/Worker")
+    Observable<Void> judgeTime(@Body ReaderTimeReqPacket readerTimeReqPacket);
 
-    @k(a = "command:20074")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> postInfo(@a_2 IWantToLearnReqPacket iWantToLearnReqPacket);
+    @Headers("command:20074")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> postInfo(@Body IWantToLearnReqPacket iWantToLearnReqPacket);
 
-    @k(a = "command:20066")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<ConInfo>>> searchCourse(@a_2 SearchReqPacket searchReqPacket);
+    @Headers("command:20066")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<ConInfo>>> searchCourse(@Body SearchReqPacket searchReqPacket);
 
-    @k(a = "command:20073")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<ConInfo>>> slidingCourseList(@a_2 SlidingMenuReqPacket slidingMenuReqPacket);
+    @Headers("command:20073")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<ConInfo>>> slidingCourseList(@Body SlidingMenuReqPacket slidingMenuReqPacket);
 
-    @k(a = "command:20072")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<ConInfo>> toNextPage(@a_2 NextPageReqPacket nextPageReqPacket);
+    @Headers("command:20072")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<ConInfo>> toNextPage(@Body NextPageReqPacket nextPageReqPacket);
 
 }

@@ -63,234 +63,234 @@ import com.e1858.building.network.packet.UploadWorkImageReqPacket;
 import com.e1858.building.network.packet.VisitedAgainReqPacket;
 import com.e1858.building.network.packet.WithTokenPacket;
 
-import e.c.a_2;
-import e.c.k;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import f.d_2;
+import rx.Observable;
 
 import java.util.List;
 
 public interface OrderApi {
 
-    @k(a = "command:20005")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> getVerifyCode(@a_2 GetVerifyCodeReqPacket getVerifyCodeReqPacket);
+    @Headers("command:20005")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> getVerifyCode(@Body GetVerifyCodeReqPacket getVerifyCodeReqPacket);
 
-    @k(a = "command:20025")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> readNotification(@a_2 ReadMessageReqPacket readMessageReqPacket);
+    @Headers("command:20025")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> readNotification(@Body ReadMessageReqPacket readMessageReqPacket);
 
-    @k(a = "command:20039")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<OrderEntity>>> fetchOrderList(@a_2 FetchOrdersReqPacket fetchOrdersReqPacket);
+    @Headers("command:20039")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<OrderEntity>>> fetchOrderList(@Body FetchOrdersReqPacket fetchOrdersReqPacket);
 
-    @k(a = "command:20038")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<CurtOrderPO>>> fetchRobOrderList(@a_2 FetchRobOrdersReqPacket fetchOrdersReqPacket);
+    @Headers("command:20038")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<CurtOrderPO>>> fetchRobOrderList(@Body FetchRobOrdersReqPacket fetchOrdersReqPacket);
 
-    @k(a = "command:20040")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<OrderEntity>> getOrderInfo(@a_2 GetOrderInfoReqPacket getOrderInfoReqPacket);
+    @Headers("command:20040")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<OrderEntity>> getOrderInfo(@Body GetOrderInfoReqPacket getOrderInfoReqPacket);
 
-    @k(a = "command:20041")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> submitRobOperation(@a_2 SubmitRobOrderReqPacket submitRobOrderReqPacket);
+    @Headers("command:20041")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> submitRobOperation(@Body SubmitRobOrderReqPacket submitRobOrderReqPacket);
 
-    @k(a = "command:20042")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<CurtOrderPO>>> fetchAppointOrderList(@a_2 FetchAppointOrdersReqPacket fetchAppointOrdersReqPacket);
+    @Headers("command:20042")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<CurtOrderPO>>> fetchAppointOrderList(@Body FetchAppointOrdersReqPacket fetchAppointOrdersReqPacket);
 
-    @k(a = "command:20043")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> reserveSucessful(@a_2 ReserveSuccessfulReqPacket reserveSuessfulReqPacket);
+    @Headers("command:20043")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> reserveSucessful(@Body ReserveSuccessfulReqPacket reserveSuessfulReqPacket);
 
-    @k(a = "command:20044")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> reserveFail(@a_2 ReserveFailReqPacket reserveFailReqPacket);
+    @Headers("command:20044")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> reserveFail(@Body ReserveFailReqPacket reserveFailReqPacket);
 
-    @k(a = "command:20045")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<String>> uploadWorkImage(@a_2 UploadWorkImageReqPacket uploadWorkImageReqPacket);
+    @Headers("command:20045")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<String>> uploadWorkImage(@Body UploadWorkImageReqPacket uploadWorkImageReqPacket);
 
-    @k(a = "command:20046")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> processAppointOrder(@a_2 ProcessAppointOrderReqPacket processAppointOrderReqPacket);
+    @Headers("command:20046")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> processAppointOrder(@Body ProcessAppointOrderReqPacket processAppointOrderReqPacket);
 
-    @k(a = "command:20047")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<SignInfoDTO>> postSignInInfo(@a_2 PostSignInInfoReqPacket postSignInInfoReqPacket);
+    @Headers("command:20047")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<SignInfoDTO>> postSignInInfo(@Body PostSignInInfoReqPacket postSignInInfoReqPacket);
 
-    @k(a = "command:20048")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<String>> visitedAgain(@a_2 VisitedAgainReqPacket visitedAgainReqPacket);
+    @Headers("command:20048")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<String>> visitedAgain(@Body VisitedAgainReqPacket visitedAgainReqPacket);
 
-    @k(a = "command:20049")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> giveUpOrder(@a_2 GiveUpOrderReqPacket giveUpOrderReqPacket);
+    @Headers("command:20049")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> giveUpOrder(@Body GiveUpOrderReqPacket giveUpOrderReqPacket);
 
-    @k(a = "command:20050")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> finishOrder(@a_2 FinishOrderReqPacket finishOrderReqPacket);
+    @Headers("command:20050")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> finishOrder(@Body FinishOrderReqPacket finishOrderReqPacket);
 
-    @k(a = "command:20051")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Long>> changeReserveTime(@a_2 ChangeReserveTimeReqPacket changeReserveTimeReqPacket);
+    @Headers("command:20051")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Long>> changeReserveTime(@Body ChangeReserveTimeReqPacket changeReserveTimeReqPacket);
 
-    @k(a = "command:20052")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<String>> retryVerifyCode(@a_2 RetryVerifyCodeReqPacket retryVerifyCodeReqPacket);
+    @Headers("command:20052")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<String>> retryVerifyCode(@Body RetryVerifyCodeReqPacket retryVerifyCodeReqPacket);
 
-    @k(a = "command:20053")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<AdjustResultDTO>> AdjustGoodsNum(@a_2 AdjustGoodsNumReqPacket adjustGoodsNumReqPacket);
+    @Headers("command:20053")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<AdjustResultDTO>> AdjustGoodsNum(@Body AdjustGoodsNumReqPacket adjustGoodsNumReqPacket);
 
-    @k(a = "command:20054")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> postTmallCheckResult(@a_2 PostTmallCheckResultReqPacket postTmallCheckResultReqPacket);
+    @Headers("command:20054")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> postTmallCheckResult(@Body PostTmallCheckResultReqPacket postTmallCheckResultReqPacket);
 
-    @k(a = "command:20055")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<String>>> fetchCauseList(@a_2 FetchCausesReqPacket fetchCausesReqPacket);
+    @Headers("command:20055")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<String>>> fetchCauseList(@Body FetchCausesReqPacket fetchCausesReqPacket);
 
-    @k(a = "command:20056")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<OrderCountDTO>> getOrderCountIndicator(@a_2 WithTokenPacket orderCountReqPacket);
+    @Headers("command:20056")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<OrderCountDTO>> getOrderCountIndicator(@Body WithTokenPacket orderCountReqPacket);
 
-    @k(a = "command:20057")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<SettlementDataDTO>> getSettlementData(@a_2 WithTokenPacket withTokenPacket);
+    @Headers("command:20057")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<SettlementDataDTO>> getSettlementData(@Body WithTokenPacket withTokenPacket);
 
-    @k(a = "command:20058")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<HisOrdersDTO>> fetchHisOrderList(@a_2 FetchHisOrderReqPacket fetchHisOrderReqPacket);
+    @Headers("command:20058")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<HisOrdersDTO>> fetchHisOrderList(@Body FetchHisOrderReqPacket fetchHisOrderReqPacket);
 
-    @k(a = "command:20059")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> reportGoMsf(@a_2 ReportGoMsfReqPacket reportGoMsfReqPacket);
+    @Headers("command:20059")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> reportGoMsf(@Body ReportGoMsfReqPacket reportGoMsfReqPacket);
 
-    @k(a = "command:20060")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<OrderEntity>>> searchOrder(@a_2 SearchOrderReqPacket searchOrderReqPacket);
+    @Headers("command:20060")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<OrderEntity>>> searchOrder(@Body SearchOrderReqPacket searchOrderReqPacket);
 
-    @k(a = "command:20062")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> illegalSign(@a_2 PostSignInInfoReqPacket signInInfoReqPacket);
+    @Headers("command:20062")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> illegalSign(@Body PostSignInInfoReqPacket signInInfoReqPacket);
 
-    @k(a = "command:20064")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<AgendaDTO>> fetchAgendas(@a_2 FetchAgendasReqPacket fetchAgendasReqPacket);
+    @Headers("command:20064")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<AgendaDTO>> fetchAgendas(@Body FetchAgendasReqPacket fetchAgendasReqPacket);
 
-    @k(a = "command:40002")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<Integer>>> getMonthEvents(@a_2 GetMonthEventsReqPacket orderCountReqPacket);
+    @Headers("command:40002")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<Integer>>> getMonthEvents(@Body GetMonthEventsReqPacket orderCountReqPacket);
 
-    @k(a = "command:40009")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<SignPO>> signAdress(@a_2 PostSignInInfoReqPacket postSignInInfoReqPacket);
+    @Headers("command:40009")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<SignPO>> signAdress(@Body PostSignInInfoReqPacket postSignInInfoReqPacket);
 
-    @k(a = "command:40005")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<OrderCount>> getOrderCount(@a_2 OrderCountReqPacket orderCountReqPac);
+    @Headers("command:40005")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<OrderCount>> getOrderCount(@Body OrderCountReqPacket orderCountReqPac);
 
-    @k(a = "command:40006")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<OrderDtails>> getOrderData(@a_2 GetOrderInfoReqPacket oInfoReqPac);
+    @Headers("command:40006")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<OrderDtails>> getOrderData(@Body GetOrderInfoReqPacket oInfoReqPac);
 
-    @k(a = "command:40007")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<String>> reserveTime(@a_2 ReserveTimeReqPacket reserveTimePac);
+    @Headers("command:40007")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<String>> reserveTime(@Body ReserveTimeReqPacket reserveTimePac);
 
-    @k(a = "command:40008")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<TimeSlot>> reserveTimeData(@a_2 ReserveTimeDataReqPacket reserveTPac);
+    @Headers("command:40008")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<TimeSlot>> reserveTimeData(@Body ReserveTimeDataReqPacket reserveTPac);
 
-    @k(a = "command:40010")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> reportToServer(@a_2 ReportToServerReqPacket reportToSevPac);
+    @Headers("command:40010")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> reportToServer(@Body ReportToServerReqPacket reportToSevPac);
 
-    @k(a = "command:40011")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> modifyRemarks(@a_2 ModifyRemarksReqPacket mRemarksReqPac);
+    @Headers("command:40011")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> modifyRemarks(@Body ModifyRemarksReqPacket mRemarksReqPac);
 
-    @k(a = "command:40012")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Integer>> deletePic(@a_2 DeletePictureReqPacket deletePicReqPac);
+    @Headers("command:40012")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Integer>> deletePic(@Body DeletePictureReqPacket deletePicReqPac);
 
-    @k(a = "command:40013")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> telToMobile(@a_2 GetOrderInfoReqPacket oInfoReqPac);
+    @Headers("command:40013")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> telToMobile(@Body GetOrderInfoReqPacket oInfoReqPac);
 
-    @k(a = "command:40023")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Boolean>> workerTurnOrder(@a_2 TurnOrderToOthReqPacket turnOrderPac);
+    @Headers("command:40023")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Boolean>> workerTurnOrder(@Body TurnOrderToOthReqPacket turnOrderPac);
 
-    @k(a = "command:40024")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Boolean>> recyclingOrder(@a_2 RecycleOrderInfoReqPacket recyclingPac);
+    @Headers("command:40024")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Boolean>> recyclingOrder(@Body RecycleOrderInfoReqPacket recyclingPac);
 
-    @k(a = "command:40025")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<WorkersGather>> obtainSubWorkers(@a_2 GetOrderInfoReqPacket obtainSubWorkersPac);
+    @Headers("command:40025")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<WorkersGather>> obtainSubWorkers(@Body GetOrderInfoReqPacket obtainSubWorkersPac);
 
-    @k(a = "command:40026")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<OrderCount>> getTurnOrderData(@a_2 TurnOrderDataReqPacket turnOrderDatPac);
+    @Headers("command:40026")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<OrderCount>> getTurnOrderData(@Body TurnOrderDataReqPacket turnOrderDatPac);
 
-    @k(a = "command:40027")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<OrderCount>> getImmAppointOrderData(@a_2 ImmDataReqPacket immOrderDatPac);
+    @Headers("command:40027")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<OrderCount>> getImmAppointOrderData(@Body ImmDataReqPacket immOrderDatPac);
 
-    @k(a = "command:40028")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<BillPO>> getBillData(@a_2 WithTokenPacket whithTokenPac);
+    @Headers("command:40028")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<BillPO>> getBillData(@Body WithTokenPacket whithTokenPac);
 
-    @k(a = "command:40030")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<SettlementDTO>> getSettlementOrderDetails(@a_2 SettlementOrderPacket settlementPac);
+    @Headers("command:40030")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<SettlementDTO>> getSettlementOrderDetails(@Body SettlementOrderPacket settlementPac);
 
-    @k(a = "command:40031")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<SettlementDTO>> getSettlementOrderList(@a_2 SettlementOrderListPacket settleOrderListPac);
+    @Headers("command:40031")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<SettlementDTO>> getSettlementOrderList(@Body SettlementOrderListPacket settleOrderListPac);
 
-    @k(a = "command:40032")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> confirmSettlementOrderDetail(@a_2 SettlementOrderPacket settlementPac);
+    @Headers("command:40032")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> confirmSettlementOrderDetail(@Body SettlementOrderPacket settlementPac);
 
-    @k(a = "command:40034")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<String>> getTimePeriod(@a_2 GetTimePeriodReqPacket getTimePeriodPac);
+    @Headers("command:40034")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<String>> getTimePeriod(@Body GetTimePeriodReqPacket getTimePeriodPac);
 
-    @k(a = "command:40035")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<SeekHelpPO>>> seekHelp(@a_2 SeekHelpReqPacket seekHelpPac);
+    @Headers("command:40035")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<SeekHelpPO>>> seekHelp(@Body SeekHelpReqPacket seekHelpPac);
 
-    @k(a = "command:40036")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<SeekHelpPO>>> getHelpDetails(@a_2 MsgPOPacket mSgPOPac);
+    @Headers("command:40036")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<SeekHelpPO>>> getHelpDetails(@Body MsgPOPacket mSgPOPac);
 
-    @k(a = "command:40037")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> getHelpReply(@a_2 MsgPOPacket mSgPOPac);
+    @Headers("command:40037")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> getHelpReply(@Body MsgPOPacket mSgPOPac);
 
-    @k(a = "command:40038")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> getHelpEvaluate(@a_2 MsgPOPacket mSgPOPac);
+    @Headers("command:40038")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> getHelpEvaluate(@Body MsgPOPacket mSgPOPac);
 
-    @k(a = "command:40039")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> deleteHelpInfo(@a_2 MsgPOPacket mSgPOPac);
+    @Headers("command:40039")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> deleteHelpInfo(@Body MsgPOPacket mSgPOPac);
 
-    @k(a = "command:40040")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> markTimes(@a_2 MarkTimesReqPacket markTimesPac);
+    @Headers("command:40040")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> markTimes(@Body MarkTimesReqPacket markTimesPac);
 
-    @k(a = "command:40043")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<List<DiurnalSettlement>>> getAllSettlementOrderData(@a_2 WithTokenPacket withTokenPac);
+    @Headers("command:40043")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<List<DiurnalSettlement>>> getAllSettlementOrderData(@Body WithTokenPacket withTokenPac);
 
-    @k(a = "command:40045")
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<SettlementOrderDTO>> getSettledOrderList(@a_2 SettledOrderPacket setOrderPac);
+    @Headers("command:40045")
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<SettlementOrderDTO>> getSettledOrderList(@Body SettledOrderPacket setOrderPac);
 
 }

@@ -8,11 +8,11 @@ import com.e1858.building.network.packet.ModifyLoginPwdReqPacket;
 import com.e1858.building.network.packet.ModifyWalletPwdReqPacket;
 import com.e1858.building.network.packet.ValidateWalletPwdReqPacket;
 
-import e.c.a_2;
-import e.c.k;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import f.d_2;
+import rx.Observable;
 
 /**
  * 密码服务
@@ -38,32 +38,32 @@ public interface PasswordApi {
     public static final int NETCODE_VALIDATE_WALLET_PWD = 20027;
 
     /** 获取验证码 **/
-    @k(a = "command:" + NETCODE_FETCH_VCODE)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> getVerifyCode(@a_2 GetVerifyCodeReqPacket packet);
+    @Headers("command:" + NETCODE_FETCH_VCODE)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> getVerifyCode(@Body GetVerifyCodeReqPacket packet);
 
     /** 找回密码第一步 **/
-    @k(a = "command:" + NETCODE_FIND_PWD_STEP1)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> findPwdStep1(@a_2 FindPwdStep1ReqPacket packet);
+    @Headers("command:" + NETCODE_FIND_PWD_STEP1)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> findPwdStep1(@Body FindPwdStep1ReqPacket packet);
 
     /** 找回密码第二步 **/
-    @k(a = "command:" + NETCODE_FIND_PWD_STEP2)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> findPwdStep2(@a_2 FindPwdStep2ReqPacket packet);
+    @Headers("command:" + NETCODE_FIND_PWD_STEP2)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> findPwdStep2(@Body FindPwdStep2ReqPacket packet);
 
     /** 修改登录密码 **/
-    @k(a = "command:" + NETCODE_MODIFY_PWD_STEP1)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> modifyLoginPwd(@a_2 ModifyLoginPwdReqPacket packet);
+    @Headers("command:" + NETCODE_MODIFY_PWD_STEP1)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> modifyLoginPwd(@Body ModifyLoginPwdReqPacket packet);
 
     /** 设置钱包密码 **/
-    @k(a = "command:" + NETCODE_SET_WALLET_PWD)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> setfyWalletPwd(@a_2 ModifyWalletPwdReqPacket packet);
+    @Headers("command:" + NETCODE_SET_WALLET_PWD)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> setfyWalletPwd(@Body ModifyWalletPwdReqPacket packet);
 
     /** 验证钱包密码 **/
-    @k(a = "command:" + NETCODE_VALIDATE_WALLET_PWD)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> validateWalletPwd(@a_2 ValidateWalletPwdReqPacket packet);
+    @Headers("command:" + NETCODE_VALIDATE_WALLET_PWD)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> validateWalletPwd(@Body ValidateWalletPwdReqPacket packet);
 }

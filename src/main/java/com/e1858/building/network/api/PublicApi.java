@@ -13,11 +13,11 @@ import com.e1858.building.network.packet.HomeDataReqPacket;
 import com.e1858.building.network.packet.OrderCountPO;
 import com.e1858.building.network.packet.WithTokenPacket;
 
-import e.c.a_2;
-import e.c.k;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import f.d_2;
+import rx.Observable;
 
 /**
  * Every method here uses the same path "api/Building/Worker". Only the "command:" string, built
@@ -50,37 +50,37 @@ public interface PublicApi {
     public static final int NETCODE_HOME_ORDER_COUNT = 40001;
 
     /** 获取首页数据 **/
-    @k(a = "command:" + NETCODE_HOME_DATA)
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<HomeDTO>> getHomeData(@a_2 HomeDataReqPacket packet);
+    @Headers("command:" + NETCODE_HOME_DATA)
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<HomeDTO>> getHomeData(@Body HomeDataReqPacket packet);
 
     /** 意见反馈 **/
-    @k(a = "command:" + NETCODE_FEEDBACK)
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> feedback(@a_2 FeedbackReqPacket packet);
+    @Headers("command:" + NETCODE_FEEDBACK)
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> feedback(@Body FeedbackReqPacket packet);
 
     /** 获取通知列表 **/
-    @k(a = "command:" + NETCODE_FETCH_NOTIFICATIONS)
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<NotifyDTO>> fetchNotificationList(@a_2 FetchNotificationsReqPacket packet);
+    @Headers("command:" + NETCODE_FETCH_NOTIFICATIONS)
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<NotifyDTO>> fetchNotificationList(@Body FetchNotificationsReqPacket packet);
 
     /** 删除系统通知 **/
-    @k(a = "command:" + NETCODE_DELETE_SYSTEM_MESSAGE)
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<Void>> deleteMessage(@a_2 DeleteMessageReqPacket packet);
+    @Headers("command:" + NETCODE_DELETE_SYSTEM_MESSAGE)
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<Void>> deleteMessage(@Body DeleteMessageReqPacket packet);
 
     /** 获取首页通知数据 **/
-    @k(a = "command:" + NETCODE_HOME_NOTIFI_DATA)
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<NotifyPO>> getHomeNotifiData(@a_2 WithTokenPacket packet);
+    @Headers("command:" + NETCODE_HOME_NOTIFI_DATA)
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<NotifyPO>> getHomeNotifiData(@Body WithTokenPacket packet);
 
     /** 获取首页订单数据 **/
-    @k(a = "command:" + NETCODE_HOME_ORDER_DATA)
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<HomeOrderDTO>> getHomeOrderData(@a_2 HomeDataNewReqPacket packet);
+    @Headers("command:" + NETCODE_HOME_ORDER_DATA)
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<HomeOrderDTO>> getHomeOrderData(@Body HomeDataNewReqPacket packet);
 
     /** 获取首页订单分类数据 **/
-    @k(a = "command:" + NETCODE_HOME_ORDER_COUNT)
-    @o(a = "api/Building/Worker")
-    d_2<HttpResponse<OrderCountPO>> getHomeOrderCount(@a_2 HomeDataNewReqPacket packet);
+    @Headers("command:" + NETCODE_HOME_ORDER_COUNT)
+    @POST("api/Building/Worker")
+    Observable<HttpResponse<OrderCountPO>> getHomeOrderCount(@Body HomeDataNewReqPacket packet);
 }

@@ -1,15 +1,15 @@
 package com.e1858.building.network.api;
 
-import c.v;
+import okhttp3.MultipartBody;
 
 import com.e1858.building.data.bean.UploadFilePO;
 import com.e1858.building.network.HttpResponse;
 
-import e.c.l;
-import e.c.o;
-import e.c.q;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
-import f.d_2;
+import rx.Observable;
 
 /**
  * 上传API
@@ -22,7 +22,7 @@ public interface UploadApi {
     /**
      * Uses its own UPLOAD_FILE path and carries no "command:" value, unlike the worker calls.
      */
-    @l
-    @o(a = UPLOAD_FILE)
-    d_2<HttpResponse<UploadFilePO>> uploadFile(@q v.b_2 part);
+    @Multipart
+    @POST(UPLOAD_FILE)
+    Observable<HttpResponse<UploadFilePO>> uploadFile(@Part MultipartBody.Part part);
 }

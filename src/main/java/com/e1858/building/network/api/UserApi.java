@@ -26,11 +26,11 @@ import com.e1858.building.network.packet.SetAvatarReqPacket;
 import com.e1858.building.network.packet.WithTokenPacket;
 import com.e1858.building.network.packet.WithUserIDPacket;
 
-import e.c.a_2;
-import e.c.k;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import f.d_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -103,108 +103,108 @@ public interface UserApi {
     public static final int NETCODE_FETCH_VCODE = 20005;
 
     /** 注册 **/
-    @k(a = "command:" + NETCODE_REGISTER)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<String>> register(@a_2 RegisterReqPacket packet);
+    @Headers("command:" + NETCODE_REGISTER)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<String>> register(@Body RegisterReqPacket packet);
 
     /** 登陆 **/
-    @k(a = "command:" + NETCODE_LOGIN)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<UserEntity>> login(@a_2 LoginReqPacket packet);
+    @Headers("command:" + NETCODE_LOGIN)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<UserEntity>> login(@Body LoginReqPacket packet);
 
     /** 完善个人信息 **/
-    @k(a = "command:" + NETCODE_SUBMIT_USER_INFO)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<UserEntity>> completingInfo(@a_2 CompleteInfoReqPacket packet);
+    @Headers("command:" + NETCODE_SUBMIT_USER_INFO)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<UserEntity>> completingInfo(@Body CompleteInfoReqPacket packet);
 
     /** 提交认证信息 **/
-    @k(a = "command:" + NETCODE_SUBMIT_AUTHENTICATION)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> submitAuthentication(@a_2 AuthenticateReqPacket packet);
+    @Headers("command:" + NETCODE_SUBMIT_AUTHENTICATION)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> submitAuthentication(@Body AuthenticateReqPacket packet);
 
     /** 退出登录 **/
-    @k(a = "command:" + NETCODE_LOGOUT)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> logout(@a_2 WithTokenPacket packet);
+    @Headers("command:" + NETCODE_LOGOUT)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> logout(@Body WithTokenPacket packet);
 
     /** 获取服务类型 **/
-    @k(a = "command:" + NETCODE_GET_SERVICES_TYPES)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<TypesListDTO>> getTypesList();
+    @Headers("command:" + NETCODE_GET_SERVICES_TYPES)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<TypesListDTO>> getTypesList();
 
     /** 获取用户信息 **/
-    @k(a = "command:" + NETCODE_GET_USER)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<UserData>> getUser(@a_2 WithTokenPacket packet);
+    @Headers("command:" + NETCODE_GET_USER)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<UserData>> getUser(@Body WithTokenPacket packet);
 
     /** 编辑服务信息 **/
-    @k(a = "command:" + NETCODE_EDIT_SERVICES_INFO)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<UserEntity>> editServiceInfo(@a_2 EditServiceInfoReqPacket packet);
+    @Headers("command:" + NETCODE_EDIT_SERVICES_INFO)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<UserEntity>> editServiceInfo(@Body EditServiceInfoReqPacket packet);
 
 
     /** 修改个人资料  **/
-    @k(a = "command:" + NETCODE_EDIT_PROFILE)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<UserEntity>> editProfiles(@a_2 EditProfileReqPacket packet);
+    @Headers("command:" + NETCODE_EDIT_PROFILE)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<UserEntity>> editProfiles(@Body EditProfileReqPacket packet);
 
     /** 上传头像 **/
-    @k(a = "command:" + NETCODE_SET_AVATAR)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<String>> modifyAvatr(@a_2 SetAvatarReqPacket packet);
+    @Headers("command:" + NETCODE_SET_AVATAR)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<String>> modifyAvatr(@Body SetAvatarReqPacket packet);
 
     /** 修改服务类型 **/
-    @k(a = "command:" + NETCODE_MODIFY_SERVICES_TYPES)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<UserEntity>> modifyServicesTypes(@a_2 ModifyServicesTypesReqPacket packet);
+    @Headers("command:" + NETCODE_MODIFY_SERVICES_TYPES)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<UserEntity>> modifyServicesTypes(@Body ModifyServicesTypesReqPacket packet);
 
     /** 修改服务区域 **/
-    @k(a = "command:" + NETCODE_MODIFY_SERVICES_AREA)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<UserEntity>> modifyWorkerServicesArea(@a_2 ModifyServicesAreaReqPacket packet);
+    @Headers("command:" + NETCODE_MODIFY_SERVICES_AREA)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<UserEntity>> modifyWorkerServicesArea(@Body ModifyServicesAreaReqPacket packet);
 
     /** 修改服务类型 **/
-    @k(a = "command:" + NETCODE_MODIFY_SERVICES_OPT_TYPES)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<UserEntity>> modifyWorkerServicesTypes(@a_2 ModifyWorkerServicesTypesReqPacket packet);
+    @Headers("command:" + NETCODE_MODIFY_SERVICES_OPT_TYPES)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<UserEntity>> modifyWorkerServicesTypes(@Body ModifyWorkerServicesTypesReqPacket packet);
 
     /** 修改服务类型 **/
-    @k(a = "command:" + NETCODE_MODIFY_WORKER_SERVICES_TYPES)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> modifyWorkerType(@a_2 ModifyWorkerTypeReqPacket packet);
+    @Headers("command:" + NETCODE_MODIFY_WORKER_SERVICES_TYPES)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> modifyWorkerType(@Body ModifyWorkerTypeReqPacket packet);
 
     /** 验证工种是否重复 **/
-    @k(a = "command:" + NETCODE_VERIFY_WORKER_TYPE)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<WorkerType>> verifyWorkerType(@a_2 GetWorkerTypeInfoReqPacket packet);
+    @Headers("command:" + NETCODE_VERIFY_WORKER_TYPE)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<WorkerType>> verifyWorkerType(@Body GetWorkerTypeInfoReqPacket packet);
 
     /** 获取工人信息 **/
-    @k(a = "command:" + NETCODE_GET_WORKER_INFOS)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<List<WorkerInfos>>> getWorkerInfos(@a_2 WithTokenPacket packet);
+    @Headers("command:" + NETCODE_GET_WORKER_INFOS)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<List<WorkerInfos>>> getWorkerInfos(@Body WithTokenPacket packet);
 
     /** 搜索工人信息 **/
-    @k(a = "command:" + NETCODE_SEARCH_WORKER_TYPE)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<List<WorkerInfos>>> searchWorkerInfos(@a_2 SearchWorkerPacket packet);
+    @Headers("command:" + NETCODE_SEARCH_WORKER_TYPE)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<List<WorkerInfos>>> searchWorkerInfos(@Body SearchWorkerPacket packet);
 
     /** 删除分包工种 **/
-    @k(a = "command:" + NETCODE_DELETE_WORKER_TYPE)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> deleteSubWorker(@a_2 DeleteWorkerTypeReqPacket packet);
+    @Headers("command:" + NETCODE_DELETE_WORKER_TYPE)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> deleteSubWorker(@Body DeleteWorkerTypeReqPacket packet);
 
     /** 获取天猫设置 **/
-    @k(a = "command:" + NETCODE_GET_TMALL_SETTING)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<ConfigType>> getTmallSetting(@a_2 WithUserIDPacket packet);
+    @Headers("command:" + NETCODE_GET_TMALL_SETTING)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<ConfigType>> getTmallSetting(@Body WithUserIDPacket packet);
 
     /** 验证天猫类目 **/
-    @k(a = "command:" + NETCODE_CHECK_TMALL_CATEGORY)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<List<String>>> checkTmallCategory(@a_2 CheckTmallPacket packet);
+    @Headers("command:" + NETCODE_CHECK_TMALL_CATEGORY)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<List<String>>> checkTmallCategory(@Body CheckTmallPacket packet);
 
     /** 获取验证码 **/
-    @k(a = "command:" + NETCODE_FETCH_VCODE)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> getVerifyCode(@a_2 GetVerifyCodeReqPacket packet);
+    @Headers("command:" + NETCODE_FETCH_VCODE)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> getVerifyCode(@Body GetVerifyCodeReqPacket packet);
 }

@@ -14,11 +14,11 @@ import com.e1858.building.network.packet.GetBankCardsReqPacket;
 import com.e1858.building.network.packet.SignCCBReqPacket;
 import com.e1858.building.network.packet.WithTokenPacket;
 
-import e.c.a_2;
-import e.c.k;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import f.d_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -60,47 +60,47 @@ public interface WalletApi {
     public static final int NETCODE_CCB_SIGN = 20061;
 
     /** 获取钱包信息 **/
-    @k(a = "command:" + NETCODE_GET_WALLET_INFO)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<WalletInfoDTO>> getWalletInfo(@a_2 WithTokenPacket packet);
+    @Headers("command:" + NETCODE_GET_WALLET_INFO)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<WalletInfoDTO>> getWalletInfo(@Body WithTokenPacket packet);
 
     /** 添加银行卡 **/
-    @k(a = "command:" + NETCODE_ADD_BANK_CARD)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> addBankCard(@a_2 AddBankCardReqPacket packet);
+    @Headers("command:" + NETCODE_ADD_BANK_CARD)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> addBankCard(@Body AddBankCardReqPacket packet);
 
     /** 获取银行的银行卡 **/
-    @k(a = "command:" + NETCODE_FETCH_ALL_BANK)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<BanksDTO>> fetchAllBank(@a_2 WithTokenPacket packet);
+    @Headers("command:" + NETCODE_FETCH_ALL_BANK)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<BanksDTO>> fetchAllBank(@Body WithTokenPacket packet);
 
     /** 添加支付宝 **/
-    @k(a = "command:" + NETCODE_ADD_ALIPAY_ACCOUNT)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> addAlipayAccount(@a_2 AddAlipayReqPacket packet);
+    @Headers("command:" + NETCODE_ADD_ALIPAY_ACCOUNT)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> addAlipayAccount(@Body AddAlipayReqPacket packet);
 
     /** 获取用户银行卡 **/
-    @k(a = "command:" + NETCODE_GET_BANK_CARDS)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<BankCardListDTO>> getBankCards(@a_2 GetBankCardsReqPacket packet);
+    @Headers("command:" + NETCODE_GET_BANK_CARDS)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<BankCardListDTO>> getBankCards(@Body GetBankCardsReqPacket packet);
 
     /** 删除银行卡或支付宝 **/
-    @k(a = "command:" + NETCODE_DELETE_MONEY_WAY)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> deleted(@a_2 DeleteCardOrAlipayReqPacket packet);
+    @Headers("command:" + NETCODE_DELETE_MONEY_WAY)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> deleted(@Body DeleteCardOrAlipayReqPacket packet);
 
     /** 提现 **/
-    @k(a = "command:" + NETCODE_CASH_MONEY)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<Void>> cashMoney(@a_2 CashMoneyReqPacket packet);
+    @Headers("command:" + NETCODE_CASH_MONEY)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<Void>> cashMoney(@Body CashMoneyReqPacket packet);
 
     /** 获取交易记录 **/
-    @k(a = "command:" + NETCODE_TRANSACTION_LOGS)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<List<TransactionLogPO>>> fetchTransActionLogs(@a_2 FetchTLogsReqPacket packet);
+    @Headers("command:" + NETCODE_TRANSACTION_LOGS)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<List<TransactionLogPO>>> fetchTransActionLogs(@Body FetchTLogsReqPacket packet);
 
     /** 建行签名 **/
-    @k(a = "command:" + NETCODE_CCB_SIGN)
-    @o(a = "api/Building/Worker")
-    public d_2<HttpResponse<String>> signCCB(@a_2 SignCCBReqPacket packet);
+    @Headers("command:" + NETCODE_CCB_SIGN)
+    @POST("api/Building/Worker")
+    public Observable<HttpResponse<String>> signCCB(@Body SignCCBReqPacket packet);
 }

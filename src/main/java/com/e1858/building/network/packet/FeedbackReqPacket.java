@@ -1,13 +1,13 @@
 package com.e1858.building.network.packet;
 
-import io.github.valvanex.mylibrary.utils.g;
+import io.github.valvanex.mylibrary.utils.Preconditions;
 
 public class FeedbackReqPacket extends WithTokenPacket {
 
     private final String suggestText;
 
     public FeedbackReqPacket(String suggestText) {
-        // The stored text is what g.a returns, not the raw argument.
-        this.suggestText = g.a(suggestText);
+        // Preconditions.checkNotNull throws on null and returns the text itself.
+        this.suggestText = Preconditions.checkNotNull(suggestText);
     }
 }

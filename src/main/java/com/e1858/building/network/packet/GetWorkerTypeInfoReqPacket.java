@@ -1,6 +1,6 @@
 package com.e1858.building.network.packet;
 
-import io.github.valvanex.mylibrary.utils.g;
+import io.github.valvanex.mylibrary.utils.Preconditions;
 
 public class GetWorkerTypeInfoReqPacket extends WithTokenPacket {
 
@@ -8,8 +8,8 @@ public class GetWorkerTypeInfoReqPacket extends WithTokenPacket {
     private final String code;
 
     public GetWorkerTypeInfoReqPacket(String phoneNum, String code) {
-        // Both values are stored as returned by g.a, not as passed in.
-        this.phoneNum = g.a(phoneNum);
-        this.code = g.a(code);
+        // Both values go through Preconditions.checkNotNull, which throws on null.
+        this.phoneNum = Preconditions.checkNotNull(phoneNum);
+        this.code = Preconditions.checkNotNull(code);
     }
 }

@@ -1,6 +1,6 @@
 package com.e1858.building.network.packet;
 
-import io.github.valvanex.mylibrary.utils.g;
+import io.github.valvanex.mylibrary.utils.Preconditions;
 
 public class ModifyWorkerTypeReqPacket extends WithTokenPacket {
 
@@ -8,10 +8,10 @@ public class ModifyWorkerTypeReqPacket extends WithTokenPacket {
     private final String code;
 
     /**
-     * Both fields hold what g.a returns, not the raw arguments.
+     * Both values go through Preconditions.checkNotNull, which throws on null.
      */
     public ModifyWorkerTypeReqPacket(String phoneNum, String code) {
-        this.phoneNum = g.a(phoneNum);
-        this.code = g.a(code);
+        this.phoneNum = Preconditions.checkNotNull(phoneNum);
+        this.code = Preconditions.checkNotNull(code);
     }
 }

@@ -1,13 +1,13 @@
 package com.e1858.building.network.packet;
 
-import io.github.valvanex.mylibrary.utils.g;
+import io.github.valvanex.mylibrary.utils.Preconditions;
 
 public class SearchWorkerPacket extends WithTokenPacket {
 
     public final String queryKey;
 
     public SearchWorkerPacket(String queryKey) {
-        // Stores the result of g.a, not the raw argument.
-        this.queryKey = g.a(queryKey);
+        // Preconditions.checkNotNull throws on null and returns the key itself.
+        this.queryKey = Preconditions.checkNotNull(queryKey);
     }
 }

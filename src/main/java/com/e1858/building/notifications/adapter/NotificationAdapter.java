@@ -24,10 +24,10 @@ import com.e1858.building.network.ApiException;
 import com.e1858.building.network.DataExtractFunc1;
 import com.e1858.building.network.packet.GetOrderInfoReqPacket;
 import com.e1858.building.order.RunningOrderDetailActivity;
-import com.e1858.building.rob_appoint_order.appoint_order.AppointOrderDetailActivity;
+import com.e1858.building.order2.NoAppointOrderDetailsActivity;
 import com.e1858.building.utils.ToastUtils;
 
-import f.j;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,13 +58,13 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationPO, BaseVi
     protected void convert(BaseViewHolder helper, final NotificationPO item) {
         currentItem = item;
 
-        helper.a(R.id.tv_title, item.getTitle())
-                .a(R.id.tv_content, buildLinkedContent(item.getContent(), item))
-                .b(R.id.check_box, showCheckBox)
-                .a(R.id.tv_create_time, DateUtils.getRelativeTimeSpanString(mContext, item.getCreateTime()))
-                .c(R.id.check_box, selectedMsgIds.contains(item.getMsgId()));
-        CheckBox checkBox = helper.d(R.id.check_box);
-        TextView textView = helper.d(R.id.tv_content);
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_content, buildLinkedContent(item.getContent(), item))
+                .setVisible(R.id.check_box, showCheckBox)
+                .setText(R.id.tv_create_time, DateUtils.getRelativeTimeSpanString(mContext, item.getCreateTime()))
+                .setChecked(R.id.check_box, selectedMsgIds.contains(item.getMsgId()));
+        CheckBox checkBox = helper.getView(R.id.check_box);
+        TextView textView = helper.getView(R.id.tv_content);
         // Without LinkMovementMethod the ClickableSpans in the content never receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         checkBox.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationPO, BaseVi
                 }
             }
         });
-        helper.b(R.id.check_box, showCheckBox);
+        helper.setVisible(R.id.check_box, showCheckBox);
     }
 
 
@@ -115,30 +115,30 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationPO, BaseVi
                             MjmhApp.getAppComponent(mContext)
                                     .getOrderApi()
                                     .getOrderInfo(new GetOrderInfoReqPacket(item.getJumpInfo().get(j).getOrderID()))
-                                    .b(new DataExtractFunc1<OrderEntity>())
-                                    .b(f.g.a_2.d())
-                                    .a(f.a.b.a_2.a())
-                                    .b(new j<OrderEntity>() {
+                                    .flatMap(new DataExtractFunc1<OrderEntity>())
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<OrderEntity>() {
                                         @Override
-                                        public void v_() {
+                                        public void onCompleted() {
 
                                         }
 
                                         @Override
-                                        public void a(Throwable e) {
+                                        public void onError(Throwable e) {
                                             ApiException e1 = (ApiException) e;
                                             Log.i("main", "ErrorCode" + e1.getErrorCode() + "ErrorMessage" + e1.getMessage());
                                             ToastUtils.showToast(mContext, "亲此订单已不是您的");
                                         }
 
                                         @Override
-                                        public void a(OrderEntity orderEntity) {
+                                        public void onNext(OrderEntity orderEntity) {
                                             // The target screen is chosen from the status stored
                                             // in the notification, not from the fetched
                                             // OrderEntity. Statuses other than 4, 6, 7, 8 and 16
                                             // open nothing.
                                             if (item.getJumpInfo().get(finalJ).getOrderStatus() == 16 || item.getJumpInfo().get(finalJ).getOrderStatus() == 4) {
-                                                AppointOrderDetailActivity.start(mContext, item.getJumpInfo().get(finalJ).getOrderID());
+                                                NoAppointOrderDetailsActivity.start(mContext, item.getJumpInfo().get(finalJ).getOrderID(), null);
                                             }
                                             if (item.getJumpInfo().get(finalJ).getOrderStatus() == 6 || item.getJumpInfo().get(finalJ).getOrderStatus() == 7 || item.getJumpInfo().get(finalJ).getOrderStatus() == 8) {
                                                 RunningOrderDetailActivity.start(mContext, item.getJumpInfo().get(finalJ).getOrderID());

@@ -19,7 +19,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback service for the push SDK. Each transmitted payload is broadcast as an event and then
@@ -70,7 +70,7 @@ public class PushMessageIntentService extends GTIntentService {
                 LogUtils.print("GetuiSdk:Got Payload:", payload);
                 LogUtils.debug(PushMessageIntentService.class.getSimpleName(), payload.toString());
                 // 将收到的推送内容作为事件发出
-                c_2.a().c(new LabelHolder(payload));
+                EventBus.getDefault().post(new LabelHolder(payload));
                 NotificationBean bean = gson.fromJson(payload, NotificationBean.class);
                 LogUtils.debug(PushMessageIntentService.class.getSimpleName(), bean.toString());
                 // A payload with no title counts as malformed. The exception lands in the catch
@@ -103,7 +103,7 @@ public class PushMessageIntentService extends GTIntentService {
                     // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
                     // PendingIntent, whose extras are replaced by the newest message's. Tapping an
                     // older notification delivers the latest bean.
-                    NotificationHelper.sendNotification(context, builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT), bean);
+                    NotificationHelper.sendNotification(context, builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), bean);
                 } else {
                     throw new JsonSyntaxException("json error");
                 }

@@ -75,7 +75,7 @@ public class AdjustGoodsNumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GoodsInfoPO goodsInfoPO = getGoodsAt(holder.e());
+        GoodsInfoPO goodsInfoPO = getGoodsAt(holder.getAdapterPosition());
 
         if (holder instanceof NotAdjustViewHolder) {
             bindNotAdjustHolder(goodsInfoPO, (NotAdjustViewHolder) holder, position);
@@ -104,7 +104,7 @@ public class AdjustGoodsNumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void afterTextChanged(Editable s) {
             String values = s.toString();
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             Double actuallyNum = TextViewUtils.safeParseDouble(getGoodsAt(position).getOrderGoodsNum());
             if (TextViewUtils.safeParseDouble(values) > actuallyNum) {
                 Toast.makeText(holder.itemView.getContext(), "\"剩余数量超过实际数量\"", Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class AdjustGoodsNumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.mEtGoodsNum.setText(actuallyNum + "");
             } else if (!TextUtils.isEmpty(values)) {
                 selectedCounts.put(position, values);
-                LogUtils.log("afterTextChanged-", "position:" + holder.e() + "values:" + values);
+                LogUtils.log("afterTextChanged-", "position:" + holder.getAdapterPosition() + "values:" + values);
             }
         }
 
@@ -129,7 +129,7 @@ public class AdjustGoodsNumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.mBtnAddCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int adapterPosition = holder.e();
+                int adapterPosition = holder.getAdapterPosition();
                 holder.mEtGoodsNum.requestFocus();
                 // The button's setText() below also fires the watcher, which stores the same
                 // string again.
@@ -142,7 +142,7 @@ public class AdjustGoodsNumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 holder.mEtGoodsNum.requestFocus();
-                Double oriNum = TextViewUtils.safeParseDouble(selectedCounts.get(holder.e()));
+                Double oriNum = TextViewUtils.safeParseDouble(selectedCounts.get(holder.getAdapterPosition()));
                 // Nothing happens at zero. The clamp covers fractional values: 0.5 minus 1 gives
                 // -0.5, which becomes 0.0.
                 if (oriNum > 0) {
@@ -150,8 +150,8 @@ public class AdjustGoodsNumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (result < 0) {
                         result = 0d;
                     }
-                    selectedCounts.put(holder.e(), result + "");
-                    holder.mEtGoodsNum.setText(selectedCounts.get(holder.e()));
+                    selectedCounts.put(holder.getAdapterPosition(), result + "");
+                    holder.mEtGoodsNum.setText(selectedCounts.get(holder.getAdapterPosition()));
                 }
             }
         });

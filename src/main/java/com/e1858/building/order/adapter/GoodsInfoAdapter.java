@@ -29,12 +29,12 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsInfoPO item) {
-        helper.a(R.id.tv_business_name, item.getMerchantName())
+        helper.setText(R.id.tv_business_name, item.getMerchantName())
                 .a(R.id.tv_goods_name, item.getGoodsName())
                 .a(R.id.tv_sub_goods_num, item.getOrderGoodsNum())
                 .a(R.id.tv_goods_standard, item.getGoodsStandard());
 
-        TextViewExpandableAnimation mTvGoodsDetail = helper.d(R.id.expand_goods_detail);
+        TextViewExpandableAnimation mTvGoodsDetail = helper.getView(R.id.expand_goods_detail);
         mTvGoodsDetail.setText(item.getGoodsDetail());
 
         bindGoodsImages(helper, item);
@@ -44,7 +44,7 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHold
      * Builds a three-column image grid inside each goods row.
      */
     private void bindGoodsImages(BaseViewHolder holder, GoodsInfoPO goodsInfo) {
-        RecyclerView mRvGoodsGridPicture = holder.d(R.id.rv_goods_picture_grid);
+        RecyclerView mRvGoodsGridPicture = holder.getView(R.id.rv_goods_picture_grid);
         // This runs on every convert(), so the grid gets a new layout manager and adapter each
         // time the row is bound.
         mRvGoodsGridPicture.setHasFixedSize(true);
@@ -54,7 +54,7 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHold
         // empty string gives no cells, and the empty view set below is meant for that case.
         String[] imageUrls = TextUtils.split(goodsInfo.getImageUrls(), ",");
         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(R.layout.item_goods_image, Arrays.asList(imageUrls));
-        imageGridAdapter.e(h.inflate(R.layout.default_empty_view, (ViewGroup) mRvGoodsGridPicture.getParent(), false));
+        imageGridAdapter.setEmptyView(h.inflate(R.layout.default_empty_view, (ViewGroup) mRvGoodsGridPicture.getParent(), false));
         mRvGoodsGridPicture.setAdapter(imageGridAdapter);
     }
 
@@ -71,16 +71,16 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHold
                 public void onClick(View v) {
                     // A new ArrayList is built from i_2 on each tap, so the browser gets its own
                     // list together with the tapped holder's e() value.
-                    ImageBrowserActivity.start(f_3, new ArrayList<String>(i_2), holder.e());
+                    ImageBrowserActivity.start(f_3, new ArrayList<String>(i_2), holder.getAdapterPosition());
                 }
             });
             Glide.with(f_3)
-                    .a(item)
-                    .a(R.drawable.placeholder)
-                    .b(R.drawable.placeholder)
-                    .c()
-                    .a()
-                    .a((ImageView) holder.d(R.id.iv_image));
+                    .load(item)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .crossFade()
+                    .centerCrop()
+                    .into((ImageView) holder.getView(R.id.iv_image));
         }
     }
 

@@ -20,7 +20,7 @@ public class NoCompletedAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHo
     protected void convert(BaseViewHolder helper, OrderEntity item) {
         // Only pause_mask, tv_buyer_mobile and tv_address go through c(). The other views are set
         // only through a() and b().
-        helper.a(R.id.tv_service_type_name, item.getServiceName())
+        helper.setText(R.id.tv_service_type_name, item.getServiceName())
                 .a(R.id.tv_order_sn, item.getOrderSN())
                 .a(R.id.tv_service_price, f_3.getString(R.string.format_amount, item.getServicePrice()))
                 .a(R.id.tv_buyer_name, item.getBuyerName())

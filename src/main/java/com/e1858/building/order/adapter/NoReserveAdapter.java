@@ -23,7 +23,7 @@ public class NoReserveAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHold
         // The label title is a literal with a half-width colon, and its content is the raw
         // getYuDoorTime() string. Five views go through c(), including the call, reserve-success
         // and reserve-failed buttons.
-        helper.a(R.id.tv_service_type_name, item.getServiceName())
+        helper.setText(R.id.tv_service_type_name, item.getServiceName())
                 .a(R.id.tv_order_sn, item.getOrderSN())
                 .a(R.id.tv_label_title, "上门时间:")
                 .a(R.id.tv_label_content, item.getYuDoorTime())

@@ -19,7 +19,7 @@ public class NoVisitedOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, OrderEntity item) {
-        helper.a(R.id.tv_service_type_name, item.getServiceName())
+        helper.setText(R.id.tv_service_type_name, item.getServiceName())
                 .a(R.id.tv_order_sn, item.getOrderSN())
                 .a(R.id.tv_label_title, "上门倒计时：")
                 .a(R.id.tv_service_price, f_3.getString(R.string.format_amount, item.getServicePrice()))
@@ -32,7 +32,7 @@ public class NoVisitedOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseVie
                 .c(R.id.pause_mask)
                 .c(R.id.tv_address)
                 .c(R.id.tv_buyer_mobile);
-        TimeTextView timeTextView = helper.d(R.id.tv_time_state);
+        TimeTextView timeTextView = helper.getView(R.id.tv_time_state);
         // reset() runs before startCountdown() on every bind, because the same TimeTextView is
         // reused for different orders as rows scroll.
         timeTextView.reset();

@@ -38,8 +38,8 @@ public class PickerImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder holder, String item) {
         if (item == null) {
-            holder.b(R.id.btn_pick_image, true);
-            holder.d(R.id.btn_pick_image).setOnClickListener(new View.OnClickListener() {
+            holder.setVisible(R.id.btn_pick_image, true);
+            holder.getView(R.id.btn_pick_image).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping the add slot before setOnAddClickListener() is called does nothing.
@@ -49,21 +49,21 @@ public class PickerImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 }
             });
         } else {
-            holder.b(R.id.btn_pick_image, false);
+            holder.setVisible(R.id.btn_pick_image, false);
             // readOnly only affects rows bound after it is set, and nothing in this class sets it
             // back to false.
             if (readOnly) {
-                holder.b(R.id.btn_delete, false);
+                holder.setVisible(R.id.btn_delete, false);
             } else {
-                holder.d(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PickerImageAdapter.this.removeImage(holder.d() - i());
+                        PickerImageAdapter.this.removeImage(holder.getLayoutPosition() - i());
                     }
                 });
             }
 
-            holder.d(R.id.iv_pick_img).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.iv_pick_img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> imageUrls = new ArrayList<>();
@@ -71,15 +71,15 @@ public class PickerImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                     // Only the first null is removed, so the browser gets the image paths without
                     // the add slot.
                     imageUrls.remove(null);
-                    ImageBrowserActivity.start(f_3, imageUrls, holder.e());
+                    ImageBrowserActivity.start(f_3, imageUrls, holder.getAdapterPosition());
                 }
             });
-            Glide.with(f_3).a(item)
-                    .a(R.drawable.placeholder)
-                    .b(R.drawable.placeholder)
-                    .a()
-                    .c()
-                    .a((ImageView) holder.d(R.id.iv_pick_img));
+            Glide.with(f_3).load(item)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .centerCrop()
+                    .crossFade()
+                    .into((ImageView) holder.getView(R.id.iv_pick_img));
         }
     }
 

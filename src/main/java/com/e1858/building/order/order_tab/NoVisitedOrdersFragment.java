@@ -61,12 +61,12 @@ public class NoVisitedOrdersFragment extends BaseRecyclerViewFragment {
     protected void loadData(int page) {
         // The offset comes from the adapter when the call is made, not from the page number, which
         // is unused.
-        FetchOrdersReqPacket mPacket = requestBuilder.offset(orderAdapter.h().size()).build();
+        FetchOrdersReqPacket mPacket = requestBuilder.offset(orderAdapter.getData().size()).build();
         addSubscription(orderApi.fetchOrderList(mPacket)
-                .b(new DataExtractFunc1<List<OrderEntity>>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<OrderEntity>>(activity, false) {
+                .flatMap(new DataExtractFunc1<List<OrderEntity>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<OrderEntity>>(activity, false) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -91,9 +91,9 @@ public class NoVisitedOrdersFragment extends BaseRecyclerViewFragment {
             addSubscription(orderApi.fetchOrderList(requestBuilder
                     .offset(0)
                     .build())
-                    .b(new DataExtractFunc1<List<OrderEntity>>())
-                    .a(ApiTransformers.schedulerTransformer())
-                    .b(new ProgressSubscriber<List<OrderEntity>>(activity, false) {
+                    .flatMap(new DataExtractFunc1<List<OrderEntity>>())
+                    .compose(ApiTransformers.schedulerTransformer())
+                    .subscribe(new ProgressSubscriber<List<OrderEntity>>(activity, false) {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -113,7 +113,7 @@ public class NoVisitedOrdersFragment extends BaseRecyclerViewFragment {
         super.onCreate(savedInstanceState);
         orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         // Paired with the EventBus call in onDestroy. Keep both in matching lifecycle callbacks.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -123,11 +123,11 @@ public class NoVisitedOrdersFragment extends BaseRecyclerViewFragment {
     public void onDataChanged(RefreshEvent event) {
         // Drops the order the event refers to from the list
         if (event.code == 1 && !TextUtils.isEmpty(event.message)) {
-            List<OrderEntity> list = orderAdapter.h();
+            List<OrderEntity> list = orderAdapter.getData();
             for (int i = 0; i < list.size(); i++) {
                 OrderEntity orderEntity = list.get(i);
                 if (orderEntity.getOrderID().equals(event.message)) {
-                    orderAdapter.g(i);
+                    orderAdapter.remove(i);
                 }
             }
         }
@@ -137,7 +137,7 @@ public class NoVisitedOrdersFragment extends BaseRecyclerViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -149,33 +149,33 @@ public class NoVisitedOrdersFragment extends BaseRecyclerViewFragment {
         orderAdapter = new NoVisitedOrderAdapter(R.layout.item_no_visited_order, Collections.<OrderEntity>emptyList());
         initAdapter(orderAdapter);
 
-        getRecyclerView().a(new OnItemClickListener() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.tv_address:
                         new MaterialDialog.Builder(activity)
-                                .a("跳转到高德地图进行导航?")
-                                .b("需要安装高德地图才能使用该功能")
-                                .c("导航")
-                                .c(R.string.cancel)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .title("跳转到高德地图进行导航?")
+                                .content("需要安装高德地图才能使用该功能")
+                                .positiveText("导航")
+                                .negativeText(R.string.cancel)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // Navigates to the full address of the tapped row, read
                                         // when the dialog callback fires.
-                                        LocationHelper.getInstance(activity).navigateTo(orderAdapter.h(position).getOrderFullAddress());
+                                        LocationHelper.getInstance(activity).navigateTo(orderAdapter.getItem(position).getOrderFullAddress());
                                     }
                                 })
-                                .d();
+                                .show();
                         break;
                 }
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                String mOrderID = orderAdapter.h(position).getOrderID();
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                String mOrderID = orderAdapter.getItem(position).getOrderID();
                 RunningOrderDetailActivity.start(activity, mOrderID);
             }
 

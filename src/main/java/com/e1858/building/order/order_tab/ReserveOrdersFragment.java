@@ -59,14 +59,14 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
                     .reserveTime(reserveTime)
                     .build();
             addSubscription(orderApi.reserveSucessful(mPacket)
-                    .b(new DataExtractFunc1<Void>())
-                    .b(f.g.a_2.d())
-                    .a(f.a.b.a_2.a())
-                    .b(new ProgressSubscriber<Void>(activity) {
+                    .flatMap(new DataExtractFunc1<Void>())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<Void>(activity) {
                         @Override
                         public void onNext(Void aVoid) {
-                                orderAdapter.g(position);
-                            EventBus.a().c(new RefreshEvent());
+                                orderAdapter.remove(position);
+                            EventBus.getDefault().post(new RefreshEvent());
                         }
                     }));
 
@@ -108,12 +108,12 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
     }
 
     private void setupRecyclerView() {
-        getRecyclerView().a(new OnItemClickListener() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The entity is read once at tap time and captured by the dialog and picker
                 // callbacks below.
-                final OrderEntity orderEntity = orderAdapter.h(position);
+                final OrderEntity orderEntity = orderAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btn_call_action:
                         ActionUtils.callPhone(activity, orderEntity.getBuyerMobile());
@@ -158,8 +158,8 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                String orderId = orderAdapter.h(position).getOrderID();
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                String orderId = orderAdapter.getItem(position).getOrderID();
                 ReserveOrderDetailActivity.start(activity, orderId);
             }
 
@@ -170,12 +170,12 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
     @Override
     protected void loadData(int page) {
         // The offset is taken from the adapter at call time, so the page parameter plays no part.
-        FetchOrdersReqPacket mPacket = requestBuilder.offset(orderAdapter.h().size()).build();
+        FetchOrdersReqPacket mPacket = requestBuilder.offset(orderAdapter.getData().size()).build();
         addSubscription(orderApi.fetchOrderList(mPacket)
-                .b(new DataExtractFunc1<List<OrderEntity>>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<OrderEntity>>(activity, false) {
+                .flatMap(new DataExtractFunc1<List<OrderEntity>>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<OrderEntity>>(activity, false) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -196,9 +196,9 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
         addSubscription(orderApi.fetchOrderList(requestBuilder
                 .offset(0)
                 .build())
-                .b(new DataExtractFunc1<List<OrderEntity>>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<List<OrderEntity>>(activity, false) {
+                .flatMap(new DataExtractFunc1<List<OrderEntity>>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<OrderEntity>>(activity, false) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -222,18 +222,18 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
         requestBuilder = new FetchOrdersReqPacket.Builder().offset(0).flag(type).count(10);
         orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
         contentResolver = activity.getContentResolver();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChanged(RefreshEvent event) {
         // Drops the order the event refers to from the list
         if (event.code == 0 && !TextUtils.isEmpty(event.message)) {
-            List<OrderEntity> list = orderAdapter.h();
+            List<OrderEntity> list = orderAdapter.getData();
             for (int i = 0; i < list.size(); i++) {
                 OrderEntity orderEntity = list.get(i);
                 if (orderEntity.getOrderID().equals(event.message)) {
-                    orderAdapter.g(i);
+                    orderAdapter.remove(i);
                 }
             }
         }
@@ -244,7 +244,7 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

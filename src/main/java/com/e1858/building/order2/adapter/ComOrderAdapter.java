@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.e1858.building.R;
 import com.e1858.building.data.bean.BriefOrder;
 
-import io.github.valvanex.mylibrary.utils.j;
+import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -26,36 +26,36 @@ public class ComOrderAdapter extends BaseQuickAdapter<BriefOrder,
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BriefOrder item) {
-        int workerType = j.b(f_3,
+    protected void convert(BaseViewHolder helper, BriefOrder item) {
+        int workerType = PreferenceUtils.get(mContext,
                 "worker_type", 0).intValue();
         // No grouping and no trailing zeros: a goods count of 2.0 shows as "2" and 1.50 as "1.5",
         // with up to eleven decimals kept.
         DecimalFormat decimalFormat = new DecimalFormat
                 ("###################.###########");
         // 类型3只按价格显示状态显示价格，且不显示结算状态
-        helper.a(R.id.tv_order_sn, item.getOrderSN())
-                .b(R.id.service_price, workerType != 3 ? true : item
+        helper.setText(R.id.tv_order_sn, item.getOrderSN())
+                .setVisible(R.id.service_price, workerType != 3 ? true : item
                         .getPriceDisplayStatus() == 1)
-                .b(R.id.tv_settlement_state, workerType != 3);
+                .setVisible(R.id.tv_settlement_state, workerType != 3);
 
-        helper.b(R.id.iv_tmall_logo, item.isIsFromTm())
-                .a(R.id.tv_service_name, item.getServiceName())
-                .b(R.id.iv_measure_icon_logo, item
+        helper.setVisible(R.id.iv_tmall_logo, item.isIsFromTm())
+                .setText(R.id.tv_service_name, item.getServiceName())
+                .setVisible(R.id.iv_measure_icon_logo, item
                         .getServiceName().contains("测量"))
-                .a(R.id.tv_service_count, f_3.getResources()
+                .setText(R.id.tv_service_count, mContext.getResources()
                         .getString(R.string.goods_num, decimalFormat
                                 .format(item.getGoodsCount())))
-                .a(R.id.service_price, f_3.getString(R.string
+                .setText(R.id.service_price, mContext.getString(R.string
                                 .format_amount,
                         item.getPrice()))
-                .a(R.id.tv_reserve_time,
+                .setText(R.id.tv_reserve_time,
                         item.getReserveTime())
-                .a(R.id.tv_sign_time, item.getVisitTime())
-                .a(R.id.tv_complete_time, item.getFinishTime());
+                .setText(R.id.tv_sign_time, item.getVisitTime())
+                .setText(R.id.tv_complete_time, item.getFinishTime());
 
         RelativeLayout rt_order_taking = (RelativeLayout) helper
-                .d(R.id.rl_order_taking_info);
+                .getView(R.id.rl_order_taking_info);
 
         // The taker row shows only for type 1 and only when isTurn() is true. Every other case
         // sets it to GONE explicitly, so a reused row does not keep it visible.
@@ -66,7 +66,7 @@ public class ComOrderAdapter extends BaseQuickAdapter<BriefOrder,
         } else {
             if (item.isTurn()) {
                 rt_order_taking.setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_order_taking_name, item
+                helper.setText(R.id.tv_order_taking_name, item
                         .getPuisneWorkerName());
             } else {
                 rt_order_taking.setVisibility(View.GONE);
@@ -79,20 +79,20 @@ public class ComOrderAdapter extends BaseQuickAdapter<BriefOrder,
         // the label and time and uses the green background with the remaining_time color.
         if ("未评价".equals(item.getAppraiseStatus())) {
             RelativeLayout rl_evaluate_bg = (RelativeLayout) helper
-                    .d
+                    .getView
                             (R.id
                                     .rl_evaluate_bg);
-            TextView mTvEvaluateLable = (TextView) helper.d(R.id
+            TextView mTvEvaluateLable = (TextView) helper.getView(R.id
                     .tv_evaluate_lable);
             mTvEvaluateLable.setVisibility(View.GONE);
-            TextView mTvEvaluateTime = (TextView) helper.d(R.id
+            TextView mTvEvaluateTime = (TextView) helper.getView(R.id
                     .tv_evaluate_time);
             mTvEvaluateTime.setVisibility(View.GONE);
-            TextView mTvEvaluateState = (TextView) helper.d(R.id
+            TextView mTvEvaluateState = (TextView) helper.getView(R.id
                     .tv_evaluate_state);
             rl_evaluate_bg.setBackgroundResource(R.drawable
                     .vr_bg_green);
-            mTvEvaluateState.setTextColor(f_3.getResources()
+            mTvEvaluateState.setTextColor(mContext.getResources()
                     .getColor(R.color
                             .remaining_time));
             mTvEvaluateState.setText(item.getAppraiseStatus());
@@ -102,42 +102,42 @@ public class ComOrderAdapter extends BaseQuickAdapter<BriefOrder,
         // differ only in their background.
         if ("差评".equals(item.getAppraiseStatus())) {
             RelativeLayout rl_evaluate_bg = (RelativeLayout) helper
-                    .d
+                    .getView
                             (R.id
                                     .rl_evaluate_bg);
-            TextView mTvEvaluateLable = (TextView) helper.d(R.id
+            TextView mTvEvaluateLable = (TextView) helper.getView(R.id
                     .tv_evaluate_lable);
             mTvEvaluateLable.setVisibility(View.VISIBLE);
-            TextView mTvEvaluateTime = (TextView) helper.d(R.id
+            TextView mTvEvaluateTime = (TextView) helper.getView(R.id
                     .tv_evaluate_time);
             mTvEvaluateTime.setVisibility(View.VISIBLE);
             mTvEvaluateTime.setText(item.getAppraiseTime());
-            TextView mTvEvaluateState = (TextView) helper.d(R.id
+            TextView mTvEvaluateState = (TextView) helper.getView(R.id
                     .tv_evaluate_state);
             rl_evaluate_bg.setBackgroundResource(R.drawable
                     .bad_bg);
-            mTvEvaluateState.setTextColor(f_3.getResources()
+            mTvEvaluateState.setTextColor(mContext.getResources()
                     .getColor(R.color
                             .white));
             mTvEvaluateState.setText(item.getAppraiseStatus());
         }
         if ("好评".equals(item.getAppraiseStatus())) {
             RelativeLayout rl_evaluate_bg = (RelativeLayout) helper
-                    .d
+                    .getView
                             (R.id
                                     .rl_evaluate_bg);
-            TextView mTvEvaluateLable = (TextView) helper.d(R.id
+            TextView mTvEvaluateLable = (TextView) helper.getView(R.id
                     .tv_evaluate_lable);
             mTvEvaluateLable.setVisibility(View.VISIBLE);
-            TextView mTvEvaluateTime = (TextView) helper.d(R.id
+            TextView mTvEvaluateTime = (TextView) helper.getView(R.id
                     .tv_evaluate_time);
             mTvEvaluateTime.setVisibility(View.VISIBLE);
             mTvEvaluateTime.setText(item.getAppraiseTime());
-            TextView mTvEvaluateState = (TextView) helper.d(R.id
+            TextView mTvEvaluateState = (TextView) helper.getView(R.id
                     .tv_evaluate_state);
             rl_evaluate_bg.setBackgroundResource(R.drawable
                     .praise_bg);
-            mTvEvaluateState.setTextColor(f_3.getResources()
+            mTvEvaluateState.setTextColor(mContext.getResources()
                     .getColor(R.color
                             .white));
             mTvEvaluateState.setText(item.getAppraiseStatus());
@@ -146,14 +146,14 @@ public class ComOrderAdapter extends BaseQuickAdapter<BriefOrder,
         // cases it shows the status text itself.
         if ("已结算".equals(item.getSettlementStatus())) {
             TextView mTvSettlementState = (TextView) helper
-                    .d(R.id
+                    .getView(R.id
                             .tv_settlement_state);
             mTvSettlementState.setEnabled(false);
             mTvSettlementState.setText(item.getSettlementStatus());
         }
         if ("未结算".equals(item.getSettlementStatus())) {
             TextView mTvSettlementState = (TextView) helper
-                    .d(R.id
+                    .getView(R.id
                             .tv_settlement_state);
             mTvSettlementState.setEnabled(true);
             mTvSettlementState.setText(item.getSettlementStatus());

@@ -19,15 +19,15 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<CustomerServicePO,
     }
 
     @Override
-    protected void a(BaseViewHolder helper, CustomerServicePO item) {
-        helper.a(R.id.tv_customer_service_treatment, item
+    protected void convert(BaseViewHolder helper, CustomerServicePO item) {
+        helper.setText(R.id.tv_customer_service_treatment, item
                 .getCustomerServiceStatu())
-                .a(R.id.tv_customer_service_time,
+                .setText(R.id.tv_customer_service_time,
                         item.getCustomerServiceTime())
-                .a(R.id.tv_customer_service_source, item
+                .setText(R.id.tv_customer_service_source, item
                         .getCustomerServiceCome())
-                .a(R.id.tv_customer_service_mime,
+                .setText(R.id.tv_customer_service_mime,
                         item.getCustomerServiceType())
-                .c(R.id.tv_customer_service_details);
+                .addOnClickListener(R.id.tv_customer_service_details);
     }
 }

@@ -116,6 +116,7 @@ public class HangUpOrderAdapter extends BaseQuickAdapter<BriefOrder, BaseViewHol
         // Suspended orders show the re-appointment deadline; other orders hide the whole label
         // container.
         if (item.isHangup()) {
+            rl_lab_container.setVisibility(View.VISIBLE);
             lable_visited_time.setText("再预约期限：");
             tv_visited_time.setText(item.getHangupTime());
         } else {

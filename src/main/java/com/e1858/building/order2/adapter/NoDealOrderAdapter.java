@@ -75,8 +75,10 @@ public class NoDealOrderAdapter extends BaseQuickAdapter<BriefOrder, BaseViewHol
         }
         ImageView iv_pic=(ImageView)holder.getView(R.id.iv_time_pic);
         TimeTextView tv_time = holder.getView(R.id.tv_time_state);
-        // Rows are reused, so the time view is reset before it gets this order's time.
+        // Rows are reused, so the time view is reset before it gets this order's time, and the
+        // icon that an earlier row may have hidden is shown again.
         tv_time.reset();
+        iv_pic.setVisibility(View.VISIBLE);
         // A time still ahead counts down with the remaining icon. A past Tmall order keeps the
         // overdue icon and its time. Any other past order shows a prompt instead of a time.
         if(order.getTime()-System.currentTimeMillis()>0){

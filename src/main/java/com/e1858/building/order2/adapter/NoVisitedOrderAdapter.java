@@ -65,7 +65,7 @@ public class NoVisitedOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderI
         // different day than now. For example, an order for tomorrow 09:00 seen at 10:00 today
         // gives false, while an order later today or any past time gives true. True forces the
         // sign label to "签到" and hides the original demand time.
-        if (!DateUtils2.formatDay(new Date()).equals(DateUtils2.formatDay(order.getTime()))&&
+        if (!DateUtils2.formatDate(new Date()).equals(DateUtils2.formatDate(order.getTime()))&&
                 new Date().getTime()<=order.getTime()){
             registedForTime = false;
         }else {
@@ -130,11 +130,14 @@ public class NoVisitedOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderI
 
             }
 
-            // The label block is hidden when the order has no reserve time.
+            // The label block is hidden when the order has no reserve time and shown again otherwise,
+            // since rows are reused.
             RelativeLayout visit_phone=holder.getView(R.id.rl_lab_container);
 
             if(StringUtils.isEmpty(order.getReserveTime())){
                 visit_phone.setVisibility(View.GONE);
+            }else{
+                visit_phone.setVisibility(View.VISIBLE);
             }
             ImageView iv_pic=(ImageView)holder.getView(R.id.iv_time_pic);
             if(order.getTime()-System.currentTimeMillis()>0){
@@ -247,6 +250,8 @@ public class NoVisitedOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderI
 
             if(StringUtils.isEmpty(order.getReserveTime())){
                 visit_phone_fellow.setVisibility(View.GONE);
+            }else{
+                visit_phone_fellow.setVisibility(View.VISIBLE);
             }
             ImageView iv_pic=(ImageView)holder.getView(R.id.iv_time_pic);
             if(order.getTime()-System.currentTimeMillis()>0){
@@ -321,6 +326,8 @@ public class NoVisitedOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderI
 
             if(StringUtils.isEmpty(order.getReserveTime())){
                 visit_phone.setVisibility(View.GONE);
+            }else{
+                visit_phone.setVisibility(View.VISIBLE);
             }
             ImageView iv_pic=(ImageView)holder.getView(R.id.iv_time_pic);
             if(order.getTime()-System.currentTimeMillis()>0){

@@ -86,7 +86,7 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
         this.hangCount = hangCount;
         this.turnCount = turnCount;
         this.deliveryCount = deliveryCount;
-        a(0, 7);
+        notifyItemRangeChanged(0, 7);
     }
 
     /**
@@ -101,7 +101,7 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
         this.turnCount = turnCount;
         this.verifyCount=verifyCount;
         this.deliveryCount=deliveryCount;
-        a(0, 8);
+        notifyItemRangeChanged(0, 8);
     }
 
 
@@ -127,12 +127,12 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
             // Worker type 3 never sees a pending count at position 0, whatever pendingCount holds.
             if(workerType!=3){
                 if (pendingCount == 0) {
-                    holder.badgeImage.a();
+                    holder.badgeImage.hideBadge();
                 } else {
-                    holder.badgeImage.a("" + pendingCount);
+                    holder.badgeImage.showBadge("" + pendingCount);
                 }
             }else{
-                holder.badgeImage.a();
+                holder.badgeImage.hideBadge();
             }
 
         }
@@ -140,45 +140,45 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
             holder.titleView.setText(titles[position]);
             holder.badgeImage.setImageResource(icons[position]);
             if (visitedCount == 0) {
-                holder.badgeImage.a();
+                holder.badgeImage.hideBadge();
             } else {
-                holder.badgeImage.a("" + visitedCount);
+                holder.badgeImage.showBadge("" + visitedCount);
             }
         }
         if (position == 2) {
             holder.titleView.setText(titles[position]);
             holder.badgeImage.setImageResource(icons[position]);
             if (reserveCount == 0) {
-                holder.badgeImage.a();
+                holder.badgeImage.hideBadge();
             } else {
-                holder.badgeImage.a("" + reserveCount);
+                holder.badgeImage.showBadge("" + reserveCount);
             }
         }
         if (position == 3) {
             holder.titleView.setText(titles[position]);
             holder.badgeImage.setImageResource(icons[position]);
             if (signCount == 0) {
-                holder.badgeImage.a();
+                holder.badgeImage.hideBadge();
             } else {
-                holder.badgeImage.a("" + signCount);
+                holder.badgeImage.showBadge("" + signCount);
             }
         }
         if (position == 4) {
             holder.titleView.setText(titles[position]);
             holder.badgeImage.setImageResource(icons[position]);
             if (hangCount == 0) {
-                holder.badgeImage.a();
+                holder.badgeImage.hideBadge();
             } else {
-                holder.badgeImage.a("" + hangCount);
+                holder.badgeImage.showBadge("" + hangCount);
             }
         }
         if (position == 5) {
             holder.titleView.setText(titles[position]);
             holder.badgeImage.setImageResource(icons[position]);
             if (turnCount == 0) {
-                holder.badgeImage.a();
+                holder.badgeImage.hideBadge();
             } else {
-                holder.badgeImage.a("" + turnCount);
+                holder.badgeImage.showBadge("" + turnCount);
             }
         }
         if (position == 6) {
@@ -188,15 +188,15 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
             // type shows deliveryCount.
             if (workerType == 1) {
                 if (verifyCount == 0) {
-                    holder.badgeImage.a();
+                    holder.badgeImage.hideBadge();
                 } else {
-                    holder.badgeImage.a("" + verifyCount);
+                    holder.badgeImage.showBadge("" + verifyCount);
                 }
             } else {
                 if (deliveryCount == 0) {
-                    holder.badgeImage.a();
+                    holder.badgeImage.hideBadge();
                 } else {
-                    holder.badgeImage.a("" + deliveryCount);
+                    holder.badgeImage.showBadge("" + deliveryCount);
                 }
             }
         }
@@ -208,9 +208,9 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
             // an empty title and no badge call.
             if (workerType == 1) {
                 if (deliveryCount == 0) {
-                    holder.badgeImage.a();
+                    holder.badgeImage.hideBadge();
                 } else {
-                    holder.badgeImage.a("" + deliveryCount);
+                    holder.badgeImage.showBadge("" + deliveryCount);
                 }
             }else {
                 holder.titleView.setText("");
@@ -230,7 +230,7 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.d();
+                    int position = holder.getLayoutPosition();
                     if (workerType==1) {
                         clickListener.onItemClick(holder.itemView, position);
                     } else {

@@ -46,8 +46,8 @@ public class PickerImage2Adapter extends BaseQuickAdapter<String, BaseViewHolder
     protected void convert(final BaseViewHolder holder, String it) {
 
         if (it == null) {
-            holder.b(R.id.btn_pick_image, true);
-            holder.d(R.id.btn_pick_image).setOnClickListener(new View.OnClickListener() {
+            holder.setVisible(R.id.btn_pick_image, true);
+            holder.getView(R.id.btn_pick_image).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (addListener != null) {
@@ -56,22 +56,22 @@ public class PickerImage2Adapter extends BaseQuickAdapter<String, BaseViewHolder
                 }
             });
         } else {
-            holder.b(R.id.btn_pick_image, false);
+            holder.setVisible(R.id.btn_pick_image, false);
 
             // Read-only rows get no delete click handler.
             if (readOnly) {
-                holder.b(R.id.btn_delete, false);
+                holder.setVisible(R.id.btn_delete, false);
             } else {
-                holder.d(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        removeImage(holder.d() - i());
+                        removeImage(holder.getLayoutPosition() - getHeaderLayoutCount());
 
                     }
                 });
             }
 
-            holder.d(R.id.iv_pick_img).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.iv_pick_img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> items = new ArrayList<>();
@@ -79,16 +79,16 @@ public class PickerImage2Adapter extends BaseQuickAdapter<String, BaseViewHolder
                     // List.remove(Object) drops only the first null, so the browser list can still
                     // contain nulls if more than one empty slot is left.
                     items.remove(null);
-                    ImageBrowserActivity.start(mContext, items, holder.e());
+                    ImageBrowserActivity.start(mContext, items, holder.getAdapterPosition());
                 }
             });
-            Glide.b(mContext)
-                    .a(it)
-                    .a(R.drawable.placeholder)
-                    .b(R.drawable.placeholder)
-                    .a()
-                    .c()
-                    .a((ImageView) holder.d(R.id.iv_pick_img));
+            Glide.with(mContext)
+                    .load(it)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .centerCrop()
+                    .crossFade()
+                    .into((ImageView) holder.getView(R.id.iv_pick_img));
         }
 
     }
@@ -99,12 +99,12 @@ public class PickerImage2Adapter extends BaseQuickAdapter<String, BaseViewHolder
      * entries, then drop back to 4.
      */
     public void addImage(String file) {
-        if (TextUtils.isEmpty(file) || h().size() > 4) {
+        if (TextUtils.isEmpty(file) || getData().size() > 4) {
             return;
         }
-        a(0, file);
-        if (h().size() > 4) {
-            g(mData.size() - 1);
+        addData(0, file);
+        if (getData().size() > 4) {
+            remove(mData.size() - 1);
         }
     }
 
@@ -115,16 +115,16 @@ public class PickerImage2Adapter extends BaseQuickAdapter<String, BaseViewHolder
     public void setImages(List<String> images) {
         if (!CollectionUtils.isEmpty(images)) {
             readOnly = true;
-            a(images);
+            setNewData(images);
         }
     }
 
     public void removeImage(int position) {
-        g(position);
+        remove(position);
         // When three entries remain, a null slot is appended at the end so the add button comes
         // back.
-        if (h().size() == 3) {
-            a(h().size(), (String) null);
+        if (getData().size() == 3) {
+            addData(getData().size(), (String) null);
         }
     }
 }

@@ -53,7 +53,7 @@ public class PickerImage3Adapter extends BaseQuickAdapter<String, BaseViewHolder
             return;
         }
         images.set(index, url);
-        e();
+        notifyDataSetChanged();
     }
 
     public PickerImage3Adapter(Context context, int layoutResId, List<String> data) {
@@ -71,56 +71,56 @@ public class PickerImage3Adapter extends BaseQuickAdapter<String, BaseViewHolder
     protected void convert(final BaseViewHolder holder, String huoUrl) {
 
         if (huoUrl == null) {
-            holder.b(R.id.btn_pick_image, true);
-            holder.d(R.id.btn_pick_image).setOnClickListener(new View.OnClickListener() {
+            holder.setVisible(R.id.btn_pick_image, true);
+            holder.getView(R.id.btn_pick_image).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (imageClickListener != null) {
                         // The listener receives the slot index rather than a raw adapter position,
                         // which matches the index setImageAt expects.
-                        int index = holder.d() - i();
+                        int index = holder.getLayoutPosition() - getHeaderLayoutCount();
                         imageClickListener.onImageClick(index);
                     }
                 }
             });
 
         } else {
-            holder.b(R.id.btn_pick_image, false);
+            holder.setVisible(R.id.btn_pick_image, false);
             if (readOnly) {
-                holder.b(R.id.btn_delete, false);
+                holder.setVisible(R.id.btn_delete, false);
             }
             if (!readOnly && huoUrl != null) {
-                holder.b(R.id.btn_delete, true);
+                holder.setVisible(R.id.btn_delete, true);
                 // deleteListener is called without a null check, so setOnDeleteListener must run
                 // before any delete tap. It is told the index before the entry is removed.
-                holder.d(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteListener.onDelete(holder.d() - i());
-                        removeImage(holder.d() - i());
-                        holder.b(R.id.btn_delete, false);
+                        deleteListener.onDelete(holder.getLayoutPosition() - getHeaderLayoutCount());
+                        removeImage(holder.getLayoutPosition() - getHeaderLayoutCount());
+                        holder.setVisible(R.id.btn_delete, false);
                     }
                 });
             }
 
-            holder.d(R.id.iv_pick_img).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.iv_pick_img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Null slots stay in the browsed list, unlike in PickerImage2Adapter, so the
                     // index computed below points at the same slot.
                     ArrayList<String> items = new ArrayList<>();
                     items.addAll(mData);
-                    int position = holder.d()- i();
+                    int position = holder.getLayoutPosition()- getHeaderLayoutCount();
                     ImageBrowserActivity.start(mContext, items, position);
                 }
             });
-            Glide.b(mContext)
-                    .a(huoUrl)
-                    .a(R.drawable.write_off_place_icon)
-                    .b(R.drawable.write_off_place_icon)
-                    .a()
-                    .c()
-                    .a((ImageView) holder.d(R.id.iv_pick_img));
+            Glide.with(mContext)
+                    .load(huoUrl)
+                    .placeholder(R.drawable.write_off_place_icon)
+                    .error(R.drawable.write_off_place_icon)
+                    .centerCrop()
+                    .crossFade()
+                    .into((ImageView) holder.getView(R.id.iv_pick_img));
         }
 
     }
@@ -139,13 +139,27 @@ public class PickerImage3Adapter extends BaseQuickAdapter<String, BaseViewHolder
      */
     public void setImages(List<String> images) {
         if (!CollectionUtils.isEmpty(images)) {
-            a(images);
+            setNewData(images);
             readOnly = true;
         }
     }
 
     public void removeImage(int position) {
-        g(position);
-        setImageAt(position, null);
+        remove(position);
+        // 删除后在原位置补回空的"添加"格子，保持四个格子的下标不变
+        addData(position, null);
+    }
+
+    /**
+     * The picked images, without the null "add" slots.
+     */
+    public List<String> getImages() {
+        List<String> result = new ArrayList<>();
+        for (String image : getData()) {
+            if (image != null) {
+                result.add(image);
+            }
+        }
+        return result;
     }
 }

@@ -37,13 +37,13 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
      */
     public SingleRecordAdapter(List<BriefOrderItem> data) {
         super(data);
-        c(1, R.layout.layout_list_body_reserve_details);       // 预约
-        c(2, R.layout.layout_list_body_visited_details);       // 上门
-        c(3, R.layout.layout_list_body_visited_details_tomo);  // 上门（明天）
-        c(4, R.layout.layout_list_body_verification_details);  // 核销
-        c(5, R.layout.layout_list_body_visited_details_weigui); // 上门（违规）
+        addItemType(1, R.layout.layout_list_body_reserve_details);       // 预约
+        addItemType(2, R.layout.layout_list_body_visited_details);       // 上门
+        addItemType(3, R.layout.layout_list_body_visited_details_tomo);  // 上门（明天）
+        addItemType(4, R.layout.layout_list_body_verification_details);  // 核销
+        addItemType(5, R.layout.layout_list_body_visited_details_weigui); // 上门（违规）
 
-        c(6, R.layout.recycler_view_complete_order_list);      // 已完成
+        addItemType(6, R.layout.recycler_view_complete_order_list);      // 已完成
     }
 
     /**
@@ -92,32 +92,32 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // pause mask shows when the order is paused or its flag equals 1. The visited-time row
             // shows only when there is no user demand time and a reserve time exists, so the
             // demand time takes precedence.
-            helper.b(R.id.iv_tmall_logo, model.isIsFromTm())
-                    .b(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, workerType == 1)
-                    .b(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
-                    .b(R.id.service_desp, model.isHangup())
-                    .a(R.id.tv_service_name, model.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, !StringUtils.isEmpty(model.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, model.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(model.getLogisticsStatusName()) ? "未签收" : model.getLogisticsStatusName())
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
-                    .b(R.id.ll_visited_time_container, StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false)
-                    .a(R.id.tv_visited_time, model.getReserveTime())
-                    .a(R.id.tv_buyer_name, model.getBuyerName())
-                    .a(R.id.tv_buyer_mobile, model.getBuyerMobile())
-                    .a(R.id.tv_service_address, model.getShortAddress())
-                    .c(R.id.pause_mask)
-                    .c(R.id.ic_phone_call)
-                    .c(R.id.tv_reserve)
-                    .c(R.id.tv_hang_order)
-                    .c(R.id.tv_reserve_time)
-                    .c(R.id.tv_hang_up_order)
-                    .c(R.id.tv_turn_single);
+            helper.setVisible(R.id.iv_tmall_logo, model.isIsFromTm())
+                    .setVisible(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, workerType == 1)
+                    .setVisible(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
+                    .setVisible(R.id.service_desp, model.isHangup())
+                    .setText(R.id.tv_service_name, model.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, !StringUtils.isEmpty(model.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, model.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(model.getLogisticsStatusName()) ? "未签收" : model.getLogisticsStatusName())
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
+                    .setVisible(R.id.ll_visited_time_container, StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false)
+                    .setText(R.id.tv_visited_time, model.getReserveTime())
+                    .setText(R.id.tv_buyer_name, model.getBuyerName())
+                    .setText(R.id.tv_buyer_mobile, model.getBuyerMobile())
+                    .setText(R.id.tv_service_address, model.getShortAddress())
+                    .addOnClickListener(R.id.pause_mask)
+                    .addOnClickListener(R.id.ic_phone_call)
+                    .addOnClickListener(R.id.tv_reserve)
+                    .addOnClickListener(R.id.tv_hang_order)
+                    .addOnClickListener(R.id.tv_reserve_time)
+                    .addOnClickListener(R.id.tv_hang_up_order)
+                    .addOnClickListener(R.id.tv_turn_single);
             // 单独处理接单人信息的显示和转单的操作
-            final RelativeLayout layoutOrderTakingInfo = helper.d(R.id.rl_order_taking_info);
+            final RelativeLayout layoutOrderTakingInfo = helper.getView(R.id.rl_order_taking_info);
             // Only worker type 1 can see who took the order. The turn button reads 改派 once the
             // order has been reassigned, and 转单 otherwise.
             if (workerType != 1) {
@@ -125,25 +125,25 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             } else {
                 if (model.isTurn()) { // 已改派
                     layoutOrderTakingInfo.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_order_taking_name, model.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    helper.setText(R.id.tv_order_taking_name, model.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 } else { // 显示转单
                     layoutOrderTakingInfo.setVisibility(View.GONE);
-                    helper.a(R.id.tv_turn_single, "转单");
+                    helper.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
 
-            ImageView mBlueOrRedImageView = helper.d(R.id.iv_time_pic);
-            ImageView phoneCallTv = helper.d(R.id.ic_phone_call);
+            ImageView mBlueOrRedImageView = helper.getView(R.id.iv_time_pic);
+            ImageView phoneCallTv = helper.getView(R.id.ic_phone_call);
             // 再预约
-            TextView reserveTv = helper.d(R.id.tv_reserve);
-            TextView reserveTimeTv = helper.d(R.id.tv_reserve_time);
-            TextView hangUpOrder = helper.d(R.id.tv_hang_up_order);
+            TextView reserveTv = helper.getView(R.id.tv_reserve);
+            TextView reserveTimeTv = helper.getView(R.id.tv_reserve_time);
+            TextView hangUpOrder = helper.getView(R.id.tv_hang_up_order);
 
             //物流未签收和按钮的显示处理
-            TimeTextView countDownView = helper.d(R.id.tv_time_state);
-            TextView hangUpTv = helper.d(R.id.tv_hang_order);
+            TimeTextView countDownView = helper.getView(R.id.tv_time_state);
+            TextView hangUpTv = helper.getView(R.id.tv_hang_order);
             // Both branches set the same four buttons, swapping reserve for reserve-time and hang
             // for hang-up, so a reused row never keeps the pair from its previous order.
             if (!model.isCanOperate()) {
@@ -182,9 +182,9 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             }
 
             // 标签区域
-            TextView visitedTime = helper.d(R.id.tv_visited_time);
-            RelativeLayout rlLabContainer = helper.d(R.id.rl_lab_container);
-            TextView labelVisitedTv = helper.d(R.id.lable_visited_time);
+            TextView visitedTime = helper.getView(R.id.tv_visited_time);
+            RelativeLayout rlLabContainer = helper.getView(R.id.rl_lab_container);
+            TextView labelVisitedTv = helper.getView(R.id.lable_visited_time);
 
             if (model.isHangup()) {
                 labelVisitedTv.setText("再预约期限：");
@@ -202,55 +202,55 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // if a reserve time exists or the order is confirmed. When isIncrement is false, it
             // shows if the order is confirmed, or if there is no demand time and a reserve time
             // exists. The sign-time text is 确认 only for an unconfirmed Tmall order.
-            helper.b(R.id.iv_tmall_logo, model.isIsFromTm())
-                    .b(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, workerType == 1)
-                    .b(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
-                    .b(R.id.tv_sign, true)
-                    .a(R.id.tv_service_name, model.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, isIncrement ? false : model.isConfirm() ? false : !StringUtils.isEmpty(model.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, model.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(model.getLogisticsStatusName()) ? "未签收" : model.getLogisticsStatusName())
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
-                    .b(R.id.ll_visited_time_container, isIncrement ? !StringUtils.isEmpty(model.getReserveTime()) ? true : model.isConfirm() ? true : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false : model.isConfirm() ? true : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false)
-                    .a(R.id.tv_visited_time, model.getReserveTime())
-                    .a(R.id.tv_buyer_name, model.getBuyerName())
-                    .a(R.id.tv_buyer_mobile, model.getBuyerMobile())
-                    .a(R.id.tv_service_address, model.getShortAddress())
-                    .a(R.id.tv_sign, isIncrement ? "签到" : StringUtils.isEmpty(model.getUserDemandTime()) ? model.isIsFromTm() ? model.isConfirm() ? "签到" : "确认" : "签到" : model.isConfirm() ? "签到" : "预约确认")
-                    .a(R.id.tv_sign_time, model.isIsFromTm() ? model.isConfirm() ? "签到" : "确认" : "签到")
-                    .c(R.id.pause_mask)
-                    .c(R.id.ic_phone_call)
-                    .c(R.id.tv_change)
-                    .c(R.id.tv_sign)
-                    .c(R.id.tv_change_time)
-                    .c(R.id.tv_sign_time)
-                    .c(R.id.tv_turn_single);
+            helper.setVisible(R.id.iv_tmall_logo, model.isIsFromTm())
+                    .setVisible(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, workerType == 1)
+                    .setVisible(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
+                    .setVisible(R.id.tv_sign, true)
+                    .setText(R.id.tv_service_name, model.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, isIncrement ? false : model.isConfirm() ? false : !StringUtils.isEmpty(model.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, model.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(model.getLogisticsStatusName()) ? "未签收" : model.getLogisticsStatusName())
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
+                    .setVisible(R.id.ll_visited_time_container, isIncrement ? !StringUtils.isEmpty(model.getReserveTime()) ? true : model.isConfirm() ? true : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false : model.isConfirm() ? true : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false)
+                    .setText(R.id.tv_visited_time, model.getReserveTime())
+                    .setText(R.id.tv_buyer_name, model.getBuyerName())
+                    .setText(R.id.tv_buyer_mobile, model.getBuyerMobile())
+                    .setText(R.id.tv_service_address, model.getShortAddress())
+                    .setText(R.id.tv_sign, isIncrement ? "签到" : StringUtils.isEmpty(model.getUserDemandTime()) ? model.isIsFromTm() ? model.isConfirm() ? "签到" : "确认" : "签到" : model.isConfirm() ? "签到" : "预约确认")
+                    .setText(R.id.tv_sign_time, model.isIsFromTm() ? model.isConfirm() ? "签到" : "确认" : "签到")
+                    .addOnClickListener(R.id.pause_mask)
+                    .addOnClickListener(R.id.ic_phone_call)
+                    .addOnClickListener(R.id.tv_change)
+                    .addOnClickListener(R.id.tv_sign)
+                    .addOnClickListener(R.id.tv_change_time)
+                    .addOnClickListener(R.id.tv_sign_time)
+                    .addOnClickListener(R.id.tv_turn_single);
             // 单独处理接单人信息的显示和转单的操作
-            final RelativeLayout layoutOrderTakingInfo = helper.d(R.id.rl_order_taking_info);
+            final RelativeLayout layoutOrderTakingInfo = helper.getView(R.id.rl_order_taking_info);
             if (workerType != 1) {
                 layoutOrderTakingInfo.setVisibility(View.GONE);
             } else {
                 if (model.isTurn()) { // 已改派
                     layoutOrderTakingInfo.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_order_taking_name, model.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    helper.setText(R.id.tv_order_taking_name, model.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 } else { // 显示转单
                     layoutOrderTakingInfo.setVisibility(View.GONE);
-                    helper.a(R.id.tv_turn_single, "转单");
+                    helper.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
             // 标签区域
-            RelativeLayout rlLabContainer = helper.d(R.id.rl_lab_container);
+            RelativeLayout rlLabContainer = helper.getView(R.id.rl_lab_container);
             // The tag area is hidden only when the reserve time is empty.
             if (StringUtils.isEmpty(model.getReserveTime())) {
                 rlLabContainer.setVisibility(View.GONE);
             }
             // 时间显示
-            ImageView mTimeImageView = helper.d(R.id.iv_time_pic);
+            ImageView mTimeImageView = helper.getView(R.id.iv_time_pic);
             //预约时间大于系统时间
             long time = model.getTime() - System.currentTimeMillis();
             if (time > 0) {
@@ -258,16 +258,16 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             } else {
                 mTimeImageView.setImageResource(R.drawable.ic_shouye_chao);
             }
-            TimeTextView mTimeStateTv = helper.d(R.id.tv_time_state);
+            TimeTextView mTimeStateTv = helper.getView(R.id.tv_time_state);
             mTimeStateTv.reset();
             mTimeStateTv.setDate(model.getTime());
 
 
-            TextView changeTv = helper.d(R.id.tv_change);
-            TextView mSignNeedChecked = helper.d(R.id.tv_sign);
-            TextView mChangeTimeTv = helper.d(R.id.tv_change_time);
-            TextView mSignTimeTv = helper.d(R.id.tv_sign_time);
-            TextView serviceDesp = helper.d(R.id.service_desp);
+            TextView changeTv = helper.getView(R.id.tv_change);
+            TextView mSignNeedChecked = helper.getView(R.id.tv_sign);
+            TextView mChangeTimeTv = helper.getView(R.id.tv_change_time);
+            TextView mSignTimeTv = helper.getView(R.id.tv_sign_time);
+            TextView serviceDesp = helper.getView(R.id.service_desp);
 
             // 比较预约日期与今天是否为同一天
             Date date1Format = new Date(System.currentTimeMillis());
@@ -315,50 +315,50 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
         if (3 == item.getItemType()) {
             // The rules for sign text and for the visited-time row match type 2. This layout has
             // no sign-time or change-time buttons.
-            helper.b(R.id.iv_tmall_logo, model.isIsFromTm())
-                    .b(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, workerType == 1)
-                    .b(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
-                    .a(R.id.tv_service_name, model.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, isIncrement ? false : model.isConfirm() ? false : !StringUtils.isEmpty(model.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, model.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(model.getLogisticsStatusName()) ? "未签收" : model.getLogisticsStatusName())
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
-                    .b(R.id.ll_visited_time_container, isIncrement ? !StringUtils.isEmpty(model.getReserveTime()) ? true : model.isConfirm() ? true : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false : model.isConfirm() ? true : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false)
-                    .a(R.id.tv_visited_time, model.getReserveTime())
-                    .a(R.id.tv_buyer_name, model.getBuyerName())
-                    .a(R.id.tv_buyer_mobile, model.getBuyerMobile())
-                    .a(R.id.tv_service_address, model.getShortAddress())
-                    .a(R.id.tv_sign, isIncrement ? "签到" : StringUtils.isEmpty(model.getUserDemandTime()) ? model.isIsFromTm() ? model.isConfirm() ? "签到" : "确认" : "签到" : model.isConfirm() ? "签到" : "预约确认")
-                    .c(R.id.pause_mask)
-                    .c(R.id.ic_phone_call)
-                    .c(R.id.tv_change)
-                    .c(R.id.tv_sign)
-                    .c(R.id.tv_turn_single);
+            helper.setVisible(R.id.iv_tmall_logo, model.isIsFromTm())
+                    .setVisible(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, workerType == 1)
+                    .setVisible(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
+                    .setText(R.id.tv_service_name, model.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, isIncrement ? false : model.isConfirm() ? false : !StringUtils.isEmpty(model.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, model.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(model.getLogisticsStatusName()) ? "未签收" : model.getLogisticsStatusName())
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
+                    .setVisible(R.id.ll_visited_time_container, isIncrement ? !StringUtils.isEmpty(model.getReserveTime()) ? true : model.isConfirm() ? true : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false : model.isConfirm() ? true : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false)
+                    .setText(R.id.tv_visited_time, model.getReserveTime())
+                    .setText(R.id.tv_buyer_name, model.getBuyerName())
+                    .setText(R.id.tv_buyer_mobile, model.getBuyerMobile())
+                    .setText(R.id.tv_service_address, model.getShortAddress())
+                    .setText(R.id.tv_sign, isIncrement ? "签到" : StringUtils.isEmpty(model.getUserDemandTime()) ? model.isIsFromTm() ? model.isConfirm() ? "签到" : "确认" : "签到" : model.isConfirm() ? "签到" : "预约确认")
+                    .addOnClickListener(R.id.pause_mask)
+                    .addOnClickListener(R.id.ic_phone_call)
+                    .addOnClickListener(R.id.tv_change)
+                    .addOnClickListener(R.id.tv_sign)
+                    .addOnClickListener(R.id.tv_turn_single);
             // 单独处理接单人信息的显示和转单的操作
-            final RelativeLayout layoutOrderTakingInfo = helper.d(R.id.rl_order_taking_info);
+            final RelativeLayout layoutOrderTakingInfo = helper.getView(R.id.rl_order_taking_info);
             if (workerType != 1) {
                 layoutOrderTakingInfo.setVisibility(View.GONE);
             } else {
                 if (model.isTurn()) { // 已改派
                     layoutOrderTakingInfo.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_order_taking_name, model.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    helper.setText(R.id.tv_order_taking_name, model.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 } else { // 显示转单
                     layoutOrderTakingInfo.setVisibility(View.GONE);
-                    helper.a(R.id.tv_turn_single, "转单");
+                    helper.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
             // 标签区域
-            RelativeLayout rlLabContainer = helper.d(R.id.rl_lab_container);
+            RelativeLayout rlLabContainer = helper.getView(R.id.rl_lab_container);
             if (StringUtils.isEmpty(model.getReserveTime())) {
                 rlLabContainer.setVisibility(View.GONE);
             }
             // 时间显示
-            ImageView mTimeImageView = helper.d(R.id.iv_time_pic);
+            ImageView mTimeImageView = helper.getView(R.id.iv_time_pic);
             //预约时间大于系统时间
             long time = model.getTime() - System.currentTimeMillis();
             if (time > 0) {
@@ -367,11 +367,11 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
                 mTimeImageView.setImageResource(R.drawable.ic_shouye_chao);
             }
 
-            TimeTextView mTimeStateTv = helper.d(R.id.tv_time_state);
+            TimeTextView mTimeStateTv = helper.getView(R.id.tv_time_state);
             mTimeStateTv.reset();
             mTimeStateTv.setDate(model.getTime());
 
-            TextView serviceDesp = helper.d(R.id.service_desp);
+            TextView serviceDesp = helper.getView(R.id.service_desp);
 
             //得到预约时间
             Date date2Format = new Date(model.getTime());
@@ -392,43 +392,43 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
         if (4 == item.getItemType()) {
             // The verification layout shows the last booking worker's name and mobile in place of
             // reserve and demand times, and has no logistics status.
-            helper.b(R.id.iv_tmall_logo, model.isIsFromTm())
-                    .b(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, workerType == 1)
-                    .b(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
+            helper.setVisible(R.id.iv_tmall_logo, model.isIsFromTm())
+                    .setVisible(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, workerType == 1)
+                    .setVisible(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
 
-                    .a(R.id.tv_service_name, model.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
+                    .setText(R.id.tv_service_name, model.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
 
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
-                    .a(R.id.tv_write_off_name, model.getLastYuYueWorkerName())
-                    .a(R.id.tv_write_off_mobile, model.getLastYuYueWorkerMobile())
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
+                    .setText(R.id.tv_write_off_name, model.getLastYuYueWorkerName())
+                    .setText(R.id.tv_write_off_mobile, model.getLastYuYueWorkerMobile())
 
-                    .a(R.id.tv_buyer_name, model.getBuyerName())
-                    .a(R.id.tv_buyer_mobile, model.getBuyerMobile())
-                    .a(R.id.tv_service_address, model.getShortAddress())
-                    .c(R.id.pause_mask)
-                    .c(R.id.ic_phone_call)
-                    .c(R.id.tv_deal)
-                    .c(R.id.tv_turn_single);
+                    .setText(R.id.tv_buyer_name, model.getBuyerName())
+                    .setText(R.id.tv_buyer_mobile, model.getBuyerMobile())
+                    .setText(R.id.tv_service_address, model.getShortAddress())
+                    .addOnClickListener(R.id.pause_mask)
+                    .addOnClickListener(R.id.ic_phone_call)
+                    .addOnClickListener(R.id.tv_deal)
+                    .addOnClickListener(R.id.tv_turn_single);
             // 单独处理接单人信息的显示和转单的操作
-            final RelativeLayout layoutOrderTakingInfo = helper.d(R.id.rl_order_taking_info);
+            final RelativeLayout layoutOrderTakingInfo = helper.getView(R.id.rl_order_taking_info);
             if (workerType != 1) {
                 layoutOrderTakingInfo.setVisibility(View.GONE);
             } else {
                 if (model.isTurn()) { // 已改派
                     layoutOrderTakingInfo.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_order_taking_name, model.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    helper.setText(R.id.tv_order_taking_name, model.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 } else { // 显示转单
                     layoutOrderTakingInfo.setVisibility(View.GONE);
-                    helper.a(R.id.tv_turn_single, "转单");
+                    helper.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
             // 显示或者隐藏预约或验证的人的数据
-            LinearLayout llWorkerInformation = helper.d(R.id.ll_worker_info);
+            LinearLayout llWorkerInformation = helper.getView(R.id.ll_worker_info);
             // The worker info stays visible if either the name or the mobile is present.
             if (StringUtils.isEmpty(model.getLastYuYueWorkerName()) && StringUtils.isEmpty(model.getLastYuYueWorkerMobile())) {
                 llWorkerInformation.setVisibility(View.GONE);
@@ -436,8 +436,8 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
                 llWorkerInformation.setVisibility(View.VISIBLE);
             }
             // 时间显示
-            ImageView mTimeImageView = helper.d(R.id.iv_time_pic);
-            TimeTextView mTimeStateTv = helper.d(R.id.tv_time_state);
+            ImageView mTimeImageView = helper.getView(R.id.iv_time_pic);
+            TimeTextView mTimeStateTv = helper.getView(R.id.tv_time_state);
             // Called on every bind, before either a date or a text is set on this view.
             mTimeStateTv.reset();
             //预约时间大于系统时间
@@ -465,53 +465,53 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // that row here. When isIncrement is true, the row shows only if a reserve time
             // exists. When isIncrement is false, it shows only for an unconfirmed order with no
             // demand time and a reserve time.
-            helper.b(R.id.iv_tmall_logo, model.isIsFromTm())
-                    .b(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_turn_single, workerType == 1)
-                    .b(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
-                    .b(R.id.tv_sign, true)
-                    .a(R.id.tv_service_name, model.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
+            helper.setVisible(R.id.iv_tmall_logo, model.isIsFromTm())
+                    .setVisible(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_turn_single, workerType == 1)
+                    .setVisible(R.id.pause_mask, model.isOrderIsPause() || model.getFlag() == 1)
+                    .setVisible(R.id.tv_sign, true)
+                    .setText(R.id.tv_service_name, model.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
 
-                    .b(R.id.tv_user_demand_time, isIncrement ? false : model.isConfirm() ? false : !StringUtils.isEmpty(model.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, model.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(model.getLogisticsStatusName()) ? "未签收" : model.getLogisticsStatusName())
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
-                    .b(R.id.ll_visited_time_container, isIncrement ? !StringUtils.isEmpty(model.getReserveTime()) ? true : model.isConfirm() ? false : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false : model.isConfirm() ? false : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false)
-                    .a(R.id.tv_visited_time, model.getReserveTime())
-                    .a(R.id.tv_buyer_name, model.getBuyerName())
-                    .a(R.id.tv_buyer_mobile, model.getBuyerMobile())
-                    .a(R.id.tv_service_address, model.getShortAddress())
-                    .a(R.id.tv_sign, isIncrement ? "签到" : StringUtils.isEmpty(model.getUserDemandTime()) ? model.isIsFromTm() ? model.isConfirm() ? "签到" : "确认" : "签到" : model.isConfirm() ? "签到" : "预约确认")
-                    .c(R.id.pause_mask)
-                    .c(R.id.ic_phone_call)
-                    .c(R.id.tv_change)
-                    .c(R.id.tv_sign)
-                    .c(R.id.tv_turn_single);
+                    .setVisible(R.id.tv_user_demand_time, isIncrement ? false : model.isConfirm() ? false : !StringUtils.isEmpty(model.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, model.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(model.getLogisticsStatusName()) ? "未签收" : model.getLogisticsStatusName())
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
+                    .setVisible(R.id.ll_visited_time_container, isIncrement ? !StringUtils.isEmpty(model.getReserveTime()) ? true : model.isConfirm() ? false : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false : model.isConfirm() ? false : StringUtils.isEmpty(model.getUserDemandTime()) ? !StringUtils.isEmpty(model.getReserveTime()) : false)
+                    .setText(R.id.tv_visited_time, model.getReserveTime())
+                    .setText(R.id.tv_buyer_name, model.getBuyerName())
+                    .setText(R.id.tv_buyer_mobile, model.getBuyerMobile())
+                    .setText(R.id.tv_service_address, model.getShortAddress())
+                    .setText(R.id.tv_sign, isIncrement ? "签到" : StringUtils.isEmpty(model.getUserDemandTime()) ? model.isIsFromTm() ? model.isConfirm() ? "签到" : "确认" : "签到" : model.isConfirm() ? "签到" : "预约确认")
+                    .addOnClickListener(R.id.pause_mask)
+                    .addOnClickListener(R.id.ic_phone_call)
+                    .addOnClickListener(R.id.tv_change)
+                    .addOnClickListener(R.id.tv_sign)
+                    .addOnClickListener(R.id.tv_turn_single);
             // 单独处理接单人信息的显示和转单的操作
-            final RelativeLayout layoutOrderTakingInfo = helper.d(R.id.rl_order_taking_info);
+            final RelativeLayout layoutOrderTakingInfo = helper.getView(R.id.rl_order_taking_info);
             if (workerType != 1) {
                 layoutOrderTakingInfo.setVisibility(View.GONE);
             } else {
                 if (model.isTurn()) { // 已改派
                     layoutOrderTakingInfo.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_order_taking_name, model.getPuisneWorkerName())
-                            .a(R.id.tv_turn_single, "改派");
+                    helper.setText(R.id.tv_order_taking_name, model.getPuisneWorkerName())
+                            .setText(R.id.tv_turn_single, "改派");
                 } else { // 显示转单
                     layoutOrderTakingInfo.setVisibility(View.GONE);
-                    helper.a(R.id.tv_turn_single, "转单");
+                    helper.setText(R.id.tv_turn_single, "转单");
                 }
 
             }
             // 标签区域
-            RelativeLayout rlLabContainer = helper.d(R.id.rl_lab_container);
+            RelativeLayout rlLabContainer = helper.getView(R.id.rl_lab_container);
             // The tag area is hidden only when the reserve time is empty.
             if (StringUtils.isEmpty(model.getReserveTime())) {
                 rlLabContainer.setVisibility(View.GONE);
             }
             // 时间显示
-            ImageView mTimeImageView = helper.d(R.id.iv_time_pic);
+            ImageView mTimeImageView = helper.getView(R.id.iv_time_pic);
             //预约时间大于系统时间
             long time = model.getTime() - System.currentTimeMillis();
             if (time > 0) {
@@ -520,7 +520,7 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
                 mTimeImageView.setImageResource(R.drawable.ic_shouye_chao);
             }
 
-            TimeTextView mTimeStateTv = helper.d(R.id.tv_time_state);
+            TimeTextView mTimeStateTv = helper.getView(R.id.tv_time_state);
             mTimeStateTv.reset();
             mTimeStateTv.setDate(model.getTime());
 
@@ -530,27 +530,27 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
         if (6 == item.getItemType()) {
             // Completed rows have no click targets. The settlement state is hidden for worker type
             // 3, using the same rule as the price.
-            helper.a(R.id.tv_order_sn, model.getOrderSN())
-                    .b(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
-                    .b(R.id.tv_settlement_state, workerType != 3)
-                    .b(R.id.iv_tmall_logo, model.isIsFromTm())
-                    .a(R.id.tv_service_name, model.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
-                    .a(R.id.tv_reserve_time, model.getReserveTime())
-                    .a(R.id.tv_sign_time, model.getVisitTime())
-                    .a(R.id.tv_complete_time, model.getFinishTime());
+            helper.setText(R.id.tv_order_sn, model.getOrderSN())
+                    .setVisible(R.id.service_price, workerType != 3 ? true : model.getPriceDisplayStatus() == 1)
+                    .setVisible(R.id.tv_settlement_state, workerType != 3)
+                    .setVisible(R.id.iv_tmall_logo, model.isIsFromTm())
+                    .setText(R.id.tv_service_name, model.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, model.getServiceName().contains("测量"))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, decimalFormat.format(model.getGoodsCount())))
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, model.getPrice()))
+                    .setText(R.id.tv_reserve_time, model.getReserveTime())
+                    .setText(R.id.tv_sign_time, model.getVisitTime())
+                    .setText(R.id.tv_complete_time, model.getFinishTime());
 
             // 单独处理接单人信息的显示
-            final RelativeLayout layoutOrderTakingInfo = helper.d(R.id.rl_order_taking_info);
+            final RelativeLayout layoutOrderTakingInfo = helper.getView(R.id.rl_order_taking_info);
             // Only the taker's name is shown, and the turn label is never set on completed rows.
             if (workerType != 1) {
                 layoutOrderTakingInfo.setVisibility(View.GONE);
             } else {
                 if (model.isTurn()) { // 已改派
                     layoutOrderTakingInfo.setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_order_taking_name, model.getPuisneWorkerName());
+                    helper.setText(R.id.tv_order_taking_name, model.getPuisneWorkerName());
                 } else {
                     layoutOrderTakingInfo.setVisibility(View.GONE);
                 }
@@ -561,36 +561,36 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // background. 差评 and 好评 show the appraise time on their own backgrounds. Any other
             // value leaves these views as they were.
             if ("未评价".equals(model.getAppraiseStatus())) {
-                RelativeLayout rlEvaluateBg = helper.d(R.id.rl_evaluate_bg);
-                TextView evaluateLable = helper.d(R.id.tv_evaluate_lable);
+                RelativeLayout rlEvaluateBg = helper.getView(R.id.rl_evaluate_bg);
+                TextView evaluateLable = helper.getView(R.id.tv_evaluate_lable);
                 evaluateLable.setVisibility(View.GONE);
-                TextView evaluateTime = helper.d(R.id.tv_evaluate_time);
+                TextView evaluateTime = helper.getView(R.id.tv_evaluate_time);
                 evaluateTime.setVisibility(View.GONE);
-                TextView evaluateState = helper.d(R.id.tv_evaluate_state);
+                TextView evaluateState = helper.getView(R.id.tv_evaluate_state);
                 rlEvaluateBg.setBackgroundResource(R.drawable.vr_bg_green);
                 evaluateState.setTextColor(mContext.getResources().getColor(R.color.remaining_time));
                 evaluateState.setText(model.getAppraiseStatus());
             }
             if ("差评".equals(model.getAppraiseStatus())) {
-                RelativeLayout rlEvaluateBg = helper.d(R.id.rl_evaluate_bg);
-                TextView evaluateLable = helper.d(R.id.tv_evaluate_lable);
+                RelativeLayout rlEvaluateBg = helper.getView(R.id.rl_evaluate_bg);
+                TextView evaluateLable = helper.getView(R.id.tv_evaluate_lable);
                 evaluateLable.setVisibility(View.VISIBLE);
-                TextView evaluateTime = helper.d(R.id.tv_evaluate_time);
+                TextView evaluateTime = helper.getView(R.id.tv_evaluate_time);
                 evaluateTime.setVisibility(View.VISIBLE);
                 evaluateTime.setText(model.getAppraiseTime());
-                TextView evaluateState = helper.d(R.id.tv_evaluate_state);
+                TextView evaluateState = helper.getView(R.id.tv_evaluate_state);
                 rlEvaluateBg.setBackgroundResource(R.drawable.bad_bg);
                 evaluateState.setTextColor(mContext.getResources().getColor(R.color.white));
                 evaluateState.setText(model.getAppraiseStatus());
             }
             if ("好评".equals(model.getAppraiseStatus())) {
-                RelativeLayout rlEvaluateBg = helper.d(R.id.rl_evaluate_bg);
-                TextView evaluateLable = helper.d(R.id.tv_evaluate_lable);
+                RelativeLayout rlEvaluateBg = helper.getView(R.id.rl_evaluate_bg);
+                TextView evaluateLable = helper.getView(R.id.tv_evaluate_lable);
                 evaluateLable.setVisibility(View.VISIBLE);
-                TextView evaluateTime = helper.d(R.id.tv_evaluate_time);
+                TextView evaluateTime = helper.getView(R.id.tv_evaluate_time);
                 evaluateTime.setVisibility(View.VISIBLE);
                 evaluateTime.setText(model.getAppraiseTime());
-                TextView evaluateState = helper.d(R.id.tv_evaluate_state);
+                TextView evaluateState = helper.getView(R.id.tv_evaluate_state);
                 rlEvaluateBg.setBackgroundResource(R.drawable.praise_bg);
                 evaluateState.setTextColor(mContext.getResources().getColor(R.color.white));
                 evaluateState.setText(model.getAppraiseStatus());
@@ -598,12 +598,12 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // The state text is the server status itself. 已结算 disables the view and 未结算 enables
             // it. Any other value leaves the view unchanged.
             if ("已结算".equals(model.getSettlementStatus())) {
-                TextView tvSettlementState = helper.d(R.id.tv_settlement_state);
+                TextView tvSettlementState = helper.getView(R.id.tv_settlement_state);
                 tvSettlementState.setEnabled(false);
                 tvSettlementState.setText(model.getSettlementStatus());
             }
             if ("未结算".equals(model.getSettlementStatus())) {
-                TextView tvSettlementState = helper.d(R.id.tv_settlement_state);
+                TextView tvSettlementState = helper.getView(R.id.tv_settlement_state);
                 tvSettlementState.setEnabled(true);
                 tvSettlementState.setText(model.getSettlementStatus());
             }

@@ -30,9 +30,9 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
 
     public ViolatioOrderAdapter(List<BriefOrderItem> data) {
         super(data);
-        c(1, R.layout.layout_list_body_reserve_details);
-        c(2, R.layout.layout_list_body_visited_details_weigui);
-        c(3, R.layout.layout_list_body_verification_details);
+        addItemType(1, R.layout.layout_list_body_reserve_details);
+        addItemType(2, R.layout.layout_list_body_visited_details_weigui);
+        addItemType(3, R.layout.layout_list_body_verification_details);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
         int temp = 0;
         // temp becomes 1 either when both formatted strings match or when getTime() in
         // milliseconds is already earlier than now.
-        if (DateUtils2.format(new Date()).equals(DateUtils2.format(brief.getTime())) || new Date().getTime() > brief.getTime()) {
+        if (DateUtils2.formatDate(new Date()).equals(DateUtils2.formatDate(brief.getTime())) || new Date().getTime() > brief.getTime()) {
             temp = 1;
         }
         // Only the type 2 branch reads this flag.
@@ -61,46 +61,46 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
             // getServiceName() must not be null, because contains is called on it. An empty
             // logistics status is shown as "未签收". The visited-time container appears only when
             // there is no user demand time but a reserve time exists.
-            holder.b(R.id.iv_tmall_logo, brief.isIsFromTm())
-                    .b(R.id.service_price, workerType == 3 ? brief.getPriceDisplayStatus() == 1 : true)
-                    .b(R.id.tv_turn_single, workerType == 1)
-                    .b(R.id.pause_mask, brief.isOrderIsPause() || brief.getFlag() == 1)
-                    .b(R.id.service_desp, brief.isHangup()).a(R.id.tv_service_name, brief.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, brief.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, !StringUtils.isEmpty(brief.getUserDemandTime()))
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, brief.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(brief.getGoodsCount())))
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(brief.getLogisticsStatusName()) ? "未签收" : brief.getLogisticsStatusName())
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, brief.getPrice()))
-                    .b(R.id.ll_visited_time_container, StringUtils.isEmpty(brief.getUserDemandTime()) ? (!StringUtils.isEmpty(brief.getReserveTime())) : false)
-                    .a(R.id.tv_buyer_name, brief.getBuyerName()).a(R.id.tv_buyer_mobile, brief.getBuyerMobile()).a(R.id.tv_service_address, brief.getShortAddress()).c(R.id.pause_mask).c(R.id.ic_phone_call).c(R.id.tv_reserve).c(R.id.tv_reserve_time).c(R.id.tv_hang_order)
-                    .c(R.id.tv_hang_up_order)
-                    .c(R.id.tv_turn_single);
+            holder.setVisible(R.id.iv_tmall_logo, brief.isIsFromTm())
+                    .setVisible(R.id.service_price, workerType == 3 ? brief.getPriceDisplayStatus() == 1 : true)
+                    .setVisible(R.id.tv_turn_single, workerType == 1)
+                    .setVisible(R.id.pause_mask, brief.isOrderIsPause() || brief.getFlag() == 1)
+                    .setVisible(R.id.service_desp, brief.isHangup()).setText(R.id.tv_service_name, brief.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, brief.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, !StringUtils.isEmpty(brief.getUserDemandTime()))
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, brief.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(brief.getGoodsCount())))
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(brief.getLogisticsStatusName()) ? "未签收" : brief.getLogisticsStatusName())
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, brief.getPrice()))
+                    .setVisible(R.id.ll_visited_time_container, StringUtils.isEmpty(brief.getUserDemandTime()) ? (!StringUtils.isEmpty(brief.getReserveTime())) : false)
+                    .setText(R.id.tv_buyer_name, brief.getBuyerName()).setText(R.id.tv_buyer_mobile, brief.getBuyerMobile()).setText(R.id.tv_service_address, brief.getShortAddress()).addOnClickListener(R.id.pause_mask).addOnClickListener(R.id.ic_phone_call).addOnClickListener(R.id.tv_reserve).addOnClickListener(R.id.tv_reserve_time).addOnClickListener(R.id.tv_hang_order)
+                    .addOnClickListener(R.id.tv_hang_up_order)
+                    .addOnClickListener(R.id.tv_turn_single);
             // Every branch sets this row's visibility explicitly, so a recycled view never keeps
             // the previous order's state.
-            RelativeLayout rl_order_taking_info = (RelativeLayout) holder.d(R.id.rl_order_taking_info);
+            RelativeLayout rl_order_taking_info = (RelativeLayout) holder.getView(R.id.rl_order_taking_info);
             if (workerType == 1) {
                 if (brief.isTurn()) {
                     rl_order_taking_info.setVisibility(View.VISIBLE);
                     // For worker type 1, a turned order shows the receiving worker and the button
                     // reads "改派". Otherwise it reads "转单".
-                    holder.a(R.id.tv_order_taking_name, brief.getPuisneWorkerName()).a(R.id.tv_turn_single, "改派");
+                    holder.setText(R.id.tv_order_taking_name, brief.getPuisneWorkerName()).setText(R.id.tv_turn_single, "改派");
                 } else {
                     rl_order_taking_info.setVisibility(View.GONE);
-                    holder.a(R.id.tv_turn_single, "转单");
+                    holder.setText(R.id.tv_turn_single, "转单");
                 }
 
             } else {
                 rl_order_taking_info.setVisibility(View.GONE);
             }
 
-            final ImageView iv_time_pic = (ImageView) holder.d(R.id.iv_time_pic);
-            ImageView ic_phone_call = (ImageView) holder.d(R.id.ic_phone_call);
-            TextView tv_reserve = (TextView) holder.d(R.id.tv_reserve);
-            TextView tv_reserve_time = (TextView) holder.d(R.id.tv_reserve_time);
-            TextView tv_hang_up_order = (TextView) holder.d(R.id.tv_hang_up_order);
-            TimeTextView tv_time_state = (TimeTextView) holder.d(R.id.tv_time_state);
-            TextView tv_hang_order = (TextView) holder.d(R.id.tv_hang_order);
+            final ImageView iv_time_pic = (ImageView) holder.getView(R.id.iv_time_pic);
+            ImageView ic_phone_call = (ImageView) holder.getView(R.id.ic_phone_call);
+            TextView tv_reserve = (TextView) holder.getView(R.id.tv_reserve);
+            TextView tv_reserve_time = (TextView) holder.getView(R.id.tv_reserve_time);
+            TextView tv_hang_up_order = (TextView) holder.getView(R.id.tv_hang_up_order);
+            TimeTextView tv_time_state = (TimeTextView) holder.getView(R.id.tv_time_state);
+            TextView tv_hang_order = (TextView) holder.getView(R.id.tv_hang_order);
             // An order that cannot be operated hides the time icon, shows a fixed logistics
             // message and a grey phone icon, and swaps the reserve and hang-up actions for their
             // alternate views.
@@ -120,7 +120,7 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
                 } else {
                     iv_time_pic.setImageResource(R.drawable.ic_shouye_chao);
                 }
-                tv_time_state.a();
+                tv_time_state.reset();
                 // This compares the raw status, not the displayed fallback. An empty status is
                 // shown as "未签收" on the label but still reaches setDate here.
                 if ("未签收".equals(brief.getLogisticsStatusName())) {
@@ -135,9 +135,9 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
                 tv_hang_up_order.setVisibility(View.GONE);
             }
 
-            TextView tv_visited_time = (TextView) holder.d(R.id.tv_visited_time);
-            RelativeLayout rl_lab_container = (RelativeLayout) holder.d(R.id.rl_lab_container);
-            TextView lable_visited_time = (TextView) holder.d(R.id.lable_visited_time);
+            TextView tv_visited_time = (TextView) holder.getView(R.id.tv_visited_time);
+            RelativeLayout rl_lab_container = (RelativeLayout) holder.getView(R.id.rl_lab_container);
+            TextView lable_visited_time = (TextView) holder.getView(R.id.lable_visited_time);
             // A hung-up order reuses the visited-time row to show its hangup time under a
             // different label.
             if (brief.isHangup()) {
@@ -153,76 +153,76 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
             // shows when the order is due with a reserve time, or confirmed, or has no demand time
             // but a reserve time. The sign text is "签到" when due. Otherwise, for example, an
             // unconfirmed order with a demand time gets "预约确认".
-            holder.b(R.id.iv_tmall_logo, brief.isIsFromTm()).b(R.id.pause_mask, brief.isOrderIsPause() || brief.getFlag() == 1)
-                    .b(R.id.service_price, workerType == 3 ? brief.getPriceDisplayStatus() == 1 : true)
-                    .b(R.id.tv_turn_single, workerType == 1).b(R.id.tv_sign, true)
-                    .a(R.id.tv_service_name, brief.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, brief.getServiceName().contains("测量"))
-                    .b(R.id.tv_user_demand_time, temp1 == 0 ? (brief.isConfirm()?false:(!StringUtils.isEmpty(brief.getUserDemandTime()))) : false)
-                    .a(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, brief.getUserDemandTime()))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(brief.getGoodsCount())))
-                    .a(R.id.tv_logistics_status, StringUtils.isEmpty(brief.getLogisticsStatusName()) ? "未签收" : brief.getLogisticsStatusName())
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, brief.getPrice()))
-                    .b(R.id.ll_visited_time_container, temp1 != 0 && !StringUtils.isEmpty(brief.getReserveTime()) ? true : brief.isConfirm() ? true : (StringUtils.isEmpty(brief.getUserDemandTime())) ? (!StringUtils.isEmpty(brief.getReserveTime())) : false)
-                    .a(R.id.tv_visited_time, brief.getReserveTime())
-                    .a(R.id.tv_buyer_name, brief.getBuyerName()).a(R.id.tv_buyer_mobile, brief.getBuyerMobile()).a(R.id.tv_service_address, brief.getShortAddress()).a(R.id.tv_sign, temp1 != 0 ? "签到" : (!StringUtils.isEmpty(brief.getUserDemandTime())) ? (brief.isConfirm() ? "签到" : "预约确认") : (brief.isIsFromTm() ? (brief.isConfirm()?"签到":"确认") : "签到")).c(R.id.pause_mask).c(R.id.ic_phone_call).c(R.id.tv_change).c(R.id.tv_sign).c(R.id.tv_turn_single);
-            RelativeLayout rl_order_taking_info = (RelativeLayout) holder.d(R.id.rl_order_taking_info);
+            holder.setVisible(R.id.iv_tmall_logo, brief.isIsFromTm()).setVisible(R.id.pause_mask, brief.isOrderIsPause() || brief.getFlag() == 1)
+                    .setVisible(R.id.service_price, workerType == 3 ? brief.getPriceDisplayStatus() == 1 : true)
+                    .setVisible(R.id.tv_turn_single, workerType == 1).setVisible(R.id.tv_sign, true)
+                    .setText(R.id.tv_service_name, brief.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, brief.getServiceName().contains("测量"))
+                    .setVisible(R.id.tv_user_demand_time, temp1 == 0 ? (brief.isConfirm()?false:(!StringUtils.isEmpty(brief.getUserDemandTime()))) : false)
+                    .setText(R.id.tv_user_demand_time, mContext.getResources().getString(R.string.format_user_demand_time, brief.getUserDemandTime()))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(brief.getGoodsCount())))
+                    .setText(R.id.tv_logistics_status, StringUtils.isEmpty(brief.getLogisticsStatusName()) ? "未签收" : brief.getLogisticsStatusName())
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, brief.getPrice()))
+                    .setVisible(R.id.ll_visited_time_container, temp1 != 0 && !StringUtils.isEmpty(brief.getReserveTime()) ? true : brief.isConfirm() ? true : (StringUtils.isEmpty(brief.getUserDemandTime())) ? (!StringUtils.isEmpty(brief.getReserveTime())) : false)
+                    .setText(R.id.tv_visited_time, brief.getReserveTime())
+                    .setText(R.id.tv_buyer_name, brief.getBuyerName()).setText(R.id.tv_buyer_mobile, brief.getBuyerMobile()).setText(R.id.tv_service_address, brief.getShortAddress()).setText(R.id.tv_sign, temp1 != 0 ? "签到" : (!StringUtils.isEmpty(brief.getUserDemandTime())) ? (brief.isConfirm() ? "签到" : "预约确认") : (brief.isIsFromTm() ? (brief.isConfirm()?"签到":"确认") : "签到")).addOnClickListener(R.id.pause_mask).addOnClickListener(R.id.ic_phone_call).addOnClickListener(R.id.tv_change).addOnClickListener(R.id.tv_sign).addOnClickListener(R.id.tv_turn_single);
+            RelativeLayout rl_order_taking_info = (RelativeLayout) holder.getView(R.id.rl_order_taking_info);
             if (workerType == 1) {
                 if (brief.isTurn()) {
                     rl_order_taking_info.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_order_taking_name, brief.getPuisneWorkerName()).a(R.id.tv_turn_single, "改派");
+                    holder.setText(R.id.tv_order_taking_name, brief.getPuisneWorkerName()).setText(R.id.tv_turn_single, "改派");
                 } else {
                     rl_order_taking_info.setVisibility(View.GONE);
-                    holder.a(R.id.tv_turn_single, "转单");
+                    holder.setText(R.id.tv_turn_single, "转单");
                 }
 
             } else {
                 rl_order_taking_info.setVisibility(View.GONE);
             }
             // Type 2 hides the label row when there is no reserve time.
-            RelativeLayout rl_lab_container = (RelativeLayout) holder.d(R.id.rl_lab_container);
+            RelativeLayout rl_lab_container = (RelativeLayout) holder.getView(R.id.rl_lab_container);
             if (StringUtils.isEmpty(brief.getReserveTime())) {
                 rl_lab_container.setVisibility(View.GONE);
             }
-            ImageView iv_time_pic = (ImageView) holder.d(R.id.iv_time_pic);
+            ImageView iv_time_pic = (ImageView) holder.getView(R.id.iv_time_pic);
             // Unlike type 3, type 2 always shows the date, even once the order is overdue.
             if (brief.getTime() - System.currentTimeMillis() > 0) {
                 iv_time_pic.setImageResource(R.drawable.ic_shouye_sheng);
             } else {
                 iv_time_pic.setImageResource(R.drawable.ic_shouye_chao);
             }
-            TimeTextView tv_time_state = (TimeTextView) holder.d(R.id.tv_time_state);
-            tv_time_state.a();
+            TimeTextView tv_time_state = (TimeTextView) holder.getView(R.id.tv_time_state);
+            tv_time_state.reset();
             tv_time_state.setDate(brief.getTime());
 
         }
         if (3 == order.getItemType()) {
             // Type 3 shows the last booking worker's name and mobile.
-            holder.b(R.id.iv_tmall_logo, brief.isIsFromTm())
-                    .b(R.id.pause_mask, brief.isOrderIsPause() || brief.getFlag() == 1)
-                    .b(R.id.service_price, workerType == 3 ? brief.getPriceDisplayStatus() == 1 : true)
-                    .b(R.id.tv_turn_single, workerType == 1)
-                    .a(R.id.tv_service_name, brief.getServiceName())
-                    .b(R.id.iv_measure_icon_logo, brief.getServiceName().contains("测量"))
-                    .a(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(brief.getGoodsCount())))
-                    .a(R.id.service_price, mContext.getString(R.string.format_amount, brief.getPrice()))
-                    .a(R.id.tv_write_off_name, brief.getLastYuYueWorkerName())
-                    .a(R.id.tv_write_off_mobile, brief.getLastYuYueWorkerMobile())
-                    .a(R.id.tv_buyer_name, brief.getBuyerName()).a(R.id.tv_buyer_mobile, brief.getBuyerMobile()).a(R.id.tv_service_address, brief.getShortAddress()).c(R.id.pause_mask).c(R.id.ic_phone_call).c(R.id.tv_deal).c(R.id.tv_turn_single);
-            RelativeLayout rl_order_taking_info = (RelativeLayout) holder.d(R.id.rl_order_taking_info);
+            holder.setVisible(R.id.iv_tmall_logo, brief.isIsFromTm())
+                    .setVisible(R.id.pause_mask, brief.isOrderIsPause() || brief.getFlag() == 1)
+                    .setVisible(R.id.service_price, workerType == 3 ? brief.getPriceDisplayStatus() == 1 : true)
+                    .setVisible(R.id.tv_turn_single, workerType == 1)
+                    .setText(R.id.tv_service_name, brief.getServiceName())
+                    .setVisible(R.id.iv_measure_icon_logo, brief.getServiceName().contains("测量"))
+                    .setText(R.id.tv_service_count, mContext.getResources().getString(R.string.goods_num, format.format(brief.getGoodsCount())))
+                    .setText(R.id.service_price, mContext.getString(R.string.format_amount, brief.getPrice()))
+                    .setText(R.id.tv_write_off_name, brief.getLastYuYueWorkerName())
+                    .setText(R.id.tv_write_off_mobile, brief.getLastYuYueWorkerMobile())
+                    .setText(R.id.tv_buyer_name, brief.getBuyerName()).setText(R.id.tv_buyer_mobile, brief.getBuyerMobile()).setText(R.id.tv_service_address, brief.getShortAddress()).addOnClickListener(R.id.pause_mask).addOnClickListener(R.id.ic_phone_call).addOnClickListener(R.id.tv_deal).addOnClickListener(R.id.tv_turn_single);
+            RelativeLayout rl_order_taking_info = (RelativeLayout) holder.getView(R.id.rl_order_taking_info);
             if (workerType == 1) {
                 if (brief.isTurn()) {
                     rl_order_taking_info.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_order_taking_name, brief.getPuisneWorkerName()).a(R.id.tv_turn_single, "改派");
+                    holder.setText(R.id.tv_order_taking_name, brief.getPuisneWorkerName()).setText(R.id.tv_turn_single, "改派");
                 } else {
                     rl_order_taking_info.setVisibility(View.GONE);
-                    holder.a(R.id.tv_turn_single, "转单");
+                    holder.setText(R.id.tv_turn_single, "转单");
                 }
 
             } else {
                 rl_order_taking_info.setVisibility(View.GONE);
             }
-            LinearLayout ll_worker_info = (LinearLayout) holder.d(R.id.ll_worker_info);
+            LinearLayout ll_worker_info = (LinearLayout) holder.getView(R.id.ll_worker_info);
             // The worker row is hidden only when both name and mobile are empty, so either one
             // alone still shows it.
             if (StringUtils.isEmpty(brief.getLastYuYueWorkerName()) && StringUtils.isEmpty(brief.getLastYuYueWorkerMobile())) {
@@ -230,9 +230,9 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
             } else {
                 ll_worker_info.setVisibility(View.VISIBLE);
             }
-            ImageView iv_time_pic = (ImageView) holder.d(R.id.iv_time_pic);
-            TimeTextView tv_time_state = (TimeTextView) holder.d(R.id.tv_time_state);
-            tv_time_state.a();
+            ImageView iv_time_pic = (ImageView) holder.getView(R.id.iv_time_pic);
+            TimeTextView tv_time_state = (TimeTextView) holder.getView(R.id.tv_time_state);
+            tv_time_state.reset();
             // A future time shows the date. Once overdue, isIsFromTm orders keep the overdue icon
             // and the date, while all others hide the icon and show "请尽快核销" instead.
             if (brief.getTime() - System.currentTimeMillis() > 0) {

@@ -59,7 +59,7 @@ import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.widget.StringUtils;
 import com.google.gson.Gson;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 import io.github.valvanex.mylibrary.utils.StatusBarUtils;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.a_2 {
+public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.ll_left_btn)
     LinearLayout mOrderStatus;
@@ -145,7 +145,7 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
      */
     private int dateType = 5;
     private OrderApi orderApi;
-    private k subscription;
+    private Subscription subscription;
     private int finishCount;
     private TextView dateTab1;
     private TextView dateTab2;
@@ -181,9 +181,9 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void initToolbar() {
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -213,7 +213,7 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
         }
         gridView.setAdapter(orderCenterAdapter);
         //获取保存的订单数量。
-        String sharedOrder = PreferenceUtils.b(this, "shared_order_number", "");
+        String sharedOrder = PreferenceUtils.get(this, "shared_order_number", "");
         // Saved counts come from preferences as JSON. An empty value gives null from Gson, and the
         // counts are then left as they were. finishCount comes from the last server response
         // instead.
@@ -309,19 +309,19 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
     private void initOrderList() {
         mCompleteOrder.setLayoutManager(new LinearLayoutManager(this));
         completeOrderAdapter = new ComOrderAdapter(R.layout.recycler_view_complete_order_list, Collections.<BriefOrder>emptyList());
-        completeOrderAdapter.m();
-        completeOrderAdapter.a(this);
+        completeOrderAdapter.openLoadAnimation();
+        completeOrderAdapter.setOnLoadMoreListener(this);
         View view = LayoutInflater.from(this).inflate(R.layout.default_head_view, (ViewGroup) mCompleteOrder.getParent(), false);
-        completeOrderAdapter.c(view);
+        completeOrderAdapter.addHeaderView(view);
         View v = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mCompleteOrder.getParent(), false);
-        completeOrderAdapter.a(new DefaultLoadMoreView());
-        completeOrderAdapter.e(v);
-        completeOrderAdapter.i(0);
+        completeOrderAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        completeOrderAdapter.setEmptyView(v);
+        completeOrderAdapter.setPreLoadNumber(0);
         mCompleteOrder.setAdapter(completeOrderAdapter);
-        mCompleteOrder.a(new OnItemClickListener() {
+        mCompleteOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                BriefOrder briefOrder = (BriefOrder)adapter.h().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                BriefOrder briefOrder = (BriefOrder)adapter.getData().get(position);
                 CompleteOrderDetailsActivity.start(ComplOrderActivity.this, briefOrder.getOrderID());
 
             }
@@ -362,9 +362,9 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing a status clears all saved filters and starts again from offset 0.
-                PreferenceUtils.a(activity, "mobile");
-                PreferenceUtils.a(activity, "order_num");
-                PreferenceUtils.a(activity, "dataType");
+                PreferenceUtils.remove(activity, "mobile");
+                PreferenceUtils.remove(activity, "order_num");
+                PreferenceUtils.remove(activity, "dataType");
                 mobile = null;
                 orderNumber = null;
                 offset = 0;
@@ -412,7 +412,7 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
         dateType =  5;
         // Only the saved tab is disabled, and a disabled tab marks the current choice. Values
         // outside 0 to 5, including -1 when nothing is saved, leave the default 5.
-        int dataType = PreferenceUtils.b(activity, "dataType", -1);
+        int dataType = PreferenceUtils.get(activity, "dataType", -1);
         Log.i("dataType", "dataType=" + dataType);
         if (dataType == 0) {
             dateTab1.setEnabled(false);
@@ -477,12 +477,12 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
         setRefreshing(true);
         Log.i("main", "type:"+type+"---mobile:"+mobile+"---orderNumber:"+orderNumber+"---dateType:" + dateType);
         subscription = orderApi.getOrderCount(requestBuilder.build())
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
 
                     @Override
-                    public void a(OrderCount result) {
+                    public void onNext(OrderCount result) {
                         setRefreshing(false);
                         // Qualified with the class name because the method's own offset, mobile,
                         // orderNumber and dateType parameters would otherwise be the names in
@@ -501,17 +501,17 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         setRefreshing(false);
-                        h_();
+                        unsubscribe();
                     }
 
                     @Override
-                    public void v_() {
-                        super.v_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         setRefreshing(false);
-                        h_();
+                        unsubscribe();
                     }
                 });
     }
@@ -524,10 +524,10 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
         if (result == null) {
             result = new ArrayList();
         }
-        completeOrderAdapter.a(result);
-        completeOrderAdapter.b(true);
+        completeOrderAdapter.setNewData(result);
+        completeOrderAdapter.setEnableLoadMore(true);
         if (result.size() < 10) {
-            completeOrderAdapter.a(true);
+            completeOrderAdapter.loadMoreEnd(true);
         }
     }
 
@@ -535,11 +535,11 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
      * An empty or null page ends paging, otherwise the page is appended.
      */
     protected void appendOrders(List result) {
-        if (CollectionUtils.a(result)) {
-            completeOrderAdapter.c();
+        if (CollectionUtils.isEmpty(result)) {
+            completeOrderAdapter.loadMoreEnd();
         }else {
-            completeOrderAdapter.b(result);
-            completeOrderAdapter.f();
+            completeOrderAdapter.addData(result);
+            completeOrderAdapter.loadMoreComplete();
         }
     }
 
@@ -568,48 +568,48 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected void onViewsBound() {
-        StatusBarUtils.a(activity, ContextCompat.getColor(activity, R.color.home_status_bar), 0);
+        StatusBarUtils.setColor(activity, ContextCompat.getColor(activity, R.color.home_status_bar), 0);
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Pull-to-refresh is turned off while a page is loading.
         mSwipeRefreshLayout.setEnabled(false);
         // Load-more reuses the builder from the last loadOrders call and changes only the offset,
         // so it keeps that call's filters even though the fields were reset.
         OrderCountReqPacket build = requestBuilder.offset(offset).build();
         addSubscription(orderApi.getOrderCount(build)
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, false) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, false) {
 
                     @Override
-                    public void a(OrderCount result) {
+                    public void onNext(OrderCount result) {
                         // The offset always grows by a page of 10, even when fewer orders come
                         // back.
                         offset += 10;
                         // Three cases: an empty page, a short page of 1 to 9 orders that is
                         // appended and then ends paging, and a full page that is appended.
                         if (result.getOrderList().size() == 0) {
-                            completeOrderAdapter.c();
+                            completeOrderAdapter.loadMoreEnd();
                         }else if (result.getOrderList().size() > 0 && result.getOrderList().size() < 10) {
                             appendOrders(result.getOrderList());
-                            completeOrderAdapter.c();
+                            completeOrderAdapter.loadMoreEnd();
                         }else {
                             appendOrders(result.getOrderList());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        h_();
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        unsubscribe();
                     }
 
                     @Override
-                    public void v_() {
-                        super.v_();
-                        h_();
+                    public void onCompleted() {
+                        super.onCompleted();
+                        unsubscribe();
                     }
                 }));
     }
@@ -629,19 +629,19 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
 
         // Every call inflates a new layout and reassigns the input and date-tab fields to the new
         // views.
-        menuDialog = new AlertDialog.Builder(this, R.style.edit_custom_dialog).b();
+        menuDialog = new AlertDialog.Builder(this, R.style.edit_custom_dialog).create();
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialog = inflater.inflate(R.layout.item_dialog, null);
 
         mobileInput = (EditText) dialog.findViewById(R.id.et_phone_call);
-        String mobileStr = PreferenceUtils.b(activity, "mobile", "");
-        if (!StringUtils.a(mobileStr)) {
+        String mobileStr = PreferenceUtils.get(activity, "mobile", "");
+        if (!StringUtils.isEmpty(mobileStr)) {
             mobileInput.setText(mobileStr);
         }
 
         orderNumberInput = (EditText) dialog.findViewById(R.id.et_input_order_sn);
-        String orderNumber = PreferenceUtils.b(activity, "order_num", "");
-        if (!StringUtils.a(orderNumber)) {
+        String orderNumber = PreferenceUtils.get(activity, "order_num", "");
+        if (!StringUtils.isEmpty(orderNumber)) {
             orderNumberInput.setText(orderNumber);
         }
 
@@ -668,7 +668,7 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
             public void afterTextChanged(Editable s) {
                 // Each edit is saved at once, so onResume applies typed text even if confirm was
                 // never pressed.
-                PreferenceUtils.a(activity, "mobile", s.toString());
+                PreferenceUtils.put(activity, "mobile", s.toString());
             }
         });
 
@@ -685,7 +685,7 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void afterTextChanged(Editable s) {
-                PreferenceUtils.a(activity, "order_num", s.toString());
+                PreferenceUtils.put(activity, "order_num", s.toString());
             }
         });
 
@@ -714,7 +714,7 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
         params.width = display.getWidth();
         window.setAttributes(params);
 
-        menuDialog.a(dialog, -5, 0, 0, 0);
+        menuDialog.setView(dialog, -5, 0, 0, 0);
         menuDialog.setCanceledOnTouchOutside(true);
         menuDialog.show();
 
@@ -738,9 +738,9 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
     public void onBackPressed() {
         // The saved filters are cleared on leaving, so they don't carry over to the next visit to
         // this screen.
-        PreferenceUtils.a(activity, "mobile");
-        PreferenceUtils.a(activity, "order_num");
-        PreferenceUtils.a(activity, "dataType");
+        PreferenceUtils.remove(activity, "mobile");
+        PreferenceUtils.remove(activity, "order_num");
+        PreferenceUtils.remove(activity, "dataType");
         finish();
     }
 
@@ -753,37 +753,37 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
                 enableTimeButtons();
                 dateTab1.setEnabled(false);
                 dateType = 0;
-                PreferenceUtils.a(activity, "dataType", 0);
+                PreferenceUtils.put(activity, "dataType", 0);
                 break;
             case R.id.tv_time_2:
                 enableTimeButtons();
                 dateTab2.setEnabled(false);
                 dateType = 1;
-                PreferenceUtils.a(activity, "dataType", 1);
+                PreferenceUtils.put(activity, "dataType", 1);
                 break;
             case R.id.tv_time_3:
                 enableTimeButtons();
                 dateTab3.setEnabled(false);
                 dateType = 2;
-                PreferenceUtils.a(activity, "dataType", 2);
+                PreferenceUtils.put(activity, "dataType", 2);
                 break;
             case R.id.tv_time_4:
                 enableTimeButtons();
                 dateTab4.setEnabled(false);
                 dateType = 3;
-                PreferenceUtils.a(activity, "dataType", 3);
+                PreferenceUtils.put(activity, "dataType", 3);
                 break;
             case R.id.tv_time_5:
                 enableTimeButtons();
                 dateTab5.setEnabled(false);
                 dateType = 4;
-                PreferenceUtils.a(activity, "dataType", 4);
+                PreferenceUtils.put(activity, "dataType", 4);
                 break;
             case R.id.tv_time_6:
                 enableTimeButtons();
                 dateTab6.setEnabled(false);
                 dateType = 5;
-                PreferenceUtils.a(activity, "dataType", 5);
+                PreferenceUtils.put(activity, "dataType", 5);
                 break;
             case R.id.tv_enter:
                 mobile = null;
@@ -792,10 +792,10 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
                 menuDialog.dismiss();
                 // Empty input leaves mobile or orderNumber null, so that filter is left out of the
                 // request.
-                if (!StringUtils.a(mobileInput.getText().toString())) {
+                if (!StringUtils.isEmpty(mobileInput.getText().toString())) {
                     mobile = mobileInput.getText().toString();
                 }
-                if (!StringUtils.a(orderNumberInput.getText().toString())) {
+                if (!StringUtils.isEmpty(orderNumberInput.getText().toString())) {
                     orderNumber = orderNumberInput.getText().toString();
 
                 }
@@ -844,12 +844,12 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complete_order);
         onViewsBound();
-        PreferenceUtils.a(this, "is_mask", 2);
-        orderApi = MjmhApp.getAppComponent(this).l();
-        gson = MjmhApp.getAppComponent(this).k();
+        PreferenceUtils.put(this, "is_mask", 2);
+        orderApi = MjmhApp.getAppComponent(this).getOrderApi();
+        gson = MjmhApp.getAppComponent(this).getGson();
         // workerType picks the grid icon set, the status list and which grid entries are allowed.
         // 0 is used when nothing is saved.
-        workerType = PreferenceUtils.b(this, "worker_type", 0);
+        workerType = PreferenceUtils.get(this, "worker_type", 0);
         initToolbar();
         initSwipeRefresh();
 
@@ -872,17 +872,17 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
         // 0.
         super.onResume();
         offset = 0;
-        String mobileStr = PreferenceUtils.b(activity, "mobile", "");
-        String orderNumber = PreferenceUtils.b(activity, "order_num", "");
+        String mobileStr = PreferenceUtils.get(activity, "mobile", "");
+        String orderNumber = PreferenceUtils.get(activity, "order_num", "");
         // The key "dataType" is the one written by the date tabs and cleared on back and on status
         // change.
-        int dataType = PreferenceUtils.b(activity, "dataType", -1);
-        if (!StringUtils.a(mobileStr)) {
+        int dataType = PreferenceUtils.get(activity, "dataType", -1);
+        if (!StringUtils.isEmpty(mobileStr)) {
             mobile = mobileStr;
         }else {
             mobile = null;
         }
-        if (!StringUtils.a(orderNumber)) {
+        if (!StringUtils.isEmpty(orderNumber)) {
             this.orderNumber = orderNumber;
         }else {
             this.orderNumber = null;

@@ -100,8 +100,8 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.d_2;
-import f.k;
+import rx.Observable;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 执行中订单
  */
-public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AMapLocationListener, BaseQuickAdapter.a_2, MobileStateReceive.OnCallStateListener {
+public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AMapLocationListener, BaseQuickAdapter.RequestLoadMoreListener, MobileStateReceive.OnCallStateListener {
 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -210,7 +210,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     private EditText orderSnEditText;//订单编号输入框
 
     private MobileStateReceive mobileStateReceiver;//电话状态广播监听器
-    private k orderCountSubscription;
+    private Subscription orderCountSubscription;
 
     private int workerType;//工人身份
 
@@ -264,7 +264,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_execute_order);
         onViewsBound();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         PreferenceUtils.putInt(this, "is_mask", 2);
         // workerType must be read before the category popup is built, since it picks the titles,
         // icons and click targets.
@@ -328,11 +328,11 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                 .longitude(longitude)
                 .latitude(latitude).build();
         addSubscription(orderApi.signAdress(packet)
-                .a(ApiTransformers.<SignPO>responseData())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<SignPO>(activity) {
+                .compose(ApiTransformers.<SignPO>responseData())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<SignPO>(activity) {
                     @Override
-                    public void a(final SignPO signPO) {
+                    public void onNext(final SignPO signPO) {
                         // A successful sign-in opens the success dialog. A failed one offers the
                         // forced sign-in dialog only when strict mode is off. In strict mode
                         // nothing is shown here.
@@ -347,10 +347,10 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                         switch (view.getId()) {
                                             case R.id.tv_mandatory_sign_in:
                                                 orderApi.illegalSign(packet)
-                                                        .a(ApiTransformers.schedulerTransformer())
-                                                        .b(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
+                                                        .compose(ApiTransformers.schedulerTransformer())
+                                                        .subscribe(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
                                                             @Override
-                                                            public void a(HttpResponse<Void> voidHttpResponse) {
+                                                            public void onNext(HttpResponse<Void> voidHttpResponse) {
                                                                 // Any status code other than -1 is taken as success.
                                                                 // -1 shows the server's error message.
                                                                 if (voidHttpResponse.getStatusCode()!=-1) {
@@ -416,8 +416,8 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 }));
     }
@@ -520,12 +520,12 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         ReserveTimeReqPacket packet = new ReserveTimeReqPacket.Builder()
                 .orderID(orderID).type(3).build();
         addSubscription(orderApi.reserveTime(packet)
-                .b(new DataExtractFunc1())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<String>(activity) {
+                .flatMap(new DataExtractFunc1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
-                    public void a(String str) {
+                    public void onNext(String str) {
                         confirmSuccessDialog = new CustomDialog(ExecuteOrderActivity.this, R.layout.dialog_confirm_time_successful, new int[]{R.id.dialog_sure});
                         confirmSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
                             @Override
@@ -554,12 +554,12 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     private void reportTmallCheckResult(String resultToPartner) {
         final PostTmallCheckResultReqPacket reqPacket = new PostTmallCheckResultReqPacket(resultToPartner);
         addSubscription(orderApi.postTmallCheckResult(reqPacket)
-                .b(new DataExtractFunc1())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+                .flatMap(new DataExtractFunc1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         setLoading(false);
                     }
                 }));
@@ -759,29 +759,29 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         mExecudeOrder.setLayoutManager(new LinearLayoutManager(this));
         // Starts with an empty list. Rows arrive with the first loadOrders, called from onResume.
         executeOrderAdapter = new ExecuteOrderAdapter(Collections.<BriefOrderItem>emptyList());
-        executeOrderAdapter.m();
-        executeOrderAdapter.a(this);
+        executeOrderAdapter.openLoadAnimation();
+        executeOrderAdapter.setOnLoadMoreListener(this);
 
         // Both views are inflated against the list's parent with attachToRoot false. That way they
         // get layout params from that parent without being added to it.
         View empty1 = LayoutInflater.from(this).inflate(R.layout.default_head_view, (ViewGroup) mExecudeOrder.getParent(), false);
-        executeOrderAdapter.c(empty1);
+        executeOrderAdapter.addHeaderView(empty1);
         //执行工单为空的时候显示的布局
         View empty2 = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mExecudeOrder.getParent(), false);
-        executeOrderAdapter.a(new DefaultLoadMoreView());
-        executeOrderAdapter.e(empty2);
+        executeOrderAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        executeOrderAdapter.setEmptyView(empty2);
 
-        executeOrderAdapter.i(0);
+        executeOrderAdapter.setPreLoadNumber(0);
         mExecudeOrder.setAdapter(executeOrderAdapter);
 
-        mExecudeOrder.a(new OnItemClickListener() {
+        mExecudeOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // currentOrder is set before the switch, so every branch acts on the tapped row.
                 // Dialog callbacks read currentOrder when they are clicked, so they act on the row
                 // tapped most recently.
-                currentOrder = ((BriefOrderItem) adapter.h().get(position)).getOrder();
+                currentOrder = ((BriefOrderItem) adapter.getData().get(position)).getOrder();
                 switch (view.getId()) {
                     case R.id.tv_change_time:
                         ChangeReasonActivity.start(activity, currentOrder.getOrderID(), currentOrder.getChangeTime(), currentOrder.getChangeCount(), currentOrder.getSurplusCount());
@@ -874,37 +874,37 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
 
                                 } else {
                                     new MaterialDialog.Builder(ExecuteOrderActivity.this)
-                                            .a("呼叫确认").b("是否要拨打 " + currentOrder.getBuyerMobile())
-                                            .c(R.string.cancel)
-                                            .b(R.string.confirm)
-                                            .a(new MaterialDialog.j() {
+                                            .title("呼叫确认").content("是否要拨打 " + currentOrder.getBuyerMobile())
+                                            .negativeText(R.string.cancel)
+                                            .positiveText(R.string.confirm)
+                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
-                                                    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                                                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                                         PhoneUtils.call(ExecuteOrderActivity.this, currentOrder.getBuyerMobile());
                                                     }
                                             })
-                                            .d();
+                                            .show();
                                 }
                             }
                         } else {
                             //其他订单
                             new MaterialDialog.Builder(ExecuteOrderActivity.this)
-                                    .a("呼叫确认").b("是否要拨打 " + currentOrder.getBuyerMobile())
-                                    .c(R.string.cancel)
-                                    .b(R.string.confirm)
-                                    .a(new MaterialDialog.j() {
+                                    .title("呼叫确认").content("是否要拨打 " + currentOrder.getBuyerMobile())
+                                    .negativeText(R.string.cancel)
+                                    .positiveText(R.string.confirm)
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                             PhoneUtils.call(ExecuteOrderActivity.this, currentOrder.getBuyerMobile());
                                         }
                                     })
-                                    .d();
+                                    .show();
                         }
                         break;
                     case R.id.tv_sign_time:
                         //"上门签到"按钮
-                        orderId = ((BriefOrderItem) adapter.h(position)).getOrder().getOrderID();
-                        reserveTime = ((BriefOrderItem) adapter.h(position)).getOrder().getReserveTime();
+                        orderId = ((BriefOrderItem) adapter.getItem(position)).getOrder().getOrderID();
+                        reserveTime = ((BriefOrderItem) adapter.getItem(position)).getOrder().getReserveTime();
                         clickedPosition = position;
                         // Tmall orders need their visit time confirmed before sign-in. Other
                         // orders go straight to locating below.
@@ -920,15 +920,15 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                     LocationHelper.getInstance(ExecuteOrderActivity.this).setLocationListener(ExecuteOrderActivity.this).startLocation();
                                 } else {
                                     new AlertDialog.Builder(ExecuteOrderActivity.this)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(
@@ -939,7 +939,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                                     startActivityForResult(intent, 10);
                                                 }
                                             })
-                                            .a(false).c();
+                                            .setCancelable(false).show();
 
                                 }
                             } else {
@@ -1003,15 +1003,15 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                 LocationHelper.getInstance(ExecuteOrderActivity.this).setLocationListener(ExecuteOrderActivity.this).startLocation();
                             } else {
                                 new AlertDialog.Builder(ExecuteOrderActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(
@@ -1019,7 +1019,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                                 startActivityForResult(intent, 10);
                                             }
                                         })
-                                        .a(false).c();
+                                        .setCancelable(false).show();
 
                             }
 
@@ -1030,9 +1030,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     // same change in the other.
                     case R.id.tv_sign:
                         //"上门签到"按钮
-                        orderId = ((BriefOrderItem) adapter.h(position)).getOrder().getOrderID();
+                        orderId = ((BriefOrderItem) adapter.getItem(position)).getOrder().getOrderID();
                         //预约服务时间
-                        reserveTime = ((BriefOrderItem) adapter.h(position)).getOrder().getReserveTime();
+                        reserveTime = ((BriefOrderItem) adapter.getItem(position)).getOrder().getReserveTime();
                         clickedPosition = position;
                         if (currentOrder.isIsFromTm()) {
                             //天猫的,天猫的未预约要先点击“确认时间”按钮
@@ -1044,15 +1044,15 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                     LocationHelper.getInstance(ExecuteOrderActivity.this).setLocationListener(ExecuteOrderActivity.this).startLocation();
                                 } else {
                                     new AlertDialog.Builder(ExecuteOrderActivity.this)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(
@@ -1060,7 +1060,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                                     startActivityForResult(intent, 10);
                                                 }
                                             })
-                                            .a(false).c();
+                                            .setCancelable(false).show();
 
                                 }
                             } else {
@@ -1118,15 +1118,15 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                 LocationHelper.getInstance(ExecuteOrderActivity.this).setLocationListener(ExecuteOrderActivity.this).startLocation();
                             } else {
                                 new AlertDialog.Builder(ExecuteOrderActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(
@@ -1134,7 +1134,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                                 startActivityForResult(intent, 10);
                                             }
                                         })
-                                        .a(false).c();
+                                        .setCancelable(false).show();
 
                             }
 
@@ -1154,10 +1154,10 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the details page that matches the status. Statuses outside these codes
                 // open nothing.
-                BriefOrder order = ((BriefOrderItem) adapter.h().get(position)).getOrder();
+                BriefOrder order = ((BriefOrderItem) adapter.getData().get(position)).getOrder();
                 if (order.getOrderStatus() == AppConstants.ResultCode.CODE_4.intValue() || order.getOrderStatus() == AppConstants.ResultCode.CODE_17.intValue()) {
                     NoAppointOrderDetailsActivity.start(ExecuteOrderActivity.this, order.getOrderID(), null);
                 }
@@ -1218,11 +1218,11 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     // The server is told first. The MsfSdk step only starts after this request
                     // succeeds.
                     orderApi.reportGoMsf(reqPacket)
-                            .a(ApiTransformers.<Void>responseData())
-                            .a(ApiTransformers.schedulerTransformer())
-                            .b(new ProgressSubscriber<Void>(this, true) {
+                            .compose(ApiTransformers.<Void>responseData())
+                            .compose(ApiTransformers.schedulerTransformer())
+                            .subscribe(new ProgressSubscriber<Void>(this, true) {
                                 @Override
-                                public void a(Void aVoid) {
+                                public void onNext(Void aVoid) {
                                     // serviceType comes from the first qualifying good only, even
                                     // when several Tmall orders are included.
                                     int serviceType = tmallGoods.get(0).getServiceType();
@@ -1235,8 +1235,8 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
-                                    super.a(e);
+                                public void onError(Throwable e) {
+                                    super.onError(e);
                                     try {
                                         ApiException throwable = (ApiException) e;
                                         int code = throwable.getErrorCode();
@@ -1305,12 +1305,12 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
             GetOrderInfoReqPacket reqPacket = new GetOrderInfoReqPacket(currentOrder.getOrderID());
             // Only the request is sent. The reply carries nothing used here.
             addSubscription(orderApi.telToMobile(reqPacket)
-                    .b(new DataExtractFunc1())
-                    .b(f.g.a_2.d())
-                    .a(f.a.b.a_2.a())
-                    .b(new ProgressSubscriber<Void>(this) {
+                    .flatMap(new DataExtractFunc1())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<Void>(this) {
                         @Override
-                        public void a(Void mobile) {
+                        public void onNext(Void mobile) {
                         }
                     }));
         }
@@ -1342,18 +1342,18 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
      * Uploads the local files first, then posts the resulting URLs for currentOrder. currentOrder
      * is read when the uploads finish, not when this method is called.
      */
-    public d_2<String> uploadWorkImages(List<String> originUrlList, final int flag) {
+    public Observable<String> uploadWorkImages(List<String> originUrlList, final int flag) {
         return FileUploadUtils.uploadFiles(this, uploadApi, originUrlList)
-                .b(new f.c.d_2<List<String>, d_2<HttpResponse<String>>>() {
+                .b(new rx.functions.Func1<List<String>, Observable<HttpResponse<String>>>() {
                     @Override
-                    public d_2<HttpResponse<String>> call(List<String> urls) {
+                    public Observable<HttpResponse<String>> call(List<String> urls) {
                         UploadWorkImageReqPacket uploadWorkImageReqPacket = new UploadWorkImageReqPacket.Builder()
                                 .orderID(currentOrder.getOrderID()).urls(urls).flag(flag).build();
                         return orderApi.uploadWorkImage(uploadWorkImageReqPacket);
                     }
-                }).b(new DataExtractFunc1())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a());
+                }).flatMap(new DataExtractFunc1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -1416,11 +1416,11 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         // only a new offset.
         OrderCountReqPacket reqPacket = orderCountBuilder.build();
         orderCountSubscription = orderApi.getOrderCount(reqPacket)
-                .b(new DataExtractFunc1())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                     @Override
-                    public void a(OrderCount orderCount) {
+                    public void onNext(OrderCount orderCount) {
                         setLoading(false);
                         // This assumes a page size of 10, and every caller passes 10. After the
                         // first page the next paging request asks for offset 10, then 20, and so
@@ -1435,15 +1435,15 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         setLoading(false);
                         hideLoadingState();
                     }
 
                     @Override
-                    public void v_() {
-                        super.v_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         setLoading(false);
                         hideLoadingState();
                     }
@@ -1458,12 +1458,12 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         if (list == null) {
             list = new ArrayList<>();
         }
-        executeOrderAdapter.a(list);
-        executeOrderAdapter.b(true);
+        executeOrderAdapter.setNewData(list);
+        executeOrderAdapter.setEnableLoadMore(true);
         // Fewer than 10 rows on the first page means there is no further page. 10 is the page size
         // every caller passes.
         if (list.size() < 10) {
-            executeOrderAdapter.a(true);
+            executeOrderAdapter.loadMoreEnd(true);
         }
     }
 
@@ -1691,7 +1691,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
      * 点击筛选后显示的小弹窗
      */
     public void initMenuDialog(View v) {
-        menuDialog = new AlertDialog.Builder(this, R.style.edit_custom_dialog).b();
+        menuDialog = new AlertDialog.Builder(this, R.style.edit_custom_dialog).create();
         View popupView = LayoutInflater.from(this).inflate(R.layout.item_dialog, null);
         mobileEditText = (EditText) popupView.findViewById(R.id.et_phone_call);
         //获取偏好设置中存储的刚才存储的手机号，显示在EditText中
@@ -1817,11 +1817,11 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        d_2.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                .a(f.g.a_2.b())
-                .a(new f.c.b_2<Long>() {
+        Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         // Nothing is posted until the counter passes 10. After that, every further
                         // value re-reads "flag_call_state" and posts a NoticeMarker while it is 2,
                         // which calls callBuyerMobile each time.
@@ -1829,13 +1829,13 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                             int flag = PreferenceUtils.getInt(ExecuteOrderActivity.this, "flag_call_state", 0);
                             Log.i("level", "onTell()" + flag);
                             if (flag == 2) {
-                                EventBus.a().c(new NoticeMarker());
+                                EventBus.getDefault().post(new NoticeMarker());
                             }
                         }
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -1871,15 +1871,15 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                         // path came back. Every upload from here sends flag 2.
                         if (list.size()>0){
                             addSubscription(uploadWorkImages(list, 2)
-                                    .b(new ProgressSubscriber<String>(this, false) {
+                                    .subscribe(new ProgressSubscriber<String>(this, false) {
                                         @Override
-                                        public void a(String s) {
+                                        public void onNext(String s) {
                                         }
 
                                         @Override
-                                        public void a(Throwable e) {
+                                        public void onError(Throwable e) {
 
-                                            super.a(e);
+                                            super.onError(e);
                                         }
                                     }));
                         }
@@ -1891,15 +1891,15 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         //加载更多
         OrderCountReqPacket reqPacket = orderCountBuilder.offset(pageOffset).build();
         addSubscription(orderApi.getOrderCount(reqPacket)
-                .b(new DataExtractFunc1())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                     @Override
-                    public void a(OrderCount orderCount) {
+                    public void onNext(OrderCount orderCount) {
                         // Advances by 10 whether or not the page was full. appendOrders decides
                         // from the list size whether more can follow.
                         pageOffset += 10;
@@ -1907,14 +1907,14 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         hideLoadingState();
                     }
 
                     @Override
-                    public void v_() {
-                        super.v_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         hideLoadingState();
                     }
 
@@ -1931,13 +1931,13 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         // full page of 10 takes the other call, so this 10 must match the page size passed to
         // loadOrders.
         if (CollectionUtils.isEmpty(list)) {
-            executeOrderAdapter.c();
+            executeOrderAdapter.loadMoreEnd();
         } else if (list.size() < 10) {
-            executeOrderAdapter.b(list);
-            executeOrderAdapter.c();
+            executeOrderAdapter.addData(list);
+            executeOrderAdapter.loadMoreEnd();
         } else {
-            executeOrderAdapter.b(list);
-            executeOrderAdapter.f();
+            executeOrderAdapter.addData(list);
+            executeOrderAdapter.loadMoreComplete();
         }
     }
 

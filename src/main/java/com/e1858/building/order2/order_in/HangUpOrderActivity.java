@@ -60,8 +60,8 @@ import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.StringUtils;
 import com.google.gson.Gson;
 
-import f.c.b_2;
-import f.k;
+import rx.functions.Action1;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * order lists.
  */
 public class HangUpOrderActivity extends BaseActivity
-        implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.a_2,
+        implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener,
         MobileStateReceive.CallStateCallback {
     private Gson gson;
     private OrderApi orderApi;
@@ -106,17 +106,17 @@ public class HangUpOrderActivity extends BaseActivity
     private int workerType;
     private boolean timeExpired;
     private boolean signed;
-    @BindView(R.id.no_receiving_order_list) RecyclerView mNoReceiveOrder;
-    @BindView(R.id.hang_up_toolbar_refresh) SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.ib_back) ImageButton mBack;
-    @BindView(R.id.action_bar_title) TextView mActionTitle;
-    @BindView(R.id.best_customer_category_popup) TextView CategoPopup;
-    @BindView(R.id.best_customer_category_mask) FrameLayout mMask;
+    @BindView(R.id.recycler_view) RecyclerView mNoReceiveOrder;
+    @BindView(R.id.swipe_refresh_layout) SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.ib_search) ImageButton mBack;
+    @BindView(R.id.tv_order2_title) TextView mActionTitle;
+    @BindView(R.id.tv_fenlei) TextView CategoPopup;
+    @BindView(R.id.fl_mask) FrameLayout mMask;
     private HangUpOrderAdapter hangUpAdapter;
     /**
      * Holds the current count request so a later refresh can replace it.
      */
-    private k orderCountSubscription;
+    private Subscription orderCountSubscription;
     private MobileStateReceive mobileStateReceiver;
     /**
      * Last order tapped in the list. The call-state flow reads it later, so after a call ends the
@@ -150,17 +150,17 @@ public class HangUpOrderActivity extends BaseActivity
     public void initToolbar() {
         // The earlier request held in this field is handled before the field is overwritten, so
         // onResume and pull-to-refresh do not leave a stale request attached.
-        if (orderCountSubscription != null && !orderCountSubscription.b()) {
-            orderCountSubscription.h_();
+        if (orderCountSubscription != null && !orderCountSubscription.isUnsubscribed()) {
+            orderCountSubscription.unsubscribe();
         }
         // The first page is always requested at offset 0, whatever pageOffset holds. The builder
         // is shared, so the offset must be set on every build.
         orderCountSubscription = orderApi.getOrderCount(packetBuilder.offset(0).build())
-                .b(new DataExtractFunc1())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b((new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe((new ProgressSubscriber<OrderCount>(this, true) {
                     @Override
-                    public void a(final OrderCount o) {
+                    public void onNext(final OrderCount o) {
                         setLoading(false);
                         // After the first page the offset becomes 10, so load-more asks for 10,
                         // then 20, and so on.
@@ -171,17 +171,17 @@ public class HangUpOrderActivity extends BaseActivity
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         setLoading(false);
-                        h_();
+                        unsubscribe();
                     }
 
                     @Override
-                    public void v_() {
-                        super.v_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         setLoading(false);
-                        h_();
+                        unsubscribe();
                     }
                 }));
     }
@@ -193,12 +193,12 @@ public class HangUpOrderActivity extends BaseActivity
         if (orders == null) {
             orders = new ArrayList<>();
         }
-        hangUpAdapter.a(orders);
-        hangUpAdapter.b(true);
+        hangUpAdapter.setNewData(orders);
+        hangUpAdapter.setEnableLoadMore(true);
         // A short page means there is nothing further. For example, 7 orders against a page size
         // of 10 ends paging at once. This 10 must match count(10) in the request builder.
         if (orders.size() < 10) {
-            hangUpAdapter.a(true);
+            hangUpAdapter.loadMoreEnd(true);
         }
     }
 
@@ -207,10 +207,10 @@ public class HangUpOrderActivity extends BaseActivity
      */
     protected void setLoadedOrders(List<BriefOrder> orders) {
         if (CollectionUtils.isEmpty(orders)) {
-            hangUpAdapter.c();
+            hangUpAdapter.loadMoreEnd();
         } else {
-            hangUpAdapter.b(orders);
-            hangUpAdapter.f();
+            hangUpAdapter.addData(orders);
+            hangUpAdapter.loadMoreComplete();
         }
     }
 
@@ -227,7 +227,7 @@ public class HangUpOrderActivity extends BaseActivity
 
         // 2 is this screen's page id, passed to SelectSubWorkerActivity.start. Events raised for
         // other pages are ignored here.
-        if(workName.fromPage == 2) {
+        if(workName.source == 2) {
             if(workName.reassign) {
                 showReassignmentDialog(workName.workerName);
             } else {
@@ -239,10 +239,10 @@ public class HangUpOrderActivity extends BaseActivity
     public void showReassignmentDialog(String workerName) {
         CustomDialog customDialog = new CustomDialog(HangUpOrderActivity.this,
                 R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        customDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
 
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -259,9 +259,9 @@ public class HangUpOrderActivity extends BaseActivity
     public void showTransferOrderDialog(String sub_worker) {
         CustomDialog customDialog = new CustomDialog(HangUpOrderActivity.this,
                 R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        customDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -273,7 +273,7 @@ public class HangUpOrderActivity extends BaseActivity
         tvTitle.setText(getResources().getString(R.string.dialog_transfer_worker_success,sub_worker));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_fenlei)
     public void showPopupWindow(){
         initCategoryPopup();
         popupWindow = new PopupWindow(categoryRecycler, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -354,15 +354,15 @@ public class HangUpOrderActivity extends BaseActivity
                         popupWindow.dismiss();
                         break;
                     case 3:
-                        startActivity(new Intent(HangUpOrderActivity.this,HangUpOrderActivity.class));
-                        finish();
-                        break;
-                    case 4:
                         startActivity(new Intent(HangUpOrderActivity.this,NoVisitedOrderActivity.class));
                         finish();
                         break;
-                    case 5:
+                    case 4:
                         startActivity(new Intent(HangUpOrderActivity.this,NoDealOrderActivity.class));
+                        finish();
+                        break;
+                    case 5:
+                        startActivity(new Intent(HangUpOrderActivity.this,ComplOrderActivity.class));
                         finish();
                         break;
                     case 6:
@@ -396,7 +396,7 @@ public class HangUpOrderActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hang_up_order);
         onViewsBound();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         workerType = (int) PreferenceUtils.get(this, "worker_type", 0);
         orderApi = MjmhApp.getAppComponent(this).getOrderApi();
@@ -419,9 +419,9 @@ public class HangUpOrderActivity extends BaseActivity
      * 隐藏ActionBar
      */
     private void hideActionBar() {
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -452,19 +452,19 @@ public class HangUpOrderActivity extends BaseActivity
     private void initNoReceiveList() {
         mNoReceiveOrder.setLayoutManager(new LinearLayoutManager(this));
         hangUpAdapter = new HangUpOrderAdapter(R.layout.layout_list_body_reserve_details, Collections.<BriefOrder>emptyList());
-        hangUpAdapter.m();
-        hangUpAdapter.a(this);
+        hangUpAdapter.openLoadAnimation();
+        hangUpAdapter.setOnLoadMoreListener(this);
         final View view = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mNoReceiveOrder.getParent(), false);
-        hangUpAdapter.a(new DefaultLoadMoreView());
-        hangUpAdapter.e(view);
-        hangUpAdapter.i(0);
+        hangUpAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        hangUpAdapter.setEmptyView(view);
+        hangUpAdapter.setPreLoadNumber(0);
         mNoReceiveOrder.setAdapter(hangUpAdapter);
-        mNoReceiveOrder.a(new OnItemClickListener() {
+        mNoReceiveOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Set before the view-id checks, since every branch below and the later call-state
                 // flow read it.
-                selectedOrder = (BriefOrder) adapter.h().get(position);
+                selectedOrder = (BriefOrder) adapter.getData().get(position);
                 int id = view.getId();
                 if (id == R.id.ic_phone_call) {
                     // Orders that cannot be operated on only get a toast. Orders whose logistics
@@ -475,10 +475,10 @@ public class HangUpOrderActivity extends BaseActivity
                     } else if ("未签收".equals(selectedOrder.getLogisticsStatusName())){
                         CustomDialog customDialog = new CustomDialog(HangUpOrderActivity.this,
                                 R.layout.dialog_custum_appinot_confirm_call_mobile, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                        customDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
 
                             @Override
-                            public void onClick(CustomDialog dialog, View v) {
+                            public void onDialogClick(CustomDialog dialog, View v) {
                                 switch (v.getId()) {
                                     case R.id.dialog_sure:
                                         PhoneUtils.call(HangUpOrderActivity.this, selectedOrder.getBuyerMobile());
@@ -495,17 +495,17 @@ public class HangUpOrderActivity extends BaseActivity
                         textView.setText(Html.fromHtml(str));
                     }else {
                         new MaterialDialog.Builder(HangUpOrderActivity.this)
-                                .a("呼叫确认")
-                                .b("是否要拨打 " + selectedOrder.getBuyerMobile())
-                                .c(R.string.cancel)
-                                .b(R.string.confirm)
-                                .a(new MaterialDialog.j() {
+                                .title("呼叫确认")
+                                .content("是否要拨打 " + selectedOrder.getBuyerMobile())
+                                .negativeText(R.string.cancel)
+                                .positiveText(R.string.confirm)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                         PhoneUtils.call(HangUpOrderActivity.this, selectedOrder.getBuyerMobile());
                                     }
                                 })
-                                .d();
+                                .show();
                     }
                 }
                 // Each check compares a different view id, so at most one branch runs per click.
@@ -579,8 +579,8 @@ public class HangUpOrderActivity extends BaseActivity
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                selectedOrder = (BriefOrder) adapter.h().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                selectedOrder = (BriefOrder) adapter.getData().get(position);
                 NoAppointOrderDetailsActivity.start(HangUpOrderActivity.this, selectedOrder.getOrderID(), null);
             }
         });
@@ -589,9 +589,9 @@ public class HangUpOrderActivity extends BaseActivity
     private void showConfirmCallSuccessDialog() {
         CustomDialog customDialog = new CustomDialog(HangUpOrderActivity.this,
                 R.layout.dialog_custum_confirm_call_successful, new int[]{R.id.dialog_sure});
-        customDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -608,25 +608,25 @@ public class HangUpOrderActivity extends BaseActivity
     @Override
     public void onOffhook() {
         Log.i("level","onTell()");
-        f.d_2
-                .a(0, 1000, TimeUnit.MILLISECONDS)
-                .a(f.g.a_2.b())
-                .a(new b_2<Long>() {
+        rx.Observable
+                .interval(0, 1000, TimeUnit.MILLISECONDS)
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         if (aLong > 10) {
                             int flag = (int) PreferenceUtils.get(HangUpOrderActivity.this, "flag_call_state", 0);
                             Log.i("level", "onTell()" + flag);
                             if (flag == 2) {
                                 // Received by Mob on the main thread, which reports the call for
                                 // selectedOrder.
-                                EventBus.a().c(new NoticeMarker());
+                                EventBus.getDefault().post(new NoticeMarker());
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -642,6 +642,7 @@ public class HangUpOrderActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mobileStateReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -668,7 +669,7 @@ public class HangUpOrderActivity extends BaseActivity
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.ib_search)
     public void onBackPressed() {
         finish();
     }
@@ -691,12 +692,12 @@ public class HangUpOrderActivity extends BaseActivity
         // The request is sent only when the selected order has an id; its result is ignored.
         if (selectedOrder.getOrderID() != null) {
             addSubscription(orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
-                    .b(new DataExtractFunc1())
-                    .b(f.g.a_2.d())
-                    .a(f.a.b.a_2.a())
-                    .b(new ProgressSubscriber<Void>(this) {
+                    .flatMap(new DataExtractFunc1())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<Void>(this) {
                         @Override
-                        public void a(Void voidBaseState) {
+                        public void onNext(Void voidBaseState) {
                         }
                     }));
         }
@@ -705,21 +706,21 @@ public class HangUpOrderActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent orderDialogEvent) {
         // Only events for page 2 show a dialog; reassign picks "改派", otherwise "转单".
-        if (orderDialogEvent.fromPage == 2) {
+        if (orderDialogEvent.source == 2) {
             if (orderDialogEvent.reassign) {
-                showTransferSuccessDialog("改派", orderDialogEvent.time, orderDialogEvent.mobile);
+                showTransferSuccessDialog("改派", orderDialogEvent.workerName, orderDialogEvent.workerMobile);
             } else {
-                showTransferSuccessDialog("转单", orderDialogEvent.time, orderDialogEvent.mobile);
+                showTransferSuccessDialog("转单", orderDialogEvent.workerName, orderDialogEvent.workerMobile);
             }
         }
     }
 
-    private void showTransferSuccessDialog(String transferType, String time, String mobile) {
+    private void showTransferSuccessDialog(String transferType, String workerName, String workerMobile) {
         CustomDialog customDialog = new CustomDialog(HangUpOrderActivity.this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        customDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        customDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
 
             @Override
-            public void onClick(CustomDialog dialog, View v) {
+            public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -731,7 +732,7 @@ public class HangUpOrderActivity extends BaseActivity
         TextView tv_topic = (TextView) customDialog.findViewById(R.id.tv_topic);
         tv_topic.setText(getResources().getString(R.string.confirm_transfer_successful_topic, transferType));
         TextView tv_transfer_successful = (TextView) customDialog.findViewById(R.id.tv_transfer_successful);
-        tv_transfer_successful.setText(getResources().getString(R.string.confirm_transfer_successful, transferType, time, mobile));
+        tv_transfer_successful.setText(getResources().getString(R.string.confirm_transfer_successful, transferType, workerName, workerMobile));
     }
 
     /**
@@ -739,40 +740,40 @@ public class HangUpOrderActivity extends BaseActivity
      * appended and then ends paging, and a full page of 10 is appended with paging left open.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         final OrderCountReqPacket packet = packetBuilder.offset(pageOffset).build();
         addSubscription(orderApi.getOrderCount(packet)
-                .b(new DataExtractFunc1())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, false) {
+                .flatMap(new DataExtractFunc1())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, false) {
                     @Override
-                    public void a(final OrderCount o) {
+                    public void onNext(final OrderCount o) {
                         // The offset advances before the size check, even when the page comes back
                         // empty.
                         pageOffset = pageOffset + 10;
                         setLoading(false);
                         if (o.getOrderList().size() == 0) {
-                            hangUpAdapter.c();
+                            hangUpAdapter.loadMoreEnd();
                         } else if (o.getOrderList().size() > 0 && o.getOrderList().size() < 10) {
                             setLoadedOrders(o.getOrderList());
-                            hangUpAdapter.c();
+                            hangUpAdapter.loadMoreEnd();
                         } else {
                             setLoadedOrders(o.getOrderList());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         setLoading(false);
-                        h_();
+                        unsubscribe();
                     }
 
                     @Override
-                    public void v_() {
-                        super.v_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         setLoading(false);
-                        h_();
+                        unsubscribe();
                     }
                 }));
     }

@@ -86,7 +86,7 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.CallUtils;
 import io.github.valvanex.mylibrary.utils.LogUtils;
@@ -111,11 +111,11 @@ import org.greenrobot.eventbus.ThreadMode;
 //立即预约的订单列表
 public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AMapLocationListener, BaseQuickAdapter.RequestLoadMoreListener, MobileStateReceive.CallStateCallback {
 
-    @BindView(R.id.action_title)
+    @BindView(R.id.tv_order2_title)
     TextView mActionTitle;
-    @BindView(R.id.toolbar_back)
+    @BindView(R.id.ib_search)
     ImageButton mBack;
-    @BindView(R.id.rv_no_receive_order)
+    @BindView(R.id.recycler_view)
     RecyclerView mNoReceiveOrder;
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -170,11 +170,11 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
         addSubscription(
                 orderApi
                         .signAdress(packet)
-                        .a(ApiTransformers.responseData())
-                        .a(ApiTransformers.schedulerTransformer())
-                        .b(new ProgressSubscriber<SignPO>(activity, false) {
+                        .compose(ApiTransformers.responseData())
+                        .compose(ApiTransformers.schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<SignPO>(activity, false) {
                             @Override
-                            public void a(final SignPO signPO) {
+                            public void onNext(final SignPO signPO) {
                                 setProgressVisible(false);
                                 if (signPO.isSignSuccessful()) {
                                     onSignSuccess(signOrderId, signPO);
@@ -183,9 +183,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                     // off. In strict mode nothing more is shown after the progress
                                     // indicator is hidden.
                                     signDialog = new CustomDialog(activity, R.layout.dialog_custum_sign, new int[]{R.id.tv_mandatory_sign_in, R.id.tv_give_up_sign_in});
-                                    signDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    signDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.tv_mandatory_sign_in:
                                                     if (selectedOrder.isIsFromTm()){
@@ -207,10 +207,10 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
 
                                                     orderApi
                                                             .illegalSign(packet)
-                                                            .a(ApiTransformers.schedulerTransformer())
-                                                            .b(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
+                                                            .compose(ApiTransformers.schedulerTransformer())
+                                                            .subscribe(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
                                                                 @Override
-                                                                public void a(HttpResponse<Void> voidHttpResponse) {
+                                                                public void onNext(HttpResponse<Void> voidHttpResponse) {
                                                                     setProgressVisible(false);
                                                                     // A status code of -1 shows the server's error
                                                                     // message. Any other status is handled as a
@@ -232,8 +232,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                                                 }
 
                                                                 @Override
-                                                                public void a(Throwable e) {
-                                                                    super.a(e);
+                                                                public void onError(Throwable e) {
+                                                                    super.onError(e);
                                                                     setProgressVisible(false);
                                                                 }
                                                             });
@@ -261,8 +261,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 setProgressVisible(false);
                             }
                         })
@@ -282,9 +282,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
             }
         } else {
             signSuccessDialog = new CustomDialog(this, R.layout.dialog_custum_sign_successful, new int[]{R.id.dialog_sure});
-            signSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+            signSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View view) {
+                public void onDialogClick(CustomDialog dialog, View view) {
                     switch (view.getId()) {
                         case R.id.dialog_sure:
                             NoWriteOffOrderDetailsActivity.launch(ImmAppointOrderActivity.this, orderId, null);
@@ -315,9 +315,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
      */
     private void showTransferSuccess(String transferWorker, String mobile, String yuYueTime) {
         CustomDialog tranSferSuccessDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        tranSferSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        tranSferSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -337,16 +337,16 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
         addSubscription(
                 orderApi
                         .reserveTime(packet)
-                        .b(new DataExtractFunc1<String>())
-                        .b(f.g.a_2.d())
-                        .a(f.a.b.a_2.a())
-                        .b(new ProgressSubscriber<String>(activity) {
+                        .flatMap(new DataExtractFunc1<String>())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<String>(activity) {
                             @Override
-                            public void a(String s) {
+                            public void onNext(String s) {
                                 reserveSuccessDialog = new CustomDialog(ImmAppointOrderActivity.this, R.layout.dialog_confirm_time_successful, new int[]{R.id.dialog_sure});
-                                reserveSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                reserveSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.dialog_sure:
                                                 // After confirmation the list is reloaded from the
@@ -374,12 +374,12 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
         addSubscription(
                 orderApi
                         .postTmallCheckResult(new PostTmallCheckResultReqPacket(result))
-                        .b(new DataExtractFunc1<Void>())
-                        .b(f.g.a_2.d())
-                        .a(f.a.b.a_2.a())
-                        .b(new ProgressSubscriber<Void>(activity, true) {
+                        .flatMap(new DataExtractFunc1<Void>())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<Void>(activity, true) {
                             @Override
-                            public void a(Void aVoid) {
+                            public void onNext(Void aVoid) {
                                 setLoading(false);
                             }
                         })
@@ -400,12 +400,12 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imm_appoint_order);
         onViewsBound();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         workerType = PreferenceUtils.get(this, "worker_type", 0);
-        orderApi = MjmhApp.getAppComponent(this).orderApi();
-        uploadApi = MjmhApp.getAppComponent(this).uploadApi();
-        gson = MjmhApp.getAppComponent(this).gson();
+        orderApi = MjmhApp.getAppComponent(this).getOrderApi();
+        uploadApi = MjmhApp.getAppComponent(this).getUploadApi();
+        gson = MjmhApp.getAppComponent(this).getGson();
         // requestBuilder, orderApi, uploadApi and gson must all be set here, because onResume
         // calls loadOrderData right after onCreate. The count of 10 is the page size that the
         // pagination checks compare against.
@@ -419,7 +419,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     private void initToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -435,7 +435,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
         intentFilter.addAction("android.intent.action.PHONE_STATE");
         mobileStateReceiver = new MobileStateReceive();
         registerReceiver(mobileStateReceiver, intentFilter);
-        mobileStateReceiver.setCallStateCallback(this);
+        mobileStateReceiver.setCallback(this);
     }
 
     /**
@@ -456,23 +456,23 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        f.d_2.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                .a(f.g.a_2.b())
-                .a(new f.c.b_2<Long>() {
+        rx.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1<Long>() {
 
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         if (aLong > 10) {
                             int flage = PreferenceUtils.get(ImmAppointOrderActivity.this, "flag_call_state", 0);
                             Log.i("level", "onTell()" + "" + flage);
                             if (flage == 2) {
-                                EventBus.getDefault().c(new NoticeMarker());
+                                EventBus.getDefault().post(new NoticeMarker());
                             }
                         }
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
@@ -480,29 +480,29 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     }
 
     private int pageOffset = 0;
-    private k orderSubscription;
+    private Subscription orderSubscription;
     private ScheduleAdapter scheduleAdapter;
 
 
     private void initRecyclerView() {
         mNoReceiveOrder.setLayoutManager(new LinearLayoutManager(this));
         scheduleAdapter = new ScheduleAdapter(Collections.<OrderListItem>emptyList());
-        scheduleAdapter.m();
+        scheduleAdapter.openLoadAnimation();
         // enable pagination.
-        scheduleAdapter.a(this);
+        scheduleAdapter.setOnLoadMoreListener(this);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mNoReceiveOrder.getParent(), false);
-        scheduleAdapter.a(new DefaultLoadMoreView());
-        scheduleAdapter.e(emptyView);
-        scheduleAdapter.i(View.VISIBLE);
+        scheduleAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        scheduleAdapter.setEmptyView(emptyView);
+        scheduleAdapter.setPreLoadNumber(View.VISIBLE);
         mNoReceiveOrder.setAdapter(scheduleAdapter);
 
-        mNoReceiveOrder.a(new OnItemClickListener() {
+        mNoReceiveOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, final View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                 // selectedOrder is the order most recently tapped. Dialogs and network callbacks
                 // opened from here read this field when they finish, not the order they were
                 // opened for.
-                selectedOrder = ((OrderListItem) adapter.h(position)).getOrder();
+                selectedOrder = ((OrderListItem) adapter.getItem(position)).getOrder();
                 if (view.getId() == R.id.ic_phone_call) {
                     if (!selectedOrder.isCanOperate()){
                         Toast.makeText(ImmAppointOrderActivity.this, "订单物流未签收，暂无法操作",Toast.LENGTH_SHORT).show();
@@ -511,9 +511,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                         // time before calling. Other orders get a plain call confirmation.
                         if ("未签收".equals(selectedOrder.getLogisticsStatusName())) {
                             CustomDialog dialog = new CustomDialog(ImmAppointOrderActivity.this, R.layout.dialog_custum_appinot_confirm_call_mobile, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                            dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                            dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View view1) {
+                                public void onDialogClick(CustomDialog dialog, View view1) {
                                     switch (view1.getId()) {
                                         case R.id.dialog_sure:
                                             CallUtils.call(ImmAppointOrderActivity.this, selectedOrder.getBuyerMobile());
@@ -525,12 +525,12 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                             String time = String.format(getResources().getString(R.string.dialog_call_mobile_green), selectedOrder.getReserveTime());
                             ((TextView) dialog.findViewById(R.id.tv_confirm_call_time)).setText(Html.fromHtml(time));
                         } else {
-                            new MaterialDialog.Builder(ImmAppointOrderActivity.this).a("呼叫确认").b("是否要拨打 " + selectedOrder.getBuyerMobile()).c(R.string.cancel).b(R.string.confirm).a(new MaterialDialog.SingleButtonCallback() {
+                            new MaterialDialog.Builder(ImmAppointOrderActivity.this).title("呼叫确认").content("是否要拨打 " + selectedOrder.getBuyerMobile()).negativeText(R.string.cancel).positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     CallUtils.call(ImmAppointOrderActivity.this, selectedOrder.getBuyerMobile());
                                 }
-                            }).d();
+                            }).show();
                         }
                     }
                 }
@@ -572,8 +572,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                     // The order ID, reserve time and position are kept in fields because the
                     // location callback, and then submitSignIn, run later and read them from
                     // there.
-                    signOrderId = ((OrderListItem) adapter.h(position)).getOrder().getOrderID();
-                    signReserveTime = ((OrderListItem) adapter.h(position)).getOrder().getReserveTime();
+                    signOrderId = ((OrderListItem) adapter.getItem(position)).getOrder().getOrderID();
+                    signReserveTime = ((OrderListItem) adapter.getItem(position)).getOrder().getReserveTime();
                     signPosition = position;
 
                     //能否签到
@@ -583,7 +583,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                     // can be signed. An order due tomorrow falls through to the reservation checks
                     // below.
                     Date date = new Date();
-                    if (DateUtils2.formatDate(date).equals(DateUtils2.formatMillis(selectedOrder.getTime())) || date.getTime() > selectedOrder.getTime()) {
+                    if (DateUtils2.formatDate(date).equals(DateUtils2.formatDate(selectedOrder.getTime())) || date.getTime() > selectedOrder.getTime()) {
                         isSign = true;
                     } else {
                         isSign = false;
@@ -608,15 +608,15 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                             }).start();
                         } else {
                             new AlertDialog.Builder(activity)
-                                    .a(R.string.notifyTitle)
-                                    .b(R.string.gpsNotifyMsg)
-                                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                    .setTitle(R.string.notifyTitle)
+                                    .setMessage(R.string.gpsNotifyMsg)
+                                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface di, int position) {
                                             di.dismiss();
                                         }
                                     })
-                                    .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface di, int position) {
                                             Intent goToSettings = new Intent(
@@ -627,8 +627,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                             startActivityForResult(goToSettings, 10);
                                         }
                                     })
-                                    .a(false)
-                                    .c();
+                                    .setCancelable(false)
+                                    .show();
                         }
                     } else {
                         // When signing is not yet allowed, an order with a customer-demanded time
@@ -652,15 +652,15 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                     }).start();
                                 } else {
                                     new AlertDialog.Builder(ImmAppointOrderActivity.this)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface di, int position) {
                                                     di.dismiss();
                                                 }
                                             })
-                                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface di, int position) {
                                                     Intent goToSettings = new Intent(
@@ -668,8 +668,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                                     startActivityForResult(goToSettings, 10);
                                                 }
                                             })
-                                            .a(false)
-                                            .c();
+                                            .setCancelable(false)
+                                            .show();
                                 }
                             } else {
                                 ReserveCustomerSpecifiedTimeActivity.start(activity, selectedOrder.getOrderID(), selectedOrder.getChangeTime(), selectedOrder.getChangeCount(), selectedOrder.getSurplusCount(), selectedOrder.getUserDemandTime());
@@ -695,15 +695,15 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                         }).start();
                                     } else {
                                         new AlertDialog.Builder(ImmAppointOrderActivity.this)
-                                                .a(R.string.notifyTitle)
-                                                .b(R.string.gpsNotifyMsg)
-                                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                                .setTitle(R.string.notifyTitle)
+                                                .setMessage(R.string.gpsNotifyMsg)
+                                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface di, int position) {
                                                         di.dismiss();
                                                     }
                                                 })
-                                                .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                                .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface di, int position) {
                                                         Intent goToSettings = new Intent(
@@ -711,8 +711,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                                         startActivityForResult(goToSettings, 10);
                                                     }
                                                 })
-                                                .a(false)
-                                                .c();
+                                                .setCancelable(false)
+                                                .show();
                                     }
                                 } else {
                                     //预约时间为空则点击预约时间
@@ -720,9 +720,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                         // With no reserve time set, the confirmation dialog is
                                         // shown without an overdue check.
                                         reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                        reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                        reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
                                                         requestReserveTime(selectedOrder.getOrderID());
@@ -757,9 +757,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                         // offered the reserve-time confirmation.
                                         if (reserveTimeMillis < System.currentTimeMillis()){
                                             overTimeDialog = new CustomDialog(activity,R.layout.dialog_over_time,new int[]{R.id.dialog_sure});
-                                            overTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                            overTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog dialog, View view) {
+                                                public void onDialogClick(CustomDialog dialog, View view) {
                                                     switch (view.getId()){
                                                         case R.id.dialog_sure:
                                                             break;
@@ -771,9 +771,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                             ((TextView) overTimeDialog.findViewById(R.id.tv_order_visit_time)).setText(Html.fromHtml(time));
                                         }else {
                                             reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                            reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                            reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog dialog, View view) {
+                                                public void onDialogClick(CustomDialog dialog, View view) {
                                                     switch (view.getId()) {
                                                         case R.id.dialog_sure:
                                                             requestReserveTime(selectedOrder.getOrderID());
@@ -793,19 +793,19 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                     // This path uses showLoading rather than the progress
                                     // indicator, and it has no 8000 ms timer. It is cleared only
                                     // when onLocationChanged calls hideLoading.
-                                    showLoading("定位中...");
+                                    showLoadingDialog("定位中...");
                                     LocationHelper.getInstance(activity).setLocationListener(ImmAppointOrderActivity.this).startLocation();
                                 } else {
                                     new AlertDialog.Builder(activity)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface di, int position) {
                                                     di.dismiss();
                                                 }
                                             })
-                                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface di, int position) {
                                                     Intent goToSettings = new Intent(
@@ -813,8 +813,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                                     startActivityForResult(goToSettings, 10);
                                                 }
                                             })
-                                            .a(false)
-                                            .c();
+                                            .setCancelable(false)
+                                            .show();
                                 }
                             }
 
@@ -826,8 +826,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                 }
 
                 if (view.getId() == R.id.tv_sign_time) {
-                    signOrderId = ((OrderListItem) adapter.h(position)).getOrder().getOrderID();
-                    signReserveTime = ((OrderListItem) adapter.h(position)).getOrder().getReserveTime();
+                    signOrderId = ((OrderListItem) adapter.getItem(position)).getOrder().getOrderID();
+                    signReserveTime = ((OrderListItem) adapter.getItem(position)).getOrder().getReserveTime();
                     signPosition = position;
                     // tv_sign_time skips the date check that tv_sign applies. TM orders still need
                     // confirmation, and non-TM orders start location at once.
@@ -849,15 +849,15 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                 }).start();
                             } else {
                                 new AlertDialog.Builder(ImmAppointOrderActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface di, int position) {
                                                 di.dismiss();
                                             }
                                         })
-                                        .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface di, int position) {
                                                 Intent goToSettings = new Intent(
@@ -865,16 +865,16 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                                 startActivityForResult(goToSettings, 10);
                                             }
                                         })
-                                        .a(false)
-                                        .c();
+                                        .setCancelable(false)
+                                        .show();
                             }
                         } else {
                             //预约时间为空则点击预约时间
                             if (StringUtils.isEmpty(selectedOrder.getReserveTime())){
                                 reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.dialog_sure:
                                                 requestReserveTime(selectedOrder.getOrderID());
@@ -906,9 +906,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                 // shown and no request is sent.
                                 if (reserveTimeMillis < System.currentTimeMillis()){
                                     overTimeDialog = new CustomDialog(activity,R.layout.dialog_over_time,new int[]{R.id.dialog_sure});
-                                    overTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    overTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()){
                                                 case R.id.dialog_sure:
                                                     break;
@@ -920,9 +920,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                     ((TextView) overTimeDialog.findViewById(R.id.tv_order_visit_time)).setText(Html.fromHtml(time));
                                 }else {
                                     reserveConfirmDialog = new CustomDialog(activity, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     requestReserveTime(selectedOrder.getOrderID());
@@ -939,19 +939,19 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                         }
                     }else {
                         if (LocationUtils.isLocationEnabled(ImmAppointOrderActivity.this)) {
-                            showLoading("定位中...");
+                            showLoadingDialog("定位中...");
                             LocationHelper.getInstance(ImmAppointOrderActivity.this).setLocationListener(ImmAppointOrderActivity.this).startLocation();
                         } else {
                             new AlertDialog.Builder(ImmAppointOrderActivity.this)
-                                    .a(R.string.notifyTitle)
-                                    .b(R.string.gpsNotifyMsg)
-                                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                    .setTitle(R.string.notifyTitle)
+                                    .setMessage(R.string.gpsNotifyMsg)
+                                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface di, int position) {
                                             di.dismiss();
                                         }
                                     })
-                                    .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface di, int position) {
                                             Intent goToSettings = new Intent(
@@ -959,8 +959,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                             startActivityForResult(goToSettings, 10);
                                         }
                                     })
-                                    .a(false)
-                                    .c();
+                                    .setCancelable(false)
+                                    .show();
                         }
                     }
 
@@ -999,7 +999,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                     }
 
                     // The transfer and reassign results come back as events. showOrderDialog and
-                    // showTurnOrderDialog act only on those whose fromType is 2.
+                    // showTurnOrderDialog act only on those whose source is 2.
                     SelectSubWorkerActivity.start(activity, selectedOrder.getOrderID(), selectedOrder.isTurn(), 2, isTheReserve, isOverdue, isSigned, selectedOrder.getLastYuYueWorkerName(), selectedOrder.getLastYuYueWorkerMobile(), selectedOrder.getOrderStatus(), selectedOrder.isIsFromTm());
                 }
 
@@ -1015,10 +1015,10 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the row opens details by status. Statuses other than CODE_4, CODE_17,
                 // CODE_6 and CODE_18 open nothing.
-                selectedOrder = ((OrderListItem) adapter.h(position)).getOrder();
+                selectedOrder = ((OrderListItem) adapter.getItem(position)).getOrder();
                 //未预约待回访
                 if (selectedOrder.getOrderStatus() == AppConstants.ResultCode.CODE_4 || selectedOrder.getOrderStatus() == AppConstants.ResultCode.CODE_17) {
                     NoAppointOrderDetailsActivity.start(activity, selectedOrder.getOrderID(), null);
@@ -1048,10 +1048,10 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
      */
     protected void refreshOrderList(List<OrderListItem> items) {
         if (items == null) items = new ArrayList<>();
-        scheduleAdapter.a(items);
-        scheduleAdapter.b(true);
+        scheduleAdapter.setNewData(items);
+        scheduleAdapter.setEnableLoadMore(true);
         if (items.size() < 10) {
-            scheduleAdapter.a(true);
+            scheduleAdapter.loadMoreEnd(true);
         }
     }
 
@@ -1061,10 +1061,10 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
      */
     protected void setOrderItems(List<OrderListItem> items) {
         if (CollectionUtils.isEmpty(items)) {
-            scheduleAdapter.c();
+            scheduleAdapter.loadMoreEnd();
         } else {
-            scheduleAdapter.b(items);
-            scheduleAdapter.f();
+            scheduleAdapter.addData(items);
+            scheduleAdapter.loadMoreComplete();
         }
     }
 
@@ -1101,26 +1101,26 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
      * h_() before being replaced. Callers reset pageOffset to 0 before calling this method.
      */
     public void loadOrderData() {
-        if (orderSubscription != null && !orderSubscription.b()) {
-            orderSubscription.h_();
+        if (orderSubscription != null && !orderSubscription.isUnsubscribed()) {
+            orderSubscription.unsubscribe();
         }
 
         // The first page always asks for offset 0, whatever pageOffset holds. Reusing
         // requestBuilder keeps the count at 10.
         orderSubscription = orderApi
                 .getImmAppointOrderData(requestBuilder.offset(0).build())
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(activity, true) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(activity, true) {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         setLoading(false);
-                        h_();
+                        unsubscribe();
                     }
 
                     @Override
-                    public void a(OrderCount orderCount) {
+                    public void onNext(OrderCount orderCount) {
                         setLoading(false);
                         // After the first page, pageOffset is 10, so the next load-more asks for
                         // offset 10, then 20, and so on.
@@ -1130,10 +1130,10 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                     }
 
                     @Override
-                    public void v_() {
-                        super.v_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         setLoading(false);
-                        h_();
+                        unsubscribe();
                     }
                 });
     }
@@ -1156,18 +1156,18 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
         addSubscription(
                 orderApi
                         .getImmAppointOrderData(requestPacket)
-                        .b(new DataExtractFunc1<OrderCount>())
-                        .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                        .b(new ProgressSubscriber<OrderCount>(activity, false) {
+                        .flatMap(new DataExtractFunc1<OrderCount>())
+                        .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<OrderCount>(activity, false) {
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
 
                             @Override
-                            public void a(OrderCount orderCount) {
+                            public void onNext(OrderCount orderCount) {
                                 pageOffset += 10;
                                 setLoading(false);
                                 // Here getOrderList() must be non-null, because size() is called
@@ -1175,20 +1175,20 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                 // orders is added and then followed by c(). A full page of 10 only
                                 // adds.
                                 if (orderCount.getOrderList().size() == 0) {
-                                    scheduleAdapter.c();
+                                    scheduleAdapter.loadMoreEnd();
                                 } else if (orderCount.getOrderList().size() > 0 && orderCount.getOrderList().size() < 10) {
                                     setOrderItems(buildOrderItems(orderCount));
-                                    scheduleAdapter.c();
+                                    scheduleAdapter.loadMoreEnd();
                                 } else {
                                     setOrderItems(buildOrderItems(orderCount));
                                 }
                             }
 
                             @Override
-                            public void v_() {
-                                super.v_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
                         })
         );
@@ -1280,21 +1280,21 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                         if (urls.size() > 0) {
                             addSubscription(
                                     uploadWorkImages(urls, 2)
-                                            .b(new ProgressSubscriber<String>(this, false) {
+                                            .subscribe(new ProgressSubscriber<String>(this, false) {
                                                 // Success and failure both open the completed-order
                                                 // details and post ItemMarker. A failed image upload
                                                 // does not stop the order from moving on.
                                                 @Override
-                                                public void a(String s) {
+                                                public void onNext(String s) {
                                                     CompleteOrderDetailsActivity.start(ImmAppointOrderActivity.this, selectedOrder.getOrderID());
-                                                    EventBus.getDefault().d(new ItemMarker());
+                                                    EventBus.getDefault().postSticky(new ItemMarker());
                                                 }
 
                                                 @Override
-                                                public void a(Throwable e) {
-                                                    super.a(e);
+                                                public void onError(Throwable e) {
+                                                    super.onError(e);
                                                     CompleteOrderDetailsActivity.start(ImmAppointOrderActivity.this, selectedOrder.getOrderID());
-                                                    EventBus.getDefault().d(new ItemMarker());
+                                                    EventBus.getDefault().postSticky(new ItemMarker());
                                                 }
                                             })
                             );
@@ -1314,12 +1314,12 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
      * upload are sent with the order ID and flag. The order ID is read from selectedOrder when the
      * second stage runs, not when this method is called.
      */
-    public f.d_2<String> uploadWorkImages(final List<String> urls, final int flag) {
+    public rx.Observable<String> uploadWorkImages(final List<String> urls, final int flag) {
         return
                 FileUploadUtils.uploadFiles(this, uploadApi, urls)//首先上传图片获得图片url
-                        .b(new f.c.d_2<List<String>, f.d_2<HttpResponse<String>>>() {//然后将图片提交至服务器
+                        .flatMap(new rx.functions.Func1<List<String>, rx.Observable<HttpResponse<String>>>() {//然后将图片提交至服务器
                             @Override
-                            public f.d_2<HttpResponse<String>> call(final List<String> urls) {
+                            public rx.Observable<HttpResponse<String>> call(final List<String> urls) {
                                 UploadWorkImageReqPacket packet = new UploadWorkImageReqPacket.Builder()
                                         .orderID(selectedOrder.getOrderID())
                                         .urls(urls)
@@ -1329,22 +1329,22 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                 return orderApi.uploadWorkImage(packet);
                             }
                         })
-                        .b(new DataExtractFunc1<String>())
-                        .b(f.g.a_2.d())
-                        .a(f.a.b.a_2.a());
+                        .flatMap(new DataExtractFunc1<String>())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.ib_search)
     public void onBackPressed() {
         finish();
     }
 
     public void showTransferWorkerSuccess(String worker) {
         CustomDialog transferWorkerDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        transferWorkerDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        transferWorkerDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1363,12 +1363,12 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
         if (selectedOrder.getOrderID() != null) {
             addSubscription(
                     orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
-                            .b(new DataExtractFunc1<Void>())
-                            .b(f.g.a_2.d())
-                            .a(f.a.b.a_2.a())
-                            .b(new ProgressSubscriber<Void>(this) {
+                            .flatMap(new DataExtractFunc1<Void>())
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ProgressSubscriber<Void>(this) {
                                 @Override
-                                public void a(Void aVoid) {
+                                public void onNext(Void aVoid) {
 
                                 }
                             })
@@ -1389,23 +1389,23 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent orderDialogEvent) {
-        // Only events with fromType 2 are handled here. isReassign picks the label "改派" or "转单",
+        // Only events with source 2 are handled here. reassign picks the label "改派" or "转单",
         // which fills both the title and the message.
-        if (orderDialogEvent.fromType == 2) {
-            if (orderDialogEvent.isReassign) {
-                showTransferSuccess("改派", orderDialogEvent.mobile, orderDialogEvent.yuYueTime);
+        if (orderDialogEvent.source == 2) {
+            if (orderDialogEvent.reassign) {
+                showTransferSuccess("改派", orderDialogEvent.workerName, orderDialogEvent.workerMobile);
             } else {
-                showTransferSuccess("转单", orderDialogEvent.mobile, orderDialogEvent.yuYueTime);
+                showTransferSuccess("转单", orderDialogEvent.workerName, orderDialogEvent.workerMobile);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent turnOrderEvent) {
-        // This uses the same fromType 2 filter. isReassign chooses between the reassignment dialog
+        // This uses the same source 2 filter. reassign chooses between the reassignment dialog
         // and the transfer dialog.
-        if (turnOrderEvent.fromType == 2) {
-            if (turnOrderEvent.isReassign) {
+        if (turnOrderEvent.source == 2) {
+            if (turnOrderEvent.reassign) {
                 showReassignmentSuccess(turnOrderEvent.workerName);
             } else {
                 showTransferWorkerSuccess(turnOrderEvent.workerName);
@@ -1415,9 +1415,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
 
     public void showReassignmentSuccess(String worker) {
         CustomDialog reassignmentSuccessDialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        reassignmentSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        reassignmentSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1431,9 +1431,9 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     //提示需先确认呼叫
     private void showCallConfirmed() {
         CustomDialog callConfirmed = new CustomDialog(this, R.layout.dialog_custum_confirm_call_successful, new int[]{R.id.dialog_sure});
-        callConfirmed.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        callConfirmed.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1495,11 +1495,11 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                 .tmallOrderIds(tmallIds)
                                 .outerId(selectedOrder.getOuterId())
                                 .build();
-                        orderApi.reportGoMsf(reportGoMsfReqPacket).a(ApiTransformers.responseData()).a(ApiTransformers.schedulerTransformer())
-                                .b(new ProgressSubscriber<Void>(ImmAppointOrderActivity.this, true) {
+                        orderApi.reportGoMsf(reportGoMsfReqPacket).compose(ApiTransformers.responseData()).compose(ApiTransformers.schedulerTransformer())
+                                .subscribe(new ProgressSubscriber<Void>(ImmAppointOrderActivity.this, true) {
                                     @Override
-                                    public void a(Throwable e) {
-                                        super.a(e);
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
                                         try {
                                             // Only an ApiException reaches the error-code check.
                                             // Error code 10005 sends the worker to
@@ -1518,7 +1518,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                     }
 
                                     @Override
-                                    public void a(Void aVoid) {
+                                    public void onNext(Void aVoid) {
                                         // After the report succeeds, the flow is the same as the
                                         // direct branch above. The result comes back to
                                         // onActivityResult under 4096.

@@ -59,8 +59,8 @@ import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.StringUtils;
 import com.google.gson.Gson;
 
-import f.c.b_2;
-import f.k;
+import rx.functions.Action1;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -78,25 +78,25 @@ import org.greenrobot.eventbus.ThreadMode;
  * category popup for switching to other order lists and tracks phone state so a call to the buyer
  * gets reported.
  */
-public class NoAppointOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.a_2, MobileStateReceive.OnCallStateListener {
+public class NoAppointOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, MobileStateReceive.CallStateCallback {
     //  返回按钮
-    @BindView(R.id.back)
+    @BindView(R.id.ib_search)
     ImageButton mBack;
     // toolbar标题
-    @BindView(R.id.action_title)
+    @BindView(R.id.tv_order2_title)
     TextView mActionTitle;
 
-    @BindView(R.id.swipe_refresh)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     //订单列表
-    @BindView(R.id.no_receive_order)
+    @BindView(R.id.recycler_view)
     RecyclerView mNoReceiveOrder;
 
-    @BindView(R.id.category_popup)
+    @BindView(R.id.tv_fenlei)
     TextView CategoPopup;
 
-    @BindView(R.id.pop_mask)
+    @BindView(R.id.fl_mask)
     FrameLayout mMask;
 
     /**
@@ -154,11 +154,11 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
      * Shows the transfer result. transferType is 改派 or 转单, filled into both the topic and the
      * message format.
      */
-    private void showTransferSuccessDialog(String transferType, String fromWorkerName, String toWorkerName) {
+    private void showTransferSuccessDialog(String transferType, String workerName, String workerMobile) {
         CustomDialog successfulDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful,
                 new int[]{R.id.dialog_sure});
         successfulDialog
-                .setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                .setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                     @Override
                     public void onDialogClick(CustomDialog dialog, View v) {
                         switch (v.getId()) {
@@ -171,13 +171,13 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         TextView tvTopic = (TextView) successfulDialog.findViewById(R.id.tv_topic);
         tvTopic.setText(getResources().getString(R.string.confirm_transfer_successful_topic, transferType));
         TextView tvSuccess = (TextView) successfulDialog.findViewById(R.id.tv_transfer_successful);
-        tvSuccess.setText(getResources().getString(R.string.confirm_transfer_successful, transferType, fromWorkerName, toWorkerName));
+        tvSuccess.setText(getResources().getString(R.string.confirm_transfer_successful, transferType, workerName, workerMobile));
     }
 
     private void dismissProgress() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -248,23 +248,23 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
 
                         popupWindow.dismiss();
                         break;
-                    case 2:
-                        Intent intent = new Intent(NoAppointOrderActivity.this, NoAppointOrderActivity.class);
+                    case 2://已挂单
+                        Intent intent = new Intent(NoAppointOrderActivity.this, HangUpOrderActivity.class);
                         startActivity(intent);
                         finish();
                         break;
-                    case 3://已挂单
-                        Intent intent2 = new Intent(NoAppointOrderActivity.this, HangUpOrderActivity.class);
+                    case 3://未上门
+                        Intent intent2 = new Intent(NoAppointOrderActivity.this, NoVisitedOrderActivity.class);
                         startActivity(intent2);
                         finish();
                         break;
-                    case 4://未上门
-                        Intent intent1 = new Intent(NoAppointOrderActivity.this, NoVisitedOrderActivity.class);
+                    case 4://未成交
+                        Intent intent1 = new Intent(NoAppointOrderActivity.this, NoDealOrderActivity.class);
                         startActivity(intent1);
                         finish();
                         break;
-                    case 5://未成交
-                        Intent intent3 = new Intent(NoAppointOrderActivity.this, NoDealOrderActivity.class);
+                    case 5://已完成
+                        Intent intent3 = new Intent(NoAppointOrderActivity.this, ComplOrderActivity.class);
                         startActivity(intent3);
                         finish();
                         break;
@@ -304,20 +304,20 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         mNoReceiveOrder.setLayoutManager(new LinearLayoutManager(this));
         //noinspection unchecked
         noAppointAdapter = new NoAppointOrderAdapter(R.layout.layout_list_body_reserve_details, Collections.emptyList());
-        noAppointAdapter.m();
-        noAppointAdapter.a(this);
+        noAppointAdapter.openLoadAnimation();
+        noAppointAdapter.setOnLoadMoreListener(this);
         View view = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mNoReceiveOrder.getParent(), false);
-        noAppointAdapter.a(new DefaultLoadMoreView());
-        noAppointAdapter.e(view);
+        noAppointAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        noAppointAdapter.setEmptyView(view);
         //noinspection ConstantConditions
-        noAppointAdapter.i(0);
+        noAppointAdapter.setPreLoadNumber(0);
         mNoReceiveOrder.setAdapter(noAppointAdapter);
-        mNoReceiveOrder.a(new OnItemClickListener() {
+        mNoReceiveOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Kept in a field because the dialog callbacks and loadOrderInfo read it after
                 // this click has returned.
-                selectedOrder = (BriefOrder) adapter.h().get(position);
+                selectedOrder = (BriefOrder) adapter.getData().get(position);
                 if (view.getId() == R.id.ic_phone_call) {
                     // Orders whose logistics are not signed for cannot be called. Signed orders
                     // marked 未签收 get a dialog showing the reserve time, and all others get a plain
@@ -327,7 +327,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
                     } else if ("未签收".equals(selectedOrder.getLogisticsStatusName())) {
                         CustomDialog callConfirm = new CustomDialog(NoAppointOrderActivity.this,
                                 R.layout.dialog_custum_appinot_confirm_call_mobile, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                        callConfirm.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                        callConfirm.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
                             public void onDialogClick(CustomDialog dialog, View v) {
                                 switch (v.getId()) {
@@ -349,17 +349,17 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
                         textView.setText(Html.fromHtml(reserveTime));
                     } else {
                         new MaterialDialog.Builder(NoAppointOrderActivity.this)
-                                .a("呼叫确认")
-                                .b("是否要拨打 " + selectedOrder.getBuyerMobile())
-                                .c(R.string.cancel)
-                                .b(R.string.confirm)
-                                .a(new MaterialDialog.j() {
+                                .title("呼叫确认")
+                                .content("是否要拨打 " + selectedOrder.getBuyerMobile())
+                                .negativeText(R.string.cancel)
+                                .positiveText(R.string.confirm)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                         PhoneUtils.call(NoAppointOrderActivity.this, selectedOrder.getBuyerMobile());
                                     }
                                 })
-                                .d();
+                                .show();
                     }
                 }
 
@@ -403,8 +403,8 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
                     boolean isDeadline = selectedOrder.getSurplusCount() < 0;
                     // Timeout-free statuses never count as timed out. Any other order is timed out
                     // once its time lies in the past.
-                    if (selectedOrder.getOrderStatus() == AppConstants.OrderStatus.TIMEOUT_FREE.intValue()
-                            || selectedOrder.getOrderStatus() == AppConstants.OrderStatus.TIMEOUT_FREE_OTHER.intValue()) {
+                    if (selectedOrder.getOrderStatus() == AppConstants.ResultCode.CODE_4.intValue()
+                            || selectedOrder.getOrderStatus() == AppConstants.ResultCode.CODE_17.intValue()) {
                         isTimeout = false;
                     } else {
                         isTimeout = (System.currentTimeMillis() - selectedOrder.getTime()) > 0;
@@ -412,7 +412,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
 
                     // The sign flag is passed only for orders awaiting signing; it is false in
                     // every other status.
-                    if (selectedOrder.getOrderStatus() == AppConstants.OrderStatus.AWAITING_SIGN.intValue()) {
+                    if (selectedOrder.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue()) {
                         isSignSuccessful = selectedOrder.isSignSuccessful();
                     } else {
                         isSignSuccessful = false;
@@ -434,8 +434,8 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                selectedOrder = (BriefOrder) adapter.h().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                selectedOrder = (BriefOrder) adapter.getData().get(position);
                 NoAppointOrderDetailsActivity.start(NoAppointOrderActivity.this, selectedOrder.getOrderID(), null);
             }
         });
@@ -454,12 +454,12 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
             // Only the request matters; the success callback ignores the result.
             addSubscription(
                     orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
-                            .b(new DataExtractFunc1<>())
-                            .b(f.g.a_2.d())
-                            .a(f.a.b.a_2.a())
-                            .b(new ProgressSubscriber<Void>(NoAppointOrderActivity.this) {
+                            .flatMap(new DataExtractFunc1<>())
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ProgressSubscriber<Void>(NoAppointOrderActivity.this) {
                                 @Override
-                                public void a(Void aVoid) {
+                                public void onNext(Void aVoid) {
                                 }
                             })
             );
@@ -473,7 +473,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         CustomDialog successfulDialog = new CustomDialog(this, R.layout.dialog_custum_confirm_call_successful,
                 new int[]{R.id.dialog_sure});
         successfulDialog
-                .setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                .setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                     @Override
                     public void onDialogClick(CustomDialog dialog, View v) {
                         switch (v.getId()) {
@@ -488,7 +488,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
     /**
      * Runs on the main thread for each NoticeMarker posted from onOffhook.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void Mob(NoticeMarker marker) {
         loadOrderInfo();
     }
@@ -503,7 +503,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_appoint_order);
         onViewsBound();
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         workerType = PreferenceUtils.get(this, "worker_type", 0);
         orderApi = MjmhApp.getAppComponent(this).getOrderApi();
@@ -540,21 +540,21 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
      * Only the first-page request is kept here so initToolbar can cancel it. Load-more requests go
      * through addSubscription.
      */
-    private k countSubscription;
+    private Subscription countSubscription;
 
     public void initToolbar() {
         // Cancels a first-page request still in flight, so two overlapping refreshes cannot both
         // replace the list and advance pageOffset.
-        if (countSubscription != null && !countSubscription.b()) {
-            countSubscription.h_();
+        if (countSubscription != null && !countSubscription.isUnsubscribed()) {
+            countSubscription.unsubscribe();
         }
         countSubscription = orderApi
                 .getOrderCount(orderCountBuilder.offset(0).build())
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.schedulerTransformer()).
-                        b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.schedulerTransformer()).
+                        subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                             @Override
-                            public void a(OrderCount orderCount) {
+                            public void onNext(OrderCount orderCount) {
                                 NoAppointOrderActivity.this.setLoading(false);
                                 // After the first page, the next load-more asks from offset 10.
                                 pageOffset += 10;
@@ -564,18 +564,18 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 NoAppointOrderActivity.this.setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
 
                             @Override
-                            public void v_() {
-                                super.v_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 NoAppointOrderActivity.this.setLoading(false);
 
-                                h_();
+                                unsubscribe();
                             }
                         });
     }
@@ -588,19 +588,19 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         if (orders == null) {
             orders = new ArrayList();
         }
-        noAppointAdapter.a(orders);
-        noAppointAdapter.b(true);
+        noAppointAdapter.setNewData(orders);
+        noAppointAdapter.setEnableLoadMore(true);
         if (orders.size() < 10) {
-            noAppointAdapter.a(true);
+            noAppointAdapter.loadMoreEnd(true);
         }
     }
 
     protected void appendOrders(List orders) {
         if (CollectionUtils.isEmpty(orders)) {
-            noAppointAdapter.c();
+            noAppointAdapter.loadMoreEnd();
         } else {
-            noAppointAdapter.b(orders);
-            noAppointAdapter.f();
+            noAppointAdapter.addData(orders);
+            noAppointAdapter.loadMoreComplete();
         }
     }
 
@@ -627,17 +627,17 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Load-more asks from the current pageOffset, which is advanced by 10 on every successful
         // page.
         OrderCountReqPacket count = orderCountBuilder.offset(pageOffset).build();
         addSubscription(orderApi
                 .getOrderCount(count)
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.schedulerTransformer()).
-                        b(new ProgressSubscriber<OrderCount>(this, false) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.schedulerTransformer()).
+                        subscribe(new ProgressSubscriber<OrderCount>(this, false) {
                             @Override
-                            public void a(OrderCount orderCount) {
+                            public void onNext(OrderCount orderCount) {
                                 // The offset advances even when the page is empty.
                                 pageOffset += 10;
                                 NoAppointOrderActivity.this.setLoading(false);
@@ -645,27 +645,27 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
                                 // appended and then ends paging. A full page of 10 is appended and
                                 // leaves loading open.
                                 if (orderCount.getOrderList().size() == 0) {
-                                    noAppointAdapter.c();
+                                    noAppointAdapter.loadMoreEnd();
                                 } else if (orderCount.getOrderList().size() > 0 && orderCount.getOrderList().size() < 10) {
                                     appendOrders(orderCount.getOrderList());
-                                    noAppointAdapter.c();
+                                    noAppointAdapter.loadMoreEnd();
                                 } else {
                                     appendOrders(orderCount.getOrderList());
                                 }
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 NoAppointOrderActivity.this.setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
 
                             @Override
-                            public void v_() {
-                                super.v_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 NoAppointOrderActivity.this.setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
                         }));
     }
@@ -683,6 +683,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         super.onDestroy();
         // Pairs with the registration in showProgress.
         unregisterReceiver(mobileStateReceiver);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -692,23 +693,23 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         // Values up to 10 are ignored. After that, every value posts a NoticeMarker while the
         // stored call state is still off-hook, and Mob then reports the call for the selected
         // order.
-        f.d_2.a(0, 1000, TimeUnit.MILLISECONDS).a(f.g.a_2.b()).a(new b_2<Long>() {
+        rx.Observable.interval(0, 1000, TimeUnit.MILLISECONDS).observeOn(rx.schedulers.Schedulers.newThread()).subscribe(new Action1<Long>() {
             @Override
-            public void a(Long aLong) {
+            public void call(Long aLong) {
                 if (aLong > 10) {
                     // The default 0 equals TelephonyManager.CALL_STATE_IDLE, so with no stored
                     // state nothing is posted.
                     int state = PreferenceUtils.get(NoAppointOrderActivity.this, "flag_call_state", 0);
                     Log.i("level", "onTell()" + state);
                     if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                        org.greenrobot.eventbus.c_2.a().c(new NoticeMarker());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeMarker());
                     }
 
                 }
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
                 throwable.printStackTrace();
             }
         });
@@ -718,7 +719,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
      * The grid and its adapter are rebuilt on every open, so the counts are reread from the cache
      * each time.
      */
-    @OnClick(R.id.category_popup)
+    @OnClick(R.id.tv_fenlei)
     public void showPopupWindow() {
         initOrderCenter();
         popupWindow = new PopupWindow(categoryRecyclerView,
@@ -747,7 +748,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
      * The toolbar back button and the system back both just close this screen.
      */
     @Override
-    @OnClick(R.id.back)
+    @OnClick(R.id.ib_search)
     public void onBackPressed() {
         finish();
     }
@@ -755,15 +756,15 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
     /**
      * 转单或改派后显示结果提示
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent event) {
         // Only events of type 2 belong to this list. 改派 and 转单 differ only in the label passed to
         // the dialog.
-        if (event.type == 2) {
-            if (event.reassigned) {
-                showTransferSuccessDialog("改派", event.fromWorkerName, event.toWorkerName);
+        if (event.source == 2) {
+            if (event.reassign) {
+                showTransferSuccessDialog("改派", event.workerName, event.workerMobile);
             } else {
-                showTransferSuccessDialog("转单", event.fromWorkerName, event.toWorkerName);
+                showTransferSuccessDialog("转单", event.workerName, event.workerMobile);
             }
         }
     }
@@ -771,12 +772,12 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
     /**
      * 转单与改派后显示提示
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent event) {
         // Only events of type 2 are shown here. Reassignment and transfer use separate dialog
         // layouts.
-        if (event.type == 2) {
-            if (event.reassigned) {
+        if (event.source == 2) {
+            if (event.reassign) {
                 showReassignmentDialog(event.workerName);
             } else {
                 showTransferOrderDialog(event.workerName);
@@ -789,7 +790,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
      */
     public void showReassignmentDialog(String reassignmentName) {
         CustomDialog reassignmentDialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        reassignmentDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        reassignmentDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {
@@ -810,7 +811,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
     public void showTransferOrderDialog(String workerName) {
         //  成功转单提示框，表明已成功转单
         CustomDialog successfulDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        successfulDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        successfulDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
             public void onDialogClick(CustomDialog dialog, View v) {
                 switch (v.getId()) {

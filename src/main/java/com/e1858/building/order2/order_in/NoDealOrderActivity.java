@@ -67,11 +67,11 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.Observable;
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -91,18 +91,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener {
-    @BindView(R.id.sr_order_in)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.rv_no_receive)
+    @BindView(R.id.recycler_view)
     RecyclerView mNoReceiveOrder;
-    @BindView(R.id.title)
+    @BindView(R.id.tv_order2_title)
     TextView mActionTitle;
-    @BindView(R.id.btn_left)
+    @BindView(R.id.ib_search)
     ImageButton mBack;
 
-    @BindView(R.id.left_head_title)
+    @BindView(R.id.tv_fenlei)
     TextView CategoPopup;
-    @BindView(R.id.pause_mask)
+    @BindView(R.id.fl_mask)
     FrameLayout mMask;
     private NoDealOrderAdapter noDealAdapter;
     PopupWindow popupWindow;
@@ -158,7 +158,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_deal_order);
         onViewsBound();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         workerType = PreferenceUtils.get(this, "worker_type", 0);
         orderApi = MjmhApp.getAppComponent(this).getOrderApi();
@@ -177,13 +177,14 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     //隐藏ActionBar
     private void hideActionBar() {
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -260,7 +261,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                         break;
                     case 5:
                         //已完成
-                        startActivity(new Intent(NoDealOrderActivity.this, NoDealOrderActivity.class));
+                        startActivity(new Intent(NoDealOrderActivity.this, ComplOrderActivity.class));
                         finish();
                         break;
                     case 6:
@@ -291,31 +292,31 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     private void initOrderList() {
         mNoReceiveOrder.setLayoutManager(new LinearLayoutManager(this));
         noDealAdapter = new NoDealOrderAdapter(R.layout.layout_list_body_verification_details, Collections.emptyList());
-        noDealAdapter.m();
-        noDealAdapter.a(NoDealOrderActivity.this);
+        noDealAdapter.openLoadAnimation();
+        noDealAdapter.setOnLoadMoreListener(NoDealOrderActivity.this);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mNoReceiveOrder.getParent(), false);
-        noDealAdapter.a(new DefaultLoadMoreView());
-        noDealAdapter.e(emptyView);
-        noDealAdapter.i(0);
+        noDealAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        noDealAdapter.setEmptyView(emptyView);
+        noDealAdapter.setPreLoadNumber(0);
         mNoReceiveOrder.setAdapter(noDealAdapter);
-        mNoReceiveOrder.a(new OnItemClickListener() {
+        mNoReceiveOrder.addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Kept in a field because dealOrder, uploadWorkImages and onActivityResult all
                 // read the order after this callback returns.
-                selectedOrder = (BriefOrder) adapter.h().get(position);
+                selectedOrder = (BriefOrder) adapter.getData().get(position);
                 if (view.getId() == R.id.ic_phone_call) {
                     new MaterialDialog.Builder(NoDealOrderActivity.this)
-                            .a("呼叫确认")
-                            .b("是否要拨打 " + selectedOrder.getBuyerMobile())
-                            .c(R.string.cancel).b(R.string.confirm)
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title("呼叫确认")
+                            .content("是否要拨打 " + selectedOrder.getBuyerMobile())
+                            .negativeText(R.string.cancel).positiveText(R.string.confirm)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     PhoneUtils.call(NoDealOrderActivity.this, selectedOrder.getBuyerMobile());
                                 }
-                            }).d();
+                            }).show();
                 }
                 if (view.getId() == R.id.tv_deal) {
                     // Dealing needs the goods and environment photos first. When the TM SDK
@@ -370,8 +371,8 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                selectedOrder = (BriefOrder) adapter.h().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                selectedOrder = (BriefOrder) adapter.getData().get(position);
                 // Opens details directly, without the photo and write-off checks of the deal
                 // button.
                 NoWriteOffOrderDetailsActivity.launch(NoDealOrderActivity.this, selectedOrder.getOrderID(), null);
@@ -436,9 +437,9 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                                 .tmallOrderIds(tmallIds)
                                 .outerId(selectedOrder.getOuterId())
                                 .build())
-                                .a(ApiTransformers.<Void>responseData())
-                                .a(ApiTransformers.<Void>schedulerTransformer())
-                                .b(new ProgressSubscriber<Void>(this, true) {
+                                .compose(ApiTransformers.<Void>responseData())
+                                .compose(ApiTransformers.<Void>schedulerTransformer())
+                                .subscribe(new ProgressSubscriber<Void>(this, true) {
                                     @Override
                                     public void onError(Throwable e) {
                                         super.onError(e);
@@ -490,7 +491,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
      */
     public Observable<String> uploadWorkImages(List<String> filepathList, final int flag) {
         return FileUploadUtils.uploadFiles(this, uploadApi, filepathList)
-                .b(new Func1() {
+                .flatMap(new Func1() {
                     public Observable<HttpResponse<String>> uploadWorkImage(List<String> urls) {
                         UploadWorkImageReqPacket packet = new UploadWorkImageReqPacket.Builder()
                                 .orderID(selectedOrder.getOrderID())
@@ -505,9 +506,9 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                         return uploadWorkImage((List<String>) o);
                     }
                 })
-                .b(new DataExtractFunc1<String>())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread());
+                .flatMap(new DataExtractFunc1<String>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     protected void showOrders(List orders) {
@@ -515,12 +516,12 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
         if (orders == null) {
             orders = new ArrayList<>();
         }
-        noDealAdapter.a(orders);
-        noDealAdapter.b(true);
+        noDealAdapter.setNewData(orders);
+        noDealAdapter.setEnableLoadMore(true);
         // A first page shorter than the page size of 10 is the whole list. For example, 7 orders
         // means no load-more is attempted.
         if (orders.size() < 10) {
-            noDealAdapter.a(true);
+            noDealAdapter.loadMoreEnd(true);
         }
     }
 
@@ -551,9 +552,9 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     public void showTransferWorkerDialog(String msg) {
         CustomDialog alertDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess,
                 new int[]{R.id.dialog_sure});
-        alertDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        alertDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure: {
                         break;
@@ -573,10 +574,10 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
      */
     protected void appendOrders(List orders) {
         if (CollectionUtils.isEmpty(orders)) {
-            noDealAdapter.c();
+            noDealAdapter.loadMoreEnd();
         } else {
-            noDealAdapter.b(orders);
-            noDealAdapter.f();
+            noDealAdapter.addData(orders);
+            noDealAdapter.loadMoreComplete();
         }
     }
 
@@ -586,9 +587,9 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     public void showReassignmentDialog(String workerName) {
         CustomDialog alertDialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess,
                 new int[]{R.id.dialog_sure});
-        alertDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        alertDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure: {
                         break;
@@ -619,9 +620,9 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
         // Always fetch the first page here, whatever load-more last set on the shared builder.
         // onNext then moves pageOffset to 10, the offset for the next load-more.
         orderCountCall = orderApi.getOrderCount(orderCountBuilder.offset(0).build())
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                     @Override
                     public void onNext(OrderCount order) {
                         setLoading(false);
@@ -654,9 +655,9 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     public void onLoadMoreRequested() {
         OrderCountReqPacket packet = orderCountBuilder.offset(pageOffset).build();
         addSubscription(orderApi.getOrderCount(packet)
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, false) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, false) {
                     @Override
                     public void onNext(OrderCount order) {
                         // The offset moves on even for an empty page. A page of 4 orders at offset
@@ -665,10 +666,10 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                         pageOffset += 10;
                         setLoading(false);
                         if (order.getOrderList().size() == 0) {
-                            noDealAdapter.c();
+                            noDealAdapter.loadMoreEnd();
                         } else if (order.getOrderList().size() > 0 && order.getOrderList().size() < 10) {
                             appendOrders(order.getOrderList());
-                            noDealAdapter.c();
+                            noDealAdapter.loadMoreEnd();
                         } else {
                             appendOrders(order.getOrderList());
                         }
@@ -712,18 +713,18 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                         }.getType();
                         List<String> urls = gson.fromJson(msfResponseDTO.getImgpath(), listType);
                         if (urls.size() > 0) {
-                            addSubscription(uploadWorkImages(urls, 2).b(new ProgressSubscriber<String>(NoDealOrderActivity.this, false) {
+                            addSubscription(uploadWorkImages(urls, 2).subscribe(new ProgressSubscriber<String>(NoDealOrderActivity.this, false) {
                                 @Override
                                 public void onNext(String path) {
                                     CompleteOrderDetailsActivity.start(NoDealOrderActivity.this, selectedOrder.getOrderID());
-                                    EventBus.getDefault().d(new ItemMarker());
+                                    EventBus.getDefault().postSticky(new ItemMarker());
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
                                     CompleteOrderDetailsActivity.start(NoDealOrderActivity.this, selectedOrder.getOrderID());
-                                    EventBus.getDefault().d(new ItemMarker());
+                                    EventBus.getDefault().postSticky(new ItemMarker());
                                 }
                             }));
                         }
@@ -736,10 +737,10 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     private void submitTmallCheckResult(String result) {
         // Clears loading only on success. Errors are left to ProgressSubscriber.
         addSubscription(orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(result))
-                .b(new DataExtractFunc1<Void>())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
                     public void onNext(Void aVoid) {
                         setLoading(false);
@@ -747,7 +748,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                 }));
     }
 
-    @OnClick(R.id.btn_left)
+    @OnClick(R.id.ib_search)
     @Override
     public void onBackPressed() {
         finish();
@@ -756,7 +757,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent event) {
         // Only events of type 2 are shown here.
-        if (event.type == 2) {
+        if (event.source == 2) {
             if (event.reassign) {
                 showReassignmentDialog(event.workerName);
             } else {
@@ -768,7 +769,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent event) {
-        if (event.type == 2) {
+        if (event.source == 2) {
             if (event.reassign) {
                 // The same dialog serves reassignment and transfer. The label fills both the topic
                 // and the message.
@@ -782,9 +783,9 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     private void showTransferSuccessDialog(String transferType, String workerName, String workerMobile) {
         CustomDialog alertDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful,
                 new int[]{R.id.dialog_sure});
-        alertDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        alertDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure: {
                         break;
@@ -805,7 +806,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
      * Rebuilds the grid each time it opens, so the counts reflect the latest cache and
      * unCheckCount.
      */
-    @OnClick(R.id.left_head_title)
+    @OnClick(R.id.tv_fenlei)
     public void showPopupWindow() {
         buildCategoryPopup();
         popupWindow = new PopupWindow(categoryRecyclerView,

@@ -46,7 +46,7 @@ import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.StringUtils;
 import com.google.gson.Gson;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 import io.github.valvanex.mylibrary.utils.StatusBarUtils;
@@ -57,7 +57,7 @@ import java.util.List;
 
 //接单中状态即未接单状态
 
-public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.a_2 {
+public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Lists orders still waiting to be accepted. The grid popup switches to the other order
      * screens, and each of those switches finishes this one.
@@ -87,7 +87,7 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
     private CustomDialog confirmDialog;
     private CustomDialog successDialog;
     private CustomDialog acceptDialog;
-    private k subscription;
+    private Subscription subscription;
     private OrderApi orderApi;
     private OrderCountReqPacket.Builder orderCountBuilder;
     /**
@@ -154,16 +154,16 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                 .orderID(orderId)
                 .flag(2)
                 .build();
-        k subscription =
+        Subscription subscription =
                 orderApi.processAppointOrder(packet)
-                        .b(new DataExtractFunc1<Void>())
-                        .b(f.g.a_2.d())
-                        .a(f.a.b.a_2.a())
-                        .b(new ProgressSubscriber<Void>(this) {
+                        .flatMap(new DataExtractFunc1<Void>())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<Void>(this) {
                             @Override
-                            public void a(Void aVoid) {
+                            public void onNext(Void aVoid) {
 
-                                noReceiveOrderAdapter.g(position);
+                                noReceiveOrderAdapter.remove(position);
 
                                 // Keeps the title count from going below zero; a count of 0 stays
                                 // 0 instead of showing -1.
@@ -183,15 +183,15 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                 .orderID(orderId)
                 .flag(1)
                 .build();
-        k subscription =
+        Subscription subscription =
                 orderApi.processAppointOrder(packet)
-                        .b(new DataExtractFunc1<Void>())
-                        .b(f.g.a_2.d())
-                        .a(f.a.b.a_2.a())
-                        .b(new ProgressSubscriber<Void>(this) {
+                        .flatMap(new DataExtractFunc1<Void>())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<Void>(this) {
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 if (e instanceof ApiException) {
                                     ApiException exception = (ApiException) e;
                                     // Only error code 10002 reloads the first page and the counts.
@@ -203,21 +203,21 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                             }
 
                             @Override
-                            public void a(Void aVoid) {
+                            public void onNext(Void aVoid) {
                                 // The branch is chosen by the reserve time passed in. Only the
                                 // empty-time branch lowers the title count; the reserved-time
                                 // branch leaves it unchanged.
                                 if (StringUtils.isEmpty(reserveTime)) {
                                     acceptDialog = new CustomDialog(NoReceiveOrderActivity.this, R.layout.dialog_custum_accept, new int[]{R.id.dialog_sure});
-                                    acceptDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    acceptDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View v) {
+                                        public void onDialogClick(CustomDialog dialog, View v) {
                                             switch (v.getId()) {
                                                 case R.id.dialog_sure:
                                                     // The list row is touched only after dialog_sure is
                                                     // pressed, which is the only click id this dialog
                                                     // registers.
-                                                    noReceiveOrderAdapter.g(position);
+                                                    noReceiveOrderAdapter.remove(position);
                                                     break;
                                                 default:
                                                     break;
@@ -234,12 +234,12 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                                     mActionTitle.setText(getResources().getString(R.string.no_receive_order_count, noReceiveCount));
                                 } else {
                                     successDialog = new CustomDialog(NoReceiveOrderActivity.this, R.layout.dialog_custum_receive_successful, new int[]{R.id.dialog_sure});
-                                    successDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    successDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View v) {
+                                        public void onDialogClick(CustomDialog dialog, View v) {
                                             switch (v.getId()) {
                                                 case R.id.dialog_sure:
-                                                    noReceiveOrderAdapter.g(position);
+                                                    noReceiveOrderAdapter.remove(position);
                                                     break;
                                                 default:
                                                     break;
@@ -259,9 +259,9 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void initToolbar() {
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -372,25 +372,25 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
     private void initOrderList() {
         mNoReceiveOrder.setLayoutManager(new LinearLayoutManager(this));
         noReceiveOrderAdapter = new NoReceiveOrderAdapter(R.layout.layout_list_body_details, Collections.<BriefOrder>emptyList());
-        noReceiveOrderAdapter.m();
-        noReceiveOrderAdapter.a(this);
+        noReceiveOrderAdapter.openLoadAnimation();
+        noReceiveOrderAdapter.setOnLoadMoreListener(this);
         View view = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mNoReceiveOrder.getParent(), false);
-        noReceiveOrderAdapter.a(new DefaultLoadMoreView());
-        noReceiveOrderAdapter.e(view);
-        noReceiveOrderAdapter.i(0);
+        noReceiveOrderAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        noReceiveOrderAdapter.setEmptyView(view);
+        noReceiveOrderAdapter.setPreLoadNumber(0);
         mNoReceiveOrder.setAdapter(noReceiveOrderAdapter);
-        mNoReceiveOrder.a(new OnItemClickListener() {
+        mNoReceiveOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The order is fetched by position at click time. The dialogs below capture both
                 // the order and the position from that moment.
-                final BriefOrder order = (BriefOrder) adapter.h().get(position);
+                final BriefOrder order = (BriefOrder) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_refuse) {
 
                     refuseDialog = new CustomDialog(NoReceiveOrderActivity.this, R.layout.dialog_custum_refuse, new int[]{R.id.dialog_back, R.id.dialog_sure});
-                    refuseDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                    refuseDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                         @Override
-                        public void onClick(CustomDialog dialog, View v) {
+                        public void onDialogClick(CustomDialog dialog, View v) {
                             switch (v.getId()) {
                                 case R.id.dialog_sure:
                                     refuseOrder(order.getOrderID(), position);
@@ -413,9 +413,9 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                     } else {
                         if (order.getSurplusCount() > 0) {
                             reserveDialog = new CustomDialog(NoReceiveOrderActivity.this, R.layout.dialog_reserve_and_modify_time, new int[]{R.id.dialog_back, R.id.dialog_sure});
-                            reserveDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                            reserveDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View v) {
+                                public void onDialogClick(CustomDialog dialog, View v) {
                                     switch (v.getId()) {
                                         case R.id.dialog_sure:
                                             receiveOrder(order.getOrderID(), position, order.getReserveTime(), order.getSurplusCount());
@@ -431,9 +431,9 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                             ((TextView) (reserveDialog.findViewById(R.id.textView5))).setText(getResources().getString(R.string.order_operate_surplus_count, order.getSurplusCount()));
                         } else {
                             confirmDialog = new CustomDialog(NoReceiveOrderActivity.this, R.layout.dialog_reserve_time_confirm, new int[]{R.id.dialog_back, R.id.dialog_sure});
-                            confirmDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                            confirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, View v) {
+                                public void onDialogClick(CustomDialog dialog, View v) {
                                     switch (v.getId()) {
                                         case R.id.dialog_sure:
                                             receiveOrder(order.getOrderID(), position, order.getReserveTime(), order.getSurplusCount());
@@ -463,8 +463,8 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                final BriefOrder order = (BriefOrder) adapter.h().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                final BriefOrder order = (BriefOrder) adapter.getData().get(position);
                 NoReceiveOrderDetailsActivity.start(NoReceiveOrderActivity.this, order.getOrderID(), null);
             }
         });
@@ -483,12 +483,12 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
         if (orderList == null) {
             orderList = new ArrayList<>();
         }
-        noReceiveOrderAdapter.a(orderList);
-        noReceiveOrderAdapter.b(true);
+        noReceiveOrderAdapter.setNewData(orderList);
+        noReceiveOrderAdapter.setEnableLoadMore(true);
         // The threshold 10 is the page size from count(10) in onCreate; the two must stay in step.
         // For example, 7 orders means no further page exists.
         if (orderList.size() < 10) {
-            noReceiveOrderAdapter.a(true);
+            noReceiveOrderAdapter.loadMoreEnd(true);
         }
     }
 
@@ -520,10 +520,10 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
         // Null and empty lists take the same branch.
         if (CollectionUtils.isEmpty(orderList)) {
             //加载到了最后一个页面
-            noReceiveOrderAdapter.c();
+            noReceiveOrderAdapter.loadMoreEnd();
         } else {
-            noReceiveOrderAdapter.b(orderList);
-            noReceiveOrderAdapter.f();
+            noReceiveOrderAdapter.addData(orderList);
+            noReceiveOrderAdapter.loadMoreComplete();
         }
     }
 
@@ -538,17 +538,17 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
      * being replaced.
      */
     public void loadOrderCount() {
-        if (subscription != null && !subscription.b()) {
-            subscription.h_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         subscription =
                 orderApi.getOrderCount(orderCountBuilder.offset(0).build())
-                        .b(new DataExtractFunc1<OrderCount>())
-                        .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                        .b(new ProgressSubscriber<OrderCount>(this, true) {
+                        .flatMap(new DataExtractFunc1<OrderCount>())
+                        .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                             @Override
-                            public void a(OrderCount orderCount) {
+                            public void onNext(OrderCount orderCount) {
                                 setLoading(false);
                                 // After the first page the offset becomes 10, so the next page
                                 // request starts at 10. This assumes the caller reset offset to 0
@@ -562,33 +562,33 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
 
                             @Override
-                            public void v_() {
-                                super.v_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
                         });
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Requests the page starting at the current offset, using the shared builder with type 1
         // and count 10.
         OrderCountReqPacket packet = orderCountBuilder.offset(offset).build();
-        k subscription =
+        Subscription subscription =
                 orderApi.getOrderCount(packet)
-                        .b(new DataExtractFunc1<OrderCount>())
-                        .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                        .b(new ProgressSubscriber<OrderCount>(this, false) {
+                        .flatMap(new DataExtractFunc1<OrderCount>())
+                        .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<OrderCount>(this, false) {
                             @Override
-                            public void a(OrderCount orderCount) {
+                            public void onNext(OrderCount orderCount) {
                                 // Offset advances before the result is inspected, so an empty page
                                 // still moves it by 10.
                                 offset = offset + 10;
@@ -597,34 +597,34 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                                 // request. A page of 1 to 9 is appended and then handled like an
                                 // empty one. An empty page is handled directly.
                                 if (orderCount.getOrderList().size() == 0) {
-                                    noReceiveOrderAdapter.c();
+                                    noReceiveOrderAdapter.loadMoreEnd();
                                 } else if (orderCount.getOrderList().size() > 0 && orderCount.getOrderList().size() < 10) {
                                     updateOrderList(orderCount.getOrderList());
-                                    noReceiveOrderAdapter.c();
+                                    noReceiveOrderAdapter.loadMoreEnd();
                                 } else {
                                     updateOrderList(orderCount.getOrderList());
                                 }
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
 
                             @Override
-                            public void v_() {
-                                super.v_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 setLoading(false);
-                                h_();
+                                unsubscribe();
                             }
                         });
         addSubscription(subscription);
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.ib_search)
     public void onBackPressed() {
         finish();
     }
@@ -638,8 +638,8 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
         // Must be read before initPopupContent runs, since the grid variant depends on it.
         workerType = PreferenceUtils.getInt(this, "worker_type", 0);
 
-        orderApi = MjmhApp.get(this).getOrderApi();
-        gson = MjmhApp.get(this).getGson();
+        orderApi = MjmhApp.getAppComponent(this).getOrderApi();
+        gson = MjmhApp.getAppComponent(this).getGson();
         // One builder is reused for every page request; each call overwrites the offset before
         // build(). The count of 10 is the page size the size checks rely on.
         orderCountBuilder = new OrderCountReqPacket.Builder()
@@ -667,7 +667,7 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
         loadOrderCount();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_fenlei)
     public void showPopupWindow() {
         initPopupContent();
 

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -27,34 +27,34 @@ public class NoReceiveOrderActivity_ViewBinding<T extends NoReceiveOrderActivity
         this.target = target;
 
         View view;
-        target.mActionTitle = c_2.a(source, R.id.tv_order2_title, "field 'mActionTitle'", TextView.class);
+        target.mActionTitle = Utils.findRequiredViewAsType(source, R.id.tv_order2_title, "field 'mActionTitle'", TextView.class);
 
         // tv_fenlei is both a field and a click target for showPopupWindow. The view is kept so
         // unbind can remove its listener.
-        view = c_2.a(source, R.id.tv_fenlei, "field 'CategoPopup' and method 'showPopupWindow'");
-        target.CategoPopup = c_2.b(view, R.id.tv_fenlei, "field 'CategoPopup'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_fenlei, "field 'CategoPopup' and method 'showPopupWindow'");
+        target.CategoPopup = Utils.castView(view, R.id.tv_fenlei, "field 'CategoPopup'", TextView.class);
         categoClickView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.showPopupWindow();
             }
         });
 
         // ib_search is stored as mBack, and its click calls onBackPressed.
-        view = c_2.a(source, R.id.ib_search, "field 'mBack' and method 'onBackPressed'");
-        target.mBack = c_2.b(view, R.id.ib_search, "field 'mBack'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_search, "field 'mBack' and method 'onBackPressed'");
+        target.mBack = Utils.castView(view, R.id.ib_search, "field 'mBack'", ImageButton.class);
         backClickView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackPressed();
             }
         });
 
-        target.mSwipeRefreshLayout = c_2.a(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mNoReceiveOrder = c_2.a(source, R.id.recycler_view, "field 'mNoReceiveOrder'", RecyclerView.class);
-        target.mMask = c_2.a(source, R.id.fl_mask, "field 'mMask'", FrameLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mNoReceiveOrder = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mNoReceiveOrder'", RecyclerView.class);
+        target.mMask = Utils.findRequiredViewAsType(source, R.id.fl_mask, "field 'mMask'", FrameLayout.class);
     }
 
     @Override

@@ -84,11 +84,11 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.Observable;
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -112,22 +112,22 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists orders in status CODE_6 or CODE_18 in pages of 10. It runs the sign-in, reserve-time
  * confirmation, transfer and write-off flows started from the list items.
  */
-public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AMapLocationListener, BaseQuickAdapter.a_2 {
+public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AMapLocationListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private long reserveTimeMillis;
 
-    @BindView(R.id.toolbar_title)
+    @BindView(R.id.tv_order2_title)
     TextView mActionTitle;
-    @BindView(R.id.drag_back_btn)
+    @BindView(R.id.ib_search)
     ImageButton mBack;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.no_visited_order_list)
+    @BindView(R.id.recycler_view)
     RecyclerView mNoReceiveOrder;
     PopupWindow popupWindow;
-    @BindView(R.id.order_category)
+    @BindView(R.id.tv_fenlei)
     TextView CategoPopup;
-    @BindView(R.id.mask)
+    @BindView(R.id.fl_mask)
     FrameLayout mMask;
 
     private UploadApi uploadApi;
@@ -206,9 +206,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
         addSubscription(
                 orderApi
                         .signAdress(packet)
-                        .a(ApiTransformers.<SignPO>responseData())
-                        .a(ApiTransformers.<SignPO>schedulerTransformer())
-                        .b(new ProgressSubscriber<SignPO>(activity, false) {
+                        .compose(ApiTransformers.<SignPO>responseData())
+                        .compose(ApiTransformers.<SignPO>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<SignPO>(activity, false) {
                             @Override
                             public void onNext(final SignPO po) {
                                 setProgressVisible(false);
@@ -219,9 +219,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                     showSignResult(orderId, po);
                                 } else if (!po.isStrictMode()) {
                                     signDialog = new CustomDialog(activity, R.layout.dialog_custum_sign, new int[]{R.id.tv_mandatory_sign_in, R.id.tv_give_up_sign_in});
-                                    signDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    signDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             // Only the mandatory sign-in button has a case in this
                                             // listener. The give-up button is registered but takes
                                             // no action here.
@@ -250,8 +250,8 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                                     // Posts the same packet the failed sign-in used. A
                                                     // status code of -1 counts as failure and shows the
                                                     // server message.
-                                                    orderApi.illegalSign(packet).a(ApiTransformers.<Void>schedulerTransformer())
-                                                            .b(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
+                                                    orderApi.illegalSign(packet).compose(ApiTransformers.<HttpResponse<Void>>schedulerTransformer())
+                                                            .subscribe(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
                                                                 @Override
                                                                 public void onNext(HttpResponse<Void> response) {
                                                                     setProgressVisible(false);
@@ -326,9 +326,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
             }
         } else {
             signSuccessDialog = new CustomDialog(this, R.layout.dialog_custum_sign_successful, new int[]{R.id.dialog_sure});
-            signSuccessDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+            signSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View view) {
+                public void onDialogClick(CustomDialog dialog, View view) {
                     switch (view.getId()) {
                         case R.id.dialog_sure:
                             NoWriteOffOrderDetailsActivity.launch(NoVisitedOrderActivity.this, orderId, null);
@@ -352,9 +352,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
 
     private void showTransferSuccess(String reassignment, String workerName, String workerPhone) {
         CustomDialog transferSuccess = new CustomDialog(this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        transferSuccess.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        transferSuccess.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -401,16 +401,16 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
         ReserveTimeReqPacket packet = new ReserveTimeReqPacket.Builder().orderID(orderId).type(3).build();
         addSubscription(
                 orderApi.reserveTime(packet)
-                        .b(new DataExtractFunc1<>())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new ProgressSubscriber<String>(activity) {
+                        .flatMap(new DataExtractFunc1<>())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<String>(activity) {
                             @Override
                             public void onNext(String s) {
                                 confirmTimeDialog = new CustomDialog(NoVisitedOrderActivity.this, R.layout.dialog_confirm_time_successful, new int[]{R.id.dialog_sure});
-                                confirmTimeDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.dialog_sure:
                                                 offset = 0;
@@ -434,10 +434,10 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
     private void checkTmallResult(String ResultToPartner) {
         addSubscription(
                 orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(ResultToPartner))
-                        .b(new DataExtractFunc1<>())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new ProgressSubscriber<Void>(activity, true) {
+                        .flatMap(new DataExtractFunc1<>())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<Void>(activity, true) {
                             @Override
                             public void onNext(Void aVoid) {
                                 setLoading(false);
@@ -449,7 +449,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
     private void initToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -493,7 +493,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                 centerAdapter.setCounts(unSignInCount, unOrderCount, hangupCount, unVisitCount, unCheckCount, finishCount, illegalCount);
             }
         }
-        centerAdapter.setOnItemClickListener(new OrderCenterAdapter.OnCenterItemClickListener() {
+        centerAdapter.setOnItemClickListener(new OrderCenterAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
                 // Position 3 only closes the popup. Every target that opens a screen also calls
@@ -519,12 +519,12 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                         popupWindow.dismiss();
                         break;
                     case 4:
-                        //未上门订单
-                        startActivity(new Intent(NoVisitedOrderActivity.this, NoVisitedOrderActivity.class));
+                        //未成交订单
+                        startActivity(new Intent(NoVisitedOrderActivity.this, NoDealOrderActivity.class));
                         finish();
                         break;
                     case 5:
-                        startActivity(new Intent(NoVisitedOrderActivity.this, NoDealOrderActivity.class));
+                        startActivity(new Intent(NoVisitedOrderActivity.this, ComplOrderActivity.class));
                         finish();
                         break;
                     case 6:
@@ -553,32 +553,32 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
     private void initOrderList() {
         mNoReceiveOrder.setLayoutManager(new LinearLayoutManager(this));
         noVisitedAdapter = new NoVisitedOrderAdapter(Collections.<BriefOrderItem>emptyList());
-        noVisitedAdapter.m();
-        noVisitedAdapter.a(this);
+        noVisitedAdapter.openLoadAnimation();
+        noVisitedAdapter.setOnLoadMoreListener(this);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mNoReceiveOrder.getParent(), false);
-        noVisitedAdapter.a(new DefaultLoadMoreView());
-        noVisitedAdapter.e(emptyView);
-        noVisitedAdapter.i(0);
+        noVisitedAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        noVisitedAdapter.setEmptyView(emptyView);
+        noVisitedAdapter.setPreLoadNumber(0);
         mNoReceiveOrder.setAdapter(noVisitedAdapter);
-        mNoReceiveOrder.a(new OnItemClickListener() {
+        mNoReceiveOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // currentOrder is set on every child click, so later callbacks, dialogs and
                 // activity results act on the last clicked order.
-                currentOrder = ((BriefOrderItem) adapter.h().get(position)).getOrder();
+                currentOrder = ((BriefOrderItem) adapter.getData().get(position)).getOrder();
                 //打电话
                 if (view.getId() == R.id.ic_phone_call) {
                     new MaterialDialog.Builder(NoVisitedOrderActivity.this)
-                            .a("呼叫确认")
-                            .b("是否要拨打 " + currentOrder.getBuyerMobile())
-                            .c(R.string.cancel)
-                            .b(R.string.confirm)
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title("呼叫确认")
+                            .content("是否要拨打 " + currentOrder.getBuyerMobile())
+                            .negativeText(R.string.cancel)
+                            .positiveText(R.string.confirm)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     PhoneUtils.call(NoVisitedOrderActivity.this, currentOrder.getBuyerMobile());
                                 }
-                            }).d();
+                            }).show();
                 }
                 //修改预约单
                 if (view.getId() == R.id.tv_change) {
@@ -588,8 +588,8 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                 if (view.getId() == R.id.tv_sign) {
                     // Stored for signWithLocation, which runs from the location callback after
                     // this handler has returned.
-                    orderId = ((BriefOrderItem) adapter.h(position)).getOrder().getOrderID();
-                    reserveTime = ((BriefOrderItem) adapter.h(position)).getOrder().getReserveTime();
+                    orderId = ((BriefOrderItem) adapter.getItem(position)).getOrder().getOrderID();
+                    reserveTime = ((BriefOrderItem) adapter.getItem(position)).getOrder().getReserveTime();
                     clickedPosition = position;
                     // When the order has a user demand time, an unconfirmed order goes to the
                     // customer-specified-time screen. Only a confirmed order starts location.
@@ -597,7 +597,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                         if (currentOrder.isConfirm()) {
                             if (LocationUtils.isLocationEnabled(activity)) {
                                 setProgressVisible(true);
-                                LocationHelper.create(activity).setLocationListener(NoVisitedOrderActivity.this).start();
+                                LocationHelper.getInstance(activity).setLocationListener(NoVisitedOrderActivity.this).startLocation();
                                 // Hides the progress after 8 s even if no location has arrived
                                 // yet. A location that arrives later still reaches
                                 // onLocationChanged and signs in.
@@ -616,14 +616,14 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                 ).start();
                             } else {
                                 new AlertDialog.Builder(NoVisitedOrderActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                 // Request code 0x0A has no case in onActivityResult,
@@ -632,8 +632,8 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                                 startActivityForResult(intent, 0x0A);
                                             }
                                         })
-                                        .a(false)
-                                        .c();
+                                        .setCancelable(false)
+                                        .show();
                             }
                         } else {
                             ReserveCustomerSpecifiedTimeActivity.start(activity, currentOrder.getOrderID(), currentOrder.getChangeTime(), currentOrder.getChangeCount(), currentOrder.getSurplusCount(), currentOrder.getUserDemandTime());
@@ -643,7 +643,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                             if (currentOrder.isConfirm()) {
                                 if (LocationUtils.isLocationEnabled(NoVisitedOrderActivity.this)) {
                                     setProgressVisible(true);
-                                    LocationHelper.create(NoVisitedOrderActivity.this).setLocationListener(NoVisitedOrderActivity.this).start();
+                                    LocationHelper.getInstance(NoVisitedOrderActivity.this).setLocationListener(NoVisitedOrderActivity.this).startLocation();
                                     new Thread(
                                             new Runnable() {
                                                 @Override
@@ -659,21 +659,21 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                     ).start();
                                 } else {
                                     new AlertDialog.Builder(NoVisitedOrderActivity.this)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                     startActivityForResult(intent, 0x0A);
                                                 }
                                             })
-                                            .a(false)
-                                            .c();
+                                            .setCancelable(false)
+                                            .show();
                                 }
                             } else {
                                 // An isIsFromTm() order that is not confirmed cannot sign in yet.
@@ -681,9 +681,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                 // confirmReserveTime.
                                 if (StringUtils.isEmpty(currentOrder.getReserveTime())) {
                                     reserveConfirmDialog = new CustomDialog(NoVisitedOrderActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -722,9 +722,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                     // reserved time.
                                     if (reserveTimeMillis < System.currentTimeMillis()) {
                                         overTimeDialog = new CustomDialog(activity, R.layout.dialog_over_time, new int[]{R.id.dialog_sure});
-                                        overTimeDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                        overTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
                                                         break;
@@ -737,9 +737,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                         tvVisitTime.setText(Html.fromHtml(orderVisitTimeText));
                                     } else {
                                         reserveConfirmDialog = new CustomDialog(NoVisitedOrderActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                        reserveConfirmDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                        reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
                                                         confirmReserveTime(currentOrder.getOrderID());
@@ -760,24 +760,24 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                             // timeout.
                             if (LocationUtils.isLocationEnabled(NoVisitedOrderActivity.this)) {
                                 showLoadingDialog("定位中...");
-                                LocationHelper.create(NoVisitedOrderActivity.this).setLocationListener(NoVisitedOrderActivity.this).start();
+                                LocationHelper.getInstance(NoVisitedOrderActivity.this).setLocationListener(NoVisitedOrderActivity.this).startLocation();
                             } else {
                                 new AlertDialog.Builder(NoVisitedOrderActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                 startActivityForResult(intent, 0x0A);
                                             }
                                         })
-                                        .a(false)
-                                        .c();
+                                        .setCancelable(false)
+                                        .show();
                             }
                         }
                     }
@@ -788,15 +788,15 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                 }
                 //签到时间
                 if (view.getId() == R.id.tv_sign_time) {
-                    orderId = ((BriefOrderItem) adapter.h(position)).getOrder().getOrderID();
-                    reserveTime = ((BriefOrderItem) adapter.h(position)).getOrder().getReserveTime();
+                    orderId = ((BriefOrderItem) adapter.getItem(position)).getOrder().getOrderID();
+                    reserveTime = ((BriefOrderItem) adapter.getItem(position)).getOrder().getReserveTime();
                     clickedPosition = position;
                     // Same flow as the sign button, but without the user demand time check.
                     if (currentOrder.isIsFromTm()) {
                         if (currentOrder.isConfirm()) {
                             if (LocationUtils.isLocationEnabled(NoVisitedOrderActivity.this)) {
                                 setProgressVisible(true);
-                                LocationHelper.create(NoVisitedOrderActivity.this).setLocationListener(NoVisitedOrderActivity.this).start();
+                                LocationHelper.getInstance(NoVisitedOrderActivity.this).setLocationListener(NoVisitedOrderActivity.this).startLocation();
                                 new Thread(
                                         new Runnable() {
                                             @Override
@@ -812,28 +812,28 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                 ).start();
                             } else {
                                 new AlertDialog.Builder(NoVisitedOrderActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                 startActivityForResult(intent, 0x0A);
                                             }
                                         })
-                                        .a(false)
-                                        .c();
+                                        .setCancelable(false)
+                                        .show();
                             }
                         } else {
                             if (StringUtils.isEmpty(currentOrder.getReserveTime())) {
                                 reserveConfirmDialog = new CustomDialog(NoVisitedOrderActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                reserveConfirmDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.dialog_sure:
                                                 confirmReserveTime(currentOrder.getOrderID());
@@ -865,9 +865,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                 // shown. A window still ahead leads to the confirmation dialog.
                                 if (reserveTimeMillis < System.currentTimeMillis()) {
                                     overTimeDialog = new CustomDialog(activity, R.layout.dialog_over_time, new int[]{R.id.dialog_sure});
-                                    overTimeDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    overTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     break;
@@ -880,9 +880,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                                     tvVisitTime.setText(Html.fromHtml(orderVisitTimeText));
                                 } else {
                                     reserveConfirmDialog = new CustomDialog(NoVisitedOrderActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -900,24 +900,24 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                     } else {
                         if (LocationUtils.isLocationEnabled(NoVisitedOrderActivity.this)) {
                             showLoadingDialog("定位中...");
-                            LocationHelper.create(NoVisitedOrderActivity.this).setLocationListener(NoVisitedOrderActivity.this).start();
+                            LocationHelper.getInstance(NoVisitedOrderActivity.this).setLocationListener(NoVisitedOrderActivity.this).startLocation();
                         } else {
                             new AlertDialog.Builder(NoVisitedOrderActivity.this)
-                                    .a(R.string.notifyTitle)
-                                    .b(R.string.gpsNotifyMsg)
-                                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                    .setTitle(R.string.notifyTitle)
+                                    .setMessage(R.string.gpsNotifyMsg)
+                                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                             startActivityForResult(intent, 0x0A);
                                         }
                                     })
-                                    .a(false)
-                                    .c();
+                                    .setCancelable(false)
+                                    .show();
                         }
                     }
                 }
@@ -953,9 +953,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                currentOrder = ((BriefOrderItem) adapter.h().get(position)).getOrder();
-                NoVisitedOrderDetailsActivity.start(NoVisitedOrderActivity.this, currentOrder.getOrderID(), null);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                currentOrder = ((BriefOrderItem) adapter.getData().get(position)).getOrder();
+                NoVisitedOrderDetailsActivity.start2(NoVisitedOrderActivity.this, currentOrder.getOrderID(), null);
             }
         });
     }
@@ -1007,7 +1007,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                         MsfSdk.sign("YOUR_TP_ID", currentOrder.getOuterId(), tmallIds, serviceType, activity, 4096);
                     } else {
                         ReportGoMsfReqPacket reportGoMsfReqPacket = new ReportGoMsfReqPacket.Builder().orderId(currentOrder.getOrderID()).tmallOrderIds(tmallIds).outerId(currentOrder.getOuterId()).build();
-                        orderApi.reportGoMsf(reportGoMsfReqPacket).a(ApiTransformers.<Void>responseData()).a(ApiTransformers.<Void>schedulerTransformer()).b(new ProgressSubscriber<Void>(this, true) {
+                        orderApi.reportGoMsf(reportGoMsfReqPacket).compose(ApiTransformers.<Void>responseData()).compose(ApiTransformers.<Void>schedulerTransformer()).subscribe(new ProgressSubscriber<Void>(this, true) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -1047,13 +1047,13 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
      * handled then.
      */
     public Observable<String> uploadWorkImages(List<String> images, int type) {
-        return FileUploadUtils.uploadFiles(this, uploadApi, images).b(new Func1<List<String>, Observable<HttpResponse<String>>>() {
+        return FileUploadUtils.uploadFiles(this, uploadApi, images).flatMap(new Func1<List<String>, Observable<HttpResponse<String>>>() {
             @Override
             public Observable<HttpResponse<String>> call(List<String> urls) {
                 UploadWorkImageReqPacket uploadWorkImageReq = new UploadWorkImageReqPacket.Builder().orderID(currentOrder.getOrderID()).urls(urls).flag(type).build();
                 return orderApi.uploadWorkImage(uploadWorkImageReq);
             }
-        }).b(new DataExtractFunc1<String>()).b(Schedulers.d()).a(AndroidSchedulers.a());
+        }).flatMap(new DataExtractFunc1<String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1063,12 +1063,12 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
         if (orderList == null) {
             orderList = new ArrayList<>();
         }
-        noVisitedAdapter.a(orderList);
-        noVisitedAdapter.b(true);
+        noVisitedAdapter.setNewData(orderList);
+        noVisitedAdapter.setEnableLoadMore(true);
         // This size is counted after toOrderItems has filtered the list. A page of 10 from the
         // server that holds orders of other statuses already counts as below 10.
         if (orderList.size() < 10) {
-            noVisitedAdapter.a(true);
+            noVisitedAdapter.loadMoreEnd(true);
         }
     }
 
@@ -1097,9 +1097,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
 
     public void showTransferOrderSuccess(String workerName) {
         CustomDialog transferOrderSuccess = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        transferOrderSuccess.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        transferOrderSuccess.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1112,22 +1112,23 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
     }
 
     /**
-     * A null or empty list takes only the c() path, the same call i_() makes for an empty page.
+     * A null or empty list takes only the loadMoreEnd() path, the same call onLoadMoreRequested()
+     * makes for an empty page.
      */
     protected void refreshOrderList(List newOrderList) {
         if (CollectionUtils.isEmpty(newOrderList)) {
-            noVisitedAdapter.c();
+            noVisitedAdapter.loadMoreEnd();
         } else {
-            noVisitedAdapter.b((List<BriefOrderItem>) newOrderList);
-            noVisitedAdapter.f();
+            noVisitedAdapter.addData((List<BriefOrderItem>) newOrderList);
+            noVisitedAdapter.loadMoreComplete();
         }
     }
 
     public void showReassignSuccess(String workerName) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1152,15 +1153,15 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
         }
         // Always asks for the first page, but onNext adds 10 to whatever offset holds, so every
         // caller sets offset to 0 first. Example: offset 0, first page loads, offset becomes 10,
-        // and i_() then asks for rows from 10 and moves offset to 20.
+        // and onLoadMoreRequested() then asks for rows from 10 and moves offset to 20.
         orderCountTask = orderApi.
                 getOrderCount(
                         orderCountBuilder
                                 .offset(0)
                                 .build())
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                     @Override
                     public void onNext(OrderCount orderCount) {
                         setLoading(false);
@@ -1189,14 +1190,14 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Loads the page at the current offset. The shared builder keeps the last offset set on
         // it, and loadOrderCount leaves it at 0, so the offset is set again on every build here.
         OrderCountReqPacket orderCountReq = orderCountBuilder.offset(offset).build();
         addSubscription(orderApi.getOrderCount(orderCountReq)
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.<OrderCount>schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, false) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.<OrderCount>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, false) {
                     @Override
                     public void onNext(OrderCount orderCount) {
                         // The offset moves on by 10 even when the page comes back empty.
@@ -1206,10 +1207,10 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                         // orders not in status CODE_6 or CODE_18. A full page of 10 takes the last
                         // branch even if fewer rows end up shown.
                         if (orderCount.getOrderList().size() == 0) {
-                            noVisitedAdapter.c();
+                            noVisitedAdapter.loadMoreEnd();
                         } else if (orderCount.getOrderList().size() > 0 && orderCount.getOrderList().size() < 10) {
                             refreshOrderList(toOrderItems(orderCount.getOrderList()));
-                            noVisitedAdapter.c();
+                            noVisitedAdapter.loadMoreEnd();
                         } else {
                             refreshOrderList(toOrderItems(orderCount.getOrderList()));
                         }
@@ -1253,18 +1254,18 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                             // Uploads with flag 2. Success and failure alike open the
                             // completed-order details and post an ItemMarker, so the flow goes on
                             // after a failed upload.
-                            addSubscription(uploadWorkImages(imagePaths, 2).b(new ProgressSubscriber<String>(this, false) {
+                            addSubscription(uploadWorkImages(imagePaths, 2).subscribe(new ProgressSubscriber<String>(this, false) {
                                 @Override
                                 public void onNext(String s) {
                                     CompleteOrderDetailsActivity.start(NoVisitedOrderActivity.this, currentOrder.getOrderID());
-                                    EventBus.a().d(new ItemMarker());
+                                    EventBus.getDefault().postSticky(new ItemMarker());
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
                                     CompleteOrderDetailsActivity.start(NoVisitedOrderActivity.this, currentOrder.getOrderID());
-                                    EventBus.a().d(new ItemMarker());
+                                    EventBus.getDefault().postSticky(new ItemMarker());
                                 }
                             }));
                         }
@@ -1276,7 +1277,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    @OnClick(R.id.drag_back_btn)
+    @OnClick(R.id.ib_search)
     public void onBackPressed() {
         finish();
     }
@@ -1288,14 +1289,14 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
         onViewsBound();
         // Registered here so the OrderDialogEvent and TurnOrderEvent handlers below receive
         // events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         workerType = PreferenceUtils.get(this, "worker_type", 0);
         orderApi = MjmhApp.getAppComponent(this).getOrderApi();
         uploadApi = MjmhApp.getAppComponent(this).getUploadApi();
         gson = MjmhApp.getAppComponent(this).getGson();
-        // Type 4 with a count of 10. The paging checks in showOrderList and i_() assume this page
-        // size of 10.
+        // Type 4 with a count of 10. The paging checks in showOrderList and onLoadMoreRequested()
+        // assume this page size of 10.
         orderCountBuilder = new OrderCountReqPacket.Builder().type(4).offset(offset).count(10);
         initToolbar();
         initRefresh();
@@ -1306,7 +1307,8 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
     public void onDestroy() {
         super.onDestroy();
         Log.i("main", "onDestroy()执行了");
-        LocationHelper.create(activity).stop();
+        LocationHelper.getInstance(activity).stopLocation();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1370,11 +1372,11 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent event) {
-        if (event.type == 2) {
+        if (event.source == 2) {
             if (event.reassign) {
-                showTransferSuccess("改派", event.name, event.phone);
+                showTransferSuccess("改派", event.workerName, event.workerMobile);
             } else {
-                showTransferSuccess("转单", event.name, event.phone);
+                showTransferSuccess("转单", event.workerName, event.workerMobile);
             }
         }
     }
@@ -1383,7 +1385,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
      * The grid and its counts are rebuilt on every tap. The mask appears with the popup and is
      * hidden again by the dismiss listener.
      */
-    @OnClick({R.id.order_category})
+    @OnClick(R.id.tv_fenlei)
     public void showPopupWindow() {
         initCenterGrid();
         popupWindow = new PopupWindow(gridRecycler, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -1406,11 +1408,11 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent event) {
-        if (event.type == 2) {
+        if (event.source == 2) {
             if (event.reassign) {
-                showReassignSuccess(event.name);
+                showReassignSuccess(event.workerName);
             } else {
-                showTransferOrderSuccess(event.name);
+                showTransferOrderSuccess(event.workerName);
             }
         }
     }

@@ -107,7 +107,7 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.d_2;
+import rx.Observable;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -131,35 +131,35 @@ import org.greenrobot.eventbus.ThreadMode;
  * write-off for the last tapped order, which is held in currentOrder.
  */
 public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener
-        , View.OnClickListener, AMapLocationListener, BaseQuickAdapter.a_2
+        , View.OnClickListener, AMapLocationListener, BaseQuickAdapter.RequestLoadMoreListener
         , MobileStateReceive.CallStateCallback {
-    @BindView(R.id.iv_order_state)
+    @BindView(R.id.iv_order_state_show)
     ImageView mIvOrderState;
-    @BindView(R.id.iv_order_screen)
+    @BindView(R.id.iv_screen_ic)
     ImageView mIvOrderScreen;
-    @BindView(R.id.iv_workeric)
+    @BindView(R.id.iv_worker_list_ic)
     ImageView mIvWorkeric;
-    @BindView(R.id.tv_order)
+    @BindView(R.id.tv_order_state)
     TextView mTvOrder;
-    @BindView(R.id.tv_order_screen)
+    @BindView(R.id.tv_screen)
     TextView mTvOrderScreen;
-    @BindView(R.id.tv_workers)
+    @BindView(R.id.tv_worker_info)
     TextView mTvWorkers;
-    @BindView(R.id.mask)
+    @BindView(R.id.fl_mask)
     FrameLayout mMask;
-    @BindView(R.id.dialog_show)
+    @BindView(R.id.ll_right_btn)
     LinearLayout mDialogShow;
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.single_record_order)
+    @BindView(R.id.recycler_view)
     RecyclerView mSingleRecordOrder;
-    @BindView(R.id.action_title)
+    @BindView(R.id.tv_order2_title)
     TextView mActionTitle;
     RecyclerView categoryRecycler;
     PopupWindow categoryPopup;
-    @BindView(R.id.tv_category)
+    @BindView(R.id.tv_fenlei)
     TextView CategoryGrop;
-    @BindView(R.id.btn_back)
+    @BindView(R.id.ib_search)
     ImageButton mBack;
     private ListView stateListView;
     private ListView workerListView;
@@ -270,14 +270,14 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
             }
         }
         orderApi.getTurnOrderData(turnOrderBuilder.build())
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                     @Override
                     public void onNext(OrderCount turnOrderData) {
                         setLoading(false);
                         // Every caller resets pageOffset to 0 before calling this. The first page
-                        // therefore leaves the offset at 10, which is where i_() asks next.
+                        // therefore leaves the offset at 10, which is where onLoadMoreRequested() asks next.
                         pageOffset += 10;
                         transferCount = turnOrderData.getTransferCount();
                         mActionTitle.setText(getResources().getString(R.string.transfer_order_count, transferCount));
@@ -304,9 +304,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                 .latitude(latitude)
                 .build();
         addSubscription(orderApi.signAdress(packet)
-                .a(ApiTransformers.responseData())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<SignPO>(activity, false) {
+                .compose(ApiTransformers.responseData())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<SignPO>(activity, false) {
                     @Override
                     public void onNext(final SignPO po) {
                         setProgressVisible(false);
@@ -318,9 +318,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         } else {
                             if (!po.isStrictMode()) {
                                 signDialog = new CustomDialog(activity, R.layout.dialog_custum_sign, new int[]{R.id.tv_mandatory_sign_in, R.id.tv_give_up_sign_in});
-                                signDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                signDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.tv_mandatory_sign_in:
                                                 if (currentOrder.isIsFromTm()) {
@@ -344,8 +344,8 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                                 // handling reuses the SignPO from the first, failed
                                                 // attempt.
                                                 orderApi.illegalSign(packet)
-                                                        .a(ApiTransformers.schedulerTransformer())
-                                                        .b(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
+                                                        .compose(ApiTransformers.schedulerTransformer())
+                                                        .subscribe(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
                                                             @Override
                                                             public void onNext(HttpResponse<Void> voidHttpResponse) {
                                                                 setProgressVisible(false);
@@ -423,9 +423,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
             }
         } else {
             signSuccessDialog = new CustomDialog(this, R.layout.dialog_custum_sign_successful, new int[]{R.id.dialog_sure});
-            signSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+            signSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View view) {
+                public void onDialogClick(CustomDialog dialog, View view) {
                     switch (view.getId()) {
                         case R.id.dialog_sure:
                             NoWriteOffOrderDetailsActivity.launch(SingleRecordActivity.this, orderId, null);
@@ -449,9 +449,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     private void showTransferSuccess(String state, String name, String mobile) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -548,10 +548,10 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     private void postTmallCheck(String result) {
         addSubscription(orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(result))
-                .b(new DataExtractFunc1<Void>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
                     public void onNext(Void aVoid) {
                         setLoading(false);
@@ -609,18 +609,18 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     private void confirmReserveTime(String orderId) {
         ReserveTimeReqPacket packet = new ReserveTimeReqPacket.Builder().orderID(orderId).type(3).build();
         addSubscription(orderApi.reserveTime(packet)
-                .b(new DataExtractFunc1<String>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<String>(this) {
+                .flatMap(new DataExtractFunc1<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<String>(this) {
                     @Override
                     public void onNext(String s) {
                         // Confirming the success dialog reloads the first page with the current
                         // filters.
                         confirmTimeDialog = new CustomDialog(SingleRecordActivity.this, R.layout.dialog_confirm_time_successful, new int[]{R.id.dialog_sure});
-                        confirmTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                        confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
-                            public void onClick(CustomDialog dialog, View view) {
+                            public void onDialogClick(CustomDialog dialog, View view) {
                                 switch (view.getId()) {
                                     case R.id.dialog_sure:
                                         pageOffset = 0;
@@ -640,9 +640,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     private void loadWorkerInfos() {
         userApi.getWorkerInfos(new WithTokenPacket())
-                .b(new DataExtractFunc1<List<WorkerInfos>>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
+                .flatMap(new DataExtractFunc1<List<WorkerInfos>>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -679,7 +679,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     private void hideActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -703,25 +703,25 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     private void initOrderList() {
         mSingleRecordOrder.setLayoutManager(new LinearLayoutManager(this));
         orderAdapter = new SingleRecordAdapter(Collections.emptyList());
-        orderAdapter.m();
-        orderAdapter.a(SingleRecordActivity.this);
+        orderAdapter.openLoadAnimation();
+        orderAdapter.setOnLoadMoreListener(SingleRecordActivity.this);
         View headView = LayoutInflater.from(this).inflate(R.layout.default_head_view,
                 (ViewGroup) mSingleRecordOrder.getParent(), false);
-        orderAdapter.c(headView);
+        orderAdapter.addHeaderView(headView);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.default_empty_view,
                 (ViewGroup) mSingleRecordOrder.getParent(), false);
-        orderAdapter.a(new DefaultLoadMoreView());
-        orderAdapter.e(emptyView);
-        orderAdapter.i(0);
+        orderAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        orderAdapter.setEmptyView(emptyView);
+        orderAdapter.setPreLoadNumber(0);
         mSingleRecordOrder.setAdapter(orderAdapter);
-        mSingleRecordOrder.a(new OnItemClickListener() {
+        mSingleRecordOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // currentOrder is set from the tapped row before any branch runs. Every later
                 // callback reads this field, including location, dialogs, the MSF result and call
                 // reporting, so tapping another row replaces the order they act on.
-                currentOrder = ((BriefOrderItem) adapter.h().get(position)).getOrder();
+                currentOrder = ((BriefOrderItem) adapter.getData().get(position)).getOrder();
 
                 if (view.getId() == R.id.ic_phone_call) {
                     // For CODE_4 and CODE_17, calling is blocked until isCanOperate is true. When
@@ -733,9 +733,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         } else {
                             if ("未签收".equals(currentOrder.getLogisticsStatusName())) {
                                 CustomDialog dialog = new CustomDialog(SingleRecordActivity.this, R.layout.dialog_custum_appinot_confirm_call_mobile, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.dialog_sure:
                                                 PhoneUtils.call(SingleRecordActivity.this, currentOrder.getBuyerMobile());
@@ -750,29 +750,29 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                 ((TextView) dialog.findViewById(R.id.tv_confirm_call_time)).setText(Html.fromHtml(callMobileTime));
                             } else {
                                 new MaterialDialog.Builder(SingleRecordActivity.this)
-                                        .a("呼叫确认")
-                                        .b("是否要拨打 " + currentOrder.getBuyerMobile())
-                                        .c(R.string.cancel)
-                                        .b(R.string.confirm)
-                                        .a(new MaterialDialog.j() {
+                                        .title("呼叫确认")
+                                        .content("是否要拨打 " + currentOrder.getBuyerMobile())
+                                        .negativeText(R.string.cancel)
+                                        .positiveText(R.string.confirm)
+                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                                            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                                 PhoneUtils.call(SingleRecordActivity.this, currentOrder.getBuyerMobile());
                                             }
-                                        }).d();
+                                        }).show();
                             }
 
                         }
                     } else {
                         new MaterialDialog.Builder(SingleRecordActivity.this)
-                                .a("呼叫确认").b("是否要拨打 " + currentOrder.getBuyerMobile())
-                                .c(R.string.cancel).b(R.string.confirm)
-                                .a(new MaterialDialog.j() {
+                                .title("呼叫确认").content("是否要拨打 " + currentOrder.getBuyerMobile())
+                                .negativeText(R.string.cancel).positiveText(R.string.confirm)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.a_2 which) {
+                                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                         PhoneUtils.call(SingleRecordActivity.this, currentOrder.getBuyerMobile());
                                     }
-                                }).d();
+                                }).show();
                     }
                 }
                 if (view.getId() == R.id.tv_reserve) {
@@ -806,8 +806,8 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                 }
 
                 if (view.getId() == R.id.tv_sign) {
-                    signOrderId = ((BriefOrderItem) adapter.h(position)).getOrder().getOrderID();
-                    signTimeRange = ((BriefOrderItem) adapter.h(position)).getOrder().getReserveTime();
+                    signOrderId = ((BriefOrderItem) adapter.getItem(position)).getOrder().getOrderID();
+                    signTimeRange = ((BriefOrderItem) adapter.getItem(position)).getOrder().getReserveTime();
                     clickedPosition = position;
                     final boolean isSignPermitted;
                     String nowDate = DateUtils2.formatDate(new Date());
@@ -828,7 +828,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         // fix comes.
                         if (LocationUtils.isLocationEnabled(activity)) {
                             setProgressVisible(true);
-                            LocationHelper.getInstance(activity).setListener((AMapLocationListener) SingleRecordActivity.this).start();
+                            LocationHelper.getInstance(activity).setLocationListener((AMapLocationListener) SingleRecordActivity.this).startLocation();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -845,20 +845,20 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                             return;
                         }
                         new AlertDialog.Builder(activity)
-                                .a(R.string.notifyTitle)
-                                .b(R.string.gpsNotifyMsg)
-                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setTitle(R.string.notifyTitle)
+                                .setMessage(R.string.gpsNotifyMsg)
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
-                                }).a(R.string.setting, new DialogInterface.OnClickListener() {
+                                }).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivityForResult(intent, 10);
                             }
-                        }).a(false).c();
+                        }).setCancelable(false).show();
                         // With location off, the user is sent to the system location settings with
                         // request code 10. The sign flow does not resume on its own when they come
                         // back.
@@ -872,7 +872,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         if (currentOrder.isConfirm()) {
                             if (LocationUtils.isLocationEnabled(activity)) {
                                 setProgressVisible(true);
-                                LocationHelper.getInstance(activity).setListener((AMapLocationListener) SingleRecordActivity.this).start();
+                                LocationHelper.getInstance(activity).setLocationListener((AMapLocationListener) SingleRecordActivity.this).startLocation();
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -886,20 +886,20 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                 }).start();
                             } else {
                                 new AlertDialog.Builder(SingleRecordActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
-                                        }).a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        }).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                         startActivityForResult(intent, 10);
                                     }
-                                }).a(false).c();
+                                }).setCancelable(false).show();
                             }
                         } else {
                             ReserveCustomerSpecifiedTimeActivity.start(activity, currentOrder.getOrderID(), currentOrder.getChangeTime(), currentOrder.getChangeCount(), currentOrder.getSurplusCount(), currentOrder.getUserDemandTime());
@@ -912,7 +912,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                             if (currentOrder.isConfirm()) {
                                 if (LocationUtils.isLocationEnabled(SingleRecordActivity.this)) {
                                     setProgressVisible(true);
-                                    LocationHelper.getInstance((Context) SingleRecordActivity.this).setListener((AMapLocationListener) SingleRecordActivity.this).start();
+                                    LocationHelper.getInstance((Context) SingleRecordActivity.this).setLocationListener((AMapLocationListener) SingleRecordActivity.this).startLocation();
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -926,20 +926,20 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                     }).start();
                                 } else {
                                     new AlertDialog.Builder(SingleRecordActivity.this)
-                                            .a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                            .setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                 }
-                                            }).a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            }).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                             startActivityForResult(intent, 10);
                                         }
-                                    }).a(false).c();
+                                    }).setCancelable(false).show();
                                 }
                             } else {
                                 //未确认预约时间
@@ -947,9 +947,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                     // With no reserve time there is nothing to compare, so the
                                     // confirm dialog is shown directly.
                                     reserveDialog = new CustomDialog(SingleRecordActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -987,9 +987,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                     // user can confirm the reserve time.
                                     if (reserveTimeMillis < System.currentTimeMillis()) {
                                         overtimeDialog = new CustomDialog(activity, R.layout.dialog_over_time, new int[]{R.id.dialog_sure});
-                                        overtimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                        overtimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
                                                         break;
@@ -1003,9 +1003,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                         ((TextView) overtimeDialog.findViewById(R.id.tv_order_visit_time)).setText(Html.fromHtml(visitedTime));
                                     } else {
                                         reserveDialog = new CustomDialog(SingleRecordActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                        reserveDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                        reserveDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
                                                         confirmReserveTime(currentOrder.getOrderID());
@@ -1026,23 +1026,23 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                             // onLocationChanged closes it through hideLoading.
                             if (LocationUtils.isLocationEnabled(SingleRecordActivity.this)) {
                                 showLoadingDialog("定位中...");
-                                LocationHelper.getInstance((Context) SingleRecordActivity.this).setListener((AMapLocationListener) SingleRecordActivity.this).start();
+                                LocationHelper.getInstance((Context) SingleRecordActivity.this).setLocationListener((AMapLocationListener) SingleRecordActivity.this).startLocation();
                             } else {
                                 new AlertDialog.Builder(SingleRecordActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
-                                        }).a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        }).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                         startActivityForResult(intent, 10);
                                     }
-                                }).a(false).c();
+                                }).setCancelable(false).show();
                             }
                         }
                     }
@@ -1054,8 +1054,8 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                 // This is the same flow as tv_sign without the same-day shortcut, so confirmation
                 // is always checked first.
                 if (view.getId() == R.id.tv_sign_time) {
-                    signOrderId = ((BriefOrderItem) adapter.h(position)).getOrder().getOrderID();
-                    signTimeRange = ((BriefOrderItem) adapter.h(position)).getOrder().getReserveTime();
+                    signOrderId = ((BriefOrderItem) adapter.getItem(position)).getOrder().getOrderID();
+                    signTimeRange = ((BriefOrderItem) adapter.getItem(position)).getOrder().getReserveTime();
                     clickedPosition = position;
 
 
@@ -1063,7 +1063,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         if (currentOrder.isConfirm()) {
                             if (LocationUtils.isLocationEnabled(SingleRecordActivity.this)) {
                                 setProgressVisible(true);
-                                LocationHelper.getInstance((Context) SingleRecordActivity.this).setListener((AMapLocationListener) SingleRecordActivity.this).start();
+                                LocationHelper.getInstance((Context) SingleRecordActivity.this).setLocationListener((AMapLocationListener) SingleRecordActivity.this).startLocation();
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1077,28 +1077,28 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                 }).start();
                             } else {
                                 new AlertDialog.Builder(SingleRecordActivity.this)
-                                        .a(R.string.notifyTitle)
-                                        .b(R.string.gpsNotifyMsg)
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.notifyTitle)
+                                        .setMessage(R.string.gpsNotifyMsg)
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
-                                        }).a(R.string.setting, new DialogInterface.OnClickListener() {
+                                        }).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                         startActivityForResult(intent, 10);
                                     }
-                                }).a(false).c();
+                                }).setCancelable(false).show();
                             }
                         } else {
                             //未确认预约时间
                             if (StringUtils.isEmpty(currentOrder.getReserveTime())) {
                                 reserveDialog = new CustomDialog(SingleRecordActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                reserveDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                reserveDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.dialog_sure:
                                                 confirmReserveTime(currentOrder.getOrderID());
@@ -1126,9 +1126,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                 }
                                 if (reserveTimeMillis < System.currentTimeMillis()) {
                                     overtimeDialog = new CustomDialog(activity, R.layout.dialog_over_time, new int[]{R.id.dialog_sure});
-                                    overtimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    overtimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     break;
@@ -1142,9 +1142,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                     ((TextView) overtimeDialog.findViewById(R.id.tv_order_visit_time)).setText(Html.fromHtml(visitedTime));
                                 } else {
                                     reserveDialog = new CustomDialog(SingleRecordActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog dialog, View view) {
+                                        public void onDialogClick(CustomDialog dialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -1163,23 +1163,23 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         if (LocationUtils.isLocationEnabled(SingleRecordActivity.this)) {
                             showLoadingDialog("定位中...");
-                            LocationHelper.getInstance((Context) SingleRecordActivity.this).setListener((AMapLocationListener) SingleRecordActivity.this).start();
+                            LocationHelper.getInstance((Context) SingleRecordActivity.this).setLocationListener((AMapLocationListener) SingleRecordActivity.this).startLocation();
                         } else {
                             new AlertDialog.Builder(SingleRecordActivity.this)
-                                    .a(R.string.notifyTitle)
-                                    .b(R.string.gpsNotifyMsg)
-                                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                    .setTitle(R.string.notifyTitle)
+                                    .setMessage(R.string.gpsNotifyMsg)
+                                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
-                                    }).a(R.string.setting, new DialogInterface.OnClickListener() {
+                                    }).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     startActivityForResult(intent, 10);
                                 }
-                            }).a(false).c();
+                            }).setCancelable(false).show();
                         }
                     }
                 }
@@ -1239,9 +1239,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Statuses other than 4, 17, 6, 18, 7 and 8 open no detail screen.
-                BriefOrder order = ((BriefOrderItem) adapter.h().get(position)).getOrder();
+                BriefOrder order = ((BriefOrderItem) adapter.getData().get(position)).getOrder();
 
                 if (order.getOrderStatus() == AppConstants.ResultCode.CODE_4 || order.getOrderStatus() == AppConstants.ResultCode.CODE_17) {
                     NoAppointOrderDetailsActivity.start(SingleRecordActivity.this, order.getOrderID(), null);
@@ -1424,10 +1424,10 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
         // Nothing is reported for an order without an ID. The response is ignored.
         if (currentOrder.getOrderID() != null) {
             addSubscription(orderApi.telToMobile(new GetOrderInfoReqPacket(currentOrder.getOrderID()))
-                    .b(new DataExtractFunc1<Void>())
-                    .b(f.g.a_2.d())
-                    .a(f.a.b.a_2.a())
-                    .b(new ProgressSubscriber<Void>(this) {
+                    .flatMap(new DataExtractFunc1<Void>())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<Void>(this) {
                         @Override
                         public void onNext(Void result) {
                         }
@@ -1488,10 +1488,10 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                     .tmallOrderIds(tmallIds)
                                     .outerId(currentOrder.getOuterId())
                                     .build())
-                                    .a(ApiTransformers.responseData())
-                                    .a(ApiTransformers.schedulerTransformer())
+                                    .compose(ApiTransformers.responseData())
+                                    .compose(ApiTransformers.schedulerTransformer())
 
-                                    .b(new ProgressSubscriber<Void>(SingleRecordActivity.this, true) {
+                                    .subscribe(new ProgressSubscriber<Void>(SingleRecordActivity.this, true) {
                                         @Override
                                         public void onError(Throwable e) {
                                             super.onError(e);
@@ -1535,9 +1535,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     private void showCallConfirmed() {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_confirm_call_successful, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1549,21 +1549,21 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
         dialog.show();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void Mob(NoticeMarker marker) {
         // This dereferences currentOrder, so a NoticeMarker that arrives before any row has been
         // tapped would throw a NullPointerException.
         reportTelToMobile();
     }
 
-    public d_2<String> uploadWorkImages(List<String> images, final int type) {
+    public Observable<String> uploadWorkImages(List<String> images, final int type) {
         // The files are uploaded first, and the returned URLs are then posted with the order ID
         // and type as the flag. currentOrder is read when the uploads finish, not when this method
         // is called.
         return FileUploadUtils.uploadFiles(this, uploadApi, images)
-                .b(new f.c.d_2<List<String>, d_2<HttpResponse<String>>>() {
+                .flatMap(new rx.functions.Func1<List<String>, Observable<HttpResponse<String>>>() {
                     @Override
-                    public d_2<HttpResponse<String>> call(List<String> urls) {
+                    public Observable<HttpResponse<String>> call(List<String> urls) {
                         UploadWorkImageReqPacket packet = new UploadWorkImageReqPacket.Builder()
                                 .orderID(currentOrder.getOrderID())
                                 .urls(urls)
@@ -1572,9 +1572,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         return orderApi.uploadWorkImage(packet);
                     }
                 })
-                .b(new DataExtractFunc1<String>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a());
+                .flatMap(new DataExtractFunc1<String>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1586,10 +1586,10 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
         if (orders == null) {
             orders = new ArrayList<>();
         }
-        orderAdapter.a(orders);
-        orderAdapter.b(true);
+        orderAdapter.setNewData(orders);
+        orderAdapter.setEnableLoadMore(true);
         if (orders.size() < 10) {
-            orderAdapter.a(true);
+            orderAdapter.loadMoreEnd(true);
         }
     }
 
@@ -1620,9 +1620,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     public void showTransferOrderSuccess(String workerName) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1636,21 +1636,21 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     protected void appendOrders(List orders) {
-        // An empty or null page only calls c(). Otherwise the items are appended and f() is
-        // called.
+        // An empty or null page only calls loadMoreEnd(). Otherwise the items are appended and
+        // loadMoreComplete() is called.
         if (CollectionUtils.isEmpty(orders)) {
-            orderAdapter.c();
+            orderAdapter.loadMoreEnd();
         } else {
-            orderAdapter.b(orders);
-            orderAdapter.f();
+            orderAdapter.addData(orders);
+            orderAdapter.loadMoreComplete();
         }
     }
 
     public void showReassignSuccess(String workerName) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1664,28 +1664,28 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // This reuses the builder stored by the last loadTurnOrders call, so status, worker ID,
         // name and phone carry over and only the offset changes. loadTurnOrders must have run
         // first. onResume always calls it, so the builder is set before the list can page.
         TurnOrderDataReqPacket nPacket = turnOrderBuilder.offset(pageOffset).build();
         addSubscription(orderApi.getTurnOrderData(nPacket)
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                     @Override
                     public void onNext(OrderCount turnOrderData) {
                         // The offset grows by 10 on every page, whatever the page size. After the
                         // first page it is 10, and the next request asks from 10 and then moves it
                         // to 20.
                         pageOffset += 10;
-                        // An empty page only calls c(). A page of 1 to 9 orders is appended and
-                        // then c() is called. A full page of 10 is only appended.
+                        // An empty page only calls loadMoreEnd(). A page of 1 to 9 orders is appended
+                        // and then loadMoreEnd() is called. A full page of 10 is only appended.
                         if (turnOrderData.getOrderList().size() == 0) {
-                            orderAdapter.c();
+                            orderAdapter.loadMoreEnd();
                         } else if (turnOrderData.getOrderList().size() > 0 && turnOrderData.getOrderList().size() < 10) {
                             appendOrders(buildOrderItems(turnOrderData.getOrderList()));
-                            orderAdapter.c();
+                            orderAdapter.loadMoreEnd();
                         } else {
                             appendOrders(buildOrderItems(turnOrderData.getOrderList()));
                         }
@@ -1694,13 +1694,13 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        hideProgress();
+                        hideLoading();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        hideProgress();
+                        hideLoading();
                     }
                 }));
 
@@ -1708,7 +1708,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
 
     public void initMenuDialog(View view) {
-        screenDialog = new AlertDialog.Builder(this, R.style.edit_custom_dialog).b();
+        screenDialog = new AlertDialog.Builder(this, R.style.edit_custom_dialog).create();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.item_dialog_screen, null);
         workerNameInput = (EditText) dialogView.findViewById(R.id.et_input_worker_name);
         phoneInput = (EditText) dialogView.findViewById(R.id.et_phone_call);
@@ -1741,7 +1741,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
         int top = 0;
         int right = 0;
         int bottom = 0;
-        screenDialog.a(dialogView, left, top, right, bottom);
+        screenDialog.setView(dialogView, left, top, right, bottom);
         screenDialog.setCanceledOnTouchOutside(true);
         screenDialog.show();
         screenDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1759,11 +1759,11 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        d_2.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                .a(f.g.a_2.b())
-                .a(new f.c.b_2<Long>() {
+        Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         // Only emitted values above 10 read the stored call state. A state of 2
                         // posts NoticeMarker, which Mob handles by reporting the call for
                         // currentOrder.
@@ -1771,13 +1771,13 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                             int state = PreferenceUtils.get(SingleRecordActivity.this, "flag_call_state", 0).intValue();
                             Log.i("level", "onTell()" + state);
                             if (state == 2) {
-                                org.greenrobot.eventbus.c_2.a().c(new NoticeMarker());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeMarker());
                             }
                         }
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -1807,18 +1807,18 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                             // The upload uses flag 2. Both success and error open the
                             // completed-order details and post ItemMarker, so an upload failure
                             // does not keep the user here.
-                            addSubscription(uploadWorkImages(imgList, 2).b(new ProgressSubscriber<String>(this, false) {
+                            addSubscription(uploadWorkImages(imgList, 2).subscribe(new ProgressSubscriber<String>(this, false) {
                                 @Override
                                 public void onNext(String ret) {
                                     CompleteOrderDetailsActivity.start(SingleRecordActivity.this, currentOrder.getOrderID());
-                                    org.greenrobot.eventbus.c_2.a().d(new ItemMarker());
+                                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ItemMarker());
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
                                     CompleteOrderDetailsActivity.start(SingleRecordActivity.this, currentOrder.getOrderID());
-                                    org.greenrobot.eventbus.c_2.a().d(new ItemMarker());
+                                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ItemMarker());
                                 }
                             }));
                         }
@@ -1832,7 +1832,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     }
 
-    @OnClick
+    @OnClick(R.id.ib_search)
     @Override
     public void onBackPressed() {
         finish();
@@ -1939,17 +1939,17 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
         onViewsBound();
         // The EventBus registration delivers the NoticeMarker, OrderDialogEvent and TurnOrderEvent
         // handlers on the main thread.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         // workerType has to be read before showPopupWindow calls initOrderCenter, which chooses
         // the grid titles, icons and position rules from it.
         workerType = PreferenceUtils.get(this, "worker_type", 0).intValue();
-        orderApi = MjmhApp.getAppComponent(this).orderApi();
-        userApi = MjmhApp.getAppComponent(this).userApi();
-        uploadApi = MjmhApp.getAppComponent(this).uploadApi();
+        orderApi = MjmhApp.getAppComponent(this).getOrderApi();
+        userApi = MjmhApp.getAppComponent(this).getUserApi();
+        uploadApi = MjmhApp.getAppComponent(this).getUploadApi();
         // gson must be set before initOrderCenter and onActivityResult, which both parse JSON with
         // it.
-        gson = MjmhApp.getAppComponent(this).gson();
+        gson = MjmhApp.getAppComponent(this).getGson();
         hideActionBar();
         registerCallStateReceiver();
         initRefresh();
@@ -1963,6 +1963,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mobileStateReceiver);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -2016,20 +2017,20 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
         loadTurnOrders(currentStatus, pageOffset, 10, workerId, workerName, workerPhone);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent event) {
         // Only type 2 events show a dialog. reassign chooses between the two labels passed to
         // showTransferSuccess.
-        if (event.type == 2) {
+        if (event.source == 2) {
             if (event.reassign) {
-                showTransferSuccess("改派", event.workerName, event.workerPhone);
+                showTransferSuccess("改派", event.workerName, event.workerMobile);
             } else {
-                showTransferSuccess("转单", event.workerName, event.workerPhone);
+                showTransferSuccess("转单", event.workerName, event.workerMobile);
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_fenlei)
     public void showPopupWindow() {
         initOrderCenter();
         // -1 by -2 is MATCH_PARENT width and WRAP_CONTENT height. initOrderCenter rebuilds the
@@ -2051,11 +2052,11 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent event) {
         // Only type 2 events show a dialog. reassign chooses the reassignment dialog over the
         // transfer dialog.
-        if (event.type == 2) {
+        if (event.source == 2) {
             if (event.reassign) {
                 showReassignSuccess(event.workerName);
             } else {

@@ -92,12 +92,12 @@ import com.e1858.building.write_off_code.WriteOffAdvanceActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.Observable;
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Action1;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
@@ -125,17 +125,17 @@ import org.greenrobot.eventbus.ThreadMode;
  * selectedOrder, which every row click overwrites.
  */
 public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AMapLocationListener, BaseQuickAdapter.RequestLoadMoreListener, MobileStateReceive.CallStateCallback {
-    @BindView(R.id.order_list)
+    @BindView(R.id.recycler_view)
     RecyclerView mNoReceiveOrder;
-    @BindView(R.id.swipe_refresh)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.back)
+    @BindView(R.id.ib_search)
     ImageButton mBack;
-    @BindView(R.id.tv_action_title)
+    @BindView(R.id.tv_order2_title)
     TextView mActionTitle;
-    @BindView(R.id.tv_no_order)
+    @BindView(R.id.tv_fenlei)
     TextView CategoPopup;
-    @BindView(R.id.mask)
+    @BindView(R.id.fl_mask)
     FrameLayout mMask;
     PopupWindow popupWindow;
     RecyclerView recyclerView;
@@ -197,9 +197,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                 .build();
 
         addSubscription(orderApi.signAdress(packet)
-                .a(ApiTransformers.responseData())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<SignPO>(ViolatioListActivity.this.activity, false) {
+                .compose(ApiTransformers.responseData())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<SignPO>(ViolatioListActivity.this.activity, false) {
                     @Override
                     public void onNext(SignPO signPo) {
                         setProgressVisible(false);
@@ -207,7 +207,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                         // count drops by one, never below zero: 3 becomes 2, 0 stays 0.
                         if (signPo.isSignSuccessful()) {
                             showSignResult(signPo);
-                            violatioOrderAdapter.g(clickedPosition);
+                            violatioOrderAdapter.remove(clickedPosition);
                             if ((illegalCount - 1) >= 0) {
                                 illegalCount = illegalCount - 1;
                             }
@@ -218,9 +218,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                             if (!signPo.isStrictMode()) {
                                 signDialog = null;
                                 signDialog = new CustomDialog(activity, R.layout.dialog_custum_sign, new int[]{R.id.tv_mandatory_sign_in, R.id.tv_give_up_sign_in});
-                                signDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                signDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             // The forced sign-in reuses the packet above, so it
                                             // carries the same order id and coordinates.
@@ -242,7 +242,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                                         }
                                                     }
                                                 }).start();
-                                                orderApi.illegalSign(packet).a(ApiTransformers.schedulerTransformer()).b(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
+                                                orderApi.illegalSign(packet).compose(ApiTransformers.schedulerTransformer()).subscribe(new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
                                                     @Override
                                                     public void onNext(HttpResponse<Void> signPoHttpResponse) {
                                                         setProgressVisible(false);
@@ -321,9 +321,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
     private void showSignResult(final SignPO signPo) {
         if (!selectedOrder.isIsFromTm()) {
             signSuccessDialog = new CustomDialog(activity, R.layout.dialog_custum_sign_successful, new int[]{R.id.dialog_sure});
-            signSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+            signSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                 @Override
-                public void onClick(CustomDialog dialog, View view) {
+                public void onDialogClick(CustomDialog dialog, View view) {
                     switch (view.getId()) {
                         case R.id.dialog_sure:
                             NoWriteOffOrderDetailsActivity.launch(activity, selectedOrder.getOrderID(), null);
@@ -362,9 +362,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
 
     private void showTransferSuccessDialog(String action, String workerName, String workingMobile) {
         CustomDialog transferDialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        transferDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        transferDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -411,10 +411,10 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void checkTmallResult(String tmallResult) {
         addSubscription(orderApi.postTmallCheckResult(new PostTmallCheckResultReqPacket(tmallResult))
-                .b(new DataExtractFunc1<Void>())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
                     public void onNext(Void aVoid) {
                         setLoading(false);
@@ -434,16 +434,16 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                 .build();
         addSubscription(
                 orderApi.reserveTime(packet)
-                        .b(new DataExtractFunc1<String>())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new ProgressSubscriber<String>(this) {
+                        .flatMap(new DataExtractFunc1<String>())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ProgressSubscriber<String>(this) {
                             @Override
                             public void onNext(String s) {
                                 confirmTimeDialog = new CustomDialog(ViolatioListActivity.this, R.layout.dialog_confirm_time_successful, new int[]{R.id.dialog_sure});
-                                confirmTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.dialog_sure:
                                                 pageCount = 0;
@@ -472,7 +472,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
     private void dismissProgress() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -517,7 +517,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
             finishCount = sharedOrderNumber.getFinishCount();
             transferCount = sharedOrderNumber.getTransferCount();
             if (workerType == 1) {
-                orderCenterAdapter.setCountsWithTransfer(unSignCount, unOrderCount, hangUpCount, unVisitCount, unCheckCount, finishCount, transferCount, illegalCount);
+                orderCenterAdapter.setCountsWithVerify(unSignCount, unOrderCount, hangUpCount, unVisitCount, unCheckCount, finishCount, transferCount, illegalCount);
             } else {
                 orderCenterAdapter.setCounts(unSignCount, unOrderCount, hangUpCount, unVisitCount, unCheckCount, finishCount, illegalCount);
             }
@@ -583,25 +583,25 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
     private void initOrderList() {
         mNoReceiveOrder.setLayoutManager(new LinearLayoutManager(this));
         violatioOrderAdapter = new ViolatioOrderAdapter(Collections.emptyList());
-        violatioOrderAdapter.m();
-        violatioOrderAdapter.a(this);
+        violatioOrderAdapter.openLoadAnimation();
+        violatioOrderAdapter.setOnLoadMoreListener(this);
         // The parent is passed only so the empty view gets layout params; attachToRoot is false.
         View view = LayoutInflater.from(this).inflate(R.layout.default_empty_view, (ViewGroup) mNoReceiveOrder.getParent(), false);
-        violatioOrderAdapter.a(new DefaultLoadMoreView());
-        violatioOrderAdapter.e(view);
-        violatioOrderAdapter.i(0);
+        violatioOrderAdapter.setLoadMoreView(new DefaultLoadMoreView());
+        violatioOrderAdapter.setEmptyView(view);
+        violatioOrderAdapter.setPreLoadNumber(0);
         mNoReceiveOrder.setAdapter(violatioOrderAdapter);
 
         /**
          * Item+点击事件
          */
-        mNoReceiveOrder.a(new OnItemClickListener() {
+        mNoReceiveOrder.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Every click replaces selectedOrder. Later async callbacks (location, sign-in,
                 // upload, activity result) read it, so a second click before they finish points
                 // them at the new order.
-                selectedOrder = ((BriefOrderItem) adapter.h(position)).getOrder();
+                selectedOrder = ((BriefOrderItem) adapter.getItem(position)).getOrder();
 
                 if (view.getId() == R.id.ic_phone_call) {
                     // CODE_4 and CODE_17 orders can only be called when isCanOperate. When
@@ -613,9 +613,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                         } else {
                             if ("未签收".equals(selectedOrder.getLogisticsStatusName())) {
                                 CustomDialog callDialog = new CustomDialog(ViolatioListActivity.this, R.layout.dialog_custum_appinot_confirm_call_mobile, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                callDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                callDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog, View view) {
+                                    public void onDialogClick(CustomDialog dialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.dialog_sure:
                                                 PhoneUtils.call(ViolatioListActivity.this, selectedOrder.getBuyerMobile());
@@ -632,32 +632,32 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                 textView6.setText(Html.fromHtml(confirmCallTime));
                             } else {
                                 new MaterialDialog.Builder(ViolatioListActivity.this)
-                                        .a("呼叫确认")
-                                        .b("是否要拨打 " + selectedOrder.getBuyerMobile())
-                                        .c(R.string.cancel)
-                                        .b(R.string.confirm)
-                                        .a(new MaterialDialog.SingleButtonCallback() {
+                                        .title("呼叫确认")
+                                        .content("是否要拨打 " + selectedOrder.getBuyerMobile())
+                                        .negativeText(R.string.cancel)
+                                        .positiveText(R.string.confirm)
+                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                                 PhoneUtils.call(ViolatioListActivity.this, selectedOrder.getBuyerMobile());
                                             }
                                         })
-                                        .d();
+                                        .show();
                             }
                         }
                     } else {
                         new MaterialDialog.Builder(ViolatioListActivity.this)
-                                .a("呼叫确认")
-                                .b("是否要拨打 " + selectedOrder.getBuyerMobile())
-                                .c(R.string.cancel)
-                                .b(R.string.confirm)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .title("呼叫确认")
+                                .content("是否要拨打 " + selectedOrder.getBuyerMobile())
+                                .negativeText(R.string.cancel)
+                                .positiveText(R.string.confirm)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                         PhoneUtils.call(ViolatioListActivity.this, selectedOrder.getBuyerMobile());
                                     }
                                 })
-                                .d();
+                                .show();
                     }
                 }
 
@@ -723,7 +723,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                     /**
                      当天或已过预约时间的订单直接定位签到
                      */
-                    boolean currentDateEqual = DateUtils2.formatDate(currentDate).equals(DateUtils2.formatMillis(selectedOrder.getTime()));
+                    boolean currentDateEqual = DateUtils2.formatDate(currentDate).equals(DateUtils2.formatDate(selectedOrder.getTime()));
 
                     // Locates at once when the order's day, as formatted by DateUtils2, is today,
                     // or when its time has already passed. Later orders need a confirmed user
@@ -748,15 +748,15 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                 }
                             }).start();
                         } else {
-                            new AlertDialog.Builder(activity).a(R.string.notifyTitle)
-                                    .b(R.string.gpsNotifyMsg)
-                                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(activity).setTitle(R.string.notifyTitle)
+                                    .setMessage(R.string.gpsNotifyMsg)
+                                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -767,8 +767,8 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                             startActivityForResult(intent, 10);
                                         }
                                     })
-                                    .a(false)
-                                    .c();
+                                    .setCancelable(false)
+                                    .show();
                         }
                     } else {
                         // 不是在当天
@@ -789,23 +789,23 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                         }
                                     }).start();
                                 } else {
-                                    new AlertDialog.Builder(ViolatioListActivity.this).a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                    new AlertDialog.Builder(ViolatioListActivity.this).setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                     startActivityForResult(intent, 10);
                                                 }
                                             })
-                                            .a(false)
-                                            .c();
+                                            .setCancelable(false)
+                                            .show();
                                 }
                             } else {
                                 ReserveCustomerSpecifiedTimeActivity.start(ViolatioListActivity.this.activity, selectedOrder.getOrderID(),
@@ -833,30 +833,30 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                             }
                                         }).start();
                                     } else {
-                                        new AlertDialog.Builder(ViolatioListActivity.this).a(R.string.notifyTitle)
-                                                .b(R.string.gpsNotifyMsg)
-                                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        new AlertDialog.Builder(ViolatioListActivity.this).setTitle(R.string.notifyTitle)
+                                                .setMessage(R.string.gpsNotifyMsg)
+                                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                                .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                                .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                         startActivityForResult(intent, 10);
                                                     }
                                                 })
-                                                .a(false)
-                                                .c();
+                                                .setCancelable(false)
+                                                .show();
                                     }
                                 } else {
                                     if (StringUtils.isEmpty(selectedOrder.getReserveTime())) {
                                         reserveConfirmDialog = new CustomDialog(ViolatioListActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                        reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                        reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog, View view) {
+                                            public void onDialogClick(CustomDialog dialog, View view) {
                                                 switch (view.getId()) {
                                                     case R.id.dialog_sure:
                                                         reserveVisitTime(selectedOrder.getOrderID());
@@ -892,9 +892,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                          */
                                         if (reserveTimeMillis < System.currentTimeMillis()) {
                                             overTimeDialog = new CustomDialog(ViolatioListActivity.this.activity, R.layout.dialog_over_time, new int[]{R.id.dialog_sure});
-                                            overTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                            overTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog dialog, View view) {
+                                                public void onDialogClick(CustomDialog dialog, View view) {
                                                     switch (view.getId()) {
                                                         case R.id.dialog_sure:
                                                             break;
@@ -910,9 +910,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                             visitTime30.setText(Html.fromHtml(overTime));
                                         } else {
                                             reserveConfirmDialog = new CustomDialog(ViolatioListActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                            reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                            reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog dialog, View view) {
+                                                public void onDialogClick(CustomDialog dialog, View view) {
                                                     switch (view.getId()) {
                                                         case R.id.dialog_sure:
                                                             reserveVisitTime(selectedOrder.getOrderID());
@@ -935,23 +935,23 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                     showLoadingDialog("定位中...");
                                     LocationHelper.getInstance(ViolatioListActivity.this).setLocationListener(ViolatioListActivity.this).startLocation();
                                 } else {
-                                    new AlertDialog.Builder(ViolatioListActivity.this).a(R.string.notifyTitle)
-                                            .b(R.string.gpsNotifyMsg)
-                                            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                    new AlertDialog.Builder(ViolatioListActivity.this).setTitle(R.string.notifyTitle)
+                                            .setMessage(R.string.gpsNotifyMsg)
+                                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .a(R.string.setting, new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                                     startActivityForResult(intent, 10);
                                                 }
                                             })
-                                            .a(false)
-                                            .c();
+                                            .setCancelable(false)
+                                            .show();
                                 }
                             }
 
@@ -1032,10 +1032,10 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the details screen for the same status groups toOrderItems uses; other
                 // statuses do nothing.
-                selectedOrder = ((BriefOrderItem) adapter.h(position)).getOrder();
+                selectedOrder = ((BriefOrderItem) adapter.getItem(position)).getOrder();
                 if (selectedOrder.getOrderStatus() == AppConstants.ResultCode.CODE_4 || selectedOrder.getOrderStatus() == AppConstants.ResultCode.CODE_17) {
                     NoAppointOrderDetailsActivity.start(ViolatioListActivity.this, selectedOrder.getOrderID(), null);
                 }
@@ -1106,9 +1106,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                                 .build();
 
                         orderApi.reportGoMsf(packet)
-                                .a(ApiTransformers.responseData())
-                                .a(ApiTransformers.schedulerTransformer())
-                                .b(new ProgressSubscriber<Void>(activity, false) {
+                                .compose(ApiTransformers.responseData())
+                                .compose(ApiTransformers.schedulerTransformer())
+                                .subscribe(new ProgressSubscriber<Void>(activity, false) {
                                     @Override
                                     public void onError(Throwable e) {
                                         super.onError(e);
@@ -1157,10 +1157,10 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
         if (selectedOrder.getOrderID() != null) {
             GetOrderInfoReqPacket orderInfoPacket = new GetOrderInfoReqPacket(selectedOrder.getOrderID());
             addSubscription(orderApi.telToMobile(orderInfoPacket)
-                    .b(new DataExtractFunc1<Void>())
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .b(new ProgressSubscriber<Void>(this) {
+                    .flatMap(new DataExtractFunc1<Void>())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<Void>(this) {
                         @Override
                         public void onNext(Void aVoid) {
                         }
@@ -1171,9 +1171,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
 
     private void showCallSuccessDialog() {
         CustomDialog dialog1 = new CustomDialog(this, R.layout.dialog_custum_confirm_call_successful, new int[]{R.id.dialog_sure});
-        dialog1.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog1.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1200,7 +1200,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
      */
     public Observable<String> uploadWorkImages(List<String> paths, final int flag) {
         return FileUploadUtils.uploadFiles(this, uploadApi, paths)
-                .b(new Func1<List<String>, Observable<HttpResponse<String>>>() {
+                .flatMap(new Func1<List<String>, Observable<HttpResponse<String>>>() {
                     @Override
                     public Observable<HttpResponse<String>> call(List<String> urls) {
                         // selectedOrder is read only after all files have uploaded, so the id sent
@@ -1213,9 +1213,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                         return orderApi.uploadWorkImage(uploadWorkImageReqPacket);
                     }
                 })
-                .b(new DataExtractFunc1<String>())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .flatMap(new DataExtractFunc1<String>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1226,18 +1226,18 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
         if (data == null) {
             data = new ArrayList<>();
         }
-        violatioOrderAdapter.a(data);
-        violatioOrderAdapter.b(true);
+        violatioOrderAdapter.setNewData(data);
+        violatioOrderAdapter.setEnableLoadMore(true);
         if (data.size() < 10) {
-            violatioOrderAdapter.a(true);
+            violatioOrderAdapter.loadMoreEnd(true);
         }
     }
 
     public void showTransferWorkerDialog(String name) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1254,9 +1254,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
 
     public void showReassignDialog(String name) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog dialog, View view) {
+            public void onDialogClick(CustomDialog dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1305,18 +1305,18 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                             // does not keep the worker here. Nothing opens when verification fails
                             // or there are no paths.
                             addSubscription(uploadWorkImages(paths, 2)
-                                    .b(new ProgressSubscriber<String>(ViolatioListActivity.this, false) {
+                                    .subscribe(new ProgressSubscriber<String>(ViolatioListActivity.this, false) {
                                         @Override
                                         public void onNext(String s) {
                                             CompleteOrderDetailsActivity.start(ViolatioListActivity.this, selectedOrder.getOrderID());
-                                            EventBus.getDefault().d(new ItemMarker());
+                                            EventBus.getDefault().postSticky(new ItemMarker());
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
                                             super.onError(e);
                                             CompleteOrderDetailsActivity.start(ViolatioListActivity.this, selectedOrder.getOrderID());
-                                            EventBus.getDefault().d(new ItemMarker());
+                                            EventBus.getDefault().postSticky(new ItemMarker());
                                         }
                                     }));
                         }
@@ -1332,7 +1332,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
      * Finishes directly, without calling super.onBackPressed().
      */
     @Override
-    @OnClick
+    @OnClick(R.id.ib_search)
     public void onBackPressed() {
         finish();
     }
@@ -1343,7 +1343,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
         setContentView(R.layout.activity_violatio_list);
         onViewsBound();
         // Registered here for the NoticeMarker, OrderDialogEvent and TurnOrderEvent handlers.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         PreferenceUtils.put(this, "is_mask", 2);
         workerType = PreferenceUtils.getInt(this, "worker_type", 0);
         orderApi = MjmhApp.getAppComponent(this).getOrderApi();
@@ -1369,6 +1369,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
         // receiver is unregistered to pair the registration in onCreate.
         LocationHelper.getInstance(activity).stopLocation();
         unregisterReceiver(mobileStateReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1426,7 +1427,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent orderDialogEvent) {
-        if (orderDialogEvent.type == 2) {
+        if (orderDialogEvent.source == 2) {
             if (orderDialogEvent.reassign) {
                 showTransferSuccessDialog("改派", orderDialogEvent.workerName, orderDialogEvent.workerMobile);
             } else {
@@ -1446,17 +1447,17 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                 .pullCount(pageCount)
                 .build();
         addSubscription(orderApi.getOrderCount(packet)
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, false) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, false) {
                     @Override
                     public void onNext(OrderCount orderCount) {
                         pageCount = pageCount + 1;
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if (orderCount.getOrderList().size() != violatioOrderAdapter.h().size()) {
+                        if (orderCount.getOrderList().size() != violatioOrderAdapter.getData().size()) {
                             refreshOrderList(toOrderItems(orderCount.getOrderList()));
                         } else {
-                            violatioOrderAdapter.c();
+                            violatioOrderAdapter.loadMoreEnd();
                         }
                     }
 
@@ -1484,16 +1485,16 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
      */
     @Override
     public void onOffhook() {
-        Observable.a(0, 1000, TimeUnit.MILLISECONDS)
-                .a(Schedulers.b())
-                .a(new Action1<Long>() {
+        Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.newThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (aLong > 10) {
                             int callStateFlag = PreferenceUtils.getInt(ViolatioListActivity.this, "flag_call_state", 0);
                             Log.i("level", "onTell()" + callStateFlag);
                             if (callStateFlag == 2) {
-                                EventBus.getDefault().c(new NoticeMarker());
+                                EventBus.getDefault().post(new NoticeMarker());
                             }
                         }
                     }
@@ -1516,9 +1517,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
         }
 
         orderCountCall = orderApi.getOrderCount(orderCountBuilder.pullCount(pageCount).build())
-                .b(new DataExtractFunc1<OrderCount>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<OrderCount>(this, true) {
+                .flatMap(new DataExtractFunc1<OrderCount>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
                     @Override
                     public void onNext(OrderCount orderCount) {
                         pageCount = pageCount + 1;
@@ -1548,7 +1549,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
      * The grid is rebuilt each time, so counts are current. The mask shows while the popup is open
      * and the dismiss listener hides it, including when a grid click closes the popup.
      */
-    @OnClick
+    @OnClick(R.id.tv_fenlei)
     public void showPopupWindow() {
         initOrderCenter();
         popupWindow = new PopupWindow(recyclerView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, true);
@@ -1571,7 +1572,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTurnOrderDialog(TurnOrderEvent turnOrderEvent) {
-        if (turnOrderEvent.type == 2) {
+        if (turnOrderEvent.source == 2) {
             if (turnOrderEvent.reassign) {
                 showReassignDialog(turnOrderEvent.workerName);
             } else {

@@ -20,7 +20,7 @@ import com.e1858.building.rob_appoint_order.adapter.RobOrderAdapter;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.k;
+import rx.Subscription;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,10 +42,10 @@ public class RobOrderListFragment extends BaseRecyclerViewFragment {
      * money and service name. On error code 10002 the list is reloaded from offset 0.
      */
     private void submitRobOrder(final CurtOrderPO order) {
-        k subscription = orderApi.submitRobOperation(new SubmitRobOrderReqPacket(order.getRobOrderID()))
-                .b(new DataExtractFunc1<>())
-                .a(ApiTransformers.schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(activity) {
+        Subscription subscription = orderApi.submitRobOperation(new SubmitRobOrderReqPacket(order.getRobOrderID()))
+                .flatMap(new DataExtractFunc1<>())
+                .compose(ApiTransformers.schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(activity) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -87,17 +87,17 @@ public class RobOrderListFragment extends BaseRecyclerViewFragment {
     }
 
     private void setupItemClickListener() {
-        getRecyclerView().a(new OnItemClickListener() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                CurtOrderPO order = robOrderAdapter.h(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                CurtOrderPO order = robOrderAdapter.getItem(position);
                 submitRobOrder(order);
 
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                CurtOrderPO order = robOrderAdapter.h(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CurtOrderPO order = robOrderAdapter.getItem(position);
                 RobOrderDetailActivity.start(activity, order.getRobOrderID(), RobOrderDetailActivity.class);
             }
         });
@@ -108,13 +108,13 @@ public class RobOrderListFragment extends BaseRecyclerViewFragment {
         // The offset argument is not used. The next page starts after the items already in the
         // adapter: with 20 shown, it requests offset 20, count 10. The shared builder keeps this
         // offset until fetchData resets it to 0.
-        FetchRobOrdersReqPacket packet = requestBuilder.offset(robOrderAdapter.h().size()).build();
+        FetchRobOrdersReqPacket packet = requestBuilder.offset(robOrderAdapter.getData().size()).build();
 
-        k subscription = orderApi.fetchRobOrderList(packet)
-                .b(new DataExtractFunc1<>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<CurtOrderPO>>(activity, false) {
+        Subscription subscription = orderApi.fetchRobOrderList(packet)
+                .flatMap(new DataExtractFunc1<>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<CurtOrderPO>>(activity, false) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -135,11 +135,11 @@ public class RobOrderListFragment extends BaseRecyclerViewFragment {
     public void fetchData() {
         // Always starts from the first page. setData replaces the list instead of appending.
         FetchRobOrdersReqPacket packet = requestBuilder.offset(0).build();
-        k subscription = orderApi.fetchRobOrderList(packet)
-                .b(new DataExtractFunc1<>())
-                .b(f.g.a_2.d())
-                .a(f.a.b.a_2.a())
-                .b(new ProgressSubscriber<List<CurtOrderPO>>(activity, false) {
+        Subscription subscription = orderApi.fetchRobOrderList(packet)
+                .flatMap(new DataExtractFunc1<>())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<List<CurtOrderPO>>(activity, false) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -17,7 +17,7 @@ import com.e1858.building.home.HomeActivity;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the grab-success message. Confirm returns to HomeActivity, while back passes an
@@ -45,7 +45,7 @@ public class RobOrderSuccessfulActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         LogUtils.log("onBackPressed RobOrderSuccessfulActivity");
-        c_2.a().c(new IdHolder(0));
+        EventBus.getDefault().post(new IdHolder(0));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -18,8 +18,8 @@ public class RobOrderSuccessfulActivity_ViewBinding<T extends RobOrderSuccessful
   public RobOrderSuccessfulActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvRobOrderDescribe = c_2.a(source, R.id.tv_rob_order_describe, "field 'mTvRobOrderDescribe'", TextView.class);
-    target.mBtnConfirm = c_2.a(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mTvRobOrderDescribe = Utils.findRequiredViewAsType(source, R.id.tv_rob_order_describe, "field 'mTvRobOrderDescribe'", TextView.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
   }
 
   @Override

@@ -132,7 +132,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initPresenter() {
-        UserRepositoryImpl userRepository = MjmhApp.getAppComponent(activity).userRepository();
+        UserRepositoryImpl userRepository = MjmhApp.getAppComponent(activity).getUserRepository();
         presenter = new ServiceInfoPresenter(userRepository, this);
     }
 
@@ -143,8 +143,8 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
         if (toolbar != null) {
             toolbar.setTitle("");
             toolbarTitle.setText("服务信息");
-            a(toolbar);
-            a().a(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
     }
@@ -169,22 +169,22 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
     public String getDistrictText(ServiceInfo serviceInfo) {
         CityDBManager manger = CityDBManager.getInstance(activity);
         // Opened and closed around the lookups within this call.
-        manger.open();
+        manger.openDatabase();
 
         List<String> oldDistricts = serviceInfo.getServiceDistricts();
-        CityDBManager.Region city = manger.findById(serviceInfo.getServiceCity());
+        CityDBManager.Region city = manger.findRegion(serviceInfo.getServiceCity());
         StringBuilder districtText = new StringBuilder(city != null ? city.getName() : "");
         List<String> districtNames = new ArrayList<>();
 
         if (oldDistricts != null && !oldDistricts.isEmpty()) {
             for (String id : oldDistricts) {
-                CityDBManager.Region district = manger.findById(id);
+                CityDBManager.Region district = manger.findRegion(id);
                 if (district != null) {
                     districtNames.add(district.getName());
                 }
             }
         }
-        manger.close();
+        manger.closeDatabase();
         districtText.append(TextUtils.join("|", districtNames));
         return districtText.toString();
     }
@@ -237,21 +237,21 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void dismissProgress() {
         // The districts row routes here through the presenter.
-        new CityPickDialog(activity, new CityPickDialog.OnCityMultiPickListener() {
+        new CityPickDialog(activity, new CityPickDialog.OnRegionsSelectedListener() {
             @Override
-            public void onCityPicked(CityDBManager.Region province, CityDBManager.Region city, List<CityDBManager.Region> districts, List<CityDBManager.Region> streets) {
+            public void onRegionsSelected(CityDBManager.Region province, CityDBManager.Region city, List<CityDBManager.Region> districts, List<CityDBManager.Region> streets) {
                 List<String> districtIds = new ArrayList<String>();
                 List<String> streetIds = new ArrayList<String>();
 
                 if (!CollectionUtils.isEmpty(districts)) {
                     for (CityDBManager.Region district : districts) {
-                        districtIds.add(district.getId());
+                        districtIds.add(district.getCode());
                     }
                 }
 
                 if (!CollectionUtils.isEmpty(streets)) {
                     for (CityDBManager.Region street : streets) {
-                        streetIds.add(street.getId());
+                        streetIds.add(street.getCode());
                     }
                 }
 
@@ -259,8 +259,8 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                 // Joins the Region objects themselves, so each shows as its toString().
                 String districtText = city.getName()+TextUtils.join("|", districts);
                 valueViews.get(R.id.service_li_districts).setText(districtText);
-                builder.serviceProvince(province.getId());
-                builder.serviceCity(city.getId());
+                builder.serviceProvince(province.getCode());
+                builder.serviceCity(city.getCode());
                 builder.serviceDistricts(districtIds);
                 builder.serviceStreet(streetIds);
                 hasChanges = true;
@@ -290,8 +290,8 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
         final TextView view = valueViews.get(R.id.service_li_people_num);
         String oldText = view.getText().toString();
         new MaterialDialog.Builder(ServiceInfoActivity.this)
-                .a("人数")
-                .d(InputType.TYPE_CLASS_NUMBER)
+                .title("人数")
+                .inputType(InputType.TYPE_CLASS_NUMBER)
                 .input("请输入服务人数", oldText, true, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -305,18 +305,18 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                             hasChanges = true;
                         }
                     }
-                }).b(R.string.confirm).c(R.string.cancel).d();
+                }).positiveText(R.string.confirm).negativeText(R.string.cancel).show();
     }
 
     @Override
     public void onBackPressed() {
         if (hasChanges) {
             new MaterialDialog.Builder(activity)
-                    .a("提示")
-                    .b("您还有未保存的修改，确认要退出吗?")
-                    .c(R.string.cancel)
-                    .b(R.string.confirm)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title("提示")
+                    .content("您还有未保存的修改，确认要退出吗?")
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.confirm)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Calls the superclass directly so this override's unsaved-changes
@@ -324,7 +324,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                             ServiceInfoActivity.super.onBackPressed();
                         }
                     })
-                    .d();
+                    .show();
 
         } else {
             super.onBackPressed();
@@ -386,8 +386,8 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         new MaterialDialog.Builder(ServiceInfoActivity.this)
-                .a("货车数量")
-                .d(InputType.TYPE_CLASS_NUMBER)
+                .title("货车数量")
+                .inputType(InputType.TYPE_CLASS_NUMBER)
                 .input("请输入货车数量", oldText.substring(0, oldText.length() - 1),
                         true, new MaterialDialog.InputCallback() {
                             @Override
@@ -402,9 +402,9 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         })
-                .b(R.string.confirm)
-                .c(R.string.cancel)
-                .d();
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .show();
     }
 
     @Override
@@ -412,8 +412,8 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
         final TextView view = valueViews.get(R.id.service_li_truck_capacity);
         String oldText = view.getText().toString();
         new MaterialDialog.Builder(ServiceInfoActivity.this)
-                .a("货车吨数")
-                .d(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .title("货车吨数")
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .input("请输入货车吨数", oldText, true, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -421,7 +421,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                         builder.serviceCarPower(TextViewUtils.safeParseDouble(input.toString()));
                         hasChanges = true;
                     }
-                }).b(R.string.confirm).c(R.string.cancel).d();
+                }).positiveText(R.string.confirm).negativeText(R.string.cancel).show();
     }
 
     @Override
@@ -429,8 +429,8 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
         final TextView view = valueViews.get(R.id.service_li_recommend_address);
         String oldText = view.getText().toString();
         new MaterialDialog.Builder(ServiceInfoActivity.this)
-                .a("推荐提货地址")
-                .d(InputType.TYPE_CLASS_TEXT)
+                .title("推荐提货地址")
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input("请输入提货地址", oldText, true, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -438,7 +438,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                         builder.pickupAddress(input.toString());
                         hasChanges = true;
                     }
-                }).b(R.string.confirm).c(R.string.cancel).d();
+                }).positiveText(R.string.confirm).negativeText(R.string.cancel).show();
     }
 
     @Override

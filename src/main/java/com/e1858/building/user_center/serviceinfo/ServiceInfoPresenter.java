@@ -30,10 +30,10 @@ public class ServiceInfoPresenter extends ServiceInfoContract.AbstractServiceInf
     private void loadServiceInfo() {
         addSubscription(
                 repository.fetchTypesList()
-                        .a(ApiTransformers.<TypesListDTO>schedulerTransformer())
-                        .b(new ProgressSubscriber<TypesListDTO>(view, true) {
+                        .compose(ApiTransformers.<TypesListDTO>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<TypesListDTO>(view, true) {
                             @Override
-                            public void a(TypesListDTO typesListDTO) {
+                            public void onNext(TypesListDTO typesListDTO) {
                                 // Types must reach the view before showServiceInfo, because type
                                 // names are looked up from them.
                                 view.onTypesLoaded(typesListDTO);
@@ -86,10 +86,10 @@ public class ServiceInfoPresenter extends ServiceInfoContract.AbstractServiceInf
     void saveServiceInfo(EditServiceInfoReqPacket packet) {
         addSubscription(
                 repository.editServiceInfo(packet)
-                        .a(ApiTransformers.<UserEntity>schedulerTransformer())
-                        .b(new ProgressSubscriber<UserEntity>(view, true) {
+                        .compose(ApiTransformers.<UserEntity>schedulerTransformer())
+                        .subscribe(new ProgressSubscriber<UserEntity>(view, true) {
                             @Override
-                            public void a(UserEntity entity) {
+                            public void onNext(UserEntity entity) {
                                 // Called only from the success callback.
                                 view.onSaveSuccess();
                             }

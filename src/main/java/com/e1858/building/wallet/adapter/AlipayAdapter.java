@@ -24,7 +24,7 @@ public class AlipayAdapter extends BaseQuickAdapter<BankCardPO, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder holder, BankCardPO po) {
-        holder.a(R.id.tv_alipay_name, po.getUserName());
-        holder.a(R.id.tv_alipay_account, po.getCardNumber());
+        holder.setText(R.id.tv_alipay_name, po.getUserName());
+        holder.setText(R.id.tv_alipay_account, po.getCardNumber());
     }
 }

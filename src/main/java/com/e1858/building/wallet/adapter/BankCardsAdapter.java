@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.e1858.building.R;
@@ -38,29 +38,29 @@ public class BankCardsAdapter extends BaseQuickAdapter<BankCardPO, BaseViewHolde
         }
         String tailNumber = BankCardUtils.getTailNumber(po.getCardNumber());
         // The sign-status view's flag is isCcb, and its text is set only for CCB cards.
-        holder.a(R.id.tv_bank_name, po.getBankName())
-                .a(R.id.tv_bankcard_tail_num, tailNumber)
-                .b(R.id.tv_sign_status, isCcb);
+        holder.setText(R.id.tv_bank_name, po.getBankName())
+                .setText(R.id.tv_bankcard_tail_num, tailNumber)
+                .setVisible(R.id.tv_sign_status, isCcb);
         if (isCcb) {
-            holder.a(R.id.tv_sign_status, BankCardUtils.getSignStatusName(po.getSignStatus()));
+            holder.setText(R.id.tv_sign_status, BankCardUtils.getSignStatusName(po.getSignStatus()));
         }
 
 
         // If the color lookup fails for an unknown or missing bank mark, the stack trace is
         // printed and binding goes on. The card keeps whatever background it already had.
         try {
-            CardView cardView = holder.d(R.id.card_view);
-            cardView.setCardBackgroundColor(ContextCompat.getColor(f_3,
-                    BankColorUtils.getColorRes(f_3, po.getBankMark())));
+            CardView cardView = holder.getView(R.id.card_view);
+            cardView.setCardBackgroundColor(ContextCompat.getColor(mContext,
+                    BankColorUtils.getColorRes(mContext, po.getBankMark())));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        g_2.b(f_3)
-                .a(BankCardUtils.getBankLogoUrl(po.getBankMark()))
-                .b(R.drawable.ic_bank_logo_default)
-                .a(R.drawable.ic_bank_logo_default)
-                .d()
-                .a((ImageView) holder.d(R.id.iv_bank_logo));
+        Glide.with(mContext)
+                .load(BankCardUtils.getBankLogoUrl(po.getBankMark()))
+                .error(R.drawable.ic_bank_logo_default)
+                .placeholder(R.drawable.ic_bank_logo_default)
+                .dontAnimate()
+                .into((ImageView) holder.getView(R.id.iv_bank_logo));
     }
 }

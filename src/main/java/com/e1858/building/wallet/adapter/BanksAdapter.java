@@ -2,7 +2,7 @@ package com.e1858.building.wallet.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.e1858.building.R;
@@ -27,12 +27,12 @@ public class BanksAdapter extends BaseQuickAdapter<BankCardPO, BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder holder, BankCardPO po) {
-        holder.a(R.id.tv_bank_name, po.getBankName());
+        holder.setText(R.id.tv_bank_name, po.getBankName());
 
-        g_2.b(f_3)
-                .a(BankCardUtils.getBankLogoUrl(po.getBankMark()))
-                .c().b(R.drawable.ic_bank_logo_default)
-                .a(R.drawable.ic_bank_logo_default)
-                .a((ImageView) holder.d(R.id.iv_bank_logo));
+        Glide.with(mContext)
+                .load(BankCardUtils.getBankLogoUrl(po.getBankMark()))
+                .crossFade().error(R.drawable.ic_bank_logo_default)
+                .placeholder(R.drawable.ic_bank_logo_default)
+                .into((ImageView) holder.getView(R.id.iv_bank_logo));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.e1858.building.R;
 import com.e1858.building.data.bean.BankCardPO;
 import com.e1858.building.utils.BankCardUtils;
@@ -86,10 +86,10 @@ public class SimpleBankCardAdapter extends BaseAdapter {
         }
         holder.nameView.setText(info);
 
-        g_2.b(context)
-                .a(BankCardUtils.getBankLogoUrl(bankCard.getBankMark()))
-                .d().b(R.drawable.ic_bank_logo_default)
-                .a(holder.logoView);
+        Glide.with(context)
+                .load(BankCardUtils.getBankLogoUrl(bankCard.getBankMark()))
+                .dontAnimate().error(R.drawable.ic_bank_logo_default)
+                .into(holder.logoView);
 
         return convertView;
     }

@@ -22,20 +22,20 @@ public class TransactionLogAdapter extends BaseQuickAdapter<TransactionLogPO,Bas
 
     @Override
     protected void convert(BaseViewHolder holder, TransactionLogPO po) {
-        holder.a(R.id.tv_transaction_name,po.getTransactionName());
+        holder.setText(R.id.tv_transaction_name,po.getTransactionName());
         // Positive amounts get an explicit "+". Zero and negative values print as the plain
         // double, for example 12.5 -> "+12.5", -3.0 -> "-3.0", 0 -> "0.0".
         double amount = po.getAmount();
         if (amount>0){
-            holder.a(R.id.tv_amount,"+"+amount);
+            holder.setText(R.id.tv_amount,"+"+amount);
         }else {
-            holder.a(R.id.tv_amount,amount+"");
+            holder.setText(R.id.tv_amount,amount+"");
         }
-        holder.a(R.id.tv_transaction_status_name,po.getTakeStatusName());
+        holder.setText(R.id.tv_transaction_status_name,po.getTakeStatusName());
         // The same timestamp is split into two views, the year ("yyyy") and the month-day
         // ("MM-dd").
         CharSequence date = DateFormat.format("MM-dd", po.getCreateTimes());
-        holder.a(R.id.tv_transaction_year,DateFormat.format("yyyy",po.getCreateTimes()));
-        holder.a(R.id.tv_transaction_month_day,date);
+        holder.setText(R.id.tv_transaction_year,DateFormat.format("yyyy",po.getCreateTimes()));
+        holder.setText(R.id.tv_transaction_month_day,date);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.c.a_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
@@ -17,10 +17,10 @@ import com.e1858.building.network.packet.AddAlipayReqPacket;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.c.b_2;
-import f.c.e_2;
-import f.d_2;
-import f.k;
+import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.widget.ClearEditText;
 
@@ -37,20 +37,20 @@ public class AddAlipayActivity extends BaseActivity {
     @BindView(R.id.btn_submit) Button mBtnSubmit;
 
     private WalletApi walletApi;
-    private k submitSubscription;
+    private Subscription submitSubscription;
 
     private void initToolbar() {
 
         // The submit button is enabled only while both fields are non-empty. Whitespace-only input
         // passes this check, but onSubmitClicked trims it before sending.
-        d_2.a(a_2.a(mEtAlipayName), a_2.a(mEtAlipayAccount), new e_2<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(mEtAlipayName), RxTextView.textChanges(mEtAlipayAccount), new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean a(CharSequence alipayName, CharSequence alipayAccount) {
+            public Boolean call(CharSequence alipayName, CharSequence alipayAccount) {
                 return !TextUtils.isEmpty(alipayName) && !TextUtils.isEmpty(alipayAccount);
             }
-        }).b(new b_2<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             @Override
-            public void a(Boolean enable) {
+            public void call(Boolean enable) {
                 mBtnSubmit.setEnabled(enable);
             }
         });
@@ -69,7 +69,7 @@ public class AddAlipayActivity extends BaseActivity {
         super.onDestroy();
         // This stays null until the first submit.
         if (submitSubscription != null) {
-            submitSubscription.h_();
+            submitSubscription.unsubscribe();
         }
     }
 
@@ -89,11 +89,11 @@ public class AddAlipayActivity extends BaseActivity {
         // Each click replaces the stored subscription. On success the screen closes. The response
         // carries no data, hence Void.
         submitSubscription = walletApi.addAlipayAccount(reqPacket)
-                .b(new DataExtractFunc1<Void>())
-                .a(ApiTransformers.<Void>schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .compose(ApiTransformers.<Void>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         showToast("支付宝添加成功！");
                         finish();
                     }

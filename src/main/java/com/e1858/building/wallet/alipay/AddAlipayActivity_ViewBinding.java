@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -22,16 +22,16 @@ public class AddAlipayActivity_ViewBinding<T extends AddAlipayActivity> implemen
   public AddAlipayActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mEtAlipayName = c_2.a(source, R.id.et_alipay_name, "field 'mEtAlipayName'", ClearEditText.class);
-    target.mEtAlipayAccount = c_2.a(source, R.id.et_alipay_account, "field 'mEtAlipayAccount'", ClearEditText.class);
+    target.mEtAlipayName = Utils.findRequiredViewAsType(source, R.id.et_alipay_name, "field 'mEtAlipayName'", ClearEditText.class);
+    target.mEtAlipayAccount = Utils.findRequiredViewAsType(source, R.id.et_alipay_account, "field 'mEtAlipayAccount'", ClearEditText.class);
     View view;
-    view = c_2.a(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onSubmitClicked'");
-    target.mBtnSubmit = c_2.b(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onSubmitClicked'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     // The view is kept so unbind can detach the click listener.
     submitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSubmitClicked();
       }
     });

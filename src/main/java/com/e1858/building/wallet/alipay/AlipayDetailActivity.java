@@ -23,7 +23,7 @@ import com.e1858.building.network.packet.DeleteCardOrAlipayReqPacket;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 import io.github.valvanex.mylibrary.utils.Preconditions;
@@ -58,14 +58,14 @@ public class AlipayDetailActivity extends BaseActivity {
     final ButterKnife.Action<View> itemAction = new ButterKnife.Action<View>() {
         @Override
         public void apply(View view, int index) {
-            TextView title = (TextView) ButterKnife.a(view, R.id.li_tv_title);
-            TextView content = (TextView) ButterKnife.a(view, R.id.li_tv_content);
+            TextView title = (TextView) ButterKnife.findById(view, R.id.li_tv_title);
+            TextView content = (TextView) ButterKnife.findById(view, R.id.li_tv_content);
             title.setText(fieldLabels[index]);
             contentViews.put(view.getId(), content);
         }
     };
 
-    private k deleteSubscription;
+    private Subscription deleteSubscription;
 
     public static void start(Context context, BankCardPO bankCard) {
         // The card travels as a Parcelable extra under "bankCard", and onCreate reads it with that
@@ -86,11 +86,11 @@ public class AlipayDetailActivity extends BaseActivity {
                         .bankcardID(bankCard.getBankcardID())
                         .build()
                 )
-                .b(new DataExtractFunc1<Void>())
-                .a(ApiTransformers.<Void>schedulerTransformer())
-                .b(new ProgressSubscriber<Void>(activity, true) {
+                .flatMap(new DataExtractFunc1<Void>())
+                .compose(ApiTransformers.<Void>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                         showToast("删除成功");
                         finish();
                     }
@@ -101,7 +101,7 @@ public class AlipayDetailActivity extends BaseActivity {
      * This registers the content views that showProgress reads, so it must run first.
      */
     private void dismissProgress() {
-        ButterKnife.a(mListItems, itemAction);
+        ButterKnife.apply(mListItems, itemAction);
     }
 
     /**
@@ -117,18 +117,18 @@ public class AlipayDetailActivity extends BaseActivity {
      */
     private void showDeleteDialog(){
         new MaterialDialog.Builder(activity)
-                .a("确认删除支付宝吗？")
-                .d(InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                .a("请输入钱包密码", null, false, new MaterialDialog.c_2() {
+                .title("确认删除支付宝吗？")
+                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .input("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         String wallet = input.toString().trim();
                         deleteCard(wallet);
                     }
                 })
-                .c(R.string.cancel)
-                .b(R.string.confirm)
-                .d();
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .show();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AlipayDetailActivity extends BaseActivity {
         super.onDestroy();
         // This is null unless a delete was started.
         if (deleteSubscription != null) {
-            deleteSubscription.h_();
+            deleteSubscription.unsubscribe();
         }
 
     }

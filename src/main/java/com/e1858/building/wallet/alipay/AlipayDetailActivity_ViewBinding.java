@@ -3,7 +3,7 @@ package com.e1858.building.wallet.alipay;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -17,9 +17,9 @@ public class AlipayDetailActivity_ViewBinding<T extends AlipayDetailActivity> im
     public AlipayDetailActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mListItems = c_2.a(new View[]{
-                c_2.a(source, R.id.alipay_detail_li_name, "field 'mListItems'"),
-                c_2.a(source, R.id.alipay_detail_li_account, "field 'mListItems'")});
+        target.mListItems = Utils.listOf(new View[]{
+                Utils.findRequiredView(source, R.id.alipay_detail_li_name, "field 'mListItems'"),
+                Utils.findRequiredView(source, R.id.alipay_detail_li_account, "field 'mListItems'")});
     }
 
     @Override

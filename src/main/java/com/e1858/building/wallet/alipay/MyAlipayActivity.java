@@ -25,8 +25,8 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.wallet.adapter.AlipayAdapter;
 
-import f.c.d_2;
-import f.k;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MyAlipayActivity extends BaseActivity {
 
     @BindView(R.id.rv_list) RecyclerView mRvList;
 
-    private k subscription;
+    private Subscription subscription;
     private WalletApi walletApi;
     private AlipayAdapter adapter;
 
@@ -55,21 +55,21 @@ public class MyAlipayActivity extends BaseActivity {
     private void loadBankCards() {
         subscription = walletApi
                 .getBankCards(new GetBankCardsReqPacket(2))
-                .b(new DataExtractFunc1<BankCardListDTO>())
-                .c(new d_2<BankCardListDTO, List<BankCardPO>>() {
+                .flatMap(new DataExtractFunc1<BankCardListDTO>())
+                .map(new Func1<BankCardListDTO, List<BankCardPO>>() {
                     @Override
                     public List<BankCardPO> call(BankCardListDTO bankCardListDTO) {
                         return bankCardListDTO.getBankCards();
                     }
                 })
-                .a(ApiTransformers.<List<BankCardPO>>schedulerTransformer())
-                .b(new ProgressSubscriber<List<BankCardPO>>(activity,true) {
+                .compose(ApiTransformers.<List<BankCardPO>>schedulerTransformer())
+                .subscribe(new ProgressSubscriber<List<BankCardPO>>(activity,true) {
                     @Override
-                    public void a(List<BankCardPO> bankCards) {
+                    public void onNext(List<BankCardPO> bankCards) {
                         //设置adapter新数据
                         if (bankCards != null) {
                             // The list is replaced only when the server returned one.
-                            adapter.a(bankCards);
+                            adapter.setNewData(bankCards);
                         }
                     }
                 });
@@ -92,15 +92,15 @@ public class MyAlipayActivity extends BaseActivity {
     private void initAdapter() {
         View view = getLayoutInflater().inflate(R.layout.default_empty_view, (ViewGroup) mRvList.getParent(), false);
         adapter = new AlipayAdapter(R.layout.item_alipay, Collections.<BankCardPO>emptyList());
-        adapter.m();
-        adapter.e(view);
+        adapter.openLoadAnimation();
+        adapter.setEmptyView(view);
 
-        mRvList.a(new OnItemClickListener() {
+        mRvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is read from the activity's adapter field, not from the listener's
                 // parameter.
-                BankCardPO bankCard = MyAlipayActivity.this.adapter.h(position);
+                BankCardPO bankCard = MyAlipayActivity.this.adapter.getItem(position);
                 AlipayDetailActivity.start(activity, bankCard);
             }
         });
@@ -142,7 +142,7 @@ public class MyAlipayActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // subscription is set in onCreate, so it is non-null by the first onPause.
-        subscription.h_();
+        subscription.unsubscribe();
     }
 
     @Override

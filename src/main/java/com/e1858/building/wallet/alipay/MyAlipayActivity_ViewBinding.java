@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -14,7 +14,7 @@ public class MyAlipayActivity_ViewBinding<T extends MyAlipayActivity> implements
     public MyAlipayActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRvList = c_2.a(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.c.a_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseFragment;
@@ -21,9 +21,9 @@ import com.e1858.building.network.packet.AddBankCardReqPacket;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.c.b_2;
-import f.d_2;
-import f.k;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.ValidateUtils;
 import io.github.valvanex.mylibrary.widget.ClearEditText;
@@ -40,7 +40,7 @@ public class AddBankCardFragment extends BaseFragment {
   @BindView(R.id.btn_submit) Button mBtnSubmit;
   @BindView(R.id.scrollView) ScrollView mScrollView;
 
-  private k subscription;
+  private Subscription subscription;
   private WalletApi walletApi;
 
   /**
@@ -81,13 +81,13 @@ public class AddBankCardFragment extends BaseFragment {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    walletApi = MjmhApp.getAppComponent(activity).walletApi();
+    walletApi = MjmhApp.getAppComponent(activity).getWalletApi();
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
     if (subscription != null) {
-      subscription.h_();
+      subscription.unsubscribe();
     }
   }
 
@@ -110,9 +110,9 @@ public class AddBankCardFragment extends BaseFragment {
         .IDNumber(IDNumber).build();
 
     subscription = walletApi.addBankCard(packet)
-        .b(new DataExtractFunc1<Void>())
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<Void>(activity, true) {
+        .flatMap(new DataExtractFunc1<Void>())
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<Void>(activity, true) {
           @Override public void onNext(Void aVoid) {
             showToast("银行卡添加成功！");
             activity.finish();
@@ -122,16 +122,16 @@ public class AddBankCardFragment extends BaseFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    d_2.a(a_2.a(mEtBankName), a_2.a(mEtCardholderName), a_2.a(mEtBankcardNumber), a_2.a(mEtMobile),
-        a_2.a(mEtIdcard), new f.c.h<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
-          @Override public Boolean a(CharSequence bankcharSequence, CharSequence charSequence2, CharSequence carNumCharSequence,
+    Observable.combineLatest(RxTextView.textChanges(mEtBankName), RxTextView.textChanges(mEtCardholderName), RxTextView.textChanges(mEtBankcardNumber), RxTextView.textChanges(mEtMobile),
+        RxTextView.textChanges(mEtIdcard), new rx.functions.Func5<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
+          @Override public Boolean call(CharSequence bankcharSequence, CharSequence charSequence2, CharSequence carNumCharSequence,
               CharSequence charSequence3, CharSequence charSequence4) {
             return !TextUtils.isEmpty(bankcharSequence) && !TextUtils.isEmpty(charSequence2)
                 && !TextUtils.isEmpty(carNumCharSequence) && !TextUtils.isEmpty(charSequence3)
                 && !TextUtils.isEmpty(charSequence4);
           }
-        }).b(new b_2<Boolean>() {
-      @Override public void a(Boolean aBoolean) {
+        }).subscribe(new Action1<Boolean>() {
+      @Override public void call(Boolean aBoolean) {
         mBtnSubmit.setEnabled(aBoolean);
       }
     });

@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.e1858.building.R;
 
@@ -23,32 +23,32 @@ public class AddBankCardFragment_ViewBinding<T extends AddBankCardFragment>
 
   public AddBankCardFragment_ViewBinding(final T target, View view) {
     this.target = target;
-    target.mEtBankName = c_2.a(view, R.id.et_bank_name, "field 'mEtBankName'", TextView.class);
+    target.mEtBankName = Utils.findRequiredViewAsType(view, R.id.et_bank_name, "field 'mEtBankName'", TextView.class);
     target.mEtCardholderName =
-        c_2.a(view, R.id.et_cardholder_name, "field 'mEtCardholderName'", ClearEditText.class);
+        Utils.findRequiredViewAsType(view, R.id.et_cardholder_name, "field 'mEtCardholderName'", ClearEditText.class);
     target.mEtBankcardNumber =
-        c_2.a(view, R.id.et_bankcard_number, "field 'mEtBankcardNumber'", ClearEditText.class);
-    target.mEtMobile = c_2.a(view, R.id.et_mobile, "field 'mEtMobile'", ClearEditText.class);
-    target.mEtIdcard = c_2.a(view, R.id.et_idcard, "field 'mEtIdcard'", ClearEditText.class);
-    View view2 = c_2.a(view, R.id.btn_submit, "field 'mBtnSubmit' and method 'onSubmitClicked'");
-    target.mBtnSubmit = c_2.b(view2, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+        Utils.findRequiredViewAsType(view, R.id.et_bankcard_number, "field 'mEtBankcardNumber'", ClearEditText.class);
+    target.mEtMobile = Utils.findRequiredViewAsType(view, R.id.et_mobile, "field 'mEtMobile'", ClearEditText.class);
+    target.mEtIdcard = Utils.findRequiredViewAsType(view, R.id.et_idcard, "field 'mEtIdcard'", ClearEditText.class);
+    View view2 = Utils.findRequiredView(view, R.id.btn_submit, "field 'mBtnSubmit' and method 'onSubmitClicked'");
+    target.mBtnSubmit = Utils.castView(view2, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     submitView = view2;
-    view2.setOnClickListener(new a_2() {
-      @Override public void a(View p0) {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onSubmitClicked();
       }
     });
-    target.mScrollView = c_2.a(view, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
-    view2 = c_2.a(view, R.id.btn_select_bank, "method 'showBankListUi'");
+    target.mScrollView = Utils.findRequiredViewAsType(view, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    view2 = Utils.findRequiredView(view, R.id.btn_select_bank, "method 'showBankListUi'");
     selectBankView = view2;
-    view2.setOnClickListener(new a_2() {
-      @Override public void a(View p0) {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.showBankListUi();
       }
     });
   }
 
-  @Override public void a() {
+  @Override public void unbind() {
     AddBankCardFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

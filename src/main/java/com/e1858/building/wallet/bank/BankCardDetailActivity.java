@@ -16,7 +16,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
@@ -28,7 +28,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.BankCardUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 
-import f.k;
+import rx.Subscription;
 
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 import io.github.valvanex.mylibrary.utils.Preconditions;
@@ -39,7 +39,7 @@ public class BankCardDetailActivity extends BaseActivity {
 
   private BankCardPO bankCard;
 
-  private k subscription;
+  private Subscription subscription;
 
   @BindViews({R.id.card_detail_li_name, R.id.card_detail_li_number, R.id.card_detail_li_mobile,
       R.id.card_detail_li_IDNumber}) List<View> mListItems;
@@ -67,13 +67,13 @@ public class BankCardDetailActivity extends BaseActivity {
    * @param pwd 钱包密码
    */
   private void deleteCard(String pwd) {
-    WalletApi walletApi = MjmhApp.getAppComponent(this.activity).walletApi();
+    WalletApi walletApi = MjmhApp.getAppComponent(this.activity).getWalletApi();
     subscription = walletApi.deleted(new DeleteCardOrAlipayReqPacket.Builder()
         .walletPwd(EncryptUtils.encrypt(pwd))
         .bankcardID(bankCard.getBankcardID()).build())
-        .b(new DataExtractFunc1<Void>())
-        .a(ApiTransformers.schedulerTransformer())
-        .b(new ProgressSubscriber<Void>(activity, true) {
+        .flatMap(new DataExtractFunc1<Void>())
+        .compose(ApiTransformers.schedulerTransformer())
+        .subscribe(new ProgressSubscriber<Void>(activity, true) {
           @Override public void onNext(Void aVoid) {
             showToast("删除成功");
             finish();
@@ -87,9 +87,9 @@ public class BankCardDetailActivity extends BaseActivity {
   // ///////////////////////////////////////////////////////////////////////////
 
   final ButterKnife.Action<View> listItemAction = new ButterKnife.Action<View>() {
-    @Override public void a(View view, int index) {
-      TextView tvTitle = (TextView) ButterKnife.a(view, R.id.li_tv_title);
-      TextView tvValue = (TextView) ButterKnife.a(view, R.id.li_tv_content);
+    @Override public void apply(View view, int index) {
+      TextView tvTitle = (TextView) ButterKnife.findById(view, R.id.li_tv_title);
+      TextView tvValue = (TextView) ButterKnife.findById(view, R.id.li_tv_content);
       tvTitle.setText(cardDetailTitles[index]);
       detailValueViews.put(view.getId(), tvValue);
     }
@@ -97,7 +97,7 @@ public class BankCardDetailActivity extends BaseActivity {
 
   private void initToolbar() {
     BankCardDetailActivity.cardDetailTitles = getResources().getStringArray(R.array.card_datail_item_titles);
-    ButterKnife.a(mListItems, listItemAction);
+    ButterKnife.apply(mListItems, listItemAction);
   }
 
   private void dismissProgress() {
@@ -106,31 +106,31 @@ public class BankCardDetailActivity extends BaseActivity {
       mBankCardHeader.setBackgroundResource(bgRes);
     }
     mTvBankCardName.setText(bankCard.getBankName());
-    mTvBankcardTailNum.setText(BankCardUtils.getTailNum(bankCard.getCardNumber()));
+    mTvBankcardTailNum.setText(BankCardUtils.getTailNumber(bankCard.getCardNumber()));
 
     detailValueViews.get(R.id.card_detail_li_name).setText(bankCard.getUserName());
     detailValueViews.get(R.id.card_detail_li_number).setText(bankCard.getCardNumber());
     detailValueViews.get(R.id.card_detail_li_mobile).setText(bankCard.getUserMobile());
     detailValueViews.get(R.id.card_detail_li_IDNumber).setText(bankCard.getUserIdentity());
 
-    g_2.a(activity).a(BankCardUtils.getBankLogo(bankCard.getBankMark()))
-        .b(R.drawable.ic_bank_logo_default)
-        .a(R.drawable.ic_bank_logo_default)
-        .d()
-        .a(mIvBankLogo);
+    Glide.with(activity).load(BankCardUtils.getBankLogoUrl(bankCard.getBankMark()))
+        .error(R.drawable.ic_bank_logo_default)
+        .placeholder(R.drawable.ic_bank_logo_default)
+        .dontAnimate()
+        .into(mIvBankLogo);
   }
 
   private void showProgress() {
     new MaterialDialog.Builder(activity)
-        .a("确认删除银行卡？")
-        .d(InputType.TYPE_TEXT_VARIATION_PASSWORD)
-        .a("请输入钱包密码", null, false, new MaterialDialog.c_2() {
+        .title("确认删除银行卡？")
+        .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        .input("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
           @Override
-          public void a(MaterialDialog dialog, CharSequence input) {
+          public void onInput(MaterialDialog dialog, CharSequence input) {
             deleteCard(input.toString().trim());
           }
-        }).c(R.string.cancel)
-        .b(R.string.confirm).d();
+        }).negativeText(R.string.cancel)
+        .positiveText(R.string.confirm).show();
   }
 
   // ///////////////////////////////////////////////////////////////////////////
@@ -158,7 +158,7 @@ public class BankCardDetailActivity extends BaseActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
     if (subscription != null) {
-      subscription.h_();
+      subscription.unsubscribe();
     }
   }
 

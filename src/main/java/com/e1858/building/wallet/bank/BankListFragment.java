@@ -19,9 +19,9 @@ import com.e1858.building.network.packet.WithTokenPacket;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.wallet.adapter.BanksAdapter;
-import com.e1858.building.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
-import f.k;
+import rx.Subscription;
 
 import java.util.Collections;
 
@@ -33,7 +33,7 @@ public class BankListFragment extends BaseFragment {
   private BanksAdapter adapter;
 
 
-  private k subscription;
+  private Subscription subscription;
   private WalletApi walletApi;
 
   private BankCardSelectedListener listener;
@@ -48,11 +48,11 @@ public class BankListFragment extends BaseFragment {
 
   private void loadBanks() {
     subscription = walletApi.fetchAllBank(new WithTokenPacket())
-        .b(new DataExtractFunc1<BanksDTO>())
-        .a(ApiTransformers.<BanksDTO>schedulerTransformer())
-        .b(new ProgressSubscriber<BanksDTO>(activity) {
+        .flatMap(new DataExtractFunc1<BanksDTO>())
+        .compose(ApiTransformers.<BanksDTO>schedulerTransformer())
+        .subscribe(new ProgressSubscriber<BanksDTO>(activity) {
           @Override public void onNext(BanksDTO dataDTO) {
-            adapter.a(dataDTO.getBankInfos());
+            adapter.setNewData(dataDTO.getBankInfos());
           }
         });
   }
@@ -74,14 +74,14 @@ public class BankListFragment extends BaseFragment {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     adapter = new BanksAdapter(R.layout.item_simple_bank_card, Collections.<BankCardPO>emptyList());
-    adapter.m();
-    walletApi = MjmhApp.getAppComponent(activity).walletApi();
+    adapter.openLoadAnimation();
+    walletApi = MjmhApp.getAppComponent(activity).getWalletApi();
     loadBanks();
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    subscription.h_();
+    subscription.unsubscribe();
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -93,12 +93,12 @@ public class BankListFragment extends BaseFragment {
     }
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-    recyclerView.a(new DividerItemDecoration(activity, 1));
+    recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
     recyclerView.setAdapter(adapter);
-    recyclerView.a(new OnItemClickListener() {
+    recyclerView.addOnItemTouchListener(new OnItemClickListener() {
       @Override
-      public void e(BaseQuickAdapter adapter, View view, int position) {
-        BankCardPO po = (BankCardPO) BankListFragment.this.adapter.h(position);
+      public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+        BankCardPO po = (BankCardPO) BankListFragment.this.adapter.getItem(position);
         if (listener != null) {
           listener.onBankSelected(po.getBankName());
         }

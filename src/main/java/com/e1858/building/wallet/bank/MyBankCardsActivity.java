@@ -25,8 +25,8 @@ import com.e1858.building.network.packet.GetBankCardsReqPacket;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.wallet.adapter.BankCardsAdapter;
 
-import f.c.d_2;
-import f.k;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MyBankCardsActivity extends BaseActivity {
   private BankCardsAdapter adapter;
 
   private WalletApi walletApi;
-  private k subscription;
+  private Subscription subscription;
 
   private void initToolbar() {
     startActivity(new Intent(activity, AddBankCardActivity.class));
@@ -49,17 +49,17 @@ public class MyBankCardsActivity extends BaseActivity {
 
   private void dismissProgress() {
     subscription =  walletApi.getBankCards(new GetBankCardsReqPacket(0))
-            .b(new DataExtractFunc1<BankCardListDTO>())
-            .c(new d_2<BankCardListDTO, List<BankCardPO>>() {
+            .flatMap(new DataExtractFunc1<BankCardListDTO>())
+            .map(new Func1<BankCardListDTO, List<BankCardPO>>() {
               @Override public List<BankCardPO> call(BankCardListDTO bankCardListDTO) {
                 return bankCardListDTO.getBankCards();
               }
-            }).b(f.g.a_2.d())
-            .a(f.a.b.a_2.a())
-            .b(new ProgressSubscriber<List<BankCardPO>>(activity) {
+            }).subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ProgressSubscriber<List<BankCardPO>>(activity) {
               @Override public void onNext(List<BankCardPO> bankCardPOs) {
                 Log.i("BankCardPO", String.valueOf(bankCardPOs));
-                if (bankCardPOs != null) adapter.a(bankCardPOs);
+                if (bankCardPOs != null) adapter.setNewData(bankCardPOs);
               }
             });
   }
@@ -73,13 +73,13 @@ public class MyBankCardsActivity extends BaseActivity {
 
   private void initAdapter() {
     adapter = new BankCardsAdapter(R.layout.item_bank_card, Collections.<BankCardPO>emptyList());
-    adapter.m();
+    adapter.openLoadAnimation();
     View emptyView = getLayoutInflater().inflate(R.layout.default_empty_view, (ViewGroup) mRvList.getParent(), false);
-    adapter.e(emptyView);
-    mRvList.a(new OnItemClickListener() {
+    adapter.setEmptyView(emptyView);
+    mRvList.addOnItemTouchListener(new OnItemClickListener() {
       @Override
-      public void e(BaseQuickAdapter adapter1, View view, int position) {
-        BankCardPO po = (BankCardPO) MyBankCardsActivity.this.adapter.h(position);
+      public void onSimpleItemClick(BaseQuickAdapter adapter1, View view, int position) {
+        BankCardPO po = (BankCardPO) MyBankCardsActivity.this.adapter.getItem(position);
         BankCardDetailActivity.start(activity, po);
       }
     });
@@ -88,7 +88,7 @@ public class MyBankCardsActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_with_recycler_view);
-    walletApi = MjmhApp.getAppComponent(activity).walletApi();
+    walletApi = MjmhApp.getAppComponent(activity).getWalletApi();
     showProgress();
   }
 
@@ -114,7 +114,7 @@ public class MyBankCardsActivity extends BaseActivity {
 
   @Override protected void onPause() {
     super.onPause();
-    subscription.h_();
+    subscription.unsubscribe();
   }
 
   @Override protected void onResume() {

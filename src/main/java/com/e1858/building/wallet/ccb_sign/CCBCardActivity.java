@@ -71,8 +71,9 @@ public class CCBCardActivity extends BaseActivity {
                     // keep only CCB cards
                     @Override
                     public Boolean call(BankCardPO bankCardPO) {
-                        // Exact, case-sensitive match on the bank mark.
-                        return bankCardPO.getBankMark().equals("CCB");
+                        // Exact, case-sensitive match on the bank mark; a card without a mark is
+                        // not CCB.
+                        return "CCB".equals(bankCardPO.getBankMark());
                     }
                 }).toList()
                 .compose(ApiTransformers.<List<BankCardPO>>schedulerTransformer())
@@ -81,7 +82,7 @@ public class CCBCardActivity extends BaseActivity {
                     public void onNext(List<BankCardPO> bankCardPOs) {
                         // toList delivers a single list, which is empty when no card matches.
                         if (bankCardPOs != null) {
-                            bankCardsAdapter.a(bankCardPOs);
+                            bankCardsAdapter.setNewData(bankCardPOs);
                         }
                     }
                 });
@@ -99,7 +100,7 @@ public class CCBCardActivity extends BaseActivity {
 
     private void initAdapter() {
         bankCardsAdapter = new BankCardsAdapter(R.layout.item_bank_card, Collections.<BankCardPO>emptyList());
-        bankCardsAdapter.m();
+        bankCardsAdapter.openLoadAnimation();
         // Inflated against the list's parent with attachToRoot false, so layout params resolve
         // without attaching the view here.
         View emptyView = getLayoutInflater().inflate(R.layout.default_empty_view, (ViewGroup) mRvList.getParent(), false);
@@ -111,7 +112,7 @@ public class CCBCardActivity extends BaseActivity {
                 navigateTo(AddBankCardActivity.class);
             }
         });
-        bankCardsAdapter.e(emptyView);
+        bankCardsAdapter.setEmptyView(emptyView);
         // A tap passes the card at that adapter position to the sign screen.
         mRvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override

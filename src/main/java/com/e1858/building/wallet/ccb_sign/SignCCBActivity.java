@@ -95,7 +95,7 @@ public class SignCCBActivity extends BaseActivity {
         textViews.get(R.id.ccb_li_idcard).setText(bankCard.getUserIdentity());
         textViews.get(R.id.ccb_li_bankcard).setText(bankCard.getCardNumber());
         textViews.get(R.id.ccb_li_mobile).setText(bankCard.getUserMobile());
-        textViews.get(R.id.ccb_li_sign_status).setText(BankCardUtils.formatSignStatus(bankCard.getSignStatus()));
+        textViews.get(R.id.ccb_li_sign_status).setText(BankCardUtils.getSignStatusName(bankCard.getSignStatus()));
         textViews.get(R.id.ccb_li_seat_number).setText(bankCard.getSeatNumber());
 
         mProtocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -18,7 +18,7 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ErrorHandler;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.wallet.adapter.TransactionLogAdapter;
-import com.e1858.building.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;

@@ -12,19 +12,20 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import io.github.valvanex.mylibrary.R;
+import com.e1858.building.R;
+
 import io.github.valvanex.mylibrary.pick_img.adapter.ImageDetailAdapter;
-import io.github.valvanex.mylibrary.utils.CheckUtils;
+import io.github.valvanex.mylibrary.utils.Preconditions;
 
 import java.util.ArrayList;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Pages through image URIs. A tap on an image arrives through a and toggles the toolbar and the
+ * Pages through image URIs. A tap on an image arrives through onViewTap and toggles the toolbar and the
  * system bars.
  */
-public class ImageBrowserActivity extends AppCompatActivity implements d_2.g {
+public class ImageBrowserActivity extends AppCompatActivity implements PhotoViewAttacher.OnViewTapListener {
     private ViewPager viewPager;
     private Toolbar toolbar;
 
@@ -51,7 +52,7 @@ public class ImageBrowserActivity extends AppCompatActivity implements d_2.g {
      * @param currentIndex 当前index
      */
     public static void start(Context context, ArrayList<String> imgUris, int currentIndex) {
-        CheckUtils.checkNotNull(imgUris, "imgUris can not be null");
+        Preconditions.checkNotNull(imgUris, "imgUris can not be null");
         // An empty list starts nothing.
         if (imgUris.size() == 0) {
             return;
@@ -143,12 +144,12 @@ public class ImageBrowserActivity extends AppCompatActivity implements d_2.g {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // The tap callback simply flips between shown and hidden controls.
         toggleControls();
     }
@@ -188,7 +189,7 @@ public class ImageBrowserActivity extends AppCompatActivity implements d_2.g {
         public void run() {
             final ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b();
+                ab.show();
             }
         }
     };
@@ -199,7 +200,7 @@ public class ImageBrowserActivity extends AppCompatActivity implements d_2.g {
     public void hideControls() {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
             // The overlay is hidden only when an action bar exists.
             actionBarOverlay.setVisibility(View.GONE);
         }

@@ -16,7 +16,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import io.github.valvanex.mylibrary.R;
+import com.e1858.building.R;
+
 import io.github.valvanex.mylibrary.utils.ImageFileUtils;
 import io.github.valvanex.mylibrary.utils.LogUtils;
 

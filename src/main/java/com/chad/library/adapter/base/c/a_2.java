@@ -50,16 +50,16 @@ public abstract class a_2 {
     }
 
     private void a(BaseViewHolder holder, boolean animating) {
-        holder.b(d(), animating);
+        holder.setVisible(d(), animating);
     }
     private void b(BaseViewHolder holder, boolean animating) {
-        holder.b(e(), animating);
+        holder.setVisible(e(), animating);
     }
     // A view id of 0 means there is no such view.
     private void c(BaseViewHolder holder, boolean animating) {
         int viewId = f();
         if (viewId != 0) {
-            holder.b(viewId, animating);
+            holder.setVisible(viewId, animating);
         }
     }
     protected abstract  int f();

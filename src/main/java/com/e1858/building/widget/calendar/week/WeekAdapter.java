@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * ================================================
@@ -26,7 +26,7 @@ public class WeekAdapter extends PagerAdapter {
      * pages lie before it and 109 after.
      */
     private int pageCount = 220;
-    private f_2 calendar;
+    private LocalDate calendar;
     private SparseArray<List<Integer>> eventDays = new SparseArray<>();
 
     public WeekAdapter(Context context, TypedArray typedArray, WeekCalendarView
@@ -39,8 +39,8 @@ public class WeekAdapter extends PagerAdapter {
     }
 
     private void initCalendar() {
-        calendar = f_2.a();//当前日期
-        calendar = calendar.e(-calendar.i().a() % 7);//当前日期所在周的第一天
+        calendar = LocalDate.now();//当前日期
+        calendar = calendar.plusDays(-calendar.getDayOfWeek().getValue() % 7);//当前日期所在周的第一天
     }
 
     public SparseArray<WeekView> getWeekViews() {
@@ -50,7 +50,7 @@ public class WeekAdapter extends PagerAdapter {
     public WeekView createWeekView(int position) {
         // The offset passed to d() is position minus 110: position 108 gives -2, and position 112
         // gives 2.
-        f_2 mDate = calendar.d((long) (position - pageCount / 2)); //position等于中间的那个加上减去的距离
+        LocalDate mDate = calendar.plusWeeks((long) (position - pageCount / 2)); //position等于中间的那个加上减去的距离
         WeekView weekView = new WeekView(context, attrs, mDate); //创建界面
         weekView.setId(position); //设置唯一标记
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams

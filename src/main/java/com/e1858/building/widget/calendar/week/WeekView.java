@@ -18,7 +18,7 @@ import com.e1858.building.widget.calendar.WeekClickListener;
 
 import java.util.List;
 
-import org.a.a.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * One page of seven day cells in a row, starting at weekStart. Cell size is recomputed from the
@@ -31,8 +31,8 @@ public class WeekView extends View {
     private TextPaint mLunarPaint = new TextPaint();
     private final Paint mCirclePaint = new Paint();
 
-    private f_2 weekStart, weekEnd;
-    private f_2 today;
+    private LocalDate weekStart, weekEnd;
+    private LocalDate today;
     private int cellWidth, cellHeight;
     private int selectYear, selectMonth, selectDay;
     private SparseArray<List<Integer>> eventDays;
@@ -52,16 +52,16 @@ public class WeekView extends View {
     private WeekClickListener weekClickListener;
     private boolean mInitialized = true;
 
-    public WeekView(Context context, TypedArray attrs, f_2 startDate) {
+    public WeekView(Context context, TypedArray attrs, LocalDate startDate) {
         this(context, attrs, null, startDate);
     }
 
-    public WeekView(Context context, TypedArray attrs, AttributeSet attrSet, f_2 startDate) {
+    public WeekView(Context context, TypedArray attrs, AttributeSet attrSet, LocalDate startDate) {
         this(context, attrs, attrSet, 0, startDate);
     }
 
     public WeekView(Context context, TypedArray attrs, AttributeSet attrSet, int defStyleAttr,
-                    f_2 startDate) {
+                    LocalDate startDate) {
         super(context, attrSet, defStyleAttr);
         // initFromAttrs must run first. The paints read the text sizes and the selected colour,
         // and initSelection reads weekStart and weekEnd.
@@ -78,10 +78,10 @@ public class WeekView extends View {
         return centerY - (paint.ascent() + paint.descent()) / 2f;
     }
 
-    private f_2 dateAt(int x, int y) {
+    private LocalDate dateAt(int x, int y) {
         // Gives column 0 to 6 for x in [0, width). With width 700, x 350 gives column 3.
         int col = x * 7 / getWidth();
-        return weekStart.e(col);
+        return weekStart.plusDays(col);
     }
 
     private void initPaints() {
@@ -106,7 +106,7 @@ public class WeekView extends View {
      * weekStart is assigned only here and weekEnd is derived from it once, so both stay fixed for
      * the view's life.
      */
-    private void initFromAttrs(TypedArray attrs, f_2 startDate) {
+    private void initFromAttrs(TypedArray attrs, LocalDate startDate) {
         mMetrics = getResources().getDisplayMetrics();
         //选中日期文字颜色
         mSelectedTextColor = 0xFFFFFFFF;
@@ -122,7 +122,7 @@ public class WeekView extends View {
         //每周开始的日子
         weekStart = startDate;
         //每周结束的日子
-        weekEnd = weekStart.e(6L);//终点
+        weekEnd = weekStart.plusDays(6L);//终点
     }
 
     private void drawDays(Canvas canvas) {
@@ -149,15 +149,14 @@ public class WeekView extends View {
 
         for (int i = 0; i < 7; i++) {
             int cx = w / 2 + w * i;
-            int date = weekStart.e(i).g();
+            int date = weekStart.plusDays(i).getDayOfMonth();
             int color = mTextColor;
-            // Only the day of month is compared with selectDay. The month is checked only in the
-            // today branch.
+            // Only the day of month is compared with selectDay (a week holds each day number once).
             if (date == selectDay) { //选中的日子变色
                 color = mSelectedTextColor;
                 // The circle is drawn before the text so the number is painted on top of it.
                 canvas.drawCircle(cx, y, mRadius, mCirclePaint);
-            } else if (date == today.g() && selectMonth == today.e()) {
+            } else if (weekStart.plusDays(i).equals(today)) {
                 color = mTodayColor;
             }
             datePaint.setColor(color);
@@ -166,9 +165,9 @@ public class WeekView extends View {
 
             if (mShowLunar) {
                 baseline = baselineOffset(y, lunarPaint) + lunarTextTopPadding;
-                // The lunar date combines selectYear and selectMonth with this cell's day of
-                // month.
-                int[] lunarDate = LunarUtils.toLunar(selectYear, selectMonth, date);
+                // The lunar date is that of this cell's own date (toLunar carries days past the
+                // end of weekStart's month into the next month).
+                int[] lunarDate = LunarUtils.toLunar(weekStart.getYear(), weekStart.getMonthValue(), weekStart.getDayOfMonth() + i);
                 String chineseDate = LunarUtils.format(lunarDate[0], lunarDate[1], lunarDate[2]);
 
                 lunarPaint.setColor(color);
@@ -178,18 +177,18 @@ public class WeekView extends View {
     }
 
     private void initSelection() {
-        today = f_2.a();//当前时间
-        f_2 date; //选中时间
+        today = LocalDate.now();//当前时间
+        LocalDate date; //选中时间
         // When either check of today against weekStart or weekEnd holds, the week's first day is
         // selected instead of today.
-        if (today.c(weekStart) || today.b(weekEnd)) {
+        if (today.isBefore(weekStart) || today.isAfter(weekEnd)) {
             date = weekStart; //今天不在本周时选中周的第一天
         } else {
             date = today;
         }
-        selectYear = date.d();
-        selectMonth = date.e();
-        selectDay = date.g();
+        selectYear = date.getYear();
+        selectMonth = date.getMonthValue();
+        selectDay = date.getDayOfMonth();
     }
 
     private void drawEvents(Canvas canvas) {
@@ -205,10 +204,10 @@ public class WeekView extends View {
         float cy = h / 2 - offset;
         // These are day-of-month values. In a week spanning two months, startDay is greater than
         // endDay.
-        int startDay = weekStart.g();
-        int endDay = weekEnd.g();
-        int startMonth = weekStart.e();
-        int endMonth = weekEnd.e();
+        int startDay = weekStart.getDayOfMonth();
+        int endDay = weekEnd.getDayOfMonth();
+        int startMonth = weekStart.getMonthValue();
+        int endMonth = weekEnd.getMonthValue();
 
 		/*
          * 只需要处理能看得到的事件小红点   所以只需要处理本周出现的，
@@ -269,8 +268,8 @@ public class WeekView extends View {
                 // Rounds the touch point to the nearest pixel.
                 int x0 = (int) (event.getX() + 0.5f);
                 int y0 = (int) (event.getY() + 0.5f);
-                f_2 date = dateAt(x0, y0);
-                onDateSelected(date.d(), date.e(), date.g());
+                LocalDate date = dateAt(x0, y0);
+                onDateSelected(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
                 return true;
             }
         });

@@ -1,0 +1,13 @@
+package com.alibaba.sdk.android.msf.net;
+
+import com.alibaba.sdk.android.msf.dto.HeartBeatRequestDTO;
+import com.alibaba.sdk.android.msf.dto.HeartBeatResponseDTO;
+import com.alibaba.sdk.android.msf.dto.ResultSdk;
+
+/**
+ * 心跳服务
+ */
+public interface IHeartBeat
+{
+  ResultSdk<HeartBeatResponseDTO> hearBeat(HeartBeatRequestDTO req);
+}

@@ -1,0 +1,12 @@
+package com.alibaba.sdk.android.msf.net;
+
+import com.alibaba.sdk.android.msf.dto.MsfUserDTO;
+import com.alibaba.sdk.android.msf.dto.ResultSdk;
+
+/**
+ * 登录服务
+ */
+public interface ILogin
+{
+  ResultSdk<MsfUserDTO> login(MsfUserDTO user);
+}

@@ -1,0 +1,37 @@
+package com.e1858.building.data.bean;
+
+import java.io.Serializable;
+
+/**
+ * 日程选中的日期（年、月、日），以 JSON 存在 time_cache 中
+ */
+public class TimePO implements Serializable {
+
+    private int year;
+    private int month;
+    private int day;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+}

@@ -1,0 +1,18 @@
+package com.e1858.building.event;
+
+/**
+ * 日程选中日期变化，month 为 1-12。
+ */
+public class DateChangedEvent {
+
+    public final int year;
+    public final int month;
+    public final int day;
+
+    public DateChangedEvent(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.e1858.building.event;
+
+/**
+ * 选定的预约时间，连同订单ID。
+ */
+public class OrderTimeEvent {
+
+    private final String orderId;
+    private final String changeTime;
+
+    public OrderTimeEvent(String orderId, String changeTime) {
+        this.orderId = orderId;
+        this.changeTime = changeTime;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getChangeTime() {
+        return changeTime;
+    }
+
+}

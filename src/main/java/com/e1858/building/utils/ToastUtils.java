@@ -1,0 +1,20 @@
+package com.e1858.building.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 短时间提示
+ */
+public class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    public static void showToast(Context context, CharSequence message) {
+        if (context == null || message == null) {
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,44 @@
+package com.e1858.building.widget;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * 文字中的小图标（如课程标题后的“重点”“最新”），与所在行的文字竖直居中。
+ * 调用方先给 drawable 设好 bounds。
+ */
+public class DrawableSpan extends ImageSpan {
+
+    public DrawableSpan(Drawable drawable) {
+        super(drawable);
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        Drawable d = getDrawable();
+        if (fm != null) {
+            // 行高至少容纳图标，图标与文字中线对齐
+            Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
+            int textCenter = (pfm.descent + pfm.ascent) / 2;
+            int half = d.getBounds().height() / 2;
+            fm.ascent = Math.min(pfm.ascent, textCenter - half);
+            fm.descent = Math.max(pfm.descent, textCenter + half);
+            fm.top = fm.ascent;
+            fm.bottom = fm.descent;
+        }
+        return d.getBounds().right;
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        Drawable d = getDrawable();
+        Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
+        int textCenter = y + (pfm.descent + pfm.ascent) / 2;
+        canvas.save();
+        canvas.translate(x, textCenter - d.getBounds().height() / 2f);
+        d.draw(canvas);
+        canvas.restore();
+    }
+}

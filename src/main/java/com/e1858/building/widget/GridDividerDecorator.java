@@ -1,0 +1,23 @@
+package com.e1858.building.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 网格间距：每个格子四周留出相同的空白（4dp），相邻格子之间即 8dp。
+ */
+public class GridDividerDecorator extends RecyclerView.ItemDecoration {
+
+    private final int space;
+
+    public GridDividerDecorator(Context context) {
+        space = Math.round(4 * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(space, space, space, space);
+    }
+}

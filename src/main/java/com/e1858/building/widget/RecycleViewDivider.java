@@ -1,0 +1,67 @@
+package com.e1858.building.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 纯色分割线。orientation 是线的方向：
+ * {@link LinearLayoutManager#HORIZONTAL} 在每行下方画一条高 size 像素的横线（竖直列表用）；
+ * {@link LinearLayoutManager#VERTICAL} 在每项右侧画一条宽 size 像素的竖线（横向列表用）。
+ * 最后一项后面不画。
+ */
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
+
+    private final int orientation;
+    private final int size;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public RecycleViewDivider(Context context, int orientation, int size, int color) {
+        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
+            throw new IllegalArgumentException("orientation must be HORIZONTAL or VERTICAL");
+        }
+        this.orientation = orientation;
+        this.size = size;
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (isLast(view, parent, state)) {
+            outRect.set(0, 0, 0, 0);
+        } else if (orientation == LinearLayoutManager.HORIZONTAL) {
+            outRect.set(0, 0, 0, size);
+        } else {
+            outRect.set(0, 0, size, 0);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int count = parent.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View child = parent.getChildAt(i);
+            if (isLast(child, parent, state)) {
+                continue;
+            }
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (orientation == LinearLayoutManager.HORIZONTAL) {
+                int top = child.getBottom() + lp.bottomMargin + Math.round(child.getTranslationY());
+                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size, paint);
+            } else {
+                int left = child.getRight() + lp.rightMargin + Math.round(child.getTranslationX());
+                c.drawRect(left, parent.getPaddingTop(), left + size, parent.getHeight() - parent.getPaddingBottom(), paint);
+            }
+        }
+    }
+
+    private static boolean isLast(View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        return position != RecyclerView.NO_POSITION && position == state.getItemCount() - 1;
+    }
+}

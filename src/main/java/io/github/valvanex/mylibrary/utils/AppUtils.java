@@ -1,0 +1,44 @@
+package io.github.valvanex.mylibrary.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+/**
+ * 应用版本信息与 Toast。
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 版本号；取不到时返回 0。
+     */
+    @SuppressWarnings("deprecation")
+    public static int getVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info != null ? info.versionCode : 0;
+    }
+
+    /**
+     * 版本名；取不到时返回空串。
+     */
+    public static String getVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info != null && info.versionName != null ? info.versionName : "";
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,177 @@
+package com.e1858.building;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.BackendServer;
+
+/**
+ * Drives the app under Robolectric as a user would: starts the back-end stand-in, launches
+ * screens, follows the screens they start, lets the main looper and the network run, taps views
+ * and reads what a screen shows.
+ */
+public final class Driver {
+
+    private static BackendServer server;
+
+    private Driver() {
+    }
+
+    /** A new back-end stand-in on a free loopback port, with the seed state; the app is pointed at it. */
+    public static BackendServer freshServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendServer.start(0);
+        System.setProperty("mjmh.server", server.baseUrl());
+        return server;
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        // 之前界面打开而未跟进的界面不再等待
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The next screen that {@code from} started, launched as Android would; null when none. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !isScreen(intent));
+        if (intent == null) {
+            return null;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** An intent for one of the app's screens (not a system one, such as a permission request). */
+    private static boolean isScreen(Intent intent) {
+        return intent.getComponent() != null
+                && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Waits until {@code from} starts another screen, then launches that one; null after 15 s. */
+    public static Activity awaitNext(final Activity from) throws Exception {
+        if (!waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();
+                while (intent != null && !isScreen(intent)) {
+                    Shadows.shadowOf(from).getNextStartedActivity();
+                    intent = Shadows.shadowOf(from).peekNextStartedActivity();
+                }
+                return intent != null;
+            }
+        })) {
+            return null;
+        }
+        return next(from);
+    }
+
+    /** Runs what is queued on the main looper, giving background work a moment to post back. */
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            // 一帧：让布局、绘制的回调也得以执行
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles until the condition holds (network answers arrive on real threads); false after 15 s. */
+    public static boolean waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return true;
+                }
+            } catch (Exception ignored) {
+                // not there yet
+            }
+            sleep(30);
+        }
+        return false;
+    }
+
+    /** Taps a view by touching it, so both click listeners and RecyclerView touch listeners see it. */
+    public static void tap(View view) {
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle();
+    }
+
+    /** The texts that the screen shows, in order, one per line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(text.toString().trim()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
