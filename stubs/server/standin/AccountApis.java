@@ -206,9 +206,15 @@ final class AccountApis {
                 info.add(key, c.body.get(key));
             }
         }
-        if (c.body.has("serviceStreet")) {
-            info.add("serviceStreet", c.body.get("serviceStreet"));
-            user.add("serviceStreets", c.body.get("serviceStreet"));
+        JsonElement streets = c.body.get("serviceStreet");
+        if (streets != null && streets.isJsonArray()) {
+            // ServiceInfo 中街道为逗号分隔的字符串，UserEntity.serviceStreets 为数组
+            StringBuilder joined = new StringBuilder();
+            for (JsonElement street : streets.getAsJsonArray()) {
+                joined.append(joined.length() > 0 ? "," : "").append(street.getAsString());
+            }
+            info.addProperty("serviceStreet", joined.toString());
+            user.add("serviceStreets", streets);
         }
         user.add("serviceInfo", info);
         user.addProperty("serviceProvince", c.str("serviceProvince"));

@@ -107,7 +107,7 @@ public class BackendServer {
         }
     }
 
-    final State state;
+    public final State state;
     final Map<Integer, Api> apis = new HashMap<>();
     private final Map<String, Api> mtopApis = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -117,6 +117,8 @@ public class BackendServer {
         this.state = state;
         Orders.normalize(state);
         AccountApis.register(this);
+        // 订单详情
+        on(40006, c -> Orders.view(Orders.mine(c)));
     }
 
     public void on(int command, Api api) {

@@ -22,7 +22,7 @@ public class State {
     /** How long an SMS code may be used. */
     static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
 
-    final JsonObject root;
+    public final JsonObject root;
     /** token -> workerId */
     final Map<String, String> tokens = new HashMap<>();
     /** mobile/actionType -> code */
@@ -36,9 +36,49 @@ public class State {
         this.root = root;
     }
 
+    /**
+     * Loads seed.json, then every seed-*.json beside it (one per area of the app): their lists are
+     * appended, their objects merged; a user whose workerId is known already gets the fields merged.
+     */
     static State load(File seed) throws IOException {
-        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        return new State(new JsonParser().parse(text).getAsJsonObject());
+        State state = new State(read(seed));
+        File[] more = seed.getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        if (more != null) {
+            java.util.Arrays.sort(more);
+            for (File f : more) {
+                state.merge(read(f));
+            }
+        }
+        return state;
+    }
+
+    private static JsonObject read(File f) throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private void merge(JsonObject part) {
+        for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+            JsonElement value = e.getValue();
+            if (value.isJsonArray()) {
+                for (JsonElement item : value.getAsJsonArray()) {
+                    JsonObject known = e.getKey().equals("users")
+                            ? find("users", "workerId", item.getAsJsonObject().get("workerId").getAsString()) : null;
+                    if (known != null) {
+                        for (Map.Entry<String, JsonElement> field : item.getAsJsonObject().entrySet()) {
+                            known.add(field.getKey(), field.getValue());
+                        }
+                    } else {
+                        list(e.getKey()).add(item);
+                    }
+                }
+            } else if (value.isJsonObject() && root.has(e.getKey()) && root.get(e.getKey()).isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : value.getAsJsonObject().entrySet()) {
+                    root.getAsJsonObject(e.getKey()).add(field.getKey(), field.getValue());
+                }
+            } else {
+                root.add(e.getKey(), value);
+            }
+        }
     }
 
     /** A list of the state (users, orders, ...), made when absent. */

@@ -39,6 +39,17 @@ public final class Driver {
         return server;
     }
 
+    /** The back-end stand-in of the running test. */
+    public static BackendServer server() {
+        return server;
+    }
+
+    /** Logs in through the app's own repository code, as the log-in screen does (prefs, token, cache). */
+    public static void login(String mobile, String password) {
+        MjmhApp.getAppComponent(RuntimeEnvironment.getApplication()).getUserRepository()
+                .login(mobile, password).toBlocking().first();
+    }
+
     public static <T extends Activity> T launch(Class<T> cls) {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
