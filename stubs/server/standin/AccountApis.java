@@ -26,6 +26,10 @@ final class AccountApis {
         for (String key : PRIVATE_KEYS) {
             copy.remove(key);
         }
+        // 服务信息总是给出（未完善时为空对象）：个人信息、服务信息界面读取时不判空
+        if (!copy.has("serviceInfo")) {
+            copy.add("serviceInfo", new JsonObject());
+        }
         return copy;
     }
 
@@ -124,11 +128,9 @@ final class AccountApis {
         if (!mobile.matches("1\\d{10}")) {
             throw new Fail(1, "手机号格式不正确");
         }
-        if (actionType == 2) {
+        // 钱包验证码的请求不带 token（GetVerifyCodeReqPacket）：本人手机号由 20019 核对
+        if (actionType == 2 || actionType == 4) {
             registered(c.state, mobile);
-        }
-        if (actionType == 4 && !mobile.equals(c.me().get("mobile").getAsString())) {
-            throw new Fail(1, "请使用本人手机号");
         }
         c.state.issueCode(mobile, actionType);
         return null;
@@ -164,6 +166,7 @@ final class AccountApis {
             if (c.state.find("users", "workerId", headId) == null) {
                 throw new Fail(1, "工长不存在");
             }
+            c.state.checkCode(mobile, 1, c.str("verify"));
             user = newUser(c.state, mobile);
             user.addProperty("workerType", 3);
             user.addProperty("headId", headId);
@@ -184,7 +187,7 @@ final class AccountApis {
         user.addProperty("workerId", state.newId("W"));
         user.addProperty("mobile", mobile);
         user.addProperty("userName", mobile);
-        user.addProperty("workerNumber", state.newId("NO"));
+        user.addProperty("workerNumber", "NO" + user.get("workerId").getAsString());
         user.addProperty("realNameAuthState", -1);
         user.addProperty("isInfoCompleted", false);
         user.addProperty("isSetMoneyPwd", false);

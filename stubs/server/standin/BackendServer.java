@@ -117,6 +117,15 @@ public class BackendServer {
         this.state = state;
         Orders.normalize(state);
         AccountApis.register(this);
+        AppointApis.register(this);
+        TmallApis.register(this);
+        AgendaApis.register(this);
+        WalletApis.register(this);
+        MeApis.register(this);
+        OnSiteApis.register(this);
+        DetailsApis.register(this);
+        OrderListApis.register(this);
+        SchoolApis.register(this);
         // 订单详情
         on(40006, c -> Orders.view(Orders.mine(c)));
     }
@@ -154,7 +163,7 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         server.start();
-        state.baseUrl = baseUrl();
+        state.setBaseUrl(baseUrl());
     }
 
     public int port() {
@@ -239,12 +248,18 @@ public class BackendServer {
             synchronized (state) {
                 data = api.handle(new Call(parse(body), state));
             }
+            // 与 SDK 读取的一致：errorCode 0 为成功，结果在 object
             answer.addProperty("success", true);
-            answer.add("data", gson.toJsonTree(data));
+            answer.addProperty("errorCode", 0);
+            answer.addProperty("errorMessage", "");
+            answer.add("object", gson.toJsonTree(data));
         } catch (Fail f) {
             answer.addProperty("success", false);
             answer.addProperty("errorCode", f.code);
             answer.addProperty("errorMessage", f.getMessage());
+            if (f.data != null) {
+                answer.add("object", gson.toJsonTree(f.data));
+            }
         }
         return answer;
     }

@@ -44,10 +44,11 @@ final class Orders {
         }
     }
 
-    /** Sets the visit time: reserveTime "yyyy-MM-dd HH:mm-HH:mm" and time (start, millis). */
+    /** Sets the visit time: reserveTime "yyyy-MM-dd HH:mm-HH:mm", yuDoorTime and time (the start). */
     static void setVisit(JsonObject order, String date, String slot) {
         order.addProperty("reserveTime", date + " " + slot);
-        order.addProperty("yuDoorTime", date + " " + slot);
+        // 上门时间戳：时段开始时刻
+        order.addProperty("yuDoorTime", date + " " + slot.substring(0, 5) + ":00");
         try {
             Date start = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(date + " " + slot.substring(0, 5));
             order.addProperty("time", start.getTime());

@@ -81,6 +81,35 @@ public class State {
         }
     }
 
+    /** Seed texts write "{base}" for this server's own address (pictures, pages): filled in once it listens. */
+    void setBaseUrl(String url) {
+        baseUrl = url;
+        fillBase(root, url);
+    }
+
+    private static void fillBase(JsonElement e, String url) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                JsonElement v = field.getValue();
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains("{base}")) {
+                    field.setValue(new com.google.gson.JsonPrimitive(v.getAsString().replace("{base}", url)));
+                } else {
+                    fillBase(v, url);
+                }
+            }
+        } else if (e.isJsonArray()) {
+            com.google.gson.JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                JsonElement v = array.get(i);
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains("{base}")) {
+                    array.set(i, new com.google.gson.JsonPrimitive(v.getAsString().replace("{base}", url)));
+                } else {
+                    fillBase(v, url);
+                }
+            }
+        }
+    }
+
     /** A list of the state (users, orders, ...), made when absent. */
     public JsonArray list(String name) {
         if (!root.has(name)) {

@@ -27,6 +27,8 @@ public class PushManager {
     private String clientId = "";
     private Class<? extends GTIntentService> intentServiceClass;
     private int messageCount;
+    /** The application of this run: a new one (a new process) starts with no client id. */
+    private Context app;
 
     private PushManager() {
     }
@@ -40,7 +42,7 @@ public class PushManager {
      * service; this stand-in runs none.
      */
     public synchronized void initialize(Context context, Class<?> serviceClass) {
-        Context app = context.getApplicationContext();
+        Context app = attach(context);
         SharedPreferences prefs = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String cid = prefs.getString(KEY_CLIENT_ID, null);
         if (cid == null) {
@@ -54,6 +56,7 @@ public class PushManager {
     }
 
     public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
+        attach(context);
         intentServiceClass = serviceClass;
         if (clientId.length() > 0) {
             sendClientId(context.getApplicationContext());
@@ -61,6 +64,7 @@ public class PushManager {
     }
 
     public synchronized String getClientid(Context context) {
+        attach(context);
         return clientId;
     }
 
@@ -80,6 +84,16 @@ public class PushManager {
         intent.putExtra(GTIntentService.EXTRA_ACTION, GTIntentService.ACTION_MESSAGE_DATA);
         intent.putExtra(GTIntentService.EXTRA_MESSAGE, msg);
         return app.startService(intent) != null;
+    }
+
+    private Context attach(Context context) {
+        Context application = context.getApplicationContext();
+        if (application != app) {
+            app = application;
+            clientId = "";
+            intentServiceClass = null;
+        }
+        return application;
     }
 
     private void sendClientId(Context app) {

@@ -4,7 +4,7 @@ public class AppConstants {
       /**
        * Ends with "type=", so a request URL is formed by appending the operation type to it.
        */
-      public static final  String BASE_URL = "https://api.example:8445/api/Building/operation.do?type=" ;
+      public static final  String BASE_URL = System.getProperty("mjmh.server", "https://api.example:8445/") + "api/Building/operation.do?type=" ;
 
     //客户端id
     public static  String CLIENT_ID_KEY = "ClientId";

@@ -6,8 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric, with Bugly's classes loaded as they are: their old bytecode has no stack map frames,
- * which the JVM's verifier rejects once Robolectric rewrites them.
+ * Robolectric, with Bugly's classes loaded as they are, not rewritten: they were built for Android
+ * and carry no stack map frames (the test JVM runs with -XX:-BytecodeVerificationRemote for them).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 

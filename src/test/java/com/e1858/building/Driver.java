@@ -10,8 +10,11 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -25,16 +28,35 @@ import standin.BackendServer;
 public final class Driver {
 
     private static BackendServer server;
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
     private Driver() {
     }
 
-    /** A new back-end stand-in on a free loopback port, with the seed state; the app is pointed at it. */
+    /**
+     * A new back-end stand-in with the seed state, on a free loopback port that then stays the same for
+     * the whole run (the app reads the address once); the app is pointed at it. The screens an earlier
+     * test left open are closed first, so their calls don't reach this test's state.
+     */
     public static BackendServer freshServer() throws Exception {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        controllers.clear();
+        // FileProvider keeps the folders it read first in a static cache; each test has its own folders
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        int port = 0;
         if (server != null) {
+            port = server.port();
             server.stop();
         }
-        server = BackendServer.start(0);
+        server = BackendServer.start(port);
         System.setProperty("mjmh.server", server.baseUrl());
         return server;
     }
@@ -59,7 +81,9 @@ public final class Driver {
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        T activity = controller.get();
         idle();
         return activity;
     }

@@ -35,7 +35,7 @@ import com.e1858.building.network.api.PasswordApi;
 import com.e1858.building.network.api.PublicApi;
 import com.e1858.building.network.packet.HomeDataReqPacket;
 import com.e1858.building.network.packet.ValidateWalletPwdReqPacket;
-import com.e1858.building.rob_appoint_order.appoint_order.AppointOrderActivity;
+import com.e1858.building.order2.order_in.NoAppointOrderActivity;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.CollectionUtils;
 import com.e1858.building.utils.ProgressSubscriber;
@@ -149,8 +149,8 @@ public class HomeFragment extends BaseFragment<HomePresenter>
   }
 
   /**
-   * Only one home request is kept in subscription. The earlier one is passed to h_() when b()
-   * returns false, before it is replaced.
+   * Only one home request is kept in subscription. The earlier one is unsubscribed, when it is
+   * not already, before it is replaced.
    */
   private void refreshHomeData() {
     if ((subscription != null) && !subscription.isUnsubscribed()) {
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>
 
             if (!CollectionUtils.isEqual(bannerImages, dto.getHomeImages())) {
               bannerImages = dto.getHomeImages();
-              mBannerView.a(bannerImages, null);
+              mBannerView.setData(bannerImages, null);
 
               /*
                * Cache banner data
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>
         /*
          * 约单
          */
-        startActivity(new Intent(activity, AppointOrderActivity.class));
+        startActivity(new Intent(activity, NoAppointOrderActivity.class));
         break;
       case 1:
         /*
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>
           bannerImages = gson.fromJson(value, new TypeToken<List<HomeImagesPO>>() {
           }.getType());
 
-          subscriber.a(bannerImages);
+          subscriber.onNext(bannerImages);
         }
 
         subscriber.onCompleted();
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>
           @Override public void call(List<HomeImagesPO> homeImagesPOs) {
             LogUtils.d("load banner from local storage");
 
-            mBannerView.a(homeImagesPOs, null);
+            mBannerView.setData(homeImagesPOs, null);
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {

@@ -20,7 +20,7 @@ public class AdjustGoodsNumActivity_ViewBinding<T extends AdjustGoodsNumActivity
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // Clearing works once only: a second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -31,7 +31,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
-import io.github.valvanex.mylibrary.utils.m;
+import io.github.valvanex.mylibrary.utils.UriUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class AdvancedCheckToMsfActivity extends BaseActivity implements View.OnC
         if (toolbar != null) {
             toolbar.setTitle("");
             titleView.setText("提示");
-            a(toolbar);
+            setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
         }
@@ -128,7 +128,7 @@ public class AdvancedCheckToMsfActivity extends BaseActivity implements View.OnC
         if (images.size() < 4) {
             images.remove(null);
         }
-        return FileUploadUtils.uploadFiles(activity, uploadApi, images).b(new rx.functions.Func1<List<String>, Observable<HttpResponse<Void>>>() {
+        return FileUploadUtils.uploadFiles(activity, uploadApi, images).flatMap(new rx.functions.Func1<List<String>, Observable<HttpResponse<Void>>>() {
             @Override
             public Observable<HttpResponse<Void>> call(List<String> strings) {
                 CheckToSeverReqPacket reqPacket = new CheckToSeverReqPacket.Builder()
@@ -155,7 +155,7 @@ public class AdvancedCheckToMsfActivity extends BaseActivity implements View.OnC
                 // The picker returns the picture under "pickResultUri", and its path is added to
                 // the grid.
                 Uri outputUri = data.getParcelableExtra("pickResultUri");
-                String path = m.a(activity, outputUri);
+                String path = UriUtils.getPath(activity, outputUri);
                 imageAdapter.addImage(path);
                 completeButton.setEnabled(true);
                 break;

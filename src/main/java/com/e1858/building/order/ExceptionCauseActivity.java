@@ -37,7 +37,7 @@ import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.widget.DatePickerFragment;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
-import io.github.valvanex.mylibrary.utils.m;
+import io.github.valvanex.mylibrary.utils.UriUtils;
 import io.github.valvanex.mylibrary.widget.ClearEditText;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class ExceptionCauseActivity extends BaseActivity {
 
-    @BindView(R.id.tv_select_visited_time)
+    @BindView(R.id.tv_visited_time)
     TextView mTvVisitedTime;
     @BindView(R.id.btn_select_visited_time)
     TextView mBtnSelectVisitedTime;
@@ -63,7 +63,7 @@ public class ExceptionCauseActivity extends BaseActivity {
     PercentRelativeLayout mPickerImageContainer;
     @BindView(R.id.btn_upload_image)
     Button mBtnUploadImage;
-    @BindView(R.id.spinner_causes)
+    @BindView(R.id.spinner_cause)
     AppCompatSpinner mSpinnerCauses;
     @BindView(R.id.btn_retry)
     TextView mBtnRetry;
@@ -238,7 +238,7 @@ public class ExceptionCauseActivity extends BaseActivity {
         switch (requestCode) {
             case 1024:
                 Uri outputUri = data.getParcelableExtra("pickResultUri");
-                String path = m.a(activity, outputUri);
+                String path = UriUtils.getPath(activity, outputUri);
                 imageAdapter.addImage(path);
                 break;
         }

@@ -88,7 +88,7 @@ public class ExceptionCheckToMsfActivity extends BaseActivity implements View.On
       toolbar15.setTitle("");
       toolbarTitle.setText("提醒");
       setSupportActionBar(toolbar15);
-      getSupportActionBar().a(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       toolbar15.setNavigationIcon(R.drawable.ic_arrow_primary_color_24dp);
     }   
   }
@@ -113,7 +113,7 @@ public class ExceptionCheckToMsfActivity extends BaseActivity implements View.On
       localPaths.remove(null);
     }
     return FileUploadUtils.uploadFiles(activity, uploadApi, localPaths)
-      .b((Func1<List<String>, Observable<HttpResponse<Void>>>) urlList -> {
+      .flatMap((Func1<List<String>, Observable<HttpResponse<Void>>>) urlList -> {
         // 上传  成功后调用的api
          CheckToSeverReqPacket packet=new CheckToSeverReqPacket.Builder()
             .orderID(orderId)
@@ -166,8 +166,8 @@ public class ExceptionCheckToMsfActivity extends BaseActivity implements View.On
     // orderId stays null when the intent carries no "orderId" extra.
     if(intent!=null)
       orderId=intent.getStringExtra("orderId");
-    uploadApi=MjmhApp.getAppComponent(activity).uploadApi();
-    mjApi=MjmhApp.getAppComponent(activity).mjApi();
+    uploadApi=MjmhApp.getAppComponent(activity).getUploadApi();
+    mjApi=MjmhApp.getAppComponent(activity).getMjApi();
     // Must run after setContentView, because it looks up views by id in that layout.
     initToolbar();
   }

@@ -99,12 +99,12 @@ public class OrderCenterFragment extends BaseFragment {
     mViewPager.setOffscreenPageLimit(3);
     mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
       @Override
-      public void c(int position) {
+      public void onTabSelect(int position) {
         mViewPager.setCurrentItem(position);
       }
 
       @Override
-      public void d(int position) {
+      public void onTabReselect(int position) {
       }
     });
 
@@ -172,7 +172,7 @@ public class OrderCenterFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     EventBus.getDefault().register(this);
-    orderApi = MjmhApp.getAppComponent(activity).orderApi();
+    orderApi = MjmhApp.getAppComponent(activity).getOrderApi();
     setHasOptionsMenu(true);
 
     initPagerAdapter();

@@ -30,9 +30,9 @@ import com.e1858.building.order.adapter.GoodsInfoAdapter;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.CallLogUtils;
 import com.e1858.building.utils.ProgressSubscriber;
-import com.e1858.building.widget.ActionDialog;
+import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.DatePickerFragment;
-import com.e1858.building.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -85,7 +85,7 @@ public class ReserveOrderDetailActivity extends BaseActivity {
     private OrderApi orderApi;
     private ContentResolver contentResolver;
     private OrderEntity orderEntity;
-    private ActionDialog actionDialog;
+    private CustomDialog actionDialog;
     public String dateFormat = "yyyy-MM-dd HH:mm:ss";
 
     /**
@@ -303,11 +303,11 @@ public class ReserveOrderDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_reserve_sucessful:
-                actionDialog = new ActionDialog(this,
+                actionDialog = new CustomDialog(this,
                         R.layout.dialog_contentview, new int[]{R.id.dialog_cancel, R.id.dialog_sure});
-                actionDialog.setOnButtonClickListener(new ActionDialog.OnButtonClickListener() {
+                actionDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                     @Override
-                    public void onClick(ActionDialog dialog, View view) {
+                    public void onDialogClick(CustomDialog dialog, View view) {
                         switch (view.getId()) {
                             // Only the sure button acts; cancel does nothing here.
                             case R.id.dialog_sure:

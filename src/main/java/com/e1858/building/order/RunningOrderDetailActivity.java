@@ -63,9 +63,9 @@ import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.utils.LocationHelper;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.utils.ToastUtils;
-import com.e1858.building.widget.ActionDialog;
+import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.DatePickerFragment;
-import com.e1858.building.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -164,11 +164,11 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
     TextView mTvStep5Title;
     @BindView(R.id.btn_completed)
     Button mBtnCompleted;
-    @BindView(R.id.btn_confirm_goods_Remainder)
+    @BindView(R.id.btn_confirm_goods_remainder)
     TextView mBtnConfirmGoodsRemainder;
     @BindView(R.id.iv_tmall_logo)
     ImageView mIvTmallLogo;
-    @BindView(R.id.tv_order_id)
+    @BindView(R.id.tv_order_sn)
     TextView mTvOrderId;
     @BindView(R.id.tv_service_price)
     TextView mTvServicePrice;
@@ -178,7 +178,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
     TextView mTvAddress;
     @BindView(R.id.tv_confirm_time)
     TextView mTvConfirmTime;
-    @BindView(R.id.btn_giveup_action)
+    @BindView(R.id.btn_give_up_action)
     ImageView mBtnGiveUpAction;
     @BindView(R.id.rl_completed_order_info)
     RelativeLayout mRlCompletedOrderInfo;
@@ -212,7 +212,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
     private GoodsInfoAdapter goodsInfoAdapter;
     private int activeTextColor;
     private int completedTextColor;
-    private ActionDialog confirmDialog;
+    private CustomDialog confirmDialog;
     public static long lastVerifyCodeTime = 0L;
 
     /**
@@ -354,7 +354,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                LocationHelper.with(activity).navigateTo(order.getOrderFullAddress());
+                                LocationHelper.getInstance(activity).navigateTo(order.getOrderFullAddress());
                             }
                         }).show();
                 }
@@ -812,7 +812,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
     /**
      * Does nothing until the order has been loaded.
      */
-    @OnClick(R.id.btn_giveup_action)
+    @OnClick(R.id.btn_give_up_action)
     public void giveUpAction() {
         if (orderEntity != null) {
             // The list of give-up reasons depends on arrival: cause type 7 after arrival, 6
@@ -929,10 +929,10 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
                 addSubscription(subscription);
                 break;
             case R.id.btn_confirm_reserve_time://确认预约按钮
-                confirmDialog = new ActionDialog(this, R.layout.dialog_contentview, new int[]{R.id.dialog_cancel, R.id.dialog_sure});
-                confirmDialog.setOnButtonClickListener(new ActionDialog.OnButtonClickListener() {
+                confirmDialog = new CustomDialog(this, R.layout.dialog_contentview, new int[]{R.id.dialog_cancel, R.id.dialog_sure});
+                confirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                     @Override
-                    public void onButtonClick(ActionDialog dialog, View view) {
+                    public void onDialogClick(CustomDialog dialog, View view) {
                         switch (view.getId()) {
                             case R.id.dialog_cancel:
                                 break;
@@ -951,7 +951,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
                 showLoadingDialog("定位中...");
                 // The location result arrives in onLocationChanged, which hides this loading
                 // dialog.
-                LocationHelper.with(activity).setLocationListener(this).start();
+                LocationHelper.getInstance(activity).setLocationListener(this).startLocation();
                 mBtnConfirmReserveTime.setVisibility(View.GONE);
                 break;
             case R.id.btn_sign_in_failed://异常签到按钮
@@ -1049,7 +1049,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
             finishOrder(null);
     }
 
-    @OnClick(R.id.btn_confirm_goods_Remainder)
+    @OnClick(R.id.btn_confirm_goods_remainder)
     public void onConfirmGoodsRemainder() {
         AdjustGoodsNumActivity.start(activity, (ArrayList<GoodsInfoPO>) orderEntity.getGoodsInfos(), orderId);
     }
@@ -1085,7 +1085,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocationHelper.with(activity).stop();
+        LocationHelper.getInstance(activity).stopLocation();
     }
 
     /**

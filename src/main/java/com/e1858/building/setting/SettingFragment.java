@@ -17,6 +17,7 @@ import com.e1858.building.base.BaseFragment;
 import com.e1858.building.base.WebViewActivity;
 import com.e1858.building.event.LogoutEvent;
 import com.e1858.building.help.HelpGuideActivity;
+import com.e1858.building.question.GiveFeedbackActivity;
 
 import io.github.valvanex.mylibrary.utils.AppUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
@@ -36,7 +37,9 @@ public class SettingFragment extends BaseFragment<SettingContract.Presenter> imp
      * Bound in this order: feedback, guide, call, adjust font, clean cache, upgrade, about. The
      * position in this list is the index used for titles.
      */
-    @BindViews
+    @BindViews({R.id.setting_li_feedback, R.id.setting_li_guide, R.id.setting_li_call,
+            R.id.setting_li_adjust_font, R.id.setting_li_clean_cache, R.id.setting_li_upgrade,
+            R.id.setting_li_about})
     List<View> mListItems;
     /**
      * Runs once per row from onViewCreated. Content text starts hidden and is shown only for the
@@ -108,7 +111,7 @@ public class SettingFragment extends BaseFragment<SettingContract.Presenter> imp
 
     @Override
     public void openFeedback() {
-        startActivity(new Intent(activity, FeedbackActivity.class));
+        GiveFeedbackActivity.start(activity, null);
     }
 
     /**
@@ -133,7 +136,7 @@ public class SettingFragment extends BaseFragment<SettingContract.Presenter> imp
 
     @Override
     public void showFunctionUnavailable() {
-        showMessage(getString(R.string.toast_function_unavailable));
+        showToast(getString(R.string.toast_function_unavailable));
     }
 
     @Override

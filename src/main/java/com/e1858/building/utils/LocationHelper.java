@@ -3,8 +3,6 @@ package com.e1858.building.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,11 +18,7 @@ import io.github.valvanex.mylibrary.utils.LogUtils;
 /**
  * 单次定位（高德定位 SDK），结果交给设置的监听（上门签到时取当前位置）；以及打开地图应用导航到地址。
  * <p>
- * 高德定位失败（返回错误码或空结果）或 {@link #LOCATION_TIMEOUT_MS} 内没有回调时，退而取系统
- * LocationManager 最后一次已知位置（先 GPS，再网络），包装成 AMapLocation 交给监听；系统也没有位置时
- * 交出高德的失败结果（超时则为错误码 4）。这样在取不到高德定位的环境里也能签到：Robolectric 下高德 SDK
- * 不回调，测试通过 LocationManager 的 shadow 设置设备位置，再让主线程时钟走过超时时间
- * （如 ShadowLooper.idleMainLooper(LOCATION_TIMEOUT_MS, TimeUnit.MILLISECONDS)）。
+ * {@link #LOCATION_TIMEOUT_MS} 内高德没有回调时，按定位失败（错误码 4）交给监听。
  */
 public class LocationHelper implements AMapLocationListener {
 
@@ -82,6 +76,8 @@ public class LocationHelper implements AMapLocationListener {
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setOnceLocation(true);
+            // 签到要用这一次的定位，不用缓存的旧位置
+            option.setLocationCacheEnable(false);
             option.setNeedAddress(true);
             locationClient.setLocationOption(option);
             locationClient.setLocationListener(this);
@@ -115,41 +111,11 @@ public class LocationHelper implements AMapLocationListener {
     public void onLocationChanged(AMapLocation aMapLocation) {
         // 单次定位：第一个结果（或超时）之后停止
         stopLocation();
-        AMapLocation result = aMapLocation;
-        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
-            if (aMapLocation != null) {
-                LogUtils.e("LocationHelper", "AMap error " + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
-            }
-            Location lastKnown = getLastKnownLocation();
-            if (lastKnown != null) {
-                result = new AMapLocation(lastKnown);
-            }
+        if (aMapLocation != null && aMapLocation.getErrorCode() != 0) {
+            LogUtils.e("LocationHelper", "AMap error " + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
         }
         if (listener != null) {
-            listener.onLocationChanged(result);
-        }
-    }
-
-    /**
-     * 系统最后一次已知位置：先 GPS，再网络；没有权限或没有位置时返回 null
-     */
-    private Location getLastKnownLocation() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        try {
-            Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (location == null) {
-                location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
-            return location;
-        } catch (SecurityException e) {
-            e.printStackTrace();
-            return null;
-        } catch (IllegalArgumentException e) {
-            // 设备没有该定位方式
-            return null;
+            listener.onLocationChanged(aMapLocation);
         }
     }
 

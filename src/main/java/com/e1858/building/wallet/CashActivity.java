@@ -109,7 +109,7 @@ public class CashActivity extends BaseActivity {
 				.findViewById(R.id.list_item_purse_record_value_tv_detail))
 				.getText().toString().trim();
 		if (TextUtils.isEmpty(amountText)) {
-			showMessage("请输入取现金额");
+			showToast("请输入取现金额");
 		} else {
 			float amount;
 			try {
@@ -129,7 +129,7 @@ public class CashActivity extends BaseActivity {
 				HttpPacketClient.postPacketAsynchronous(request,
 						EnchashmentResponse.class, dataCallback, true);
 			} else {
-				showMessage("请输入正确的金额");
+				showToast("请输入正确的金额");
 			}
 		}
 	}

@@ -103,7 +103,7 @@ public class PushMessageIntentService extends GTIntentService {
                     // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
                     // PendingIntent, whose extras are replaced by the newest message's. Tapping an
                     // older notification delivers the latest bean.
-                    NotificationHelper.sendNotification(context, builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), bean);
+                    NotificationHelper.sendNotification(context, builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT), bean);
                 } else {
                     throw new JsonSyntaxException("json error");
                 }

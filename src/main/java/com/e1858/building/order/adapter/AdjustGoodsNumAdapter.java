@@ -224,7 +224,7 @@ public class AdjustGoodsNumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setGoods(List<GoodsInfoPO> goods) {
         this.goods = goods;
-        e();
+        notifyDataSetChanged();
     }
 
     public GoodsInfoPO getGoodsAt(int position) {

@@ -30,9 +30,9 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, GoodsInfoPO item) {
         helper.setText(R.id.tv_business_name, item.getMerchantName())
-                .a(R.id.tv_goods_name, item.getGoodsName())
-                .a(R.id.tv_sub_goods_num, item.getOrderGoodsNum())
-                .a(R.id.tv_goods_standard, item.getGoodsStandard());
+                .setText(R.id.tv_goods_name, item.getGoodsName())
+                .setText(R.id.tv_sub_goods_num, item.getOrderGoodsNum())
+                .setText(R.id.tv_goods_standard, item.getGoodsStandard());
 
         TextViewExpandableAnimation mTvGoodsDetail = helper.getView(R.id.expand_goods_detail);
         mTvGoodsDetail.setText(item.getGoodsDetail());
@@ -48,13 +48,13 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHold
         // This runs on every convert(), so the grid gets a new layout manager and adapter each
         // time the row is bound.
         mRvGoodsGridPicture.setHasFixedSize(true);
-        mRvGoodsGridPicture.setLayoutManager(new GridLayoutManager(f_3, 3));
-        mRvGoodsGridPicture.addItemDecoration(new GridDividerDecorator(f_3));
+        mRvGoodsGridPicture.setLayoutManager(new GridLayoutManager(mContext, 3));
+        mRvGoodsGridPicture.addItemDecoration(new GridDividerDecorator(mContext));
         // Image URLs arrive as one comma-separated string, so "a.jpg,b.jpg" gives two cells. An
         // empty string gives no cells, and the empty view set below is meant for that case.
         String[] imageUrls = TextUtils.split(goodsInfo.getImageUrls(), ",");
         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(R.layout.item_goods_image, Arrays.asList(imageUrls));
-        imageGridAdapter.setEmptyView(h.inflate(R.layout.default_empty_view, (ViewGroup) mRvGoodsGridPicture.getParent(), false));
+        imageGridAdapter.setEmptyView(mLayoutInflater.inflate(R.layout.default_empty_view, (ViewGroup) mRvGoodsGridPicture.getParent(), false));
         mRvGoodsGridPicture.setAdapter(imageGridAdapter);
     }
 
@@ -69,12 +69,12 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHold
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A new ArrayList is built from i_2 on each tap, so the browser gets its own
-                    // list together with the tapped holder's e() value.
-                    ImageBrowserActivity.start(f_3, new ArrayList<String>(i_2), holder.getAdapterPosition());
+                    // A new ArrayList is built from mData on each tap, so the browser gets its own
+                    // list together with the tapped holder's adapter position.
+                    ImageBrowserActivity.start(mContext, new ArrayList<String>(mData), holder.getAdapterPosition());
                 }
             });
-            Glide.with(f_3)
+            Glide.with(mContext)
                     .load(item)
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)

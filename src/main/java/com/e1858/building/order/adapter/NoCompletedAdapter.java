@@ -18,18 +18,18 @@ public class NoCompletedAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, OrderEntity item) {
-        // Only pause_mask, tv_buyer_mobile and tv_address go through c(). The other views are set
-        // only through a() and b().
+        // Only pause_mask, tv_buyer_mobile and tv_address go through addOnClickListener(). The other
+        // views are set only through setText() and setVisible().
         helper.setText(R.id.tv_service_type_name, item.getServiceName())
-                .a(R.id.tv_order_sn, item.getOrderSN())
-                .a(R.id.tv_service_price, f_3.getString(R.string.format_amount, item.getServicePrice()))
-                .a(R.id.tv_buyer_name, item.getBuyerName())
-                .a(R.id.tv_buyer_mobile, item.getBuyerMobile())
-                .a(R.id.tv_address, item.getOrderFullAddress())
-                .b(R.id.iv_tmall_logo, item.isHasOrderFromtm())
-                .b(R.id.pause_mask, item.isOrderIsPause())
-                .c(R.id.pause_mask)
-                .c(R.id.tv_buyer_mobile)
-                .c(R.id.tv_address);
+                .setText(R.id.tv_order_sn, item.getOrderSN())
+                .setText(R.id.tv_service_price, mContext.getString(R.string.format_amount, item.getServicePrice()))
+                .setText(R.id.tv_buyer_name, item.getBuyerName())
+                .setText(R.id.tv_buyer_mobile, item.getBuyerMobile())
+                .setText(R.id.tv_address, item.getOrderFullAddress())
+                .setVisible(R.id.iv_tmall_logo, item.isHasOrderFromtm())
+                .setVisible(R.id.pause_mask, item.isOrderIsPause())
+                .addOnClickListener(R.id.pause_mask)
+                .addOnClickListener(R.id.tv_buyer_mobile)
+                .addOnClickListener(R.id.tv_address);
     }
 }

@@ -21,26 +21,26 @@ public class NoReserveAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, OrderEntity item) {
         // The label title is a literal with a half-width colon, and its content is the raw
-        // getYuDoorTime() string. Five views go through c(), including the call, reserve-success
+        // getYuDoorTime() string. Five views go through addOnClickListener(), including the call, reserve-success
         // and reserve-failed buttons.
         helper.setText(R.id.tv_service_type_name, item.getServiceName())
-                .a(R.id.tv_order_sn, item.getOrderSN())
-                .a(R.id.tv_label_title, "上门时间:")
-                .a(R.id.tv_label_content, item.getYuDoorTime())
-                .a(R.id.tv_service_price, f_3.getString(R.string.format_amount, item.getServicePrice()))
-                .a(R.id.tv_logistic_status, item.getLogisticsStatusName())
-                .a(R.id.tv_buyer_name, item.getBuyerName())
-                .a(R.id.tv_buyer_mobile, item.getBuyerMobile())
-                .a(R.id.tv_address, item.getOrderFullAddress())
+                .setText(R.id.tv_order_sn, item.getOrderSN())
+                .setText(R.id.tv_label_title, "上门时间:")
+                .setText(R.id.tv_label_content, item.getYuDoorTime())
+                .setText(R.id.tv_service_price, mContext.getString(R.string.format_amount, item.getServicePrice()))
+                .setText(R.id.tv_logistic_status, item.getLogisticsStatusName())
+                .setText(R.id.tv_buyer_name, item.getBuyerName())
+                .setText(R.id.tv_buyer_mobile, item.getBuyerMobile())
+                .setText(R.id.tv_address, item.getOrderFullAddress())
 
-                .b(R.id.iv_tmall_logo, item.isHasOrderFromtm())
-                .b(R.id.pause_mask, item.isOrderIsPause())
+                .setVisible(R.id.iv_tmall_logo, item.isHasOrderFromtm())
+                .setVisible(R.id.pause_mask, item.isOrderIsPause())
 
-                .c(R.id.pause_mask)
-                .c(R.id.tv_buyer_mobile)
-                .c(R.id.btn_call_action)
-                .c(R.id.btn_reserve_sucessful)
-                .c(R.id.btn_reserve_failed);
+                .addOnClickListener(R.id.pause_mask)
+                .addOnClickListener(R.id.tv_buyer_mobile)
+                .addOnClickListener(R.id.btn_call_action)
+                .addOnClickListener(R.id.btn_reserve_sucessful)
+                .addOnClickListener(R.id.btn_reserve_failed);
 
     }
 }

@@ -20,18 +20,18 @@ public class NoVisitedOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, OrderEntity item) {
         helper.setText(R.id.tv_service_type_name, item.getServiceName())
-                .a(R.id.tv_order_sn, item.getOrderSN())
-                .a(R.id.tv_label_title, "上门倒计时：")
-                .a(R.id.tv_service_price, f_3.getString(R.string.format_amount, item.getServicePrice()))
-                .a(R.id.tv_buyer_name, item.getBuyerName())
-                .a(R.id.tv_buyer_mobile, item.getBuyerMobile())
-                .a(R.id.tv_address, item.getOrderFullAddress())
-                .b(R.id.iv_tmall_logo, item.isHasOrderFromtm())
-                .b(R.id.pause_mask, item.isOrderIsPause())
+                .setText(R.id.tv_order_sn, item.getOrderSN())
+                .setText(R.id.tv_label_title, "上门倒计时：")
+                .setText(R.id.tv_service_price, mContext.getString(R.string.format_amount, item.getServicePrice()))
+                .setText(R.id.tv_buyer_name, item.getBuyerName())
+                .setText(R.id.tv_buyer_mobile, item.getBuyerMobile())
+                .setText(R.id.tv_address, item.getOrderFullAddress())
+                .setVisible(R.id.iv_tmall_logo, item.isHasOrderFromtm())
+                .setVisible(R.id.pause_mask, item.isOrderIsPause())
 
-                .c(R.id.pause_mask)
-                .c(R.id.tv_address)
-                .c(R.id.tv_buyer_mobile);
+                .addOnClickListener(R.id.pause_mask)
+                .addOnClickListener(R.id.tv_address)
+                .addOnClickListener(R.id.tv_buyer_mobile);
         TimeTextView timeTextView = helper.getView(R.id.tv_time_state);
         // reset() runs before startCountdown() on every bind, because the same TimeTextView is
         // reused for different orders as rows scroll.

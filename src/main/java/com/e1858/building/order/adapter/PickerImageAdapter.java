@@ -58,7 +58,7 @@ public class PickerImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 holder.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PickerImageAdapter.this.removeImage(holder.getLayoutPosition() - i());
+                        PickerImageAdapter.this.removeImage(holder.getLayoutPosition() - getHeaderLayoutCount());
                     }
                 });
             }
@@ -67,14 +67,14 @@ public class PickerImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> imageUrls = new ArrayList<>();
-                    imageUrls.addAll(i_2);
+                    imageUrls.addAll(mData);
                     // Only the first null is removed, so the browser gets the image paths without
                     // the add slot.
                     imageUrls.remove(null);
-                    ImageBrowserActivity.start(f_3, imageUrls, holder.getAdapterPosition());
+                    ImageBrowserActivity.start(mContext, imageUrls, holder.getAdapterPosition());
                 }
             });
-            Glide.with(f_3).load(item)
+            Glide.with(mContext).load(item)
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)
                     .centerCrop()
@@ -90,12 +90,12 @@ public class PickerImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     public void addImage(String path) {
         if (!TextUtils.isEmpty(path)) {
             // The size check runs before the insert and again after it. A size of 4 allows the
-            // insert, and if the size then exceeds 4, g() is called with the last index. A size of
+            // insert, and if the size then exceeds 4, the last item is removed. A size of
             // 5 or more makes this a no-op, as does an empty path.
-            if (h().size() <= 4) {
-                a(0, path);
-                if (h().size() > 4) {
-                    g(i_2.size() - 1);
+            if (getData().size() <= 4) {
+                addData(0, path);
+                if (getData().size() > 4) {
+                    remove(mData.size() - 1);
                 }
             }
         }
@@ -106,18 +106,26 @@ public class PickerImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
             // Only a non-empty list switches the adapter to read-only. An empty list leaves both
             // the items and the mode unchanged.
             this.readOnly = true;
-            a(images);
+            setNewData(images);
         }
     }
 
     public void removeImage(int position) {
-        g(position);
-        // When h() drops to exactly 3 after g(), a null is appended at the end, and convert()
-        // renders that null as the pick button.
-        if (h().size() == 3) {
-            a(h().size(), (String) null);
+        remove(position);
+        // When getData() drops to exactly 3 after remove(), a null is appended at the end, and
+        // convert() renders that null as the pick button.
+        if (getData().size() == 3) {
+            addData(getData().size(), (String) null);
         }
 
+    }
+
+    /**
+     * A copy of the grid's entries, the null add slot included while the grid is not full
+     * (callers test for it and drop it themselves).
+     */
+    public List<String> getImages() {
+        return new ArrayList<>(getData());
     }
 
     public interface OnAddClickListener {

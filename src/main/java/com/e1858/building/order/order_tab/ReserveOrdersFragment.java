@@ -24,7 +24,7 @@ import com.e1858.building.utils.ActionUtils;
 import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.CallLogUtils;
 import com.e1858.building.utils.ProgressSubscriber;
-import com.e1858.building.widget.ActionDialog;
+import com.e1858.building.widget.CustomDialog;
 import com.e1858.building.widget.DatePickerFragment;
 
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
     private OrderApi orderApi;
     private FetchOrdersReqPacket.Builder requestBuilder;
     private ContentResolver contentResolver;
-    private ActionDialog confirmDialog;
+    private CustomDialog confirmDialog;
 
     /**
      * Confirming success passes a null reserveTime, while a reschedule passes the picked date-time
@@ -121,10 +121,10 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
                     case R.id.btn_reserve_sucessful:
                         // A new confirm dialog is built on each tap. Only the dialog_sure button
                         // sends the request.
-                        confirmDialog = new ActionDialog(activity, R.layout.dialog_contentview, new int[]{R.id.dialog_cancel,R.id.dialog_sure});
-                        confirmDialog.setOnButtonClickListener(new ActionDialog.OnButtonClickListener() {
+                        confirmDialog = new CustomDialog(activity, R.layout.dialog_contentview, new int[]{R.id.dialog_cancel,R.id.dialog_sure});
+                        confirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
-                            public void onClick(ActionDialog dialog, View v) {
+                            public void onDialogClick(CustomDialog dialog, View v) {
                                 switch (v.getId()) {
                                     case R.id.dialog_sure:
                                         reserveOrder(orderEntity, null,position);

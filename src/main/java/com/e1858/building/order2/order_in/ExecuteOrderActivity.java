@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 执行中订单
  */
-public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AMapLocationListener, BaseQuickAdapter.RequestLoadMoreListener, MobileStateReceive.OnCallStateListener {
+public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AMapLocationListener, BaseQuickAdapter.RequestLoadMoreListener, MobileStateReceive.CallStateCallback {
 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -341,9 +341,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                         } else {
                             if (!signPO.isStrictMode()) {
                                 signDialog = new CustomDialog(activity, R.layout.dialog_custum_sign, new int[]{R.id.tv_mandatory_sign_in, R.id.tv_give_up_sign_in});
-                                signDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                signDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog customDialog, View view) {
+                                    public void onDialogClick(CustomDialog customDialog, View view) {
                                         switch (view.getId()) {
                                             case R.id.tv_mandatory_sign_in:
                                                 orderApi.illegalSign(packet)
@@ -363,9 +363,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                                                             handleWriteOff();
                                                                         } else {
                                                                             filterTimeDialog = new CustomDialog(ExecuteOrderActivity.this, R.layout.dialog_custum_sign_successful_filt_time, new int[]{R.id.dialog_sure});
-                                                                            filterTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                                                            filterTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                                                                 @Override
-                                                                                public void onClick(CustomDialog customDialog, View view) {
+                                                                                public void onDialogClick(CustomDialog customDialog, View view) {
                                                                                     switch (view.getId()) {
                                                                                         case R.id.dialog_sure:
                                                                                             NoWriteOffOrderDetailsActivity.launch(ExecuteOrderActivity.this, orderId, null);
@@ -427,9 +427,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void showTransferSuccess(String workerName, String workerPhone, String transferTime) {
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_transfer_successful, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, View view) {
+            public void onDialogClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -448,9 +448,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void showSignSuccess(final String orderId, final SignPO signPO) {
         signSuccessDialog = new CustomDialog(this, R.layout.dialog_custum_sign_successful, new int[]{R.id.dialog_sure});
-        signSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        signSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, View view) {
+            public void onDialogClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         // Confirming sends Tmall orders into handleWriteOff and all others to the
@@ -527,9 +527,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onNext(String str) {
                         confirmSuccessDialog = new CustomDialog(ExecuteOrderActivity.this, R.layout.dialog_confirm_time_successful, new int[]{R.id.dialog_sure});
-                        confirmSuccessDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                        confirmSuccessDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                             @Override
-                            public void onClick(CustomDialog customDialog, View view) {
+                            public void onDialogClick(CustomDialog customDialog, View view) {
                                 switch (view.getId()) {
                                     case R.id.dialog_sure:
                                         // OK reloads the first page with the current type and
@@ -591,9 +591,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void showProgress() {
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -627,11 +627,11 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
             illegalCount = orderNumber.getIllegalCount();
             hangupCount = orderNumber.getHangupCount();
             if (workerType == 1) {
-                orderCenterAdapter.setOrderCounts(unSigninCount, executionCount, finishCount, transferCount, illegalCount, hangupCount, 0);
+                orderCenterAdapter.setCounts(unSigninCount, executionCount, finishCount, transferCount, illegalCount, hangupCount, 0);
             } else {
                 // For other worker types transferCount is left out, and the remaining counts move
                 // one slot forward.
-                orderCenterAdapter.setOrderCounts(unSigninCount, executionCount, finishCount, illegalCount, hangupCount, 0, 0);
+                orderCenterAdapter.setCounts(unSigninCount, executionCount, finishCount, illegalCount, hangupCount, 0, 0);
             }
         }
 
@@ -855,9 +855,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                 if ("未签收".equals(currentOrder.getLogisticsStatusName())) {
                                     //物流未签收->弹出 dialog_custum_appinot_confirm_call_mobile
                                     CustomDialog dialog = new CustomDialog(ExecuteOrderActivity.this, R.layout.dialog_custum_appinot_confirm_call_mobile, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog customDialog, View view) {
+                                        public void onDialogClick(CustomDialog customDialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     //拨号
@@ -957,9 +957,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                 // does nothing more.
                                 if (TimeUtils.isWithinOneDay(times, System.currentTimeMillis())) {
                                     reserveConfirmDialog = new CustomDialog(ExecuteOrderActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog customDialog, View view) {
+                                        public void onDialogClick(CustomDialog customDialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -976,9 +976,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
 
                                 } else {
                                     confirmTimeDialog = new CustomDialog(ExecuteOrderActivity.this, R.layout.dialog_confirm_time, new int[]{R.id.dialog_sure});
-                                    confirmTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog customDialog, View view) {
+                                        public void onDialogClick(CustomDialog customDialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     break;
@@ -1072,9 +1072,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                                 long times = currentOrder.getTime() - 3600 * hours * 1000;
                                 if (TimeUtils.isWithinOneDay(times, System.currentTimeMillis())) {
                                     reserveConfirmDialog = new CustomDialog(ExecuteOrderActivity.this, R.layout.dialog_reserve_confirm_time, new int[]{R.id.dialog_sure, R.id.dialog_back});
-                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    reserveConfirmDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog customDialog, View view) {
+                                        public void onDialogClick(CustomDialog customDialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     confirmReserveTime(currentOrder.getOrderID());
@@ -1091,9 +1091,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
 
                                 } else {
                                     confirmTimeDialog = new CustomDialog(ExecuteOrderActivity.this, R.layout.dialog_confirm_time, new int[]{R.id.dialog_sure});
-                                    confirmTimeDialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+                                    confirmTimeDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
                                         @Override
-                                        public void onClick(CustomDialog customDialog, View view) {
+                                        public void onDialogClick(CustomDialog customDialog, View view) {
                                             switch (view.getId()) {
                                                 case R.id.dialog_sure:
                                                     break;
@@ -1162,7 +1162,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     NoAppointOrderDetailsActivity.start(ExecuteOrderActivity.this, order.getOrderID(), null);
                 }
                 if (order.getOrderStatus() == AppConstants.ResultCode.CODE_6.intValue() || order.getOrderStatus() == AppConstants.ResultCode.CODE_18.intValue()) {
-                    NoVisitedOrderDetailsActivity.start(ExecuteOrderActivity.this, order.getOrderID(), null);
+                    NoVisitedOrderDetailsActivity.start2(ExecuteOrderActivity.this, order.getOrderID(), null);
                 }
                 if (order.getOrderStatus() == AppConstants.ResultCode.CODE_7.intValue()) {
                     NoWriteOffOrderDetailsActivity.launch(ExecuteOrderActivity.this, order.getOrderID(), null);
@@ -1319,9 +1319,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     private void showCallSuccessDialog() {
 
         CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_confirm_call_successful, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, View view) {
+            public void onDialogClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1344,7 +1344,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
      */
     public Observable<String> uploadWorkImages(List<String> originUrlList, final int flag) {
         return FileUploadUtils.uploadFiles(this, uploadApi, originUrlList)
-                .b(new rx.functions.Func1<List<String>, Observable<HttpResponse<String>>>() {
+                .flatMap(new rx.functions.Func1<List<String>, Observable<HttpResponse<String>>>() {
                     @Override
                     public Observable<HttpResponse<String>> call(List<String> urls) {
                         UploadWorkImageReqPacket uploadWorkImageReqPacket = new UploadWorkImageReqPacket.Builder()
@@ -1412,7 +1412,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
 
         Log.i("main", "type:" + mask + "---mobile:" + mobile + "---orderNumber:" + orderNumber + "---dateType:" + dateType);
 
-        // The builder stays in the field so that paging in i_ can rebuild the same request with
+        // The builder stays in the field so that paging in onLoadMoreRequested can rebuild the same request with
         // only a new offset.
         OrderCountReqPacket reqPacket = orderCountBuilder.build();
         orderCountSubscription = orderApi.getOrderCount(reqPacket)
@@ -1438,14 +1438,14 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     public void onError(Throwable e) {
                         super.onError(e);
                         setLoading(false);
-                        hideLoadingState();
+                        unsubscribe();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         setLoading(false);
-                        hideLoadingState();
+                        unsubscribe();
                     }
 
                 });
@@ -1492,13 +1492,13 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showOrderDialog(OrderDialogEvent event) {
         // Only events with flag 2 are handled here. Others are ignored.
-        if (event.flag == 2) {
-            if (event.isReassign) {
+        if (event.source == 2) {
+            if (event.reassign) {
                 //改派
-                showTransferSuccess("改派", event.workerPhone, event.transferTime);
+                showTransferSuccess("改派", event.workerName, event.workerMobile);
             } else {
                 //转单
-                showTransferSuccess("转单", event.workerPhone, event.transferTime);
+                showTransferSuccess("转单", event.workerName, event.workerMobile);
             }
         }
     }
@@ -1508,9 +1508,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
      */
     public void showTransferWorkerSuccess(String workerName) {
         final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_transfer_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, View view) {
+            public void onDialogClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1528,9 +1528,9 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
      */
     public void showReassignSuccess(String workerName) {
         final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_custum_reassignment_order_sucess, new int[]{R.id.dialog_sure});
-        dialog.setOnDialogClickListener(new CustomDialog.DialogClickListener() {
+        dialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
             @Override
-            public void onClick(CustomDialog customDialog, View view) {
+            public void onDialogClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         break;
@@ -1546,8 +1546,8 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     public void showTurnOrderDialog(TurnOrderEvent event) {
         // As in showOrderDialog, only flag 2 is handled. isReassign picks between the two success
         // dialogs.
-        if (event.flag == 2) {
-            if (event.isReassign) {
+        if (event.source == 2) {
+            if (event.reassign) {
                 //改派
                 showReassignSuccess(event.workerName);
             } else {
@@ -1564,7 +1564,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         StatusBarUtils.setColor(activity, ContextCompat.getColor(activity, R.color.home_status_bar), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.text_popup)
     public void showPopupWindow() {
         //创建popwindow
         initCategoryPopup();
@@ -1578,7 +1578,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     }
 
 
-    @OnClick
+    @OnClick(R.id.ib_dot)
     @Override
     public void onBackPressed() {
         // Clearing the stored filters means the next visit to this screen starts unfiltered.
@@ -1778,7 +1778,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         p.height = (int) (d.getHeight() * 0.8);
 
         window.setAttributes(p);
-        menuDialog.a(popupView, -5, 0, 0, 0);
+        menuDialog.setView(popupView, -5, 0, 0, 0);
         menuDialog.setCanceledOnTouchOutside(true);
         menuDialog.show();
         // Must run after the tab views are looked up above. It resets dateType to 5 and then
@@ -1909,13 +1909,13 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        hideLoadingState();
+                        unsubscribe();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        hideLoadingState();
+                        unsubscribe();
                     }
 
                 }));

@@ -172,6 +172,8 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
         hideActionBar();
         initSwipeRefresh();
         initOrderList();
+        // 打开时加载第一页
+        onRefresh();
     }
 
     @Override

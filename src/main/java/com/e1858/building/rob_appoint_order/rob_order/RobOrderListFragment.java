@@ -119,7 +119,7 @@ public class RobOrderListFragment extends BaseRecyclerViewFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         setLoading(false);
-                        robOrderAdapter.g();
+                        robOrderAdapter.loadMoreFail();
                     }
 
                     @Override

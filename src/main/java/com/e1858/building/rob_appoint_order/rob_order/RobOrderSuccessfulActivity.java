@@ -13,14 +13,14 @@ import butterknife.BindView;
 import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
 import com.e1858.building.event.IdHolder;
-import com.e1858.building.home.HomeActivity;
+import com.e1858.building.home2.HomePageActivity;
 
 import io.github.valvanex.mylibrary.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows the grab-success message. Confirm returns to HomeActivity, while back passes an
+ * Shows the grab-success message. Confirm returns to HomePageActivity, while back passes an
  * IdHolder(0) after the normal back handling.
  */
 public class RobOrderSuccessfulActivity extends BaseActivity {
@@ -65,9 +65,9 @@ public class RobOrderSuccessfulActivity extends BaseActivity {
         mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes this screen first, then opens HomeActivity with selectedUiKey 0.
+                // Closes this screen first, then opens HomePageActivity with selectedUiKey 0.
                 finish();
-                Intent intent = new Intent(activity, HomeActivity.class);
+                Intent intent = new Intent(activity, HomePageActivity.class);
                 intent.putExtra("selectedUiKey", 0);
                 startActivity(intent);
 

@@ -1,0 +1,23 @@
+package com.e1858.building.wallet;
+
+import com.e1858.building.httppackage.AssociateCCBAccountResponse;
+import com.e1858.building.net.HttpPacketClient;
+
+/**
+ * 关联建行账户的应答：成功后提示并关闭建行账户页。
+ */
+class CcbAssociateCallback extends HttpPacketClient.Callback<AssociateCCBAccountResponse> {
+
+    private final CcbActivity activity;
+
+    CcbAssociateCallback(CcbActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(AssociateCCBAccountResponse response) {
+        activity.showToast("建行账户关联成功");
+        activity.finish();
+    }
+}

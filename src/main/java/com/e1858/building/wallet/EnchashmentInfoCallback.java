@@ -1,0 +1,22 @@
+package com.e1858.building.wallet;
+
+import com.e1858.building.httppackage.GetEnchashmentInfoResponse;
+import com.e1858.building.net.HttpPacketClient;
+
+/**
+ * 提现信息的应答：填入提现页。
+ */
+class EnchashmentInfoCallback extends HttpPacketClient.Callback<GetEnchashmentInfoResponse> {
+
+    private final CashActivity activity;
+
+    EnchashmentInfoCallback(CashActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(GetEnchashmentInfoResponse response) {
+        activity.showEnchashmentInfo(response);
+    }
+}

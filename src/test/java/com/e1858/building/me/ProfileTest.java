@@ -1,0 +1,120 @@
+package com.e1858.building.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.e1858.building.AppTestRunner;
+import com.e1858.building.Driver;
+import com.e1858.building.MjmhApp;
+import com.e1858.building.R;
+import com.e1858.building.user_center.PersonActivity;
+import com.e1858.building.user_center.serviceinfo.ServiceInfoActivity;
+import com.e1858.building.user_info.PersonInfoActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import io.github.valvanex.mylibrary.cropimage.CropActivity;
+import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Personal info and avatar (J35), service info (J36), reached from the tab 我的. */
+@RunWith(AppTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Driver.freshServer();
+    }
+
+    private static JsonObject user(String workerId) {
+        return Driver.server().state.find("users", "workerId", workerId);
+    }
+
+    /** Tab 我的 -> 个人信息 -> the avatar row: the screen of J35. */
+    private static PersonActivity openPerson() throws Exception {
+        Activity home = Me.openMeTab("13800000001");
+        Me.tap(home.findViewById(R.id.user_info));
+        Activity info = Driver.next(home);
+        assertTrue(info instanceof PersonInfoActivity);
+        Driver.tap(info.findViewById(R.id.rl_avatar));
+        return (PersonActivity) Driver.next(info);
+    }
+
+    /** J35: a gallery picture, cropped, becomes the avatar; an edited address is saved. */
+    @Test
+    public void j35AvatarAndAddress() throws Exception {
+        final PersonActivity person = openPerson();
+        Driver.tap(person.findViewById(R.id.rl_avatar));
+        Intent pick = shadowOf(person).getNextStartedActivityForResult().intent;
+        assertEquals(PickImgDialog.class.getName(), pick.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("pickResultUri", Uri.fromFile(Me.picture(person, "gallery.jpg")));
+        shadowOf(person).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        Intent cropIntent = shadowOf(person).getNextStartedActivityForResult().intent;
+        CropActivity crop = (CropActivity) Driver.launch(CropActivity.class, cropIntent);
+        Driver.tap(crop.findViewById(R.id.btn_crop_done));
+        assertTrue(crop.isFinishing());
+        shadowOf(person).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        // 上传后的地址存为头像，本地缓存的用户也随之更新
+        assertTrue(Driver.waitUntil(() -> user("W1").get("headPortrait").getAsString().contains("/files/")));
+        final String avatar = user("W1").get("headPortrait").getAsString();
+        assertTrue(Driver.waitUntil(() -> avatar.equals(
+                MjmhApp.getAppComponent(person).getUserRepository().getCurrentUser().getHeadPortrait())));
+
+        Me.tap(person.findViewById(R.id.persion_li_address_detail));
+        Me.answer("望京街9号");
+        shadowOf(person).clickMenuItem(R.id.action_save);
+        assertTrue(Driver.waitUntil(person::isFinishing));
+        assertEquals("个人信息修改成功", Me.toast());
+        assertEquals("望京街9号", user("W1").get("address").getAsString());
+    }
+
+    /** The profile screen refuses a save without changes and a malformed spare mobile. */
+    @Test
+    public void profileEditsRefused() throws Exception {
+        PersonActivity person = openPerson();
+        shadowOf(person).clickMenuItem(R.id.action_save);
+        assertEquals("没有任何修改", Me.toast());
+
+        Me.tap(person.findViewById(R.id.persion_li_spare_mobile));
+        Me.answer("12345");
+        assertEquals("错误的手机号", Me.toast());
+        shadowOf(person).clickMenuItem(R.id.action_save);
+        assertEquals("没有任何修改", Me.toast());
+        assertEquals("13900000009", user("W1").get("spareMobile").getAsString());
+    }
+
+    /** J36: 个人信息 -> 服务信息: persons, truck count and pickup address are saved. */
+    @Test
+    public void j36ServiceInfo() throws Exception {
+        Activity home = Me.openMeTab("13800000001");
+        Me.tap(home.findViewById(R.id.user_info));
+        Activity info = Driver.next(home);
+        Driver.tap(info.findViewById(R.id.li_service_info));
+        final Activity service = Driver.next(info);
+        assertTrue(service instanceof ServiceInfoActivity);
+        assertTrue(Driver.waitUntil(() -> Driver.texts(service).contains("家具|灯具")));
+
+        Me.tap(service.findViewById(R.id.service_li_people_num));
+        Me.answer("3");
+        Me.tap(service.findViewById(R.id.service_li_truck_count));
+        Me.answer("2");
+        Me.tap(service.findViewById(R.id.service_li_recommend_address));
+        Me.answer("建国路仓库");
+        shadowOf(service).clickMenuItem(R.id.action_save);
+        assertTrue(Driver.waitUntil(service::isFinishing));
+        assertEquals("服务信息修改成功", Me.toast());
+        JsonObject saved = user("W1").getAsJsonObject("serviceInfo");
+        assertEquals(3, saved.get("servicePersons").getAsInt());
+        assertEquals(2, saved.get("serviceCarCount").getAsInt());
+        assertEquals("建国路仓库", saved.get("pickupAddress").getAsString());
+        assertEquals("08:00-18:00", saved.get("serviceTime").getAsString());
+    }
+}

@@ -1,0 +1,179 @@
+package com.e1858.building.me;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.e1858.building.AppTestRunner;
+import com.e1858.building.Driver;
+import com.e1858.building.MjmhApp;
+import com.e1858.building.R;
+import com.e1858.building.user_info.RegisterWorkerActivity;
+import com.e1858.building.user_info.WorkerInformationActivity;
+import com.e1858.building.user_info.WorkerManagerActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The head worker's sub-workers: list and search (J50), add or bind (J51), edit and delete (J52). */
+@RunWith(AppTestRunner.class)
+public class SubWorkersTest {
+
+    private Activity manager;
+
+    @Before
+    public void setUp() throws Exception {
+        Driver.freshServer();
+    }
+
+    private static JsonObject user(String mobile) {
+        return Driver.server().state.userByMobile(mobile);
+    }
+
+    /** Tab 我的 -> 工人管理 of W1, once the list has arrived. */
+    private void openManager() throws Exception {
+        Activity home = Me.openMeTab("13800000001");
+        Me.tap(home.findViewById(R.id.user_worker_management));
+        manager = Driver.next(home);
+        assertTrue(manager instanceof WorkerManagerActivity);
+        assertTrue(Driver.waitUntil(() -> Me.row(manager, "王五") != null));
+    }
+
+    /** 新增工人 step 1: mobile, the SMS code sent to it (or a wrong one), agreement, 下一步; the register screen. */
+    private Activity stepOne(String mobile) throws Exception {
+        return stepOne(mobile, true);
+    }
+
+    private Activity stepOne(String mobile, boolean rightCode) throws Exception {
+        Driver.tap(manager.findViewById(R.id.ib_add_worker));
+        Activity register = Driver.next(manager);
+        assertTrue(register instanceof RegisterWorkerActivity);
+        ((EditText) register.findViewById(R.id.et_mobile)).setText(mobile);
+        Driver.tap(register.findViewById(R.id.btn_get_verify_code));
+        assertTrue(Driver.waitUntil(() -> Driver.server().state.lastCode(mobile, 1) != null));
+        String sent = Driver.server().state.lastCode(mobile, 1);
+        ((EditText) register.findViewById(R.id.et_verify_code)).setText(rightCode ? sent : "000000".equals(sent) ? "111111" : "000000");
+        Driver.tap(register.findViewById(R.id.checkbox));
+        Driver.tap(register.findViewById(R.id.btn_register));
+        return register;
+    }
+
+    /** J50: the list shows the sub-worker and the count; a search narrows it. */
+    @Test
+    public void j50ListAndSearch() throws Exception {
+        openManager();
+        assertTrue(Driver.texts(manager).contains("共1名下属工人"));
+        assertTrue(Driver.texts(Me.row(manager, "王五")).contains("已接订单：1"));
+
+        ((EditText) manager.findViewById(R.id.et_search)).setText("赵");
+        Driver.tap(manager.findViewById(R.id.search_button));
+        assertTrue(Driver.waitUntil(() -> Me.row(manager, "王五") == null));
+        ((EditText) manager.findViewById(R.id.et_search)).setText("13800000002");
+        Driver.tap(manager.findViewById(R.id.search_button));
+        assertTrue(Driver.waitUntil(() -> Me.row(manager, "王五") != null));
+    }
+
+    /** J51: a new mobile goes through the three steps and becomes W1's sub-worker with service info. */
+    @Test
+    public void j51AddInThreeSteps() throws Exception {
+        openManager();
+        final Activity register = stepOne("13900000123");
+        assertTrue(Driver.waitUntil(() -> register.findViewById(R.id.et_password) != null));
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
+        ((EditText) register.findViewById(R.id.et_password_confirm)).setText("abc123");
+        ((EditText) register.findViewById(R.id.et_real_name)).setText("钱十");
+        Me.tap(register.findViewById(R.id.person_li_location));
+        Me.pickRegions(false, "北京市", "北京市", "朝阳区", "三里屯街道");
+        Me.tap(register.findViewById(R.id.persion_li_address_detail));
+        Me.answer("工体北路8号");
+        Me.tap(register.findViewById(R.id.btn_next_action));
+
+        assertTrue(Driver.waitUntil(() -> register.findViewById(R.id.item_service_type) != null));
+        JsonObject sub = user("13900000123");
+        assertEquals("W1", sub.get("headId").getAsString());
+        assertEquals("110105004", sub.get("street").getAsString());
+        Me.tap(register.findViewById(R.id.item_service_type));
+        Me.choose("安装");
+        Me.tap(register.findViewById(R.id.item_work_type));
+        Me.choose("家具");
+        Me.tap(register.findViewById(R.id.item_service_district));
+        Me.pickRegions(true, "北京市", "北京市", "朝阳区");
+        Me.pickRegions(true, "建外街道");
+        Me.tap(register.findViewById(R.id.btn_next_action));
+        assertTrue(Driver.waitUntil(register::isFinishing));
+        assertTrue(sub.get("isInfoCompleted").getAsBoolean());
+        assertEquals("家具", sub.getAsJsonObject("serviceInfo").getAsJsonArray("serviceWorkersTypes").get(0).getAsString());
+        assertEquals("110105001", sub.getAsJsonObject("serviceInfo").get("serviceStreet").getAsString());
+    }
+
+    /** J51: an independent worker's mobile is bound after the confirmation. */
+    @Test
+    public void j51BindExisting() throws Exception {
+        openManager();
+        final Activity register = stepOne("13800000004");
+        assertTrue(Driver.waitUntil(() -> Me.dialog() != null && Me.dialog().isShowing()));
+        Driver.tap(Me.dialog().findViewById(R.id.dialog_sure));
+        assertTrue(Driver.waitUntil(register::isFinishing));
+        assertEquals("W1", user("13800000004").get("headId").getAsString());
+        assertEquals(3, user("13800000004").get("workerType").getAsInt());
+    }
+
+    /** A foreman's mobile is refused with its role, the user's own mobile with the owner notice, a wrong code with its error. */
+    @Test
+    public void addRefusesForemanOwnMobileAndWrongCode() throws Exception {
+        openManager();
+        Activity register = stepOne("13800000105");
+        assertTrue(Driver.waitUntil(() -> Me.dialog().findViewById(R.id.tv_dialog_worker_type) != null));
+        assertEquals("该手机号已是工长账号，不能添加为您的下属工人",
+                ((TextView) Me.dialog().findViewById(R.id.tv_dialog_worker_type)).getText().toString());
+        Driver.tap(Me.dialog().findViewById(R.id.dialog_sure));
+        assertTrue(register.isFinishing());
+
+        register = stepOne("13800000001");
+        assertTrue(Driver.waitUntil(() -> Me.dialog().findViewById(R.id.tv_dialog_worker_type) == null
+                && Me.dialog().findViewById(R.id.dialog_back) == null && Me.dialog().findViewById(R.id.dialog_sure) != null));
+        Driver.tap(Me.dialog().findViewById(R.id.dialog_sure));
+        assertTrue(register.isFinishing());
+
+        register = stepOne("13900000124", false);
+        assertTrue(Driver.waitUntil(() -> "验证码错误".equals(Me.toast())));
+        assertNull(register.findViewById(R.id.et_password));
+        assertNull(user("13900000124"));
+    }
+
+    /** J52: the sub-worker's address is saved at once; deleting him, with orders, warns, then unbinds him. */
+    @Test
+    public void j52EditAndDelete() throws Exception {
+        openManager();
+        Me.tap(Me.row(manager, "王五"));
+        Activity worker = Driver.next(manager);
+        assertTrue(worker instanceof WorkerInformationActivity);
+        assertTrue(Driver.waitUntil(() -> Driver.texts(worker).contains("朝阳路2号")));
+        Me.tap(worker.findViewById(R.id.persion_li_address_detail));
+        Me.answer("朝阳路20号");
+        assertTrue(Driver.waitUntil(worker::isFinishing));
+        assertEquals("个人信息修改成功", Me.toast());
+        assertEquals("朝阳路20号", user("13800000002").get("address").getAsString());
+        assertEquals("W1", MjmhApp.getAppComponent(worker).getUserRepository().getCurrentUser().getUserId());
+
+        Me.tap(Me.row(manager, "王五"));
+        final Activity again = Driver.next(manager);
+        shadowOf(again).clickMenuItem(R.id.action_manager);
+        Me.tap(again.findViewById(R.id.tv_delete_worker_info));
+        assertTrue(Driver.texts(Me.dialog().getWindow().getDecorView()).contains("该工人还有1个已接订单"));
+        Driver.tap(Me.dialog().findViewById(R.id.dialog_sure));
+        assertTrue(Driver.waitUntil(again::isFinishing));
+        assertNull(user("13800000002").get("headId"));
+        assertNull(Driver.server().state.find("orders", "orderID", "O11").get("_sub"));
+        ((EditText) manager.findViewById(R.id.et_search)).setText("王");
+        Driver.tap(manager.findViewById(R.id.search_button));
+        assertTrue(Driver.waitUntil(() -> Me.row(manager, "王五") == null));
+    }
+}

@@ -1,0 +1,243 @@
+package com.e1858.building.tmall;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.sdk.android.msf.activity.VerifyBySdkActivity;
+import com.alibaba.sdk.android.util.ResourceUtils;
+import com.amap.api.location.CoordinateConverter;
+import com.amap.api.location.DPoint;
+import com.e1858.building.Driver;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import standin.TmallApis;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the Tmall check that several tests take: the SDK's screens, its log-in, the device's camera and GPS. */
+final class Msf {
+
+    /** The customer's place of the seed orders (AMap coordinates). */
+    static final double CUSTOMER_LAT = 39.9219;
+    static final double CUSTOMER_LNG = 116.4436;
+
+    private Msf() {
+    }
+
+    /** The device: location allowed, a camera. */
+    static void device() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Robolectric.setupContentProvider(MediaScanner.class, "media");
+    }
+
+    /**
+     * The device's media scanner: Android hands it a camera intent's file:// output (the SDK's
+     * PicDialog) and gets back the Uri the camera writes to (here the same file).
+     */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The SDK's check screen, opened as MsfSdk.sign opens it for the order. */
+    static VerifyBySdkActivity verifyScreen(String outerId, String tmallIds) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyBySdkActivity.class);
+        intent.putExtra(VerifyBySdkActivity.EXTRA_OUTER_ID, outerId);
+        intent.putExtra(VerifyBySdkActivity.EXTRA_ORDER_IDS, tmallIds);
+        intent.putExtra(VerifyBySdkActivity.EXTRA_TP_ID, "YOUR_TP_ID");
+        intent.putExtra(VerifyBySdkActivity.EXTRA_SERVICE_TYPE, 1);
+        return Driver.launch(VerifyBySdkActivity.class, intent);
+    }
+
+    /** On the SDK log-in screen: the mobile, "获取验证码", the SMS code (or the given one), "登录". */
+    static void logIn(Activity login, String mobile, String code) {
+        type(login, "username_EditText", mobile);
+        Driver.tap(view(login, "vcode_Btn"));
+        assertTrue(Driver.waitUntil(() -> !view(login, "vcode_Btn").isEnabled()));
+        type(login, "password_EditText", code != null ? code : Driver.server().state.lastCode(mobile, TmallApis.LOGIN_CODE));
+        Driver.tap(view(login, "login_login_btn"));
+    }
+
+    /** The SDK's log-in that the check screen opens (no SDK user yet); back on the check screen after it. */
+    static void logInFrom(Activity verify, String mobile) throws Exception {
+        Activity login = Driver.next(verify);
+        logIn(login, mobile, null);
+        assertTrue(Driver.waitUntil(login::isFinishing));
+        backTo(verify);
+    }
+
+    /** The screen shows again after the one above it closed (Android pauses and resumes it). */
+    static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Driver.idle();
+    }
+
+    /** The SDK's "拍照": the camera screen returns the picture the camera took. */
+    static void takePhoto(Activity verify) {
+        Driver.tap(view(verify, "msf_verify_camera"));
+        Intent camera = shadowOf(verify).getNextStartedActivity();
+        shadowOf(verify).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("imgbtye", jpeg()));
+        Driver.idle();
+    }
+
+    /** A small JPEG, the picture the device's camera takes. */
+    static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The device's GPS reports the place that AMap shows at lat/lng, once a second, until done:
+     * AMap turns the GPS fix (WGS-84) into its own coordinates (GCJ-02), as on a phone in China.
+     */
+    static boolean locateUntil(double lat, double lng, Callable<Boolean> done) {
+        Context app = RuntimeEnvironment.getApplication();
+        double[] gps = {lat, lng};
+        for (int i = 0; i < 3; i++) {
+            DPoint shown = toAmap(app, gps[0], gps[1]);
+            gps[0] += lat - shown.getLatitude();
+            gps[1] += lng - shown.getLongitude();
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(gps[0]);
+        fix.setLongitude(gps[1]);
+        fix.setAccuracy(10);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        return Driver.waitUntil(() -> {
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return done.call();
+        });
+    }
+
+    /** The GPS reports the customer's place for a few seconds. */
+    static void atCustomer() {
+        int[] seconds = {0};
+        locateUntil(CUSTOMER_LAT, CUSTOMER_LNG, () -> ++seconds[0] >= 5);
+    }
+
+    private static DPoint toAmap(Context context, double lat, double lng) {
+        try {
+            return new CoordinateConverter(context).from(CoordinateConverter.CoordType.GPS)
+                    .coord(new DPoint(lat, lng)).convert();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The alert dialog on screen, once it shows. */
+    static AlertDialog dialog() {
+        assertTrue(Driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String texts(AlertDialog dialog) {
+        return Driver.texts(dialog.getWindow().getDecorView());
+    }
+
+    /** A view of the SDK's screens, by its resource name. */
+    static View view(Activity activity, String name) {
+        return activity.findViewById(ResourceUtils.getRId(name));
+    }
+
+    static View view(View parent, String name) {
+        return parent.findViewById(ResourceUtils.getRId(name));
+    }
+
+    static void type(Activity activity, String name, String text) {
+        ((EditText) view(activity, name)).setText(text);
+    }
+
+    /** The visible view showing exactly this text. */
+    static View byText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject order(String id) {
+        return Driver.server().state.find("orders", "orderID", id);
+    }
+
+    /** The first goods of the order. */
+    static JsonObject goods(String orderId) {
+        return order(orderId).getAsJsonArray("goodsInfos").get(0).getAsJsonObject();
+    }
+}

@@ -1,0 +1,81 @@
+package com.e1858.building.wallet;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import com.e1858.building.AppTestRunner;
+import com.e1858.building.Driver;
+import com.e1858.building.R;
+import com.e1858.building.history_order.CurrentBillsActivity;
+import com.e1858.building.history_order.OrderBillDetailsActivity;
+import com.e1858.building.history_order.SettlementListActivity;
+import com.e1858.building.history_order.SettlementOrderActivity;
+import com.e1858.building.history_order.ToTalBillActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Settlement bills from the 我的 tab's 已完成订单 (J48). */
+@RunWith(AppTestRunner.class)
+public class SettlementTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Driver.freshServer();
+    }
+
+    private static void tapRow(Activity activity, int listId, final int index) {
+        final RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        assertTrue(Driver.waitUntil(() -> list.getChildCount() > index));
+        View row = list.getChildAt(index);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Driver.tap(row);
+    }
+
+    /** J48: the summary counts the done orders; the 好评 list shows O8; the bill list leads to a bill and a deduction's detail. */
+    @Test
+    public void j48SettlementBillsDownToDeduction() throws Exception {
+        Activity home = WalletTest.mineTab("13800000001");
+        Driver.tap(home.findViewById(R.id.rl_completed_orders));
+        final Activity summary = Driver.awaitNext(home);
+        assertTrue(summary instanceof SettlementOrderActivity);
+        // O8 已结算好评 50 元，O9 未结算未评价 70 元
+        assertTrue(Driver.waitUntil(() -> Driver.texts(summary).contains("1单　¥50.00")));
+        assertTrue(Driver.texts(summary).contains("1单　¥70.00"));
+
+        // 好评订单在屏幕下方：先滚动到它
+        View praiseRow = summary.findViewById(R.id.tv_order_bill);
+        praiseRow.requestRectangleOnScreen(new Rect(0, 0, praiseRow.getWidth(), praiseRow.getHeight()), true);
+        Driver.tap(praiseRow);
+        final Activity praised = Driver.next(summary);
+        assertTrue(praised instanceof SettlementListActivity);
+        assertTrue(Driver.waitUntil(() -> Driver.texts(praised).contains("MJ1000008")));
+        assertFalse(Driver.texts(praised).contains("MJ1000009"));
+
+        View chart = summary.findViewById(R.id.fl_mp_line_char);
+        chart.requestRectangleOnScreen(new Rect(0, 0, chart.getWidth(), chart.getHeight()), true);
+        Driver.tap(chart);
+        final Activity bills = Driver.next(summary);
+        assertTrue(bills instanceof ToTalBillActivity);
+        assertTrue(Driver.waitUntil(() -> Driver.texts(bills).contains("40.00")));
+        tapRow(bills, R.id.recycler_view, 1);
+        final Activity bill = Driver.awaitNext(bills);
+        assertTrue(bill instanceof CurrentBillsActivity);
+        assertTrue(Driver.waitUntil(() -> Driver.texts(bill).contains("超时上门")));
+        assertTrue(Driver.texts(bill).contains("MJ1000008"));
+
+        tapRow(bill, R.id.rv_deduction_info, 1);
+        Activity deduction = Driver.awaitNext(bill);
+        assertTrue(deduction instanceof OrderBillDetailsActivity);
+        String detail = Driver.texts(deduction);
+        assertTrue(detail.contains("超时上门"));
+        assertTrue(detail.contains("¥10.00"));
+        assertTrue(detail.contains("JS1001"));
+    }
+}
