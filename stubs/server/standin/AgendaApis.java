@@ -87,7 +87,7 @@ final class AgendaApis {
             List<JsonObject> list = instant(c.state, c.me());
             JsonObject count = new JsonObject();
             count.addProperty("count", list.size());
-            count.add("orderList", page(list, c.integer("offset", 0), c.integer("count", 0)));
+            count.add("orderList", Orders.page(list, c.integer("offset", 0), c.integer("count", 0)));
             return count;
         });
         // 接单 / 拒单
@@ -154,7 +154,7 @@ final class AgendaApis {
                 dto.add("missedSingle", views(with(c.state, me, 16)));
                 break;
             case 1:
-                dto.add("ordersToday", page(with(c.state, me, 4, 17), c.integer("offset", 0), c.integer("count", 0)));
+                dto.add("ordersToday", Orders.page(with(c.state, me, 4, 17), c.integer("offset", 0), c.integer("count", 0)));
                 break;
             case 2:
                 dto.add("ordersToday", views(onDay(c.state, me, date, 6, 18)));
@@ -211,7 +211,7 @@ final class AgendaApis {
             }
         }
         count.addProperty("count", list.size());
-        count.add("orderList", page(list, c.integer("offset", 0), c.integer("count", 0)));
+        count.add("orderList", Orders.page(list, c.integer("offset", 0), c.integer("count", 0)));
         return count;
     }
 
@@ -456,13 +456,6 @@ final class AgendaApis {
             array.add(Orders.view(o));
         }
         return array;
-    }
-
-    /** offset/count paging; count 0 or less = the rest. */
-    private static JsonArray page(List<JsonObject> orders, int offset, int count) {
-        int from = Math.min(Math.max(offset, 0), orders.size());
-        int to = count > 0 ? Math.min(from + count, orders.size()) : orders.size();
-        return views(orders.subList(from, to));
     }
 
     private static boolean isTrue(JsonObject o, String key) {

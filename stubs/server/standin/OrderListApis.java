@@ -56,7 +56,7 @@ final class OrderListApis {
         JsonObject count = new JsonObject();
         count.addProperty("transferCount", transferred);
         count.addProperty("count", list.size());
-        count.add("orderList", page(list, c.integer("offset", 0), c.integer("count", 0)));
+        count.add("orderList", Orders.page(list, c.integer("offset", 0), c.integer("count", 0)));
         return count;
     }
 
@@ -82,16 +82,5 @@ final class OrderListApis {
     private static boolean contains(JsonObject o, String field, String part) {
         String value = o == null ? null : Orders.str(o, field);
         return value != null && value.contains(part);
-    }
-
-    /** offset/count paging; count 0 or less = the rest. */
-    private static JsonArray page(List<JsonObject> orders, int offset, int count) {
-        int from = Math.min(Math.max(offset, 0), orders.size());
-        int to = count > 0 ? Math.min(from + count, orders.size()) : orders.size();
-        JsonArray array = new JsonArray();
-        for (JsonObject o : orders.subList(from, to)) {
-            array.add(Orders.view(o));
-        }
-        return array;
     }
 }

@@ -135,4 +135,15 @@ final class Orders {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+
+    /** The orders as the app sees them, offset/count paged; count 0 or less = the rest. */
+    static com.google.gson.JsonArray page(List<JsonObject> orders, int offset, int count) {
+        int from = Math.min(Math.max(offset, 0), orders.size());
+        int to = count > 0 ? Math.min(from + count, orders.size()) : orders.size();
+        com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+        for (JsonObject o : orders.subList(from, to)) {
+            array.add(view(o));
+        }
+        return array;
+    }
 }

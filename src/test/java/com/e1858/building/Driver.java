@@ -1,22 +1,45 @@
 package com.e1858.building;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.amap.api.location.CoordinateConverter;
+import com.amap.api.location.DPoint;
+import com.e1858.building.home2.HomePageActivity;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import standin.BackendServer;
 
@@ -26,6 +49,10 @@ import standin.BackendServer;
  * and reads what a screen shows.
  */
 public final class Driver {
+
+    /** The customer's place of every seed order (AMap coordinates). */
+    public static final double CUSTOMER_LAT = 39.9219;
+    public static final double CUSTOMER_LNG = 116.4436;
 
     private static BackendServer server;
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -66,10 +93,49 @@ public final class Driver {
         return server;
     }
 
+    /** The stand-in's order with that id. */
+    public static JsonObject order(String id) {
+        return server.state.find("orders", "orderID", id);
+    }
+
+    /** The stand-in's user with that mobile; null when none. */
+    public static JsonObject user(String mobile) {
+        return server.state.userByMobile(mobile);
+    }
+
     /** Logs in through the app's own repository code, as the log-in screen does (prefs, token, cache). */
     public static void login(String mobile, String password) {
         MjmhApp.getAppComponent(RuntimeEnvironment.getApplication()).getUserRepository()
                 .login(mobile, password).toBlocking().first();
+    }
+
+    /** Logs in as mobile (seed password) and opens the tab 我的 of the home screen. */
+    public static Activity meTab(String mobile) {
+        login(mobile, "123456");
+        Activity home = launch(HomePageActivity.class);
+        tap(home.findViewById(R.id.ll_mine_tab));
+        return home;
+    }
+
+    /** The home screen on a tab of the agenda (0 未接单, 1 未预约, 2 未上门, 3 未核销), once its list shows the text. */
+    public static Activity agenda(int tab, String text) {
+        io.github.valvanex.mylibrary.utils.PreferenceUtils.put(RuntimeEnvironment.getApplication(), "selected_key", tab);
+        Activity home = launch(HomePageActivity.class);
+        if (!waitUntil(() -> row(home, text) != null)) {
+            throw new AssertionError(text + " not shown:\n" + texts(home));
+        }
+        return home;
+    }
+
+    /** An order's details screen of that class, opened on its orderID, once it shows the buyer. */
+    public static Activity details(Class<? extends Activity> cls, String orderId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("orderID", orderId);
+        Activity details = launch(cls, intent);
+        String buyer = order(orderId).get("buyerName").getAsString();
+        if (!waitUntil(() -> texts(details).contains(buyer))) {
+            throw new AssertionError(buyer + " not shown:\n" + texts(details));
+        }
+        return details;
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {
@@ -108,22 +174,19 @@ public final class Driver {
                 && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
     }
 
+    /** Whether {@code from} has started another of the app's screens (system requests set aside). */
+    public static boolean started(Activity from) {
+        Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();
+        while (intent != null && !isScreen(intent)) {
+            Shadows.shadowOf(from).getNextStartedActivity();
+            intent = Shadows.shadowOf(from).peekNextStartedActivity();
+        }
+        return intent != null;
+    }
+
     /** Waits until {@code from} starts another screen, then launches that one; null after 15 s. */
     public static Activity awaitNext(final Activity from) throws Exception {
-        if (!waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();
-                while (intent != null && !isScreen(intent)) {
-                    Shadows.shadowOf(from).getNextStartedActivity();
-                    intent = Shadows.shadowOf(from).peekNextStartedActivity();
-                }
-                return intent != null;
-            }
-        })) {
-            return null;
-        }
-        return next(from);
+        return waitUntil(() -> started(from)) ? next(from) : null;
     }
 
     /** Runs what is queued on the main looper, giving background work a moment to post back. */
@@ -155,20 +218,138 @@ public final class Driver {
 
     /** Taps a view by touching it, so both click listeners and RecyclerView touch listeners see it. */
     public static void tap(View view) {
+        tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** Touches the view at (x, y) of its own area. */
+    public static void tapAt(View view, float x, float y) {
         idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0);
         root.dispatchTouchEvent(down);
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
         idle();
+    }
+
+    /** Scrolls the view wholly into sight, as a user would, then taps it. */
+    public static void scrollAndTap(View view) {
+        idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        tap(view);
+    }
+
+    /** Drags a swipe row to the left, as a finger would, so its menu shows. */
+    public static void swipeLeft(View row) {
+        idle();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        View root = row.getRootView();
+        float y = at[1] + row.getHeight() / 2f;
+        float from = at[0] + row.getWidth() * 0.9f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from - i * row.getWidth() * 0.07f, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, from - row.getWidth() * 0.7f, y, 0));
+        idle();
+    }
+
+    /** Types the text into the screen's field with that id. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Lets the screen draw its frames for ms (a pager's smooth scroll moves on as it is drawn,
+     * which the host here does not do by itself).
+     */
+    public static void frames(Activity activity, int ms) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        idle();
+    }
+
+    /** The dialog shown last; null when none. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the view of the dialog shown last that shows the text (a row of its list, a button). */
+    public static void tapText(String text) {
+        View view = withText(dialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog:\n" + texts(dialog()));
+        }
+        tap(view);
+    }
+
+    /** Taps the positive button of the dialog shown last (a MaterialDialog). */
+    public static void confirm() {
+        tap(dialog().findViewById(R.id.md_buttonDefaultPositive));
+    }
+
+    /** Types into the input of the dialog shown last (a MaterialDialog) and taps its positive button. */
+    public static void answer(String text) {
+        ((EditText) dialog().findViewById(android.R.id.input)).setText(text);
+        confirm();
+    }
+
+    /**
+     * Picks regions level by level in the open CityPickDialog (a name per level; in the multi-choice
+     * levels each name is checked), then taps "确定" when sure.
+     */
+    public static void pickRegions(boolean sure, String... names) {
+        Dialog d = dialog();
+        ListView list = (ListView) d.findViewById(R.id.lv_city_pick);
+        for (String name : names) {
+            int at = -1;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    at = i;
+                }
+            }
+            if (at < 0) {
+                throw new AssertionError("no region " + name);
+            }
+            list.performItemClick(null, at, at);
+            idle();
+        }
+        if (sure) {
+            tap(d.findViewById(R.id.btn_city_pick_sure));
+        }
+    }
+
+    /** Taps the row showing the text of the list in the window shown last (a popup, a drop-down, a drawer). */
+    public static void popupItem(String text) {
+        idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews();
+        ListView list = find(windows.get(windows.size() - 1), ListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).trim().equals(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + text + " in\n" + texts(list));
+    }
+
+    /** Waits until the toast shown last says the text; false after 15 s. */
+    public static boolean awaitToast(String text) {
+        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The texts that the screen shows, in order, one per line. */
@@ -182,6 +363,10 @@ public final class Driver {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    public static String texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
     }
 
     private static void collect(View view, StringBuilder out) {
@@ -200,6 +385,118 @@ public final class Driver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The visible view under root that shows exactly the text; null when none. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that class under root (root included); null when none. */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The row of a list on screen that shows the text, found by scrolling the list as a user would
+     * (tap what it holds with scrollAndTap); null when none.
+     */
+    public static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The innermost such row under view (a list, or a view holding lists). */
+    public static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            if (!list.getGlobalVisibleRect(new Rect())) {
+                return null;
+            }
+            boolean vertical = list.getLayoutManager() != null && list.getLayoutManager().canScrollVertically();
+            list.scrollBy(-100000, -100000);
+            for (int step = 0; step < 50; step++) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View child = list.getChildAt(i);
+                    if (texts(child).contains(text) && child.getGlobalVisibleRect(new Rect())) {
+                        View inner = row(child, text);
+                        return inner != null ? inner : child;
+                    }
+                }
+                if (vertical ? !list.canScrollVertically(1) : !list.canScrollHorizontally(1)) {
+                    return null;
+                }
+                list.scrollBy(vertical ? 0 : list.getWidth() / 2, vertical ? list.getHeight() / 2 : 0);
+            }
+            return null;
+        }
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A small JPEG, the picture a camera or the gallery gives. */
+    public static byte[] jpeg() {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(10, 10, 0xff8800);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * The device's GPS reports the place that AMap shows at lat/lng, a fix a second, until done:
+     * AMap turns the GPS fix (WGS-84) into its own coordinates (GCJ-02), as on a phone in China.
+     */
+    public static boolean locateUntil(double lat, double lng, Callable<Boolean> done) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        double[] gps = {lat, lng};
+        for (int i = 0; i < 3; i++) {
+            DPoint shown = new CoordinateConverter(app).from(CoordinateConverter.CoordType.GPS)
+                    .coord(new DPoint(gps[0], gps[1])).convert();
+            gps[0] += lat - shown.getLatitude();
+            gps[1] += lng - shown.getLongitude();
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(gps[0]);
+        fix.setLongitude(gps[1]);
+        fix.setAccuracy(10);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        return waitUntil(() -> {
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            Shadows.shadowOf(manager).simulateLocation(fix);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return done.call();
+        });
     }
 
     public static void sleep(long ms) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 
-import static com.e1858.building.account.Account.type;
+import static com.e1858.building.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class FindPwdTest {
     }
 
     private static String password() {
-        return Driver.server().state.userByMobile(MOBILE).get("password").getAsString();
+        return Driver.user(MOBILE).get("password").getAsString();
     }
 
     /** J7: mobile + SMS code, then the new password twice; the old password no longer logs in. */

@@ -11,7 +11,6 @@ import com.e1858.building.R;
 import com.e1858.building.account.login.LoginActivity;
 import com.e1858.building.home2.HomePageActivity;
 import com.e1858.building.utils.TripleDesUtils;
-import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
@@ -20,9 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
+import static com.e1858.building.Driver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -41,17 +40,13 @@ public class LoginTest {
 
     /** Types mobile and password on the log-in screen and taps 登录. */
     static void logIn(Activity login, String mobile, String password) {
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        Driver.type(login, R.id.et_mobile, mobile);
+        Driver.type(login, R.id.et_password, password);
         Driver.tap(login.findViewById(R.id.btn_login));
     }
 
     private String pref(String key) {
         return PreferenceUtils.get(app, key, "");
-    }
-
-    private JsonObject user(String mobile) {
-        return Driver.server().state.userByMobile(mobile);
     }
 
     /** J2: a right password opens home with a toast; the token the server gave is stored. */

@@ -1,8 +1,6 @@
 package com.e1858.building.account;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.e1858.building.AppConstants;
@@ -12,7 +10,6 @@ import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
 import com.e1858.building.account.login.LoginActivity;
 import com.e1858.building.base.WebViewActivity;
-import com.e1858.building.home2.HomePageActivity;
 import com.e1858.building.network.packet.LoginReqPacket;
 import com.e1858.building.pwd_manager.PwdManagerActivity;
 import com.e1858.building.user_info.PersonInfoActivity;
@@ -26,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
-import static com.e1858.building.account.Account.type;
+import static com.e1858.building.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,45 +45,28 @@ public class PersonInfoTest {
     }
 
     private static String password() {
-        return Driver.server().state.userByMobile("13800000001").get("password").getAsString();
+        return Driver.user("13800000001").get("password").getAsString();
     }
 
     /** Logs W1 in and opens 我的 → 个人信息. */
     private static Activity openPersonInfo() throws Exception {
-        Driver.login("13800000001", "123456");
-        Activity home = Driver.launch(HomePageActivity.class);
-        Driver.tap(home.findViewById(R.id.ll_mine_tab));
-        Account.tap(home.findViewById(R.id.user_info));
+        Activity home = Driver.meTab("13800000001");
+        Driver.scrollAndTap(home.findViewById(R.id.user_info));
         Activity info = Driver.next(home);
         assertTrue(info instanceof PersonInfoActivity);
         return info;
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** J37: 注册协议 opens the agreement page (operation.do?type=10) under its title. */
     @Test
     public void j37_agreementPage() throws Exception {
         Activity info = openPersonInfo();
-        Account.tap(info.findViewById(R.id.li_registration_protocol));
+        Driver.scrollAndTap(info.findViewById(R.id.li_registration_protocol));
         Activity page = Driver.next(info);
 
         assertTrue(page instanceof WebViewActivity);
         assertEquals("注册协议", String.valueOf(page.getTitle()));
-        WebView web = webView(page.getWindow().getDecorView());
+        WebView web = Driver.find(page.getWindow().getDecorView(), WebView.class);
         assertNotNull(web);
         assertEquals(AppConstants.BASE_URL + "10", shadowOf(web).getLastLoadedUrl());
     }
@@ -96,7 +76,7 @@ public class PersonInfoTest {
     public void j38_logOut() throws Exception {
         Activity info = openPersonInfo();
         String token = token();
-        Account.tap(info.findViewById(R.id.btn_logout));
+        Driver.scrollAndTap(info.findViewById(R.id.btn_logout));
 
         assertTrue(Driver.awaitNext(info) instanceof LoginActivity);
         assertEquals("", token());
@@ -112,18 +92,18 @@ public class PersonInfoTest {
         Activity info = openPersonInfo();
         MjmhApp.getAppComponent(info).getUserApi().login(new LoginReqPacket.Builder().username("13800000001")
                 .password(EncryptUtils.encrypt("123456")).clientId("another-phone").build()).toBlocking().first();
-        Account.tap(info.findViewById(R.id.btn_logout));
+        Driver.scrollAndTap(info.findViewById(R.id.btn_logout));
 
-        assertTrue(Driver.waitUntil(() -> Driver.texts(Account.dialog().getWindow().getDecorView()).startsWith("下线通知")));
-        assertTrue(Driver.texts(Account.dialog().getWindow().getDecorView()).contains("登录已失效，请重新登录"));
-        Account.confirm();
+        assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog()).startsWith("下线通知")));
+        assertTrue(Driver.texts(Driver.dialog()).contains("登录已失效，请重新登录"));
+        Driver.confirm();
         assertTrue(Driver.next(info) instanceof LoginActivity);
         assertEquals("", token());
     }
 
     /** Opens 密码管理 (log-in password tab) and changes the password. */
     private static Activity changePassword(Activity info, String oldPwd, String newPwd) throws Exception {
-        Account.tap(info.findViewById(R.id.li_password_manager));
+        Driver.scrollAndTap(info.findViewById(R.id.li_password_manager));
         Activity pwd = Driver.next(info);
         assertTrue(pwd instanceof PwdManagerActivity);
         type(pwd, R.id.et_origin_pwd, oldPwd);

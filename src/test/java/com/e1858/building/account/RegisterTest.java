@@ -13,7 +13,6 @@ import com.e1858.building.account.login.LoginActivity;
 import com.e1858.building.account.register.AuthImgExplainActivity;
 import com.e1858.building.account.register.RegisterActivity;
 import com.e1858.building.account.register.RegisterStep;
-import com.e1858.building.home2.HomePageActivity;
 import com.e1858.building.user_info.PersonInfoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,7 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 
-import static com.e1858.building.account.Account.type;
+import static com.e1858.building.Driver.type;
+import static com.e1858.building.Driver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,10 +46,6 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         Driver.freshServer();
-    }
-
-    private static JsonObject user(String mobile) {
-        return Driver.server().state.userByMobile(mobile);
     }
 
     /** The log-in screen's 注册: step 1 of the register screen. */
@@ -87,21 +83,19 @@ public class RegisterTest {
     private static void stepThree(Activity register) {
         assertTrue(Driver.waitUntil(() -> register.findViewById(R.id.input_service_district) != null));
         Driver.tap(register.findViewById(R.id.item_service_district));
-        Account.pickRegions("北京市", "北京市", "朝阳区");
-        Account.pickSure();
-        Account.pickRegions("建外街道");
-        Account.pickSure();
+        Driver.pickRegions(true, "北京市", "北京市", "朝阳区");
+        Driver.pickRegions(true, "建外街道");
         Driver.tap(register.findViewById(R.id.item_service_type));
-        Account.tapText("安装");
-        Account.confirm();
+        Driver.tapText("安装");
+        Driver.confirm();
         Driver.tap(register.findViewById(R.id.item_work_type));
-        Account.tapText("家具");
-        Account.tapText("卫浴");
-        Account.confirm();
-        assertTrue(Driver.waitUntil(() -> Driver.texts(Account.dialog().getWindow().getDecorView())
+        Driver.tapText("家具");
+        Driver.tapText("卫浴");
+        Driver.confirm();
+        assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog())
                 .startsWith("请选择接受天猫订单的类目")));
-        Account.tapText("卫浴");
-        Account.confirm();
+        Driver.tapText("卫浴");
+        Driver.confirm();
         Driver.tap(register.findViewById(R.id.btn_next_action));
     }
 
@@ -112,10 +106,10 @@ public class RegisterTest {
         type(register, R.id.et_real_name, name);
         int[] buttons = {R.id.btn_pick_1, R.id.btn_pick_2, R.id.btn_pick_3};
         for (int i = 0; i < photos; i++) {
-            Account.tap(register.findViewById(buttons[i]));
+            Driver.scrollAndTap(register.findViewById(buttons[i]));
             Account.pickFromGallery(register);
         }
-        Account.tap(register.findViewById(R.id.btn_submit));
+        Driver.scrollAndTap(register.findViewById(R.id.btn_submit));
     }
 
     /** The stored pictures of an authentication request are all on the server. */
@@ -136,10 +130,10 @@ public class RegisterTest {
         assertTrue(Driver.waitUntil(() -> register.findViewById(R.id.et_real_name) != null));
         type(register, R.id.et_real_name, "钱师傅");
         Driver.tap(register.findViewById(R.id.person_li_location));
-        Account.pickRegions("北京市", "北京市", "朝阳区", "建外街道");
+        Driver.pickRegions(false, "北京市", "北京市", "朝阳区", "建外街道");
         assertTrue(Driver.texts(register).contains("北京市朝阳区建外街道"));
         Driver.tap(register.findViewById(R.id.persion_li_address_detail));
-        Account.answer("建国路8号");
+        Driver.answer("建国路8号");
         Driver.tap(register.findViewById(R.id.btn_next_action));
 
         stepThree(register);
@@ -188,9 +182,7 @@ public class RegisterTest {
 
     /** Logs in, opens home and comes back to the tab 日程, whose guard then speaks. */
     private static Activity backToAgenda(String mobile) {
-        Driver.login(mobile, "123456");
-        Activity home = Driver.launch(HomePageActivity.class);
-        Driver.tap(home.findViewById(R.id.ll_mine_tab));
+        Activity home = Driver.meTab(mobile);
         Driver.tap(home.findViewById(R.id.rl_schedule_tab));
         return home;
     }
@@ -199,8 +191,8 @@ public class RegisterTest {
     @Test
     public void j5_completeServiceInfoFromAgendaGuard() throws Exception {
         Activity home = backToAgenda("13800000003");
-        assertTrue(Driver.texts(Account.dialog().getWindow().getDecorView()).contains("请先完善服务信息"));
-        Account.confirm();
+        assertTrue(Driver.texts(Driver.dialog()).contains("请先完善服务信息"));
+        Driver.confirm();
         Activity register = Driver.next(home);
 
         stepThree(register);
@@ -216,8 +208,8 @@ public class RegisterTest {
     @Test
     public void j6_realNameAuthenticationFromHomeDialog() throws Exception {
         Activity home = backToAgenda("13800000004");
-        assertTrue(Driver.texts(Account.dialog().getWindow().getDecorView()).contains("实名认证失败，请重新认证"));
-        Account.confirm();
+        assertTrue(Driver.texts(Driver.dialog()).contains("实名认证失败，请重新认证"));
+        Driver.confirm();
         Activity register = Driver.next(home);
         Driver.tap(register.findViewById(R.id.btn_look_explain));
         Activity explain = Driver.next(register);
@@ -242,7 +234,7 @@ public class RegisterTest {
                 RegisterActivity.class).putExtra("registerStep", RegisterStep.STEP_THIRD));
         Driver.tap(register.findViewById(R.id.item_work_type));
         for (String name : new String[]{"家具", "卫浴", "灯具", "门窗"}) {
-            Account.tapText(name);
+            Driver.tapText(name);
         }
 
         assertTrue(ShadowToast.showedToast("最多可选3类工种"));

@@ -7,7 +7,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.threeten.bp.LocalDate;
@@ -41,6 +38,7 @@ import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
+import static com.e1858.building.Driver.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,9 +64,9 @@ public class AgendaTest {
         openAgenda();
         LocalDate today = LocalDate.now();
         assertEquals(tabCounts(today), tabTexts());
-        assertTrue(Driver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(Driver.texts(Driver.dialog())
                 .contains("您当前共有 " + sum(tabCounts(today)) + " 个订单"));
-        ShadowDialog.getLatestDialog().dismiss();
+        Driver.dialog().dismiss();
         int unread = 0;
         for (JsonElement e : Driver.server().state.list("messages")) {
             JsonObject m = e.getAsJsonObject();
@@ -102,22 +100,22 @@ public class AgendaTest {
     @Test
     public void j9RefuseAndAcceptNewOrders() throws Exception {
         openAgenda();
-        Driver.tap(waitRow(MissedSingleFragment.class, "光华路5号").findViewById(R.id.tv_refuse));
-        Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_back));
+        Driver.scrollAndTap(waitRow(MissedSingleFragment.class, "光华路5号").findViewById(R.id.tv_refuse));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_back));
         assertEquals("W1", order("O2").get("_worker").getAsString());
         assertNotNull(row(MissedSingleFragment.class, "光华路5号"));
 
-        Driver.tap(waitRow(MissedSingleFragment.class, "光华路5号").findViewById(R.id.tv_refuse));
-        Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        Driver.scrollAndTap(waitRow(MissedSingleFragment.class, "光华路5号").findViewById(R.id.tv_refuse));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(Driver.waitUntil(() -> tabTexts().equals(tabCounts(LocalDate.now()))
                 && row(MissedSingleFragment.class, "光华路5号") == null));
         assertFalse(order("O2").has("_worker"));
         assertEquals(16, order("O2").get("orderStatus").getAsInt());
 
-        Driver.tap(waitRow(MissedSingleFragment.class, "建国路88号").findViewById(R.id.tv_receive));
+        Driver.scrollAndTap(waitRow(MissedSingleFragment.class, "建国路88号").findViewById(R.id.tv_receive));
         assertTrue(Driver.waitUntil(() -> order("O1").get("orderStatus").getAsInt() == 4));
-        Dialog accepted = ShadowDialog.getLatestDialog();
-        assertTrue(Driver.texts(accepted.getWindow().getDecorView()).contains("未预约"));
+        Dialog accepted = Driver.dialog();
+        assertTrue(Driver.texts(accepted).contains("未预约"));
         Driver.tap(accepted.findViewById(R.id.dialog_sure));
         assertTrue(Driver.waitUntil(() -> tabTexts().equals(tabCounts(LocalDate.now()))
                 && row(MissedSingleFragment.class, "建国路88号") == null));
@@ -128,10 +126,10 @@ public class AgendaTest {
     public void j9AcceptWithPresetTimeGoesToVisit() throws Exception {
         backOffice("O1", "reserveTime", LocalDate.now().plusDays(3) + " 10:00-12:00");
         openAgenda();
-        Driver.tap(waitRow(MissedSingleFragment.class, "建国路88号").findViewById(R.id.tv_receive));
-        Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        Driver.scrollAndTap(waitRow(MissedSingleFragment.class, "建国路88号").findViewById(R.id.tv_receive));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(Driver.waitUntil(() -> order("O1").get("orderStatus").getAsInt() == 6));
-        assertTrue(Driver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(Driver.texts(Driver.dialog())
                 .contains(LocalDate.now().plusDays(3) + " 10:00-12:00"));
     }
 
@@ -141,7 +139,7 @@ public class AgendaTest {
         openAgenda();
         View row = waitRow(MissedSingleFragment.class, "光华路5号");
         backOffice("O2", "orderStatus", 4);
-        Driver.tap(row.findViewById(R.id.tv_receive));
+        Driver.scrollAndTap(row.findViewById(R.id.tv_receive));
         assertTrue(Driver.waitUntil(() -> row(MissedSingleFragment.class, "建国路88号") != null
                 && row(MissedSingleFragment.class, "光华路5号") == null));
         assertEquals(4, order("O2").get("orderStatus").getAsInt());
@@ -156,8 +154,8 @@ public class AgendaTest {
         try {
             openAgenda();
             selectTab(1);
-            Driver.tap(waitRow(NoAppointmentFragment.class, "朝阳门外大街9号").findViewById(R.id.ic_phone_call));
-            Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.md_buttonDefaultPositive));
+            Driver.scrollAndTap(waitRow(NoAppointmentFragment.class, "朝阳门外大街9号").findViewById(R.id.ic_phone_call));
+            Driver.confirm();
             assertEquals("tel:13700000004", startedCall().getData().toString());
 
             TelephonyManager tm = (TelephonyManager) home.getSystemService(android.content.Context.TELEPHONY_SERVICE);
@@ -181,7 +179,7 @@ public class AgendaTest {
         backOffice("O4", "canOperate", false);
         openAgenda();
         selectTab(1);
-        Driver.tap(waitRow(NoAppointmentFragment.class, "朝阳门外大街9号").findViewById(R.id.ic_phone_call));
+        Driver.scrollAndTap(waitRow(NoAppointmentFragment.class, "朝阳门外大街9号").findViewById(R.id.ic_phone_call));
         assertEquals("订单物流未签收，暂无法操作", ShadowToast.getTextOfLatestToast());
         assertNull(startedCall());
     }
@@ -194,10 +192,10 @@ public class AgendaTest {
         Activity imm = Driver.awaitNext(home);
         assertTrue(imm instanceof ImmAppointOrderActivity);
         RecyclerView list = (RecyclerView) imm.findViewById(R.id.recycler_view);
-        assertTrue(Driver.waitUntil(() -> row(list, "东三环中路7号") != null));
-        assertNotNull(row(list, "三里屯路11号"));
-        assertNull(row(list, "工体北路3号"));
-        assertNull(row(list, "朝阳门外大街9号"));
+        assertTrue(Driver.waitUntil(() -> Driver.row(list, "东三环中路7号") != null));
+        assertNotNull(Driver.row(list, "三里屯路11号"));
+        assertNull(Driver.row(list, "工体北路3号"));
+        assertNull(Driver.row(list, "朝阳门外大街9号"));
         // 头像角标即列表的单数
         assertEquals(String.valueOf(((BaseQuickAdapter) list.getAdapter()).getData().size()),
                 ReflectionHelpers.getField(home.findViewById(R.id.iv_avatar), "badgeText"));
@@ -208,28 +206,28 @@ public class AgendaTest {
     public void j25TransferToSubWorkerAndTakeBack() throws Exception {
         openAgenda();
         selectTab(1);
-        Driver.tap(waitRow(NoAppointmentFragment.class, "东三环中路7号").findViewById(R.id.tv_turn_single));
+        Driver.scrollAndTap(waitRow(NoAppointmentFragment.class, "东三环中路7号").findViewById(R.id.tv_turn_single));
         Activity select = Driver.awaitNext(home);
         assertTrue(select instanceof SelectSubWorkerActivity);
         RecyclerView workers = (RecyclerView) select.findViewById(R.id.rv_worker_manager_list);
-        assertTrue(Driver.waitUntil(() -> row(workers, "王师傅") != null));
+        assertTrue(Driver.waitUntil(() -> Driver.row(workers, "王师傅") != null));
         assertTrue(Driver.texts(workers).contains("地区工种符合的工人"));
-        Driver.tap(row(workers, "王师傅"));
-        Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        Driver.scrollAndTap(Driver.row(workers, "王师傅"));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(Driver.waitUntil(select::isFinishing));
         assertEquals("W2", order("O3").get("_sub").getAsString());
         assertTrue(order("O3").get("isTurn").getAsBoolean());
-        assertTrue(Driver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单已转给 王师傅"));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(Driver.texts(Driver.dialog()).contains("订单已转给 王师傅"));
+        Driver.dialog().dismiss();
 
         // 切走再回到未预约，列表重新加载
         selectTab(0);
         selectTab(1);
-        Driver.tap(waitRow(NoAppointmentFragment.class, "东三环中路7号").findViewById(R.id.tv_turn_single));
+        Driver.scrollAndTap(waitRow(NoAppointmentFragment.class, "东三环中路7号").findViewById(R.id.tv_turn_single));
         Activity again = Driver.awaitNext(home);
         Driver.tap(again.findViewById(R.id.tv_recovery_order));
-        Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
-        assertTrue(Driver.waitUntil(() -> "订单回收成功".equals(ShadowToast.getTextOfLatestToast())));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
+        assertTrue(Driver.awaitToast("订单回收成功"));
         assertFalse(order("O3").get("isTurn").getAsBoolean());
         assertFalse(order("O3").has("_sub"));
     }
@@ -253,14 +251,7 @@ public class AgendaTest {
 
     private void selectTab(int index) {
         Driver.tap(((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(index).getCustomView());
-        // 翻页动画靠绘制推进：逐帧绘制到走完
-        View decor = home.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            decor.draw(canvas);
-            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
-        }
+        Driver.frames(home, 1000);
     }
 
     private View page(Class<? extends Fragment> cls) {
@@ -276,7 +267,7 @@ public class AgendaTest {
     /** The row of an agenda page showing text, scrolled into view; null when none. */
     private View row(Class<? extends Fragment> page, String text) {
         View view = page(page);
-        return view == null ? null : row((RecyclerView) view.findViewById(R.id.rv_schedule_list), text);
+        return view == null ? null : Driver.row(view.findViewById(R.id.rv_schedule_list), text);
     }
 
     /** The texts of all rows of an agenda page's list, scrolled through. */
@@ -299,23 +290,6 @@ public class AgendaTest {
         return found[0];
     }
 
-    /** The row showing text, scrolled into view; null when none. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Driver.idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && Driver.texts(holder.itemView).contains(text)) {
-                // 整行滚入可见区域
-                View v = holder.itemView;
-                list.scrollBy(0, v.getBottom() > list.getHeight() ? v.getBottom() - list.getHeight() : Math.min(0, v.getTop()));
-                Driver.idle();
-                return v;
-            }
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Integer> eventDays(ScheduleLayout calendar) {
         android.util.SparseArray<List<Integer>> days = ReflectionHelpers.getField(calendar.monthCalendar, "mEventDays");
@@ -326,16 +300,7 @@ public class AgendaTest {
     private static void tapDay(ScheduleLayout calendar, LocalDate day) {
         View month = calendar.monthCalendar;
         int index = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
-        int[] at = new int[2];
-        month.getLocationInWindow(at);
-        float x = at[0] + month.getWidth() * (index % 7 * 2 + 1) / 14f;
-        float y = at[1] + month.getHeight() * (index / 7 * 2 + 1) / 12f;
-        long t = android.os.SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        month.getRootView().dispatchTouchEvent(down);
-        month.getRootView().dispatchTouchEvent(up);
-        Driver.idle();
+        Driver.tapAt(month, month.getWidth() * (index % 7 * 2 + 1) / 14f, month.getHeight() * (index / 7 * 2 + 1) / 12f);
     }
 
     /** The call (tel:) the app started, skipping other started screens; null when none. */
@@ -352,10 +317,6 @@ public class AgendaTest {
         synchronized (Driver.server().state) {
             order(id).add(key, new com.google.gson.Gson().toJsonTree(value));
         }
-    }
-
-    private static JsonObject order(String id) {
-        return Driver.server().state.find("orders", "orderID", id);
     }
 
     /** W1's orders in the states, on the day (null: any day). */

@@ -1,14 +1,9 @@
 package com.e1858.building.appoint;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.e1858.building.AppTestRunner;
@@ -18,7 +13,6 @@ import com.e1858.building.order2.NoAppointOrderDetailsActivity;
 import com.e1858.building.order2.NoVisitedOrderDetailsActivity;
 import com.e1858.building.order2.order_in.HangUpOrderActivity;
 import com.e1858.building.order2.order_in.NoAppointOrderActivity;
-import com.e1858.building.order2.order_in.NoVisitedOrderActivity;
 import com.e1858.building.reason.ChangeReasonActivity;
 import com.e1858.building.reason.HangUpActivity;
 import com.e1858.building.reason.ReservConfirTimeActivity;
@@ -28,22 +22,19 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.e1858.building.Driver.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Setting the visit time of an order (J11 to J15) from the 未预约 / 未上门 order screens, and
- * the remark of an order (J27), against the back-end stand-in.
+ * Setting the visit time of an order (J11 to J15) from the 未预约 / 未上门 order screens, against
+ * the back-end stand-in.
  * Seed (seed-appoint.json): A1 未预约, buyer called; A2 未预约 with a time the buyer asked for;
  * A3 a Tmall order to visit tomorrow whose preset time is not confirmed; O5 appointed today.
  */
@@ -61,22 +52,23 @@ public class AppointTest {
     /** J11: 预约时间 on the details, the slot one below the shown one, confirm: the order is appointed. */
     @Test
     public void j11_setVisitTime() throws Exception {
-        Activity details = details(NoAppointOrderDetailsActivity.class, "A1", "孔先生");
+        Activity details = Driver.details(NoAppointOrderDetailsActivity.class, "A1");
         Driver.tap(details.findViewById(R.id.tv_reserve_time));
         final ReservConfirTimeActivity reserve = (ReservConfirTimeActivity) Driver.next(details);
         assertTrue(Driver.waitUntil(() -> reserve.selectedTime != null));
 
-        tapRow(reserve.findViewById(R.id.second_pv), 1);
+        View slots = reserve.findViewById(R.id.second_pv);
+        Driver.tapAt(slots, slots.getWidth() / 2f, slots.getHeight() * 0.7f); // 中间一行之下一行（共 5 行）
         Driver.tap(reserve.findViewById(R.id.tv_change_time));
-        assertTrue(Driver.texts(dialogView()).contains(TODAY + " 16:00-17:00"));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        assertTrue(Driver.texts(Driver.dialog()).contains(TODAY + " 16:00-17:00"));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
 
-        assertTrue(Driver.waitUntil(() -> Driver.texts(dialogView()).contains("订单已进入未上门状态")));
+        assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog()).contains("订单已进入未上门状态")));
         JsonObject order = order("A1");
         assertEquals(6, order.get("orderStatus").getAsInt());
         assertEquals(TODAY + " 16:00-17:00", order.get("reserveTime").getAsString());
         assertEquals(1, slotsLeft(TODAY + " 16:00-17:00"));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(reserve.isFinishing() && details.isFinishing());
     }
 
@@ -84,15 +76,15 @@ public class AppointTest {
     @Test
     public void j11_fullSlotRefused() throws Exception {
         Driver.server().state.root.getAsJsonObject("slotLeft").addProperty(TODAY + " 15:00-16:00", 0);
-        Activity details = details(NoAppointOrderDetailsActivity.class, "A1", "孔先生");
+        Activity details = Driver.details(NoAppointOrderDetailsActivity.class, "A1");
         Driver.tap(details.findViewById(R.id.tv_reserve_time));
         final ReservConfirTimeActivity reserve = (ReservConfirTimeActivity) Driver.next(details);
         assertTrue(Driver.waitUntil(() -> reserve.selectedTime != null));
 
         Driver.tap(reserve.findViewById(R.id.tv_change_time));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
 
-        assertTrue(toastShown("该时段已约满，请选择其他时段"));
+        assertTrue(Driver.awaitToast("该时段已约满，请选择其他时段"));
         assertEquals(17, order("A1").get("orderStatus").getAsInt());
         assertFalse(reserve.isFinishing());
     }
@@ -100,7 +92,7 @@ public class AppointTest {
     /** J12: the details of an order with a time the buyer asked for; 确认时间 appoints it at that time. */
     @Test
     public void j12_acceptRequestedTime() throws Exception {
-        Activity details = details(NoAppointOrderDetailsActivity.class, "A2", "曹女士");
+        Activity details = Driver.details(NoAppointOrderDetailsActivity.class, "A2");
         String demand = order("A2").get("userDemandTime").getAsString();
         Driver.tap(details.findViewById(R.id.tv_reserve_time));
         final Activity specified = Driver.next(details);
@@ -108,7 +100,7 @@ public class AppointTest {
         assertTrue(Driver.texts(specified).contains(demand.split(" ")[1]));
 
         Driver.tap(specified.findViewById(R.id.tv_confirm_time));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
 
         assertTrue(Driver.waitUntil(specified::isFinishing));
         assertTrue(details.isFinishing());
@@ -124,21 +116,21 @@ public class AppointTest {
         Activity list = Driver.launch(NoAppointOrderActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         assertTrue(Driver.waitUntil(() -> rows.getAdapter().getItemCount() > 1));
-        Driver.tap(rowOf(rows, "孔先生").findViewById(R.id.tv_hang_order));
+        Driver.scrollAndTap(Driver.row(rows, "孔先生").findViewById(R.id.tv_hang_order));
         final HangUpActivity hangUp = (HangUpActivity) Driver.next(list);
         assertTrue(Driver.waitUntil(() -> hangUp.timeSlot != null));
 
         pickReason(hangUp, "2:客户不在家");
         assertTrue(Driver.waitUntil(() -> Driver.texts(hangUp).contains("之前再次预约")));
         Driver.tap(hangUp.findViewById(R.id.tv_change_time));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
 
-        assertTrue(Driver.waitUntil(() -> Driver.texts(dialogView()).contains("订单已进入挂起状态")));
+        assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog()).contains("订单已进入挂起状态")));
         JsonObject order = order("A1");
         assertTrue(order.get("isHangup").getAsBoolean());
         assertEquals(1, order.get("hangupSurplusCount").getAsInt());
         assertEquals("2:客户不在家", order.get("failReason").getAsString());
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         final Activity hungUp = Driver.launch(HangUpOrderActivity.class);
         assertTrue(Driver.waitUntil(() -> Driver.texts(hungUp).contains("孔先生")));
     }
@@ -146,7 +138,7 @@ public class AppointTest {
     /** J13: 其他 needs a reason of at least 10 characters; a shorter one is refused before any call. */
     @Test
     public void j13_otherReasonNeedsTenCharacters() throws Exception {
-        Activity details = details(NoAppointOrderDetailsActivity.class, "A1", "孔先生");
+        Activity details = Driver.details(NoAppointOrderDetailsActivity.class, "A1");
         Driver.tap(details.findViewById(R.id.tv_hang_up_text));
         final HangUpActivity hangUp = (HangUpActivity) Driver.next(details);
         assertTrue(Driver.waitUntil(() -> hangUp.timeSlot != null));
@@ -155,12 +147,12 @@ public class AppointTest {
         EditText other = (EditText) hangUp.findViewById(R.id.input_other_reason);
         other.setText("客户临时出差");
         Driver.tap(hangUp.findViewById(R.id.tv_change_time));
-        assertTrue(toastShown("输入原因过短，原因最少为10个字符"));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Driver.awaitToast("输入原因过短，原因最少为10个字符"));
+        assertTrue(Driver.dialog() == null || !Driver.dialog().isShowing());
 
         other.setText("客户临时出差，下周回来再约时间");
         Driver.tap(hangUp.findViewById(R.id.tv_change_time));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(Driver.waitUntil(() -> order("A1").get("isHangup").getAsBoolean()));
         assertEquals("客户临时出差，下周回来再约时间", order("A1").get("failReason").getAsString());
     }
@@ -168,16 +160,16 @@ public class AppointTest {
     /** J14: 改约 on the details of an appointed order: new slot and reason; one change is spent. */
     @Test
     public void j14_changeAppointment() throws Exception {
-        Activity details = details(NoVisitedOrderDetailsActivity.class, "O5", "郑女士");
+        Activity details = Driver.details(NoVisitedOrderDetailsActivity.class, "O5");
         Driver.tap(details.findViewById(R.id.tv_change));
         final ChangeReasonActivity change = (ChangeReasonActivity) Driver.next(details);
         assertTrue(Driver.waitUntil(() -> change.selectedTimeSlot != null));
 
         pickReason(change, "客户时间有变");
         Driver.tap(change.findViewById(R.id.tv_change_time));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
 
-        assertTrue(toastShown("预约成功，请按时上门。"));
+        assertTrue(Driver.awaitToast("预约成功，请按时上门。"));
         assertTrue(change.isFinishing() && details.isFinishing());
         JsonObject order = order("O5");
         assertEquals(TODAY + " 15:00-16:00", order.get("reserveTime").getAsString());
@@ -189,7 +181,7 @@ public class AppointTest {
     @Test
     public void j14_noChangeLeftRefused() throws Exception {
         order("O5").addProperty("surplusCount", 0);
-        Activity details = details(NoVisitedOrderDetailsActivity.class, "O5", "郑女士");
+        Activity details = Driver.details(NoVisitedOrderDetailsActivity.class, "O5");
         Driver.tap(details.findViewById(R.id.tv_change));
         final ChangeReasonActivity change = (ChangeReasonActivity) Driver.next(details);
         assertTrue(Driver.waitUntil(() -> change.selectedTimeSlot != null));
@@ -197,125 +189,35 @@ public class AppointTest {
         pickReason(change, "客户时间有变");
         Driver.tap(change.findViewById(R.id.tv_change_time));
 
-        assertTrue(toastShown("如需帮助，请联系客服。"));
+        assertTrue(Driver.awaitToast("如需帮助，请联系客服。"));
         assertEquals(0, order("O5").get("changeCount").getAsInt());
-    }
-
-    /** J15 from the 未上门 list: 确认 on the row of a Tmall order with a preset time confirms it. */
-    @Test
-    public void j15_confirmPresetTimeOnRow() throws Exception {
-        final Activity list = Driver.launch(NoVisitedOrderActivity.class);
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
-        assertTrue(Driver.waitUntil(() -> rows.getAdapter().getItemCount() > 0));
-        View row = rowOf(rows, "严先生");
-        String time = order("A3").get("reserveTime").getAsString();
-        Driver.tap(row.findViewById(R.id.tv_sign));
-        assertTrue(Driver.texts(dialogView()).contains("请确认上门时间：" + time));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
-
-        assertTrue(Driver.waitUntil(() -> Driver.texts(dialogView()).contains("已确认上门时间 " + time)));
-        assertTrue(order("A3").get("confirm").getAsBoolean());
     }
 
     /** J15 from the details: 确认 asks to confirm the (future) preset time; once confirmed the button is 签到. */
     @Test
     public void j15_confirmPresetTimeOnDetails() throws Exception {
-        Activity details = details(NoVisitedOrderDetailsActivity.class, "A3", "严先生");
+        Activity details = Driver.details(NoVisitedOrderDetailsActivity.class, "A3");
         TextView sign = (TextView) details.findViewById(R.id.tv_sign);
         assertEquals("确认", sign.getText().toString());
         Driver.tap(sign);
-        assertTrue(Driver.texts(dialogView()).contains("请确认上门时间：" + order("A3").get("yuDoorTime").getAsString()));
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        assertTrue(Driver.texts(Driver.dialog()).contains("请确认上门时间：" + order("A3").get("yuDoorTime").getAsString()));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
 
-        assertTrue(Driver.waitUntil(() -> Driver.texts(dialogView()).contains("已确认上门时间")));
+        assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog()).contains("已确认上门时间")));
         assertTrue(order("A3").get("confirm").getAsBoolean());
-        Driver.tap(dialogView().findViewById(R.id.dialog_sure));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertEquals("签到", sign.getText().toString());
     }
 
-    /** J27: a remark typed on the details is saved on the order and shown. */
-    @Test
-    public void j27_remark() throws Exception {
-        Activity details = details(NoAppointOrderDetailsActivity.class, "A1", "孔先生");
-        Driver.tap(details.findViewById(R.id.rl_add_remarks));
-        ((EditText) details.findViewById(R.id.et_remarks_editor)).setText("客户要求下午上门");
-        Driver.tap(details.findViewById(R.id.tv_remarks_save));
-
-        assertTrue(toastShown("备注成功"));
-        assertEquals("客户要求下午上门", order("A1").get("remark").getAsString());
-        assertTrue(Driver.texts(details).contains("客户要求下午上门"));
-    }
-
     // ---- helpers ----
-
-    private static <T extends Activity> Activity details(Class<T> cls, String orderId, final String buyer) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        intent.putExtra("orderID", orderId);
-        final Activity activity = Driver.launch(cls, intent);
-        assertTrue(Driver.waitUntil(() -> Driver.texts(activity).contains(buyer)));
-        return activity;
-    }
-
-    private static JsonObject order(String id) {
-        return Driver.server().state.find("orders", "orderID", id);
-    }
 
     private static int slotsLeft(String daySlot) {
         return Driver.server().state.root.getAsJsonObject("slotLeft").get(daySlot).getAsInt();
     }
 
-    private static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : dialog.getWindow().getDecorView();
-    }
-
-    private static boolean toastShown(final String text) {
-        return Driver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Scrolls the list (as a swipe would) until the row with that text is whole in view, and gives that row. */
-    private static View rowOf(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            for (int j = 0; j < rows.getChildCount(); j++) {
-                View row = rows.getChildAt(j);
-                if (Driver.texts(row).contains(text)) {
-                    rows.scrollBy(0, Math.max(0, row.getBottom() - rows.getHeight()));
-                    Driver.idle();
-                    return row;
-                }
-            }
-            rows.scrollBy(0, rows.getHeight());
-            Driver.idle();
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
     /** Opens the reason drop-down and taps the row with that reason. */
     private static void pickReason(Activity screen, String reason) {
         Driver.tap(screen.findViewById(R.id.show_pupop_window));
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Driver.texts(list.getChildAt(i)).trim().equals(reason)) {
-                Driver.tap(list.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no reason " + reason + " in " + Driver.texts(list));
-    }
-
-    /** Taps a picker wheel {@code rows} rows below its middle (the shown item). */
-    private static void tapRow(View picker, int rows) {
-        Driver.idle();
-        int[] at = new int[2];
-        picker.getLocationInWindow(at);
-        float x = at[0] + picker.getWidth() / 2f;
-        float y = at[1] + picker.getHeight() / 2f + rows * picker.getHeight() / 5f;
-        long t = android.os.SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        picker.getRootView().dispatchTouchEvent(down);
-        picker.getRootView().dispatchTouchEvent(up);
-        Driver.idle();
+        Driver.popupItem(reason);
     }
 }

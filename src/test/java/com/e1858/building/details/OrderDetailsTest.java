@@ -3,10 +3,8 @@ package com.e1858.building.details;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.e1858.building.AppTestRunner;
 import com.e1858.building.Driver;
@@ -31,6 +29,7 @@ import java.util.List;
 
 import io.github.valvanex.mylibrary.pick_img.ImageBrowserActivity;
 
+import static com.e1858.building.Driver.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,7 @@ public class OrderDetailsTest {
         assertEquals("MJ1000008", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("文本已复制到剪贴板", ShadowToast.getTextOfLatestToast());
 
-        tapInView(row(details, R.id.recycler_view, 1).findViewById(R.id.iv_pick_img));
+        Driver.scrollAndTap(row(details, R.id.recycler_view, 1).findViewById(R.id.iv_pick_img));
         Activity browser = Driver.next(details);
         assertTrue(browser instanceof ImageBrowserActivity);
         List<String> shown = browser.getIntent().getStringArrayListExtra("imgUris");
@@ -85,7 +84,7 @@ public class OrderDetailsTest {
         Activity feedback = Driver.next(details);
         assertTrue(feedback instanceof GiveFeedbackActivity);
         assertEquals("O8", feedback.getIntent().getStringExtra("orderID"));
-        ((EditText) feedback.findViewById(R.id.et_input)).setText("壁灯少了两颗螺丝");
+        Driver.type(feedback, R.id.et_input, "壁灯少了两颗螺丝");
         Driver.tap(feedback.findViewById(R.id.tv_post));
         assertTrue(Driver.waitUntil(feedback::isFinishing));
         JsonArray feedbacks = Driver.server().state.list("feedbacks");
@@ -124,7 +123,7 @@ public class OrderDetailsTest {
     @Test
     public void j28_afterSalesRecord() throws Exception {
         Activity details = openCompleted("O8");
-        tapInView(row(details, R.id.rv_customer_service_info, 0).findViewById(R.id.tv_customer_service_details));
+        Driver.scrollAndTap(row(details, R.id.rv_customer_service_info, 0).findViewById(R.id.tv_customer_service_details));
         Activity record = Driver.next(details);
         assertTrue(record instanceof AfterMarketDetailsActivity);
         String texts = Driver.texts(record);
@@ -139,7 +138,7 @@ public class OrderDetailsTest {
         Driver.login("13800000002", "123456");
         CompleteOrderDetailsActivity.start(home, "O8");
         Activity details = Driver.next(home);
-        assertTrue(Driver.waitUntil(() -> "此订单已不是您的".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Driver.awaitToast("此订单已不是您的"));
         assertFalse(Driver.texts(details).contains("MJ1000008"));
     }
 
@@ -162,23 +161,13 @@ public class OrderDetailsTest {
 
     private void saveRemark(final Activity details, int opener, final String text) {
         Driver.tap(details.findViewById(opener));
-        ((EditText) details.findViewById(R.id.et_remarks_editor)).setText(text);
+        Driver.type(details, R.id.et_remarks_editor, text);
         Driver.tap(details.findViewById(R.id.tv_remarks_save));
-        assertTrue(Driver.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    /** Scrolls the screen to the view, as a user would, then taps it. */
-    private static void tapInView(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Driver.tap(view);
+        assertTrue(Driver.awaitToast("修改成功"));
     }
 
     private static View row(Activity activity, int list, int position) {
         Driver.idle();
         return ((RecyclerView) activity.findViewById(list)).getLayoutManager().findViewByPosition(position);
-    }
-
-    private static JsonObject order(String id) {
-        return Driver.server().state.find("orders", "orderID", id);
     }
 }

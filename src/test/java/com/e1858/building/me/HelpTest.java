@@ -38,43 +38,43 @@ public class HelpTest {
     /** J59: tickets by state, by keyword and time, and deleting one. */
     @Test
     public void j59TicketsFilterAndDelete() throws Exception {
-        Activity home = Me.openMeTab("13800000001");
-        Me.tap(home.findViewById(R.id.tv_help));
+        Activity home = Driver.meTab("13800000001");
+        Driver.scrollAndTap(home.findViewById(R.id.tv_help));
         help = Driver.next(home);
         assertTrue(help instanceof SeekForHelpActivity);
-        assertTrue(Driver.waitUntil(() -> Me.row(help, "核销码收不到短信") != null));
-        assertNotNull(Me.row(help, "商品缺少配件"));
+        assertTrue(Driver.waitUntil(() -> Driver.row(help, "核销码收不到短信") != null));
+        assertNotNull(Driver.row(help, "商品缺少配件"));
 
         Driver.tap(help.findViewById(R.id.ll_left_btn));
-        Me.popupItem(help, "已回复");
-        assertTrue(Driver.waitUntil(() -> Me.row(help, "客户不在家") == null));
-        assertTrue(Driver.texts(Me.row(help, "商品缺少配件")).contains("已有新回复,等待您的反馈"));
+        Driver.popupItem("已回复");
+        assertTrue(Driver.waitUntil(() -> Driver.row(help, "客户不在家") == null));
+        assertTrue(Driver.texts(Driver.row(help, "商品缺少配件")).contains("已有新回复,等待您的反馈"));
 
         Driver.tap(help.findViewById(R.id.ll_left_btn));
-        Me.popupItem(help, "全部状态");
+        Driver.popupItem("全部状态");
         Driver.tap(help.findViewById(R.id.ll_right_btn));
-        ((EditText) Me.dialog().findViewById(R.id.et_phone_call)).setText("客户");
-        Driver.tap(Me.dialog().findViewById(R.id.tv_time_3));
-        Driver.tap(Me.dialog().findViewById(R.id.tv_enter));
-        assertTrue(Driver.waitUntil(() -> Me.row(help, "商品缺少配件") == null));
-        assertNotNull(Me.row(help, "客户要求加装灯具"));
-        assertNull(Me.row(help, "核销码收不到短信"));
+        ((EditText) Driver.dialog().findViewById(R.id.et_phone_call)).setText("客户");
+        Driver.tap(Driver.dialog().findViewById(R.id.tv_time_3));
+        Driver.tap(Driver.dialog().findViewById(R.id.tv_enter));
+        assertTrue(Driver.waitUntil(() -> Driver.row(help, "商品缺少配件") == null));
+        assertNotNull(Driver.row(help, "客户要求加装灯具"));
+        assertNull(Driver.row(help, "核销码收不到短信"));
 
-        Me.swipeLeft(Me.row(help, "客户不在家"));
-        Me.tap(Me.row(help, "客户不在家").findViewById(R.id.delete));
+        Driver.swipeLeft(Driver.row(help, "客户不在家"));
+        Driver.scrollAndTap(Driver.row(help, "客户不在家").findViewById(R.id.delete));
         assertTrue(Driver.waitUntil(() -> Driver.server().state.find("tickets", "ID", "H1") == null));
         assertEquals("删除成功", Me.toast());
-        assertTrue(Driver.waitUntil(() -> Me.row(help, "客户不在家") == null));
+        assertTrue(Driver.waitUntil(() -> Driver.row(help, "客户不在家") == null));
     }
 
     /** J60: a common problem shows its answer; feedback with a picture is sent, an empty one refused. */
     @Test
     public void j60ProblemsAndFeedback() throws Exception {
-        Activity home = Me.openMeTab("13800000001");
-        Me.tap(home.findViewById(R.id.tv_question));
+        Activity home = Driver.meTab("13800000001");
+        Driver.scrollAndTap(home.findViewById(R.id.tv_question));
         final Activity problems = Driver.next(home);
         assertTrue(problems instanceof CommonProblemActivity);
-        Me.tap(Me.row(problems, "如何预约客户？"));
+        Driver.scrollAndTap(Driver.row(problems, "如何预约客户？"));
         Activity answer = Driver.next(problems);
         assertTrue(answer instanceof ProblemSolutionActivity);
         assertTrue(Driver.texts(answer).contains("联系客户商定上门时间"));
@@ -89,7 +89,7 @@ public class HelpTest {
         assertEquals("请先输入反馈内容。", Me.toast());
         assertEquals(0, Driver.server().state.list("feedbacks").size());
 
-        Me.tap(feedback.findViewById(R.id.btn_pick_image));
+        Driver.scrollAndTap(feedback.findViewById(R.id.btn_pick_image));
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         Uri picture = Uri.fromFile(Me.picture(feedback, "problem.jpg"));
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("pickResultUri", picture));

@@ -50,21 +50,21 @@ public class MeTabTest {
     /** J34: the summary shows the worker's data; a banner tap opens its page and counts one view, once. */
     @Test
     public void j34SummaryAndBannerTap() throws Exception {
-        home = Me.openMeTab("13800000001");
+        home = Driver.meTab("13800000001");
         final BGABanner banner = (BGABanner) home.findViewById(R.id.banner_guide_content);
         assertTrue(Driver.waitUntil(() -> banner.getItemCount() == 2));
         String texts = Driver.texts(home);
         assertTrue(texts, texts.contains("张三") && texts.contains("已认证") && texts.contains("NO1001")
                 && texts.contains("10单") && texts.contains("下属工人管理"));
 
-        Me.tap(shownPage(banner));
+        Driver.scrollAndTap(shownPage(banner));
         Activity web = Driver.next(home);
         assertTrue(web instanceof WebViewActivity);
         assertTrue(Driver.waitUntil(() -> views("B1") == 1));
 
         // 横幅防连点 1 秒；再点同一横幅不再计数
         Driver.sleep(1100);
-        Me.tap(shownPage(banner));
+        Driver.scrollAndTap(shownPage(banner));
         assertTrue(Driver.next(home) instanceof WebViewActivity);
         Driver.sleep(500);
         assertEquals(1, views("B1"));
@@ -73,7 +73,7 @@ public class MeTabTest {
     /** A sub-worker (worker_type 3) sees no wallet / completed count and no sub-worker management. */
     @Test
     public void subWorkerSeesNoWalletNorManagement() throws Exception {
-        home = Me.openMeTab("13800000002");
+        home = Driver.meTab("13800000002");
         assertTrue(Driver.waitUntil(() -> Driver.texts(home).contains("王五")));
         assertEquals(View.GONE, home.findViewById(R.id.ll_financial_information).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.user_worker_management).getVisibility());
@@ -82,12 +82,12 @@ public class MeTabTest {
     /** J61: "清除缓存" empties the cache and shows 0 MB. */
     @Test
     public void j61ClearCache() throws Exception {
-        home = Me.openMeTab("13800000001");
+        home = Driver.meTab("13800000001");
         final java.io.File junk = new java.io.File(home.getCacheDir(), "junk.bin");
         java.nio.file.Files.write(junk.toPath(), new byte[4096]);
         final View row = home.findViewById(R.id.user_li_clean_cache);
         assertTrue(Driver.waitUntil(() -> ((TextView) row.findViewById(R.id.li_tv_content)).getText().toString().endsWith("B")));
-        Me.tap(row);
+        Driver.scrollAndTap(row);
         assertEquals("0 MB", ((TextView) row.findViewById(R.id.li_tv_content)).getText().toString());
         assertTrue(Driver.waitUntil(() -> !junk.exists()));
     }

@@ -33,14 +33,10 @@ public class ProfileTest {
         Driver.freshServer();
     }
 
-    private static JsonObject user(String workerId) {
-        return Driver.server().state.find("users", "workerId", workerId);
-    }
-
     /** Tab 我的 -> 个人信息 -> the avatar row: the screen of J35. */
     private static PersonActivity openPerson() throws Exception {
-        Activity home = Me.openMeTab("13800000001");
-        Me.tap(home.findViewById(R.id.user_info));
+        Activity home = Driver.meTab("13800000001");
+        Driver.scrollAndTap(home.findViewById(R.id.user_info));
         Activity info = Driver.next(home);
         assertTrue(info instanceof PersonInfoActivity);
         Driver.tap(info.findViewById(R.id.rl_avatar));
@@ -63,17 +59,17 @@ public class ProfileTest {
         assertTrue(crop.isFinishing());
         shadowOf(person).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         // 上传后的地址存为头像，本地缓存的用户也随之更新
-        assertTrue(Driver.waitUntil(() -> user("W1").get("headPortrait").getAsString().contains("/files/")));
-        final String avatar = user("W1").get("headPortrait").getAsString();
+        assertTrue(Driver.waitUntil(() -> Driver.user("13800000001").get("headPortrait").getAsString().contains("/files/")));
+        final String avatar = Driver.user("13800000001").get("headPortrait").getAsString();
         assertTrue(Driver.waitUntil(() -> avatar.equals(
                 MjmhApp.getAppComponent(person).getUserRepository().getCurrentUser().getHeadPortrait())));
 
-        Me.tap(person.findViewById(R.id.persion_li_address_detail));
-        Me.answer("望京街9号");
+        Driver.scrollAndTap(person.findViewById(R.id.persion_li_address_detail));
+        Driver.answer("望京街9号");
         shadowOf(person).clickMenuItem(R.id.action_save);
         assertTrue(Driver.waitUntil(person::isFinishing));
         assertEquals("个人信息修改成功", Me.toast());
-        assertEquals("望京街9号", user("W1").get("address").getAsString());
+        assertEquals("望京街9号", Driver.user("13800000001").get("address").getAsString());
     }
 
     /** The profile screen refuses a save without changes and a malformed spare mobile. */
@@ -83,35 +79,35 @@ public class ProfileTest {
         shadowOf(person).clickMenuItem(R.id.action_save);
         assertEquals("没有任何修改", Me.toast());
 
-        Me.tap(person.findViewById(R.id.persion_li_spare_mobile));
-        Me.answer("12345");
+        Driver.scrollAndTap(person.findViewById(R.id.persion_li_spare_mobile));
+        Driver.answer("12345");
         assertEquals("错误的手机号", Me.toast());
         shadowOf(person).clickMenuItem(R.id.action_save);
         assertEquals("没有任何修改", Me.toast());
-        assertEquals("13900000009", user("W1").get("spareMobile").getAsString());
+        assertEquals("13900000009", Driver.user("13800000001").get("spareMobile").getAsString());
     }
 
     /** J36: 个人信息 -> 服务信息: persons, truck count and pickup address are saved. */
     @Test
     public void j36ServiceInfo() throws Exception {
-        Activity home = Me.openMeTab("13800000001");
-        Me.tap(home.findViewById(R.id.user_info));
+        Activity home = Driver.meTab("13800000001");
+        Driver.scrollAndTap(home.findViewById(R.id.user_info));
         Activity info = Driver.next(home);
         Driver.tap(info.findViewById(R.id.li_service_info));
         final Activity service = Driver.next(info);
         assertTrue(service instanceof ServiceInfoActivity);
         assertTrue(Driver.waitUntil(() -> Driver.texts(service).contains("家具|灯具")));
 
-        Me.tap(service.findViewById(R.id.service_li_people_num));
-        Me.answer("3");
-        Me.tap(service.findViewById(R.id.service_li_truck_count));
-        Me.answer("2");
-        Me.tap(service.findViewById(R.id.service_li_recommend_address));
-        Me.answer("建国路仓库");
+        Driver.scrollAndTap(service.findViewById(R.id.service_li_people_num));
+        Driver.answer("3");
+        Driver.scrollAndTap(service.findViewById(R.id.service_li_truck_count));
+        Driver.answer("2");
+        Driver.scrollAndTap(service.findViewById(R.id.service_li_recommend_address));
+        Driver.answer("建国路仓库");
         shadowOf(service).clickMenuItem(R.id.action_save);
         assertTrue(Driver.waitUntil(service::isFinishing));
         assertEquals("服务信息修改成功", Me.toast());
-        JsonObject saved = user("W1").getAsJsonObject("serviceInfo");
+        JsonObject saved = Driver.user("13800000001").getAsJsonObject("serviceInfo");
         assertEquals(3, saved.get("servicePersons").getAsInt());
         assertEquals(2, saved.get("serviceCarCount").getAsInt());
         assertEquals("建国路仓库", saved.get("pickupAddress").getAsString());

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.e1858.building.AppTestRunner;
 import com.e1858.building.Driver;
@@ -57,6 +56,13 @@ public class PushTest {
         }
     }
 
+    /** A returning, logged-in W1 starts the app: home. */
+    private Activity start() throws Exception {
+        Driver.login("13800000001", "123456");
+        PreferenceUtils.put(app, "version_code", AppUtils.getVersionCode(app));
+        return Driver.awaitNext(Driver.launch(SplashActivity.class));
+    }
+
     private List<Notification> notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -64,16 +70,14 @@ public class PushTest {
     /** J62: a returning, logged-in user starts the app; a push about order O2 is shown and opens it. */
     @Test
     public void j62PushOpensItsOrder() throws Exception {
-        Driver.login("13800000001", "123456");
-        PreferenceUtils.put(app, "version_code", AppUtils.getVersionCode(app));
-        Activity home = Driver.awaitNext(Driver.launch(SplashActivity.class));
+        Activity home = start();
         assertTrue(home instanceof HomePageActivity);
 
         String payload = "{\"title\":\"新订单提醒\",\"content\":\"您有一个新订单MJ1000002待接单\",\"typeId\":\"4\",\"orderID\":\"O2\"}";
         assertTrue(PushManager.getInstance().deliverPayload(app, payload.getBytes(StandardCharsets.UTF_8)));
         runPushService();
         assertTrue(Driver.waitUntil(() -> notifications().size() == 1
-                && Me.dialog() instanceof MaterialDialog && Me.dialog().isShowing()));
+                && Driver.dialog() instanceof MaterialDialog && Driver.dialog().isShowing()));
         Notification shown = notifications().get(0);
         assertEquals("新订单提醒", shown.extras.getString(Notification.EXTRA_TITLE));
         // 非 0-3 类的消息用普通提示音
@@ -81,9 +85,8 @@ public class PushTest {
         assertEquals(HomePageActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        MaterialDialog dialog = (MaterialDialog) Me.dialog();
-        assertTrue(Driver.texts(dialog.getWindow().getDecorView()).contains("您有一个新订单MJ1000002待接单"));
-        Driver.tap(dialog.getActionButton(DialogAction.POSITIVE));
+        assertTrue(Driver.texts(Driver.dialog()).contains("您有一个新订单MJ1000002待接单"));
+        Driver.confirm();
         Activity order = Driver.awaitNext(home);
         assertTrue(order instanceof NoReceiveOrderDetailsActivity);
         assertEquals("O2", order.getIntent().getStringExtra("orderID"));
@@ -92,16 +95,13 @@ public class PushTest {
     /** A notice (typeId 13) only shows its text in a dialog with no "处理", and posts no notification. */
     @Test
     public void noticePushShowsDialogWithoutNotification() throws Exception {
-        Driver.login("13800000001", "123456");
-        PreferenceUtils.put(app, "version_code", AppUtils.getVersionCode(app));
-        Activity home = Driver.awaitNext(Driver.launch(SplashActivity.class));
+        Activity home = start();
 
         String payload = "{\"title\":\"平台通知\",\"content\":\"今晚22点系统维护\",\"typeId\":\"13\"}";
         PushManager.getInstance().deliverPayload(app, payload.getBytes(StandardCharsets.UTF_8));
         runPushService();
-        assertTrue(Driver.waitUntil(() -> Me.dialog() instanceof MaterialDialog && Me.dialog().isShowing()));
-        MaterialDialog dialog = (MaterialDialog) Me.dialog();
-        String texts = Driver.texts(dialog.getWindow().getDecorView());
+        assertTrue(Driver.waitUntil(() -> Driver.dialog() instanceof MaterialDialog && Driver.dialog().isShowing()));
+        String texts = Driver.texts(Driver.dialog());
         assertTrue(texts.contains("今晚22点系统维护"));
         assertFalse(texts, texts.contains("处理"));
         assertEquals(0, notifications().size());

@@ -1,7 +1,6 @@
 package com.e1858.building.me;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.e1858.building.AppTestRunner;
@@ -17,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static com.e1858.building.Driver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,17 +33,13 @@ public class SubWorkersTest {
         Driver.freshServer();
     }
 
-    private static JsonObject user(String mobile) {
-        return Driver.server().state.userByMobile(mobile);
-    }
-
     /** Tab 我的 -> 工人管理 of W1, once the list has arrived. */
     private void openManager() throws Exception {
-        Activity home = Me.openMeTab("13800000001");
-        Me.tap(home.findViewById(R.id.user_worker_management));
+        Activity home = Driver.meTab("13800000001");
+        Driver.scrollAndTap(home.findViewById(R.id.user_worker_management));
         manager = Driver.next(home);
         assertTrue(manager instanceof WorkerManagerActivity);
-        assertTrue(Driver.waitUntil(() -> Me.row(manager, "王五") != null));
+        assertTrue(Driver.waitUntil(() -> Driver.row(manager, "王五") != null));
     }
 
     /** 新增工人 step 1: mobile, the SMS code sent to it (or a wrong one), agreement, 下一步; the register screen. */
@@ -55,11 +51,11 @@ public class SubWorkersTest {
         Driver.tap(manager.findViewById(R.id.ib_add_worker));
         Activity register = Driver.next(manager);
         assertTrue(register instanceof RegisterWorkerActivity);
-        ((EditText) register.findViewById(R.id.et_mobile)).setText(mobile);
+        Driver.type(register, R.id.et_mobile, mobile);
         Driver.tap(register.findViewById(R.id.btn_get_verify_code));
         assertTrue(Driver.waitUntil(() -> Driver.server().state.lastCode(mobile, 1) != null));
         String sent = Driver.server().state.lastCode(mobile, 1);
-        ((EditText) register.findViewById(R.id.et_verify_code)).setText(rightCode ? sent : "000000".equals(sent) ? "111111" : "000000");
+        Driver.type(register, R.id.et_verify_code, rightCode ? sent : "000000".equals(sent) ? "111111" : "000000");
         Driver.tap(register.findViewById(R.id.checkbox));
         Driver.tap(register.findViewById(R.id.btn_register));
         return register;
@@ -70,14 +66,14 @@ public class SubWorkersTest {
     public void j50ListAndSearch() throws Exception {
         openManager();
         assertTrue(Driver.texts(manager).contains("共1名下属工人"));
-        assertTrue(Driver.texts(Me.row(manager, "王五")).contains("已接订单：1"));
+        assertTrue(Driver.texts(Driver.row(manager, "王五")).contains("已接订单：1"));
 
-        ((EditText) manager.findViewById(R.id.et_search)).setText("赵");
+        Driver.type(manager, R.id.et_search, "赵");
         Driver.tap(manager.findViewById(R.id.search_button));
-        assertTrue(Driver.waitUntil(() -> Me.row(manager, "王五") == null));
-        ((EditText) manager.findViewById(R.id.et_search)).setText("13800000002");
+        assertTrue(Driver.waitUntil(() -> Driver.row(manager, "王五") == null));
+        Driver.type(manager, R.id.et_search, "13800000002");
         Driver.tap(manager.findViewById(R.id.search_button));
-        assertTrue(Driver.waitUntil(() -> Me.row(manager, "王五") != null));
+        assertTrue(Driver.waitUntil(() -> Driver.row(manager, "王五") != null));
     }
 
     /** J51: a new mobile goes through the three steps and becomes W1's sub-worker with service info. */
@@ -86,27 +82,29 @@ public class SubWorkersTest {
         openManager();
         final Activity register = stepOne("13900000123");
         assertTrue(Driver.waitUntil(() -> register.findViewById(R.id.et_password) != null));
-        ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
-        ((EditText) register.findViewById(R.id.et_password_confirm)).setText("abc123");
-        ((EditText) register.findViewById(R.id.et_real_name)).setText("钱十");
-        Me.tap(register.findViewById(R.id.person_li_location));
-        Me.pickRegions(false, "北京市", "北京市", "朝阳区", "三里屯街道");
-        Me.tap(register.findViewById(R.id.persion_li_address_detail));
-        Me.answer("工体北路8号");
-        Me.tap(register.findViewById(R.id.btn_next_action));
+        Driver.type(register, R.id.et_password, "abc123");
+        Driver.type(register, R.id.et_password_confirm, "abc123");
+        Driver.type(register, R.id.et_real_name, "钱十");
+        Driver.scrollAndTap(register.findViewById(R.id.person_li_location));
+        Driver.pickRegions(false, "北京市", "北京市", "朝阳区", "三里屯街道");
+        Driver.scrollAndTap(register.findViewById(R.id.persion_li_address_detail));
+        Driver.answer("工体北路8号");
+        Driver.scrollAndTap(register.findViewById(R.id.btn_next_action));
 
         assertTrue(Driver.waitUntil(() -> register.findViewById(R.id.item_service_type) != null));
         JsonObject sub = user("13900000123");
         assertEquals("W1", sub.get("headId").getAsString());
         assertEquals("110105004", sub.get("street").getAsString());
-        Me.tap(register.findViewById(R.id.item_service_type));
-        Me.choose("安装");
-        Me.tap(register.findViewById(R.id.item_work_type));
-        Me.choose("家具");
-        Me.tap(register.findViewById(R.id.item_service_district));
-        Me.pickRegions(true, "北京市", "北京市", "朝阳区");
-        Me.pickRegions(true, "建外街道");
-        Me.tap(register.findViewById(R.id.btn_next_action));
+        Driver.scrollAndTap(register.findViewById(R.id.item_service_type));
+        Driver.tapText("安装");
+        Driver.confirm();
+        Driver.scrollAndTap(register.findViewById(R.id.item_work_type));
+        Driver.tapText("家具");
+        Driver.confirm();
+        Driver.scrollAndTap(register.findViewById(R.id.item_service_district));
+        Driver.pickRegions(true, "北京市", "北京市", "朝阳区");
+        Driver.pickRegions(true, "建外街道");
+        Driver.scrollAndTap(register.findViewById(R.id.btn_next_action));
         assertTrue(Driver.waitUntil(register::isFinishing));
         assertTrue(sub.get("isInfoCompleted").getAsBoolean());
         assertEquals("家具", sub.getAsJsonObject("serviceInfo").getAsJsonArray("serviceWorkersTypes").get(0).getAsString());
@@ -118,8 +116,8 @@ public class SubWorkersTest {
     public void j51BindExisting() throws Exception {
         openManager();
         final Activity register = stepOne("13800000004");
-        assertTrue(Driver.waitUntil(() -> Me.dialog() != null && Me.dialog().isShowing()));
-        Driver.tap(Me.dialog().findViewById(R.id.dialog_sure));
+        assertTrue(Driver.waitUntil(() -> Driver.dialog() != null && Driver.dialog().isShowing()));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(Driver.waitUntil(register::isFinishing));
         assertEquals("W1", user("13800000004").get("headId").getAsString());
         assertEquals(3, user("13800000004").get("workerType").getAsInt());
@@ -130,16 +128,16 @@ public class SubWorkersTest {
     public void addRefusesForemanOwnMobileAndWrongCode() throws Exception {
         openManager();
         Activity register = stepOne("13800000105");
-        assertTrue(Driver.waitUntil(() -> Me.dialog().findViewById(R.id.tv_dialog_worker_type) != null));
+        assertTrue(Driver.waitUntil(() -> Driver.dialog().findViewById(R.id.tv_dialog_worker_type) != null));
         assertEquals("该手机号已是工长账号，不能添加为您的下属工人",
-                ((TextView) Me.dialog().findViewById(R.id.tv_dialog_worker_type)).getText().toString());
-        Driver.tap(Me.dialog().findViewById(R.id.dialog_sure));
+                ((TextView) Driver.dialog().findViewById(R.id.tv_dialog_worker_type)).getText().toString());
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(register.isFinishing());
 
         register = stepOne("13800000001");
-        assertTrue(Driver.waitUntil(() -> Me.dialog().findViewById(R.id.tv_dialog_worker_type) == null
-                && Me.dialog().findViewById(R.id.dialog_back) == null && Me.dialog().findViewById(R.id.dialog_sure) != null));
-        Driver.tap(Me.dialog().findViewById(R.id.dialog_sure));
+        assertTrue(Driver.waitUntil(() -> Driver.dialog().findViewById(R.id.tv_dialog_worker_type) == null
+                && Driver.dialog().findViewById(R.id.dialog_back) == null && Driver.dialog().findViewById(R.id.dialog_sure) != null));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(register.isFinishing());
 
         register = stepOne("13900000124", false);
@@ -152,28 +150,28 @@ public class SubWorkersTest {
     @Test
     public void j52EditAndDelete() throws Exception {
         openManager();
-        Me.tap(Me.row(manager, "王五"));
+        Driver.scrollAndTap(Driver.row(manager, "王五"));
         Activity worker = Driver.next(manager);
         assertTrue(worker instanceof WorkerInformationActivity);
         assertTrue(Driver.waitUntil(() -> Driver.texts(worker).contains("朝阳路2号")));
-        Me.tap(worker.findViewById(R.id.persion_li_address_detail));
-        Me.answer("朝阳路20号");
+        Driver.scrollAndTap(worker.findViewById(R.id.persion_li_address_detail));
+        Driver.answer("朝阳路20号");
         assertTrue(Driver.waitUntil(worker::isFinishing));
         assertEquals("个人信息修改成功", Me.toast());
         assertEquals("朝阳路20号", user("13800000002").get("address").getAsString());
         assertEquals("W1", MjmhApp.getAppComponent(worker).getUserRepository().getCurrentUser().getUserId());
 
-        Me.tap(Me.row(manager, "王五"));
+        Driver.scrollAndTap(Driver.row(manager, "王五"));
         final Activity again = Driver.next(manager);
         shadowOf(again).clickMenuItem(R.id.action_manager);
-        Me.tap(again.findViewById(R.id.tv_delete_worker_info));
-        assertTrue(Driver.texts(Me.dialog().getWindow().getDecorView()).contains("该工人还有1个已接订单"));
-        Driver.tap(Me.dialog().findViewById(R.id.dialog_sure));
+        Driver.scrollAndTap(again.findViewById(R.id.tv_delete_worker_info));
+        assertTrue(Driver.texts(Driver.dialog()).contains("该工人还有1个已接订单"));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(Driver.waitUntil(again::isFinishing));
         assertNull(user("13800000002").get("headId"));
-        assertNull(Driver.server().state.find("orders", "orderID", "O11").get("_sub"));
-        ((EditText) manager.findViewById(R.id.et_search)).setText("王");
+        assertNull(Driver.order("O11").get("_sub"));
+        Driver.type(manager, R.id.et_search, "王");
         Driver.tap(manager.findViewById(R.id.search_button));
-        assertTrue(Driver.waitUntil(() -> Me.row(manager, "王五") == null));
+        assertTrue(Driver.waitUntil(() -> Driver.row(manager, "王五") == null));
     }
 }

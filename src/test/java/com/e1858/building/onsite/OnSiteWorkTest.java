@@ -4,22 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.e1858.building.AppTestRunner;
 import com.e1858.building.Driver;
 import com.e1858.building.R;
-import com.e1858.building.agenda.NoVerificationFragment;
-import com.e1858.building.home2.HomePageActivity;
 import com.e1858.building.order2.CompleteOrderDetailsActivity;
 import com.e1858.building.order2.GoodsInfosNumActivity;
 import com.e1858.building.order2.NoWriteOffOrderDetailsActivity;
@@ -36,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -45,8 +38,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
-import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
+import static com.e1858.building.Driver.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,18 +66,16 @@ public class OnSiteWorkTest {
     /** J17 from the agenda's 未核销 row: a goods photo from the camera is uploaded and kept on the order (goods confirmed). */
     @Test
     public void j17GoodsPhotoIsUploadedToTheOrder() throws Exception {
-        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "selected_key", 3);
-        Activity home = Driver.launch(HomePageActivity.class);
-        assertTrue(Driver.waitUntil(() -> Driver.texts(home).contains("冯女士")));
+        Activity home = Driver.agenda(3, "冯女士");
         Driver.tap(SignInTest.shown(R.id.dialog_sure).findViewById(R.id.dialog_sure));
-        Driver.tap(SignInTest.inView(withText(SignInTest.row(home, NoVerificationFragment.class, "冯女士"), "冯女士")));
+        Driver.scrollAndTap(Driver.withText(Driver.row(home, "冯女士"), "冯女士"));
         Activity details = Driver.next(home);
         assertTrue(details instanceof NoWriteOffOrderDetailsActivity);
         assertTrue(Driver.waitUntil(() -> Driver.texts(details).contains("商品拍照")));
 
         photograph(details, slot(details, R.id.recycler_view, 0));
-        assertTrue(Driver.waitUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast())));
-        JsonObject o7 = SignInTest.order("O7");
+        assertTrue(Driver.awaitToast("图片上传成功"));
+        JsonObject o7 = order("O7");
         assertTrue(o7.get("isConfirmGoods").getAsBoolean());
         assertTrue(o7.get("goodsImages").getAsString().startsWith(Driver.server().baseUrl() + "files/"));
     }
@@ -92,22 +83,22 @@ public class OnSiteWorkTest {
     /** Deleting an uploaded goods photo takes it off the order; with none left the goods are not confirmed. */
     @Test
     public void deletingGoodsPhotoTakesItOffTheOrder() throws Exception {
-        Activity details = writeOffDetails("O7");
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O7");
         photograph(details, slot(details, R.id.recycler_view, 0));
-        assertTrue(Driver.waitUntil(() -> SignInTest.order("O7").get("isConfirmGoods").getAsBoolean()));
+        assertTrue(Driver.waitUntil(() -> order("O7").get("isConfirmGoods").getAsBoolean()));
 
-        Driver.tap(SignInTest.inView(slot(details, R.id.recycler_view, 0).findViewById(R.id.btn_delete)));
-        assertTrue(Driver.waitUntil(() -> !SignInTest.order("O7").get("isConfirmGoods").getAsBoolean()));
-        assertEquals("", SignInTest.order("O7").get("goodsImages").getAsString());
+        Driver.scrollAndTap(slot(details, R.id.recycler_view, 0).findViewById(R.id.btn_delete));
+        assertTrue(Driver.waitUntil(() -> !order("O7").get("isConfirmGoods").getAsBoolean()));
+        assertEquals("", order("O7").get("goodsImages").getAsString());
     }
 
     /** Write-off, cannot write off and second visit all wait for the goods photo. */
     @Test
     public void writeOffActionsNeedGoodsPhotoFirst() throws Exception {
-        Activity details = writeOffDetails("O7");
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O7");
         for (int id : new int[]{R.id.tv_write_off_order, R.id.tv_not_write_off, R.id.tv_no_write_off_code}) {
             ShadowToast.reset();
-            Driver.tap(SignInTest.inView(details.findViewById(id)));
+            Driver.scrollAndTap(details.findViewById(id));
             assertEquals("请上传商品和环境拍照。", ShadowToast.getTextOfLatestToast());
             assertNull(Driver.next(details));
         }
@@ -116,18 +107,18 @@ public class OnSiteWorkTest {
     /** J18: the remaining count of a goods line is confirmed and stored on the order. */
     @Test
     public void j18RemainingGoodsCountIsConfirmed() throws Exception {
-        Activity details = writeOffDetails("O7");
-        Driver.tap(SignInTest.inView(details.findViewById(R.id.tv_confirm_goods_num)));
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O7");
+        Driver.scrollAndTap(details.findViewById(R.id.tv_confirm_goods_num));
         ShadowActivity.IntentForResult adjust = startedForResult(details, GoodsInfosNumActivity.class.getName());
         Activity goods = Driver.launch(GoodsInfosNumActivity.class, adjust.intent);
-        ((EditText) goods.findViewById(R.id.et_goods_num)).setText("1");
+        Driver.type(goods, R.id.et_goods_num, "1");
         shadowOf(goods).clickMenuItem(R.id.action_save);
-        Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.md_buttonDefaultPositive));
+        Driver.confirm();
 
-        assertTrue(Driver.waitUntil(() -> "商品剩余数量确认成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Driver.awaitToast("商品剩余数量确认成功"));
         assertTrue(goods.isFinishing());
         shadowOf(details).receiveResult(adjust.intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
-        JsonObject line = SignInTest.order("O7").getAsJsonArray("goodsInfos").get(0).getAsJsonObject();
+        JsonObject line = order("O7").getAsJsonArray("goodsInfos").get(0).getAsJsonObject();
         assertEquals(1.0, line.get("remainderCount").getAsDouble(), 0);
         assertTrue(line.get("isConfirmedNum").getAsBoolean());
     }
@@ -138,140 +129,139 @@ public class OnSiteWorkTest {
         goodsPhotographed("O7");
         Activity list = Driver.launch(NoDealOrderActivity.class);
         assertTrue(Driver.waitUntil(() -> Driver.texts(list).contains("冯女士")));
-        View row = SignInTest.rowWith((RecyclerView) list.findViewById(R.id.recycler_view), "冯女士");
-        Driver.tap(SignInTest.inView(row.findViewById(R.id.tv_deal)));
+        Driver.scrollAndTap(Driver.row(list, "冯女士").findViewById(R.id.tv_deal));
         Activity writeOff = Driver.next(list);
         assertTrue(writeOff instanceof WriteOffActivity);
         photograph(writeOff, slot(writeOff, R.id.rv_inf_env_images, 0));
 
-        type(writeOff, R.id.et_input, "111111");
+        Driver.type(writeOff, R.id.et_input, "111111");
         Driver.tap(writeOff.findViewById(R.id.tv_post));
-        assertTrue(Driver.waitUntil(() -> "核销码错误，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(7, SignInTest.order("O7").get("orderStatus").getAsInt());
+        assertTrue(Driver.awaitToast("核销码错误，请核对后重新输入"));
+        assertEquals(7, order("O7").get("orderStatus").getAsInt());
 
-        type(writeOff, R.id.et_input, "246810");
+        Driver.type(writeOff, R.id.et_input, "246810");
         Driver.tap(writeOff.findViewById(R.id.tv_post));
         assertTrue(Driver.awaitNext(writeOff) instanceof CompleteOrderDetailsActivity);
-        assertEquals(8, SignInTest.order("O7").get("orderStatus").getAsInt());
-        assertTrue(SignInTest.order("O7").get("completeImages").getAsString().startsWith(Driver.server().baseUrl()));
+        assertEquals(8, order("O7").get("orderStatus").getAsInt());
+        assertTrue(order("O7").get("completeImages").getAsString().startsWith(Driver.server().baseUrl()));
     }
 
     /** 重新发送 gives the buyer a new write-off code, at most once in three minutes. */
     @Test
     public void resendingCodeReplacesItOncePerThreeMinutes() throws Exception {
         goodsPhotographed("O7");
-        Activity details = writeOffDetails("O7");
-        Driver.tap(SignInTest.inView(details.findViewById(R.id.tv_write_off_order)));
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O7");
+        Driver.scrollAndTap(details.findViewById(R.id.tv_write_off_order));
         Activity writeOff = Driver.next(details);
         Driver.tap(writeOff.findViewById(R.id.retry_verify_code));
-        assertTrue(Driver.waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        String code = SignInTest.order("O7").get("checkCode").getAsString();
+        assertTrue(Driver.awaitToast("验证码发送成功"));
+        String code = order("O7").get("checkCode").getAsString();
         assertFalse("246810".equals(code));
 
         Driver.tap(writeOff.findViewById(R.id.retry_verify_code));
         assertEquals("三分钟内不能重复点击", ShadowToast.getTextOfLatestToast());
-        assertEquals(code, SignInTest.order("O7").get("checkCode").getAsString());
+        assertEquals(code, order("O7").get("checkCode").getAsString());
     }
 
     /** J20: a Tmall order before its check time goes to the advance write-off, which the buyer's code completes. */
     @Test
     public void j20AdvanceWriteOffBeforeTmallCheckTime() throws Exception {
         goodsPhotographed("O10");
-        SignInTest.order("O10").addProperty("checkTime", tomorrow() + " 10:00:00");
-        Activity details = writeOffDetails("O10");
-        Driver.tap(SignInTest.inView(details.findViewById(R.id.tv_write_off_order)));
+        order("O10").addProperty("checkTime", tomorrow() + " 10:00:00");
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O10");
+        Driver.scrollAndTap(details.findViewById(R.id.tv_write_off_order));
         Activity advance = Driver.awaitNext(details);
         assertTrue(advance instanceof WriteOffAdvanceActivity);
         assertTrue(Driver.texts(advance).contains(tomorrow() + " 10:00:00"));
 
         photograph(advance, slot(advance, R.id.rv_inf_env_images, 0));
-        type(advance, R.id.et_input, "135790");
+        Driver.type(advance, R.id.et_input, "135790");
         Driver.tap(advance.findViewById(R.id.tv_post));
         assertTrue(Driver.waitUntil(advance::isFinishing));
-        assertEquals(8, SignInTest.order("O10").get("orderStatus").getAsInt());
-        assertTrue(SignInTest.order("O10").get("isAdvanceCheck").getAsBoolean());
+        assertEquals(8, order("O10").get("orderStatus").getAsInt());
+        assertTrue(order("O10").get("isAdvanceCheck").getAsBoolean());
     }
 
     /** J21: "其他" needs more than ten characters; the report with code and screenshots completes the order. */
     @Test
     public void j21CannotWriteOffReport() throws Exception {
         goodsPhotographed("O7");
-        Activity details = writeOffDetails("O7");
-        Driver.tap(SignInTest.inView(details.findViewById(R.id.tv_not_write_off)));
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O7");
+        Driver.scrollAndTap(details.findViewById(R.id.tv_not_write_off));
         Activity unable = Driver.next(details);
         assertTrue(unable instanceof UnableWriteOffActivity);
         Driver.tap(unable.findViewById(R.id.rl_reason_selected));
         Activity reasons = Driver.next(unable);
-        Driver.tap(withText(reasons.findViewById(R.id.recycler_view), "其他"));
+        Driver.tap(Driver.withText(reasons.findViewById(R.id.recycler_view), "其他"));
 
-        type(reasons, R.id.et_give_up_reason, "收不到短信");
+        Driver.type(reasons, R.id.et_give_up_reason, "收不到短信");
         Driver.tap(reasons.findViewById(R.id.tv_post));
         assertEquals("填写原因需大于十字.", ShadowToast.getTextOfLatestToast());
         assertFalse(reasons.isFinishing());
         String reason = "客户手机停机，收不到核销码短信";
-        type(reasons, R.id.et_give_up_reason, reason);
+        Driver.type(reasons, R.id.et_give_up_reason, reason);
         Driver.tap(reasons.findViewById(R.id.tv_post));
         assertTrue(reasons.isFinishing());
         assertTrue(Driver.texts(unable).contains(reason));
 
-        type(unable, R.id.et_input, "246810");
+        Driver.type(unable, R.id.et_input, "246810");
         photograph(unable, slot(unable, R.id.rv_inf_env_images, 0));
         photograph(unable, slot(unable, R.id.rv_inf_code_images, 0));
         Driver.tap(unable.findViewById(R.id.tv_post));
         assertTrue(Driver.awaitNext(unable) instanceof CompleteOrderDetailsActivity);
-        assertEquals(8, SignInTest.order("O7").get("orderStatus").getAsInt());
-        assertEquals(reason, SignInTest.order("O7").get("_unableReason").getAsString());
+        assertEquals(8, order("O7").get("orderStatus").getAsInt());
+        assertEquals(reason, order("O7").get("_unableReason").getAsString());
     }
 
     /** J22: a reason, the next day's afternoon and the buyer's SMS code set up a second visit (18). */
     @Test
     public void j22SecondVisitWithBuyersCode() throws Exception {
         goodsPhotographed("O7");
-        Activity details = writeOffDetails("O7");
-        Driver.tap(SignInTest.inView(details.findViewById(R.id.tv_no_write_off_code)));
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O7");
+        Driver.scrollAndTap(details.findViewById(R.id.tv_no_write_off_code));
         Activity again = Driver.next(details);
         assertTrue(again instanceof VisitedAgainActivity);
 
         Driver.tap(again.findViewById(R.id.iv_show_popup));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Driver.tap(withText(popup.getContentView(), "客户要求改期"));
+        Driver.tap(Driver.withText(popup.getContentView(), "客户要求改期"));
         Driver.tap(again.findViewById(R.id.iv_show_time_picker));
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = Driver.dialog();
         View days = picker.findViewById(R.id.minute_pv);
-        tapAt(days, days.getWidth() / 2f, days.getHeight() * 0.7f);
+        Driver.tapAt(days, days.getWidth() / 2f, days.getHeight() * 0.7f);
         Driver.tap(picker.findViewById(R.id.tv_confirm_time));
         String time = ((TextView) again.findViewById(R.id.tv_input_time)).getText().toString();
         assertTrue(time.endsWith(" 13:00-19:00"));
 
         Driver.tap(again.findViewById(R.id.retry_verify_code));
         assertTrue(Driver.waitUntil(() -> Driver.server().state.lastCode("13700000007", 7) != null));
-        type(again, R.id.et_input_write_off_code, Driver.server().state.lastCode("13700000007", 7));
+        Driver.type(again, R.id.et_input_write_off_code, Driver.server().state.lastCode("13700000007", 7));
         Driver.tap(again.findViewById(R.id.tv_post));
 
         assertTrue(Driver.waitUntil(() -> SignInTest.shown(R.id.tv_visited_time) != null));
-        assertTrue(Driver.texts(SignInTest.shown(R.id.tv_visited_time).getWindow().getDecorView())
+        assertTrue(Driver.texts(SignInTest.shown(R.id.tv_visited_time))
                 .contains("二次上门时间：" + time));
-        assertEquals(18, SignInTest.order("O7").get("orderStatus").getAsInt());
-        assertEquals(time, SignInTest.order("O7").get("reserveTime").getAsString());
+        assertEquals(18, order("O7").get("orderStatus").getAsInt());
+        assertEquals(time, order("O7").get("reserveTime").getAsString());
     }
 
     /** J24: giving the order up with a listed reason takes it from the worker. */
     @Test
     public void j24GiveUpOrder() throws Exception {
-        Activity details = writeOffDetails("O7");
-        Driver.tap(SignInTest.inView(details.findViewById(R.id.tv_give_up_order)));
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O7");
+        Driver.scrollAndTap(details.findViewById(R.id.tv_give_up_order));
         Activity abandon = Driver.next(details);
         assertTrue(abandon instanceof AbandonOrderActivity);
         assertTrue(Driver.waitUntil(() -> Driver.texts(abandon).contains("商品缺件无法安装")));
-        Driver.tap(withText(abandon.findViewById(R.id.recycler_view), "商品缺件无法安装"));
+        Driver.tap(Driver.withText(abandon.findViewById(R.id.recycler_view), "商品缺件无法安装"));
         Driver.tap(abandon.findViewById(R.id.tv_post));
         Driver.tap(SignInTest.shown(R.id.dialog_back).findViewById(R.id.dialog_sure));
 
-        assertTrue(Driver.waitUntil(() -> "放弃订单成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Driver.awaitToast("放弃订单成功"));
         assertTrue(abandon.isFinishing());
         assertTrue(details.isFinishing());
-        assertEquals(11, SignInTest.order("O7").get("orderStatus").getAsInt());
-        assertEquals("商品缺件无法安装", SignInTest.order("O7").get("_cancelCause").getAsString());
+        assertEquals(11, order("O7").get("orderStatus").getAsInt());
+        assertEquals("商品缺件无法安装", order("O7").get("_cancelCause").getAsString());
     }
 
     /** The last screen that the activity started for a result, of that class or action. */
@@ -289,7 +279,7 @@ public class OnSiteWorkTest {
 
     /** The goods of the order were photographed before (J17). */
     private static void goodsPhotographed(String orderId) {
-        JsonObject order = SignInTest.order(orderId);
+        JsonObject order = order(orderId);
         order.addProperty("goodsImages", Driver.server().baseUrl() + "files/goods.jpg");
         order.addProperty("isConfirmGoods", true);
         order.addProperty("isUploadEnvirPic", true);
@@ -297,48 +287,6 @@ public class OnSiteWorkTest {
 
     private static String tomorrow() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-        Driver.idle();
-    }
-
-    /** The view under root that shows exactly the text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap at (x, y) of the view. */
-    private static void tapAt(View view, float x, float y) {
-        long t = android.os.SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        Driver.idle();
-    }
-
-    static Activity writeOffDetails(String orderId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoWriteOffOrderDetailsActivity.class);
-        intent.putExtra("orderID", orderId);
-        Activity details = Driver.launch(NoWriteOffOrderDetailsActivity.class, intent);
-        String buyer = SignInTest.order(orderId).get("buyerName").getAsString();
-        assertTrue(Driver.waitUntil(() -> Driver.texts(details).contains(buyer)));
-        return details;
     }
 
     /** The "add" cell (or the picture) of a four-cell picture grid. */
@@ -353,17 +301,15 @@ public class OnSiteWorkTest {
      * the screen, as Android does.
      */
     static void photograph(Activity screen, View cell) throws Exception {
-        Driver.tap(SignInTest.inView(cell.findViewById(R.id.btn_pick_image)));
+        Driver.scrollAndTap(cell.findViewById(R.id.btn_pick_image));
         ShadowActivity.IntentForResult pick = startedForResult(screen, PickImgDialog.class.getName());
         Activity picker = Driver.launch(PickImgDialog.class, pick.intent);
         Driver.tap(picker.findViewById(R.id.btn_camera));
 
         ShadowActivity.IntentForResult camera = startedForResult(picker, MediaStore.ACTION_IMAGE_CAPTURE);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xff3366cc);
         try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(Driver.jpeg());
         }
         shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(picker.isFinishing());

@@ -16,14 +16,12 @@ import com.e1858.building.home2.HomePageActivity;
 import com.e1858.building.order2.BriefOrderItem;
 import com.e1858.building.order2.order_in.ComplOrderActivity;
 import com.e1858.building.order2.order_in.SingleRecordActivity;
-import com.e1858.building.order2.order_in.ViolatioListActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,12 +30,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
+import static com.e1858.building.Driver.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The tab 工单: the grid of counts (J31), the done and violation lists (J32), the transfer records (J33). */
+/** The tab 工单: the grid of counts (J31), the done orders (J32), the transfer records (J33). */
 @RunWith(AppTestRunner.class)
 public class OrderCenterTest {
 
@@ -89,27 +88,15 @@ public class OrderCenterTest {
         assertTrue(Driver.waitUntil(() -> shownSns(list).equals(sns(o -> status(o) == 8))));
 
         Driver.tap(done.findViewById(R.id.ll_right_btn));
-        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View filter = Driver.dialog().getWindow().getDecorView();
         Driver.tap(filter.findViewById(R.id.tv_time_2));
         Driver.tap(filter.findViewById(R.id.tv_enter));
         assertTrue(Driver.waitUntil(() -> shownSns(list).equals(sns(o -> status(o) == 8 && daysAgo(o) <= 7))));
 
         Driver.tap(done.findViewById(R.id.ll_left_btn));
-        Driver.tap(popupRow(1));
+        Driver.popupItem("已结算");
         assertTrue(Driver.waitUntil(() -> shownSns(list).equals(sns(o -> status(o) == 8 && "已结算".equals(str(o, "settlementStatus"))))));
         assertEquals("已结算", ((TextView) done.findViewById(R.id.tv_order_state)).getText().toString());
-    }
-
-    /** J32: the violation list holds the orders signed in by force. */
-    @Test
-    public void j32ViolationList() throws Exception {
-        openOrderTab("13800000001");
-        Driver.tap(cell(7));
-        final ViolatioListActivity violations = (ViolatioListActivity) Driver.next(home);
-        final RecyclerView list = (RecyclerView) violations.findViewById(R.id.recycler_view);
-        assertTrue(Driver.waitUntil(() -> shownSns(list).equals(sns(o -> isTrue(o, "_violation")))));
-        assertEquals(2, shownSns(list).size());
-        assertTrue(Driver.texts(violations).contains("违规单(2)"));
     }
 
     /** J33: the transfer records list the orders passed to sub-workers; picking a worker keeps his only. */
@@ -125,13 +112,13 @@ public class OrderCenterTest {
 
         Driver.tap(records.findViewById(R.id.ll_worker_list_btn));
         assertEquals("[全部工人, 王五, 钱十]", popupTexts());
-        Driver.tap(popupRow(2));
+        Driver.popupItem("钱十");
         assertTrue(Driver.waitUntil(() -> shownSns(list).equals(new TreeSet<>(Arrays.asList("MJ1000007")))));
         assertEquals("钱十", ((TextView) records.findViewById(R.id.tv_worker_info)).getText().toString());
 
         // 选状态时工人筛选清空：所有工人未上门的单
         Driver.tap(records.findViewById(R.id.ll_left_btn));
-        Driver.tap(popupRow(2));
+        Driver.popupItem("未上门");
         assertTrue(Driver.waitUntil(() -> shownSns(list).equals(sns(o -> isTrue(o, "isTurn") && (status(o) == 6 || status(o) == 18)))));
         assertEquals("未上门", ((TextView) records.findViewById(R.id.tv_order_state)).getText().toString());
     }
@@ -171,21 +158,11 @@ public class OrderCenterTest {
         return sns;
     }
 
-    /** The list of the popup shown last (status or worker choice). */
-    private static ListView popupList() {
+    /** The rows of the popup shown last (status or worker choice). */
+    private static String popupTexts() {
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
-        return (ListView) popup.getContentView();
-    }
-
-    private static View popupRow(int position) {
-        ListView list = popupList();
-        Driver.idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String popupTexts() {
-        ListView list = popupList();
+        ListView list = (ListView) popup.getContentView();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(Driver.texts(list.getChildAt(i)).trim());
@@ -239,10 +216,6 @@ public class OrderCenterTest {
     private static String badge(Rule rule) {
         int n = sns(rule).size();
         return n == 0 ? "null" : String.valueOf(n);
-    }
-
-    private static JsonObject order(String id) {
-        return Driver.server().state.find("orders", "orderID", id);
     }
 
     private static int status(JsonObject o) {

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.e1858.building.AppTestRunner;
@@ -114,22 +112,7 @@ public class SearchTest {
     }
 
     private SearchView searchView() {
-        return find(controller.get().getWindow().getDecorView(), SearchView.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return cls.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Driver.find(controller.get().getWindow().getDecorView(), SearchView.class);
     }
 
     private static String buyers(RecyclerView list) {

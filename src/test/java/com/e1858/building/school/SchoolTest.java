@@ -2,7 +2,6 @@ package com.e1858.building.school;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.e1858.building.AppTestRunner;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,15 +83,15 @@ public class SchoolTest {
         assertTrue(Driver.waitUntil(() -> School.rows(total, R.id.total_recyclerview) == 6));
 
         Driver.tap(total.findViewById(R.id.ll_left_btn));
-        School.popupItem(total, 2); // 全部课程、安装基础、服务规范
+        Driver.popupItem("服务规范");
         assertTrue(Driver.waitUntil(() -> School.rows(total, R.id.total_recyclerview) == 3));
         String texts = Driver.texts(total);
         assertTrue(texts, texts.contains("上门服务的礼仪与沟通。") && texts.contains("与客户沟通技巧") && !texts.contains("家具安装入门"));
 
         Driver.tap(total.findViewById(R.id.ll_left_btn));
-        School.popupItem(total, 1);
+        Driver.popupItem("安装基础");
         Driver.tap(total.findViewById(R.id.ll_right_btn));
-        School.popupItem(total, 2); // 全部类目、家具、灯具
+        Driver.popupItem("灯具");
         assertTrue(Driver.waitUntil(() -> School.rows(total, R.id.total_recyclerview) == 2));
         assertTrue(Driver.texts(total).contains("吊灯安装安全"));
         assertEquals("灯具", text(total, R.id.tv_category));
@@ -106,12 +104,12 @@ public class SchoolTest {
         Driver.tap(school.findViewById(R.id.action_search));
         final Activity search = Driver.next(school);
         assertTrue(search instanceof CourseSearchActivity);
-        ((EditText) search.findViewById(R.id.et_search)).setText("安装");
+        Driver.type(search, R.id.et_search, "安装");
         Driver.tap(search.findViewById(R.id.search_button));
         assertTrue(Driver.waitUntil(() -> School.rows(search, R.id.search_activity_recyclerview) == 3));
         assertTrue(Driver.texts(search).contains("吊灯安装安全"));
 
-        ((EditText) search.findViewById(R.id.et_search)).setText("水管");
+        Driver.type(search, R.id.et_search, "水管");
         Driver.tap(search.findViewById(R.id.search_button));
         assertTrue(Driver.waitUntil(() -> School.rows(search, R.id.search_activity_recyclerview) == 0));
         assertFalse(Driver.texts(search).contains("吊灯安装安全"));
@@ -132,7 +130,7 @@ public class SchoolTest {
         assertEquals("家具安装入门", text(course, R.id.tv_toolbar_title));
 
         Driver.tap(course.findViewById(R.id.image_bt));
-        assertTrue(Driver.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Driver.awaitToast("收藏成功"));
         assertTrue(School.record("courseCollections", "W1", "C1") != null);
         assertEquals(1, School.course("C1").get("collectNum").getAsInt());
 
@@ -143,7 +141,7 @@ public class SchoolTest {
         assertTrue(Driver.waitUntil(() -> School.record("courseStudies", "W1", "C1").get("seconds").getAsInt() >= 661));
 
         Driver.tap(course.findViewById(R.id.action_liebiao));
-        School.popupItem(course, 3); // 列表头、家具安装入门、衣柜安装要点、吊灯安装安全
+        Driver.popupItem("吊灯安装安全");
         assertTrue(School.pageUrl(course).endsWith("type=23"));
     }
 
@@ -151,7 +149,7 @@ public class SchoolTest {
     @Test
     public void shortStudyNotCountedAndLastCourseHasNoNext() throws Exception {
         Activity school = School.openSchool("13800000001");
-        School.tapRow(school, "吊灯安装安全");
+        Driver.scrollAndTap(Driver.row(school, "吊灯安装安全"));
         final Activity course = Driver.next(school);
         Driver.tap(course.findViewById(R.id.ll_button));
         Driver.sleep(1000);
@@ -164,11 +162,11 @@ public class SchoolTest {
     @Test
     public void j57CancelACollection() throws Exception {
         Activity school = School.openSchool("13800000001");
-        School.tapRow(school, "我的收藏");
+        Driver.scrollAndTap(Driver.row(school, "我的收藏"));
         final Activity collected = Driver.next(school);
         assertTrue(collected instanceof CourseCollectActivity);
         assertTrue(Driver.waitUntil(() -> School.rows(collected, R.id.course_collected_recyclerView) == 1));
-        School.swipeLeft(School.row(collected, "衣柜安装要点"));
+        Driver.swipeLeft(Driver.row(collected, "衣柜安装要点"));
         Driver.tap(collected.findViewById(R.id.layout_back));
         assertTrue(Driver.waitUntil(() -> School.rows(collected, R.id.course_collected_recyclerView) == 0));
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
@@ -180,14 +178,14 @@ public class SchoolTest {
     @Test
     public void j57KeyNewAndStudiedCourses() throws Exception {
         Activity school = School.openSchool("13800000001");
-        School.tapRow(school, "重点课程");
+        Driver.scrollAndTap(Driver.row(school, "重点课程"));
         String key = Driver.texts(Driver.next(school));
         assertTrue(key, key.contains("家具安装入门") && key.contains("衣柜安装要点") && !key.contains("吊灯"));
-        School.tapRow(school, "最新课程");
+        Driver.scrollAndTap(Driver.row(school, "最新课程"));
         String news = Driver.texts(Driver.next(school));
         assertTrue(news, news.contains("衣柜安装要点") && news.contains("吊灯安装安全") && news.contains("与客户沟通技巧")
                 && !news.contains("家具安装入门"));
-        School.tap(school.findViewById(R.id.tv_havetolearn));
+        Driver.scrollAndTap(school.findViewById(R.id.tv_havetolearn));
         final Activity studied = Driver.next(school);
         assertTrue(studied instanceof CourseStuActivity);
         assertTrue(Driver.waitUntil(() -> School.rows(studied, R.id.study_recycler) == 1));
@@ -198,25 +196,25 @@ public class SchoolTest {
     @Test
     public void j58AskForACourse() throws Exception {
         Activity school = School.openSchool("13800000001");
-        School.tapRow(school, "我想要学");
+        Driver.scrollAndTap(Driver.row(school, "我想要学"));
         Activity post = Driver.next(school);
         assertTrue(post instanceof PostInfoActivity);
         JsonArray feedbacks = Driver.server().state.list("feedbacks");
         int before = feedbacks.size();
 
-        ((EditText) post.findViewById(R.id.et_infomation_post)).setText("   ");
-        Dialog shown = ShadowDialog.getLatestDialog();
+        Driver.type(post, R.id.et_infomation_post, "   ");
+        Dialog shown = Driver.dialog();
         Driver.tap(post.findViewById(R.id.bt_post));
         Driver.sleep(500);
         Driver.idle();
-        assertTrue(shown == ShadowDialog.getLatestDialog());
+        assertTrue(shown == Driver.dialog());
         assertEquals(before, feedbacks.size());
 
-        ((EditText) post.findViewById(R.id.et_infomation_post)).setText("水电改造");
+        Driver.type(post, R.id.et_infomation_post, "水电改造");
         Driver.tap(post.findViewById(R.id.bt_post));
-        assertTrue(Driver.waitUntil(() -> ShadowDialog.getLatestDialog() != shown));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Driver.texts(dialog.getWindow().getDecorView()).contains("提交成功。"));
+        assertTrue(Driver.waitUntil(() -> Driver.dialog() != shown));
+        Dialog dialog = Driver.dialog();
+        assertTrue(Driver.texts(dialog).contains("提交成功。"));
         JsonObject wish = feedbacks.get(feedbacks.size() - 1).getAsJsonObject();
         assertEquals("W1", wish.get("worker").getAsString());
         assertEquals(1, wish.get("feedBackType").getAsInt());

@@ -6,30 +6,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.sdk.android.msf.activity.VerifyBySdkActivity;
 import com.alibaba.sdk.android.util.ResourceUtils;
-import com.amap.api.location.CoordinateConverter;
-import com.amap.api.location.DPoint;
 import com.e1858.building.Driver;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.ByteArrayOutputStream;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import standin.TmallApis;
@@ -39,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the Tmall check that several tests take: the SDK's screens, its log-in, the device's camera and GPS. */
 final class Msf {
-
-    /** The customer's place of the seed orders (AMap coordinates). */
-    static final double CUSTOMER_LAT = 39.9219;
-    static final double CUSTOMER_LNG = 116.4436;
 
     private Msf() {
     }
@@ -137,58 +120,14 @@ final class Msf {
     static void takePhoto(Activity verify) {
         Driver.tap(view(verify, "msf_verify_camera"));
         Intent camera = shadowOf(verify).getNextStartedActivity();
-        shadowOf(verify).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("imgbtye", jpeg()));
+        shadowOf(verify).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("imgbtye", Driver.jpeg()));
         Driver.idle();
     }
 
-    /** A small JPEG, the picture the device's camera takes. */
-    static byte[] jpeg() {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
-    }
-
-    /**
-     * The device's GPS reports the place that AMap shows at lat/lng, once a second, until done:
-     * AMap turns the GPS fix (WGS-84) into its own coordinates (GCJ-02), as on a phone in China.
-     */
-    static boolean locateUntil(double lat, double lng, Callable<Boolean> done) {
-        Context app = RuntimeEnvironment.getApplication();
-        double[] gps = {lat, lng};
-        for (int i = 0; i < 3; i++) {
-            DPoint shown = toAmap(app, gps[0], gps[1]);
-            gps[0] += lat - shown.getLatitude();
-            gps[1] += lng - shown.getLongitude();
-        }
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(gps[0]);
-        fix.setLongitude(gps[1]);
-        fix.setAccuracy(10);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        return Driver.waitUntil(() -> {
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(manager).simulateLocation(fix);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return done.call();
-        });
-    }
-
     /** The GPS reports the customer's place for a few seconds. */
-    static void atCustomer() {
+    static void atCustomer() throws Exception {
         int[] seconds = {0};
-        locateUntil(CUSTOMER_LAT, CUSTOMER_LNG, () -> ++seconds[0] >= 5);
-    }
-
-    private static DPoint toAmap(Context context, double lat, double lng) {
-        try {
-            return new CoordinateConverter(context).from(CoordinateConverter.CoordType.GPS)
-                    .coord(new DPoint(lat, lng)).convert();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        Driver.locateUntil(Driver.CUSTOMER_LAT, Driver.CUSTOMER_LNG, () -> ++seconds[0] >= 5);
     }
 
     /** The alert dialog on screen, once it shows. */
@@ -196,10 +135,6 @@ final class Msf {
         assertTrue(Driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String texts(AlertDialog dialog) {
-        return Driver.texts(dialog.getWindow().getDecorView());
     }
 
     /** A view of the SDK's screens, by its resource name. */
@@ -215,29 +150,8 @@ final class Msf {
         ((EditText) view(activity, name)).setText(text);
     }
 
-    /** The visible view showing exactly this text. */
-    static View byText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
-                && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static JsonObject order(String id) {
-        return Driver.server().state.find("orders", "orderID", id);
-    }
-
     /** The first goods of the order. */
     static JsonObject goods(String orderId) {
-        return order(orderId).getAsJsonArray("goodsInfos").get(0).getAsJsonObject();
+        return Driver.order(orderId).getAsJsonArray("goodsInfos").get(0).getAsJsonObject();
     }
 }

@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import static com.e1858.building.tmall.Msf.byText;
 import static com.e1858.building.tmall.Msf.goods;
 import static com.e1858.building.tmall.Msf.view;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +82,7 @@ public class MsfSdkTest {
     public void m3WrongCodeRefusedUnknownMobileRegisters() throws Exception {
         Activity login = Driver.next(Msf.verifyScreen("OUT880001", "TM880001"));
         Msf.logIn(login, "13800000001", "000000");
-        assertTrue(Msf.texts(Msf.dialog()).contains("验证码错误"));
+        assertTrue(Driver.texts(Msf.dialog()).contains("验证码错误"));
         assertFalse(login.isFinishing());
         assertFalse(Driver.server().state.find("msfWorkers", "mobile", "13800000001").has("_deviceId"));
         Driver.tap(Msf.dialog().getButton(AlertDialog.BUTTON_POSITIVE));
@@ -96,7 +95,7 @@ public class MsfSdkTest {
         Msf.type(register, "msf_reg_name", "赵九");
         Msf.type(register, "msf_reg_idcard", "110105199001010099");
         Driver.tap(view(register, "msf_reg_submit"));
-        assertTrue(Msf.texts(Msf.dialog()).contains("注册信息已提交"));
+        assertTrue(Driver.texts(Msf.dialog()).contains("注册信息已提交"));
         assertEquals(0, Driver.server().state.find("msfWorkers", "mobile", "13900000077").get("status").getAsInt());
     }
 
@@ -105,14 +104,14 @@ public class MsfSdkTest {
     public void m4CheckWithoutCodeByPhotoAndLocation() throws Exception {
         VerifyBySdkActivity verify = Msf.verifyScreen("OUT880001", "TM880001");
         Msf.logInFrom(verify, "13800000001");
-        Driver.tap(byText(verify.getWindow().getDecorView(), "消费者收不到核销码？"));
+        Driver.tap(Driver.withText(verify.getWindow().getDecorView(), "消费者收不到核销码？"));
         NoIdentifyCodeActivity noCode = (NoIdentifyCodeActivity) Driver.next(verify);
 
         addPhotoByCamera(noCode);
         Msf.atCustomer();
-        Driver.tap(byText(noCode.getWindow().getDecorView(), "提交核销"));
+        Driver.tap(Driver.withText(noCode.getWindow().getDecorView(), "提交核销"));
         Driver.tap(Msf.dialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertTrue(Driver.waitUntil(() -> Msf.texts(Msf.dialog()).contains("提交完成")));
+        assertTrue(Driver.waitUntil(() -> Driver.texts(Msf.dialog()).contains("提交完成")));
         Driver.tap(Msf.dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(noCode.isFinishing());
 
@@ -131,9 +130,9 @@ public class MsfSdkTest {
     public void m4WithoutPhotoRefused() throws Exception {
         VerifyBySdkActivity verify = Msf.verifyScreen("OUT880001", "TM880001");
         Msf.logInFrom(verify, "13800000001");
-        Driver.tap(byText(verify.getWindow().getDecorView(), "消费者收不到核销码？"));
+        Driver.tap(Driver.withText(verify.getWindow().getDecorView(), "消费者收不到核销码？"));
         Activity noCode = Driver.next(verify);
-        Driver.tap(byText(noCode.getWindow().getDecorView(), "提交核销"));
+        Driver.tap(Driver.withText(noCode.getWindow().getDecorView(), "提交核销"));
         Driver.tap(Msf.dialog().getButton(AlertDialog.BUTTON_POSITIVE));
 
         assertEquals("至少需要一张照片。", ShadowToast.getTextOfLatestToast());
@@ -149,7 +148,7 @@ public class MsfSdkTest {
         Msf.type(verify, "msf_verify_code", "000000");
         Driver.tap(view(verify, "msf_verify_btn"));
 
-        assertTrue(Msf.texts(Msf.dialog()).contains("核销码错误"));
+        assertTrue(Driver.texts(Msf.dialog()).contains("核销码错误"));
         assertFalse(verify.isFinishing());
         assertFalse(goods("O10").has("_tmIdentified"));
     }
@@ -195,10 +194,10 @@ public class MsfSdkTest {
         Msf.atCustomer();
         Driver.tap(view(verify, "msf_verify_sign_btn"));
 
-        assertTrue(Driver.waitUntil(() -> Msf.texts(Msf.dialog()).contains("登录已失效，请重新登录")));
+        assertTrue(Driver.waitUntil(() -> Driver.texts(Msf.dialog()).contains("登录已失效，请重新登录")));
         Driver.tap(Msf.dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(Driver.next(verify) instanceof LoginActivity);
-        assertFalse(Msf.order("O10").has("_tmSigned"));
+        assertFalse(Driver.order("O10").has("_tmSigned"));
     }
 
     /** The grid's "添加照片" -> PicDialog "拍照": the camera app writes the photo where it is asked to. */
@@ -213,7 +212,7 @@ public class MsfSdkTest {
         File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(Msf.jpeg());
+            out.write(Driver.jpeg());
         }
         shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(screen).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -227,7 +226,7 @@ public class MsfSdkTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             if (jpeg != null) {
-                jpeg.onPictureTaken(Msf.jpeg(), null);
+                jpeg.onPictureTaken(Driver.jpeg(), null);
             }
         }
     }

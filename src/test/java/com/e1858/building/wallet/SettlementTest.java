@@ -1,8 +1,6 @@
 package com.e1858.building.wallet;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.e1858.building.AppTestRunner;
@@ -33,15 +31,13 @@ public class SettlementTest {
     private static void tapRow(Activity activity, int listId, final int index) {
         final RecyclerView list = (RecyclerView) activity.findViewById(listId);
         assertTrue(Driver.waitUntil(() -> list.getChildCount() > index));
-        View row = list.getChildAt(index);
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        Driver.tap(row);
+        Driver.scrollAndTap(list.getChildAt(index));
     }
 
     /** J48: the summary counts the done orders; the 好评 list shows O8; the bill list leads to a bill and a deduction's detail. */
     @Test
     public void j48SettlementBillsDownToDeduction() throws Exception {
-        Activity home = WalletTest.mineTab("13800000001");
+        Activity home = Driver.meTab("13800000001");
         Driver.tap(home.findViewById(R.id.rl_completed_orders));
         final Activity summary = Driver.awaitNext(home);
         assertTrue(summary instanceof SettlementOrderActivity);
@@ -50,17 +46,13 @@ public class SettlementTest {
         assertTrue(Driver.texts(summary).contains("1单　¥70.00"));
 
         // 好评订单在屏幕下方：先滚动到它
-        View praiseRow = summary.findViewById(R.id.tv_order_bill);
-        praiseRow.requestRectangleOnScreen(new Rect(0, 0, praiseRow.getWidth(), praiseRow.getHeight()), true);
-        Driver.tap(praiseRow);
+        Driver.scrollAndTap(summary.findViewById(R.id.tv_order_bill));
         final Activity praised = Driver.next(summary);
         assertTrue(praised instanceof SettlementListActivity);
         assertTrue(Driver.waitUntil(() -> Driver.texts(praised).contains("MJ1000008")));
         assertFalse(Driver.texts(praised).contains("MJ1000009"));
 
-        View chart = summary.findViewById(R.id.fl_mp_line_char);
-        chart.requestRectangleOnScreen(new Rect(0, 0, chart.getWidth(), chart.getHeight()), true);
-        Driver.tap(chart);
+        Driver.scrollAndTap(summary.findViewById(R.id.fl_mp_line_char));
         final Activity bills = Driver.next(summary);
         assertTrue(bills instanceof ToTalBillActivity);
         assertTrue(Driver.waitUntil(() -> Driver.texts(bills).contains("40.00")));

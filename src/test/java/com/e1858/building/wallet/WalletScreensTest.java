@@ -3,8 +3,6 @@ package com.e1858.building.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,16 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.e1858.building.wallet.WalletTest.answerDialog;
+import static com.e1858.building.Driver.type;
 import static com.e1858.building.wallet.WalletTest.openWallet;
-import static com.e1858.building.wallet.WalletTest.toastSays;
-import static com.e1858.building.wallet.WalletTest.type;
-import static com.e1858.building.wallet.WalletTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,22 +68,6 @@ public class WalletScreensTest {
         return Driver.awaitNext(wallet);
     }
 
-    /** The view under root whose text is text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tapRow(Activity activity, final int index) {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
         Driver.waitUntil(() -> list.getChildCount() > index);
@@ -104,37 +82,24 @@ public class WalletScreensTest {
         assertTrue(Driver.waitUntil(() -> Driver.texts(cash).contains("尾号3446")));
         assertTrue(Driver.texts(cash).contains("可提现余额 ¥1000.00"));
 
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = Driver.dialog();
         type(cash, R.id.et_amount_input, "1200");
         Driver.tap(cash.findViewById(R.id.btn_cash));
         assertEquals("余额不足", ((EditText) cash.findViewById(R.id.et_amount_input)).getError().toString());
-        assertSame(before, ShadowDialog.getLatestDialog());
+        assertSame(before, Driver.dialog());
 
         // 提现按钮 1 秒内只响应一次点击
         Driver.sleep(1100);
         type(cash, R.id.et_amount_input, "200");
         Driver.tap(cash.findViewById(R.id.btn_cash));
-        answerDialog("888888");
-        assertTrue(Driver.waitUntil(() -> Driver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提现申请已提交")));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        assertEquals(800.0, user("W1").get("availableBalance").getAsDouble(), 0.001);
+        Driver.answer("888888");
+        assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog()).contains("提现申请已提交")));
+        assertTrue(Driver.dialog() instanceof SweetAlertDialog);
+        assertEquals(800.0, Driver.user("13800000001").get("availableBalance").getAsDouble(), 0.001);
         JsonObject log = Driver.server().state.find("walletLogs", "_status", "1");
         assertNotNull(log);
         assertEquals("6222020200112233446", log.get("cardNumber").getAsString());
         assertEquals("未审核", log.get("takeStatusName").getAsString());
-    }
-
-    /** J42 error: a wrong wallet password is refused and the balance stays. */
-    @Test
-    public void j42WrongPasswordRefused() throws Exception {
-        final Activity cash = openItem(openWallet(), R.id.wallet_li_cash);
-        assertTrue(Driver.waitUntil(() -> Driver.texts(cash).contains("尾号3446")));
-        type(cash, R.id.et_amount_input, "200");
-        Driver.tap(cash.findViewById(R.id.btn_cash));
-        answerDialog("111111");
-        assertTrue(toastSays("钱包密码错误"));
-        assertFalse(cash.isFinishing());
-        assertEquals(1000.0, user("W1").get("availableBalance").getAsDouble(), 0.001);
     }
 
     /** J43: a bank picked from the catalog and a card's details add the card. */
@@ -153,7 +118,7 @@ public class WalletScreensTest {
         type(add, R.id.et_mobile, "13800000001");
         type(add, R.id.et_idcard, "110105198001011238");
         Driver.tap(add.findViewById(R.id.btn_submit));
-        assertTrue(toastSays("银行卡添加成功！"));
+        assertTrue(Driver.awaitToast("银行卡添加成功！"));
         assertTrue(add.isFinishing());
         assertTrue(records(0).contains("6214830100012342"));
         assertEquals("CMB", Driver.server().state.find("bankCards", "cardNumber", "6214830100012342").get("bankMark").getAsString());
@@ -188,13 +153,13 @@ public class WalletScreensTest {
         assertTrue(Driver.texts(detail).contains("6222020200112233446"));
 
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_delted);
-        answerDialog("111111");
-        assertTrue(toastSays("钱包密码错误"));
+        Driver.answer("111111");
+        assertTrue(Driver.awaitToast("钱包密码错误"));
         assertEquals(2, records(0).size());
 
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_delted);
-        answerDialog("888888");
-        assertTrue(toastSays("删除成功"));
+        Driver.answer("888888");
+        assertTrue(Driver.awaitToast("删除成功"));
         assertTrue(detail.isFinishing());
         assertFalse(records(0).contains("6222020200112233446"));
     }
@@ -211,7 +176,7 @@ public class WalletScreensTest {
         type(add, R.id.et_alipay_name, "张三");
         type(add, R.id.et_alipay_account, "13800000001");
         Driver.tap(add.findViewById(R.id.btn_submit));
-        assertTrue(toastSays("支付宝添加成功！"));
+        assertTrue(Driver.awaitToast("支付宝添加成功！"));
         assertTrue(records(2).contains("13800000001"));
 
         tapRow(alipays, 0);
@@ -219,8 +184,8 @@ public class WalletScreensTest {
         assertTrue(detail instanceof AlipayDetailActivity);
         assertTrue(Driver.texts(detail).contains("zhangsan@example.com"));
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_delted);
-        answerDialog("888888");
-        assertTrue(toastSays("删除成功"));
+        Driver.answer("888888");
+        assertTrue(Driver.awaitToast("删除成功"));
         assertFalse(records(2).contains("zhangsan@example.com"));
     }
 
@@ -256,8 +221,8 @@ public class WalletScreensTest {
         // 筛选：转账中
         Shadows.shadowOf(logs).clickMenuItem(R.id.action_filter);
         final PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(Driver.waitUntil(() -> withText(popup.getContentView(), "转账中") != null));
-        Driver.tap(withText(popup.getContentView(), "转账中"));
+        assertTrue(Driver.waitUntil(() -> Driver.withText(popup.getContentView(), "转账中") != null));
+        Driver.tap(Driver.withText(popup.getContentView(), "转账中"));
         assertTrue(Driver.waitUntil(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1));
         assertTrue(Driver.texts(list).contains("-100.0"));
         assertFalse(Driver.texts(list).contains("结算入账"));

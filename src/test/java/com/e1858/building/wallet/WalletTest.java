@@ -4,25 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.e1858.building.AppTestRunner;
 import com.e1858.building.Driver;
 import com.e1858.building.R;
-import com.e1858.building.home2.HomePageActivity;
 import com.e1858.building.pwd_manager.PasswordType;
 import com.e1858.building.pwd_manager.PwdManagerActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 
+import static com.e1858.building.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,52 +32,23 @@ public class WalletTest {
         Driver.freshServer();
     }
 
-    /** Logs in and opens the 我的 tab of the home screen. */
-    static Activity mineTab(String mobile) {
-        Driver.login(mobile, "123456");
-        final Activity home = Driver.launch(HomePageActivity.class);
-        Driver.tap(home.findViewById(R.id.ll_mine_tab));
-        Driver.waitUntil(() -> home.findViewById(R.id.rl_wallet).isShown());
-        return home;
-    }
-
     /** W1's wallet (password 888888), opened from the 我的 tab. */
     static Activity openWallet() throws Exception {
-        Activity home = mineTab("13800000001");
+        Activity home = Driver.meTab("13800000001");
         Driver.tap(home.findViewById(R.id.rl_wallet));
-        answerDialog("888888");
+        Driver.answer("888888");
         final Activity wallet = Driver.awaitNext(home);
         assertTrue(Driver.waitUntil(() -> Driver.texts(wallet).contains("2张")));
         return wallet;
     }
 
-    /** Types into the latest input dialog and taps its positive button. */
-    static void answerDialog(String text) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        Driver.tap(dialog.getActionButton(DialogAction.POSITIVE));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static boolean toastSays(final String text) {
-        return Driver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static JsonObject user(String workerId) {
-        return Driver.server().state.find("users", "workerId", workerId);
-    }
-
     /** J40: a worker without a wallet password sets one with the SMS code, then opens the wallet with it. */
     @Test
     public void j40SetWalletPasswordThenOpenWalletWithIt() throws Exception {
-        Activity home = mineTab("13800000004");
+        Activity home = Driver.meTab("13800000004");
         Driver.tap(home.findViewById(R.id.rl_wallet));
-        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Driver.texts(ask.getView()).contains("您还没有设置钱包密码"));
-        Driver.tap(ask.getActionButton(DialogAction.POSITIVE));
+        assertTrue(Driver.texts(Driver.dialog()).contains("您还没有设置钱包密码"));
+        Driver.confirm();
 
         Activity pwd = Driver.awaitNext(home);
         assertTrue(pwd instanceof PwdManagerActivity);
@@ -93,13 +59,13 @@ public class WalletTest {
         type(pwd, R.id.et_new_password, "246810");
         type(pwd, R.id.et_password_confirm, "246810");
         Driver.tap(pwd.findViewById(R.id.btn_ok));
-        assertTrue(toastSays("钱包密码设置成功"));
+        assertTrue(Driver.awaitToast("钱包密码设置成功"));
         assertTrue(pwd.isFinishing());
-        assertEquals(EncryptUtils.encrypt("246810"), user("W4").get("walletPassword").getAsString());
+        assertEquals(EncryptUtils.encrypt("246810"), Driver.user("13800000004").get("walletPassword").getAsString());
 
         // 设置与验证使用同一种编码：新密码能打开钱包
         Driver.tap(home.findViewById(R.id.rl_wallet));
-        answerDialog("246810");
+        Driver.answer("246810");
         assertTrue(Driver.awaitNext(home) instanceof WalletActivity);
     }
 
@@ -122,22 +88,22 @@ public class WalletTest {
 
         type(pwd, R.id.et_password_confirm, "246810");
         Driver.tap(pwd.findViewById(R.id.btn_ok));
-        assertTrue(toastSays("验证码错误"));
+        assertTrue(Driver.awaitToast("验证码错误"));
         assertFalse(pwd.isFinishing());
-        assertFalse(user("W4").has("walletPassword"));
+        assertFalse(Driver.user("13800000004").has("walletPassword"));
     }
 
     /** J41: a wrong wallet password is refused; the right one opens the wallet with its balances. */
     @Test
     public void j41OpenWalletChecksPassword() throws Exception {
-        Activity home = mineTab("13800000001");
+        Activity home = Driver.meTab("13800000001");
         Driver.tap(home.findViewById(R.id.rl_wallet));
-        answerDialog("111111");
-        assertTrue(toastSays("钱包密码错误"));
+        Driver.answer("111111");
+        assertTrue(Driver.awaitToast("钱包密码错误"));
         assertNull(Driver.next(home));
 
         Driver.tap(home.findViewById(R.id.rl_wallet));
-        answerDialog("888888");
+        Driver.answer("888888");
         final Activity wallet = Driver.awaitNext(home);
         assertTrue(wallet instanceof WalletActivity);
         assertTrue(Driver.waitUntil(() -> Driver.texts(wallet).contains("¥1000.00")));

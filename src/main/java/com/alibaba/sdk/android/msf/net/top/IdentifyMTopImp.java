@@ -1,7 +1,6 @@
 package com.alibaba.sdk.android.msf.net.top;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.msf.dto.MsfIdentifyDTO;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 import com.alibaba.sdk.android.msf.net.IIdentify;
@@ -19,46 +18,23 @@ public class IdentifyMTopImp implements IIdentify
   @Override
   public ResultSdk<String> identify(MsfIdentifyDTO identify)
   {
-    ResultSdk<String> result = new ResultSdk<String>();
-    try
+    Map<String, String> params = new HashMap<String, String>();
+    MtopU.put(params, "orderIds", identify.getOrderIds());
+    MtopU.put(params, "outId", identify.getOutId());
+    MtopU.put(params, "tpId", identify.getTpId());
+    MtopU.put(params, "serviceType", identify.getServiceType());
+    MtopU.put(params, "ttid", identify.getTtid());
+    MtopU.put(params, "deviceId", identify.getDeviceId());
+    MtopU.put(params, "identifySource", identify.getIdentifySource());
+    MtopU.put(params, "identifyCode", identify.getIdentifyCode());
+    MtopU.put(params, "identifyUserMobile", identify.getIdentifyUserMobile());
+    MtopU.put(params, "identifyLatitude", identify.getIdentifyLatitude());
+    MtopU.put(params, "identifyLongitude", identify.getIdentifyLongitude());
+    if (identify.getImgUrls() != null)
     {
-      Map<String, String> params = new HashMap<String, String>();
-      put(params, "orderIds", identify.getOrderIds());
-      put(params, "outId", identify.getOutId());
-      put(params, "tpId", identify.getTpId());
-      put(params, "serviceType", identify.getServiceType());
-      put(params, "ttid", identify.getTtid());
-      put(params, "deviceId", identify.getDeviceId());
-      put(params, "identifySource", identify.getIdentifySource());
-      put(params, "identifyCode", identify.getIdentifyCode());
-      put(params, "identifyUserMobile", identify.getIdentifyUserMobile());
-      put(params, "identifyLatitude", identify.getIdentifyLatitude());
-      put(params, "identifyLongitude", identify.getIdentifyLongitude());
-      if (identify.getImgUrls() != null)
-      {
-        // 图片地址以 JSON 数组字符串提交
-        params.put("imgUrls", JSON.toJSONString(identify.getImgUrls()));
-      }
-      JSONObject returnJson = MtopU.call(API, "1.0", params);
-      Integer errorCode = returnJson.getInteger("errorCode");
-      result.setSuccess(errorCode == 0);
-      result.setErrorCode(errorCode);
-      result.setErrorMessage(returnJson.getString("errorMessage"));
-      result.setObject(returnJson.getString("object"));
+      // 图片地址以 JSON 数组字符串提交
+      params.put("imgUrls", JSON.toJSONString(identify.getImgUrls()));
     }
-    catch (Exception e)
-    {
-      result.setErrorCode(-1);
-      result.setErrorMessage("服务端错误，请稍后重试。");
-    }
-    return result;
-  }
-
-  private static void put(Map<String, String> params, String key, Object value)
-  {
-    if (value != null)
-    {
-      params.put(key, String.valueOf(value));
-    }
+    return MtopU.result(API, params, String.class);
   }
 }
