@@ -8,12 +8,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.alibaba.sdk.android.msf.activity.CameraActivity;
 import com.alibaba.sdk.android.msf.activity.LoginActivity;
 import com.alibaba.sdk.android.msf.activity.MImgActivity;
+import com.alibaba.sdk.android.msf.activity.MWebActivity;
 import com.alibaba.sdk.android.msf.activity.NoIdentifyCodeActivity;
 import com.alibaba.sdk.android.msf.activity.RegisterActivity;
 import com.alibaba.sdk.android.msf.activity.VerifyBySdkActivity;
@@ -97,6 +99,17 @@ public class MsfSdkTest {
         Driver.tap(view(register, "msf_reg_submit"));
         assertTrue(Driver.texts(Msf.dialog()).contains("注册信息已提交"));
         assertEquals(0, Driver.server().state.find("msfWorkers", "mobile", "13900000077").get("status").getAsInt());
+    }
+
+    /** M7: the log-in screen's agreement line opens the user agreement page. */
+    @Test
+    public void m7UserAgreement() throws Exception {
+        Activity login = Driver.next(Msf.verifyScreen("OUT880001", "TM880001"));
+        Driver.tap(view(login, "saveuser_rb"));
+        Activity web = Driver.next(login);
+        assertTrue(web instanceof MWebActivity);
+        assertTrue(Driver.texts(web).contains("用户协议"));
+        assertTrue(shadowOf((WebView) view(web, "web_show")).getLastLoadedUrl().startsWith("https://pages.tmall.com/"));
     }
 
     /** M4: without the customer's code, a photo and the location check the order; the SDK hands the result back. */
