@@ -473,7 +473,7 @@ public final class Driver {
     }
 
     /**
-     * The device's GPS reports the place that AMap shows at lat/lng, a fix a second, until done:
+     * The device's GPS reports the place that AMap shows at lat/lng, four fixes a second, until done:
      * AMap turns the GPS fix (WGS-84) into its own coordinates (GCJ-02), as on a phone in China.
      */
     public static boolean locateUntil(double lat, double lng, Callable<Boolean> done) throws Exception {
@@ -494,7 +494,9 @@ public final class Driver {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             Shadows.shadowOf(manager).simulateLocation(fix);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // AMap works on its own threads in real time: let them, before the main clock moves on
+            sleep(100);
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             return done.call();
         });
     }

@@ -97,7 +97,7 @@ public class PersonInfoTest {
         assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog()).startsWith("下线通知")));
         assertTrue(Driver.texts(Driver.dialog()).contains("登录已失效，请重新登录"));
         Driver.confirm();
-        assertTrue(Driver.next(info) instanceof LoginActivity);
+        assertTrue(Driver.awaitNext(info) instanceof LoginActivity);
         assertEquals("", token());
     }
 

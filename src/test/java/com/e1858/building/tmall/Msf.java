@@ -126,8 +126,8 @@ final class Msf {
 
     /** The GPS reports the customer's place for a few seconds. */
     static void atCustomer() throws Exception {
-        int[] seconds = {0};
-        Driver.locateUntil(Driver.CUSTOMER_LAT, Driver.CUSTOMER_LNG, () -> ++seconds[0] >= 5);
+        int[] fixes = {0};
+        Driver.locateUntil(Driver.CUSTOMER_LAT, Driver.CUSTOMER_LNG, () -> ++fixes[0] >= 20);
     }
 
     /** The alert dialog on screen, once it shows. */
