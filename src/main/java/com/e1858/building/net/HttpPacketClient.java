@@ -1,5 +1,6 @@
 package com.e1858.building.net;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,20 +8,17 @@ import android.os.Looper;
 import com.e1858.building.AppConstants;
 import com.e1858.building.base.BaseActivity;
 import com.e1858.building.bean.PacketResp;
+import com.e1858.building.di2.NetworkModule;
+import com.e1858.building.di2.OkHttpClientFactory;
 import com.e1858.building.httppackage.AutoFillPacketRequest;
 import com.e1858.building.network.ApiException;
 import com.e1858.building.network.HttpResponse;
 import com.e1858.building.utils.ErrorHandler;
-import com.e1858.building.utils.SslUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -34,7 +32,7 @@ import okhttp3.Response;
  * 旧版报文协议：请求对象的字段作为 JSON POST 到 {@link AppConstants#BASE_URL} + 命令号，
  * 应答解析为给定的 {@link PacketResp} 子类，在主线程交给回调。
  * 服务器地址可由系统属性 mjmh.server 指定（只换协议、主机和端口，路径不变）。
- * HTTPS 只信任 assets/mjmh_server.cer，与 di2/NetworkModule 相同。
+ * OkHttp 客户端由 di2/NetworkModule 建（HTTPS 只信任 assets/mjmh_server.cer）。
  */
 public class HttpPacketClient {
 
@@ -150,24 +148,14 @@ public class HttpPacketClient {
 
     private static synchronized OkHttpClient getClient(Context context) {
         if (client == null) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            try {
-                SslUtils.SslConfig sslConfig = SslUtils.createSslConfig(
-                        new InputStream[]{context.getAssets().open("mjmh_server.cer")}, null, null);
-                builder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
-                builder.hostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return true;
-                    }
-                });
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            client = builder
-                    .connectTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .build();
+            // 与 Retrofit 同一套 OkHttp 配置（证书、请求头、超时）
+            final Application application = (Application) context.getApplicationContext();
+            client = OkHttpClientFactory.create(new NetworkModule(), new javax.inject.Provider<Application>() {
+                @Override
+                public Application get() {
+                    return application;
+                }
+            }).get();
         }
         return client;
     }
