@@ -26,7 +26,8 @@ final class AccountApis {
         for (String key : PRIVATE_KEYS) {
             copy.remove(key);
         }
-        // 服务信息总是给出（未完善时为空对象）：个人信息、服务信息界面读取时不判空
+        // The service info is always given (an empty object when not filled in): the personal info and service info
+        // screens read it without null checks
         if (!copy.has("serviceInfo")) {
             copy.add("serviceInfo", new JsonObject());
         }
@@ -111,7 +112,7 @@ final class AccountApis {
         if (user == null || user.has("pending") || !user.get("password").getAsString().equals(c.str("password"))) {
             throw new Fail(1, "账号或密码错误");
         }
-        // 一个账号只保留最新的登录
+        // An account keeps only its latest log-in
         c.state.tokens.values().removeIf(id -> id.equals(user.get("workerId").getAsString()));
         if (c.str("clientId") != null) {
             user.addProperty("clientId", c.str("clientId"));
@@ -128,7 +129,7 @@ final class AccountApis {
         if (!mobile.matches("1\\d{10}")) {
             throw new Fail(1, "手机号格式不正确");
         }
-        // 钱包验证码的请求不带 token（GetVerifyCodeReqPacket）：本人手机号由 20019 核对
+        // Wallet code requests carry no token (GetVerifyCodeReqPacket): 20019 checks the worker's own mobile
         if (actionType == 2 || actionType == 4) {
             registered(c.state, mobile);
         }
@@ -211,7 +212,7 @@ final class AccountApis {
         }
         JsonElement streets = c.body.get("serviceStreet");
         if (streets != null && streets.isJsonArray()) {
-            // ServiceInfo 中街道为逗号分隔的字符串，UserEntity.serviceStreets 为数组
+            // In ServiceInfo the streets are a comma-separated string, in UserEntity.serviceStreets an array
             StringBuilder joined = new StringBuilder();
             for (JsonElement street : streets.getAsJsonArray()) {
                 joined.append(joined.length() > 0 ? "," : "").append(street.getAsString());

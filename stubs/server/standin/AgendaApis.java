@@ -98,7 +98,7 @@ final class AgendaApis {
                 order.addProperty("orderStatus", order.has("reserveTime") ? 6 : 4);
                 order.addProperty("receivingTime", System.currentTimeMillis());
             } else if (flag == 2) {
-                // 退回派单：不再是该师傅的订单
+                // Refusing a dispatched order: it is no longer this worker's order
                 JsonArray refused = order.has("_refused") ? order.getAsJsonArray("_refused") : new JsonArray();
                 refused.add(order.remove("_worker"));
                 order.add("_refused", refused);
@@ -201,7 +201,7 @@ final class AgendaApis {
         String number = c.str("orderNumber");
         List<JsonObject> list = new ArrayList<>();
         int type = c.integer("type", 0);
-        // 只有已完成的列表带日期筛选，其余列表不传 dateType
+        // Only the finished lists have a date filter; the other lists pass no dateType
         boolean dated = type == 6 || type == 8 || type == 9;
         for (JsonObject o : ofType(all, type)) {
             if ((mobile == null || mobile.isEmpty() || String.valueOf(Orders.str(o, "buyerMobile")).contains(mobile))
@@ -346,7 +346,7 @@ final class AgendaApis {
         record.addProperty("time", Orders.now());
         record.addProperty("recycled", false);
         c.state.list("transfers").add(record);
-        // 已预约、已签到的订单改由员工上门，需要另行处理（返回 false）
+        // Orders already appointed or signed in, now visited by the employee, need further handling (returns false)
         return Orders.isStatus(order, 4, 17);
     }
 

@@ -27,7 +27,7 @@ final class AppointApis {
     }
 
     static void register(BackendServer s) {
-        // 种子的下单日 _createdDays、处理期限 _downDays：从今天起的天数
+        // The seed's order day _createdDays and deadline _downDays: days from today
         for (JsonElement e : s.state.list("orders")) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("_createdDays")) {
@@ -75,7 +75,7 @@ final class AppointApis {
         }
         JsonObject order = Orders.mine(c, 4, 17, 6, 18);
         boolean toAppoint = Orders.isStatus(order, 4, 17);
-        // 未上门的订单只有客户指定的时间未确认时才能再按 type 0 预约
+        // A 未上门 order may be appointed again with type 0 only while the customer's requested time is unconfirmed
         if (type == 0 && !toAppoint && order.get("confirm").getAsBoolean()) {
             throw new Fail(Orders.CODE_NOT_IN_STATE, "订单状态已改变，请刷新");
         }
@@ -116,7 +116,7 @@ final class AppointApis {
         return "预约成功，请按时上门";
     }
 
-    /** 挂起：订单留在未预约，记下原因和再预约期限。 */
+    /** Hang-up: the order stays unappointed, recording the reason and the deadline to appoint again. */
     private static Object hangUp(Call c, JsonObject order) throws Fail {
         if (!order.get("isCalled").getAsBoolean()) {
             throw new Fail(1, "请先联系客户");
@@ -126,7 +126,7 @@ final class AppointApis {
             throw new Fail(1, "挂起次数已用完，如需帮助，请联系客服。");
         }
         String date = date(c);
-        // 原因 "N:文字" 的 N 决定可挂起的天数；自填的原因（其他）按 6
+        // The N of a reason "N:text" sets how many days it may hang; a reason typed in (其他) counts as 6
         int number = reason.matches("\\d:.*") ? reason.charAt(0) - '0' : 6;
         if (daysFromToday(date) > hangUpDays(c.state, number)) {
             throw new Fail(1, "挂起时间超出可选范围，请在" + Orders.day(hangUpDays(c.state, number)) + "之前再次预约");

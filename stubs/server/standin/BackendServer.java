@@ -4,9 +4,10 @@
  * app's calls from that state and the request:
  *   POST api/Building/Worker   JSON packet, header "command: NNNNN" -> HttpResponse envelope
  *   POST api/Building/Upload   multipart part "picture"             -> UploadFilePO with a fileUrl
- *   GET  files/ID              the uploaded bytes
+ *   GET  files/ID              the uploaded bytes, or a seed picture (files/ beside seed.json)
  *   GET  api/Building/operation.do?type=N   the app's web pages (agreement, rules, ...)
  *   POST mtop/API/VERSION      the embedded SDK's mtop calls
+ *   POST upload                the embedded SDK's picture upload (base64 body), answered as mtop's
  * Run: java standin.BackendServer [port]   (port 0 or none: a free port); it prints its base URL.
  */
 package standin;
@@ -195,6 +196,11 @@ public class BackendServer {
                         .getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/mtop/")) {
                 answerJson(ex, mtop(path.substring("/mtop/".length()), body));
+            } else if (path.equals("/upload")) {
+                // The SDK's picture upload: the body is the picture in base64, the answer as mtop's.
+                JsonObject image = new JsonObject();
+                image.addProperty("image", new String(body, StandardCharsets.UTF_8));
+                answerJson(ex, mtop("mtop.msf.picture.upload", image.toString().getBytes(StandardCharsets.UTF_8)));
             } else {
                 answer(ex, 404, "text/plain", new byte[0]);
             }
@@ -248,7 +254,7 @@ public class BackendServer {
             synchronized (state) {
                 data = api.handle(new Call(parse(body), state));
             }
-            // 与 SDK 读取的一致：errorCode 0 为成功，结果在 object
+            // As the SDK reads it: errorCode 0 is success, the result is in object
             answer.addProperty("success", true);
             answer.addProperty("errorCode", 0);
             answer.addProperty("errorMessage", "");

@@ -53,7 +53,7 @@ final class MeApis {
         s.on(20015, MeApis::editProfile);
         s.on(20014, MeApis::editServiceInfo);
         s.on(20024, MeApis::messages);
-        // 删除消息（一个或以逗号分隔的多个）
+        // Delete messages (one, or several separated by commas)
         s.on(20026, c -> {
             String me = id(c.me());
             List<JsonObject> gone = new ArrayList<>();
@@ -72,7 +72,7 @@ final class MeApis {
         s.on(40014, c -> workers(c, ""));
         s.on(40018, c -> workers(c, c.str("queryKey") == null ? "" : c.str("queryKey").trim()));
         s.on(40019, MeApis::classify);
-        // 绑定已注册的独立师傅为下属工人
+        // Bind a registered independent worker as a sub-worker
         s.on(40020, c -> {
             JsonObject me = c.me();
             String mobile = c.required("phoneNum", "手机号");
@@ -85,7 +85,7 @@ final class MeApis {
             worker.addProperty("workerType", 3);
             return null;
         });
-        // 解除下属工人：转给他的工单回到工长手里
+        // Release a sub-worker: the orders transferred to him go back to the foreman
         s.on(40022, c -> {
             JsonObject sub = mySub(c, c.required("workerID", "工人"));
             sub.remove("headId");
@@ -109,7 +109,7 @@ final class MeApis {
             c.state.list("tickets").remove(ticket);
             return null;
         });
-        // 意见反馈（feedBackType 2，可带图片）和想学的课程（feedBackType 1）
+        // Feedback (feedBackType 2, pictures allowed) and courses wanted (feedBackType 1)
         s.on(20074, c -> {
             JsonObject me = c.me();
             JsonObject feedback = new JsonObject();
@@ -182,7 +182,7 @@ final class MeApis {
                 user.addProperty(key, c.str(key));
             }
         }
-        // 答复的是调用者本人（应用把它存为当前用户），改下属工人时也是
+        // The answer is the caller (the app stores it as the current user), also when a sub-worker is changed
         return AccountApis.entity(c.me());
     }
 
@@ -201,7 +201,7 @@ final class MeApis {
         }
         JsonElement streets = c.body.get("serviceStreet");
         if (streets != null && streets.isJsonArray()) {
-            // ServiceInfo 中街道为逗号分隔的字符串，UserEntity.serviceStreets 为数组
+            // In ServiceInfo the streets are a comma-separated string, in UserEntity.serviceStreets an array
             List<String> codes = new ArrayList<>();
             for (JsonElement street : streets.getAsJsonArray()) {
                 codes.add(street.getAsString());
@@ -363,7 +363,7 @@ final class MeApis {
             }
         }
         JsonArray page = page(found, "feedbackTime", c, "worker", "replies");
-        // 图片地址中的 {base} 为本服务的地址
+        // {base} in picture URLs is this service's address
         return new JsonParser().parse(page.toString().replace("{base}", c.state.baseUrl));
     }
 }

@@ -155,7 +155,7 @@ final class OnSiteApis {
         if (imgType != 1 && imgType != 2) {
             throw new Fail(1, "图片类型不正确");
         }
-        // 天猫核销照片在核销结果（20054）之后上传，订单可能已完成
+        // Tmall write-off photos are uploaded after the write-off result (20054), when the order may be completed
         JsonObject order = imgType == 1 ? Orders.mine(c, 7) : Orders.mine(c, 7, 8);
         List<String> urls = strings(c, "urls");
         if (urls.isEmpty()) {
@@ -250,7 +250,7 @@ final class OnSiteApis {
             if (unusual.isEmpty()) {
                 throw new Fail(1, "请上传核销异常截图和核销码截图");
             }
-            // 填了核销码时须与客户的一致
+            // A write-off code, when given, must match the customer's
             if (code != null && !code.trim().isEmpty() && !code.trim().equals(Orders.str(order, "checkCode"))) {
                 throw new Fail(1, "核销码错误，请核对后重新输入");
             }

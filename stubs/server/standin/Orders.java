@@ -31,10 +31,14 @@ final class Orders {
     private Orders() {
     }
 
-    /** Dates of the seed are days from today: fills reserveTime and time from _day and _slot. */
+    /**
+     * Dates of the seed are days from today: fills reserveTime and time from _day and _slot. Each
+     * order's robOrderAddress (shown on a new order's details) is its full address.
+     */
     static void normalize(State state) {
         for (JsonElement e : state.list("orders")) {
             JsonObject o = e.getAsJsonObject();
+            o.addProperty("robOrderAddress", o.get("orderFullAddress").getAsString());
             if (o.has("_day") && o.has("_slot")) {
                 setVisit(o, day(o.get("_day").getAsInt()), o.get("_slot").getAsString());
             }

@@ -26,7 +26,7 @@ final class SchoolApis {
     static void register(BackendServer s) {
         s.on(20065, SchoolApis::home);
         s.on(20070, SchoolApis::courseList);
-        // 搜索：课程名含搜索内容
+        // Search: course names containing the search text
         s.on(20066, c -> {
             String me = worker(c);
             String name = c.str("searchName") == null ? "" : c.str("searchName").trim();
@@ -62,7 +62,7 @@ final class SchoolApis {
             return list;
         });
         s.on(20071, SchoolApis::studyTime);
-        // 下一节：同一分类中排在其后的课程
+        // Next lesson: the course after it in the same category
         s.on(20072, c -> {
             String me = worker(c);
             JsonObject course = course(c.state, c.str("courseManageID"));
@@ -73,7 +73,7 @@ final class SchoolApis {
             }
             return view(c.state, same.get(at + 1), me);
         });
-        // 侧边菜单：该分类的课程
+        // Side menu: the courses of the category
         s.on(20073, c -> {
             String me = worker(c);
             JsonArray list = new JsonArray();
@@ -188,7 +188,7 @@ final class SchoolApis {
         entity.addProperty("curriculum", all.size());
         entity.addProperty("surplus", all.size() - learned);
         entity.addProperty("transcend", transcend);
-        // 继续学习：上次学的课程；还没学过时从第一节开始
+        // Continue studying: the course studied last; from the first lesson when none was studied yet
         JsonObject next = last != null ? c.state.find("courses", "ID", Orders.str(last, "course")) : all.isEmpty() ? null : all.get(0);
         entity.addProperty("continueLearn", last != null);
         entity.addProperty("cCourseCategoryID", next == null ? null : Orders.str(next, "courseCategoryID"));

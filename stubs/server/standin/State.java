@@ -39,6 +39,7 @@ public class State {
     /**
      * Loads seed.json, then every seed-*.json beside it (one per area of the app): their lists are
      * appended, their objects merged; a user whose workerId is known already gets the fields merged.
+     * The pictures in files/ beside them are served as files/NAME.
      */
     static State load(File seed) throws IOException {
         State state = new State(read(seed));
@@ -47,6 +48,13 @@ public class State {
             java.util.Arrays.sort(more);
             for (File f : more) {
                 state.merge(read(f));
+            }
+        }
+        // Pictures the seed points at (files/NAME), such as the banners: plain placeholders.
+        File[] pictures = new File(seed.getParentFile(), "files").listFiles();
+        if (pictures != null) {
+            for (File f : pictures) {
+                state.files.put(f.getName(), Files.readAllBytes(f.toPath()));
             }
         }
         return state;

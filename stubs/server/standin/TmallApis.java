@@ -47,7 +47,7 @@ public final class TmallApis {
         });
         s.onMtop("mtop.msf.worker.login", TmallApis::login);
         s.onMtop("mtop.msf.worker.register", TmallApis::registerWorker);
-        // 心跳：全部技能；在本设备登录的师傅另得 token
+        // Heartbeat: all skills; a worker logged in on this device also gets a token
         s.onMtop("mtop.msf.worker.heartbeat", c -> {
             JsonObject answer = new JsonObject();
             JsonObject worker = c.state.find("msfWorkers", "mobile", c.str("mobile"));
@@ -95,7 +95,7 @@ public final class TmallApis {
         String code = c.required("identifyCode", "验证码");
         JsonObject worker = c.state.find("msfWorkers", "mobile", mobile);
         if (worker == null || worker.get("status").getAsInt() != 1) {
-            // 未注册或审核中：验证码留给注册时使用
+            // Not registered or under review: the code is kept for the registration
             if (!code.equals(c.state.lastCode(mobile, LOGIN_CODE))) {
                 throw new Fail(1, "验证码错误");
             }
@@ -204,7 +204,7 @@ public final class TmallApis {
         }
         String code = c.str("identifyCode");
         if (code == null) {
-            // 无核销码：凭照片和位置核销，由天猫向消费者发短信确认
+            // No write-off code: written off by photos and location, and Tmall sends the buyer an SMS to confirm
             if (empty(c.str("identifyLatitude")) || empty(c.str("identifyLongitude"))) {
                 throw new Fail(1, "无法定位请使用核销码核销");
             }
@@ -264,7 +264,7 @@ public final class TmallApis {
         }
         order.add("_tmResult", result);
         if (!result.has("verifysuccess") || !result.get("verifysuccess").getAsBoolean()) {
-            // 未核销（如只签到后返回）：订单不变
+            // Not written off (such as back after signing in only): the order stays as it is
             return null;
         }
         for (JsonObject g : goods) {

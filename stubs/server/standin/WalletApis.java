@@ -31,7 +31,7 @@ final class WalletApis {
 
     static void register(BackendServer s) {
         normalize(s.state);
-        // 设置钱包密码：本人手机号 + 钱包验证码（actionType 4）
+        // Set the wallet password: the worker's own mobile + wallet code (actionType 4)
         s.on(20019, c -> {
             JsonObject me = c.me();
             String mobile = c.required("mobile", "手机号");
@@ -110,7 +110,7 @@ final class WalletApis {
             if (card.get("signStatus").getAsInt() != -1) {
                 throw new Fail(1, "该卡已签约");
             }
-            // 生成席位号，签约中
+            // Make a seat number; the contract is now being signed
             String seat = c.state.newId("XW");
             card.addProperty("signStatus", 0);
             card.addProperty("seatNumber", seat);
@@ -248,7 +248,10 @@ final class WalletApis {
         return null;
     }
 
-    /** 提现：校验钱包密码、金额不超过可用余额；余额减少并记一笔未审核的提现流水。 */
+    /**
+     * Withdrawal: checks the wallet password and that the amount is within the available balance; lowers the
+     * balance and records an unreviewed withdrawal.
+     */
     private static Object cashMoney(Call c) throws Fail {
         JsonObject me = c.me();
         checkWalletPwd(me, c.str("moneyPwd"));
@@ -292,7 +295,7 @@ final class WalletApis {
         return null;
     }
 
-    /** 交易记录：最新的在前，按状态筛选（0 全部），offset / count 分页。 */
+    /** Trade records: newest first, filtered by status (0 all), paged by offset / count. */
     private static Object logs(Call c) throws Fail {
         JsonObject me = c.me();
         int type = c.integer("type", 0);
@@ -412,12 +415,12 @@ final class WalletApis {
         return o;
     }
 
-    /** 账单概况：结算 / 未结算、各评价类的单数与金额、近 5 个月结算金额（图表）。 */
+    /** Bill summary: settled / unsettled, count and amount per rating class, last 5 months' settled amounts (chart). */
     private static Object bill(Call c) throws Fail {
         JsonObject me = c.me();
         int[] counts = new int[6];
         double[] money = new double[6];
-        // 0 已结算, 1 未结算, 2 好评, 3 未评价, 4 差评, 5 售后
+        // 0 settled, 1 unsettled, 2 good rating, 3 not rated, 4 bad rating, 5 after-sales
         for (JsonObject order : doneOrders(c.state, me)) {
             double m = num(order, "money");
             int slot = settled(c.state, order) ? 0 : 1;
@@ -463,7 +466,7 @@ final class WalletApis {
         return po;
     }
 
-    /** 一张账单（按结算日期）：订单与扣款单。 */
+    /** One bill (by settlement date): orders and deduction bills. */
     private static Object settledOrders(Call c) throws Fail {
         JsonObject me = c.me();
         String time = c.required("dateTime", "结算日期");

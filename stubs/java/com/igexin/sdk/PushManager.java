@@ -23,7 +23,7 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    /** 本次运行中 initialize 之后的 client id，之前为 "" */
+    /** The client id after initialize in this run; "" before */
     private String clientId = "";
     private Class<? extends GTIntentService> intentServiceClass;
     private int messageCount;

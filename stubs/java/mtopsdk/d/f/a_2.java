@@ -2,8 +2,9 @@
  * Stand-in for the obfuscated Alibaba MTOP client (mtopsdk, not served by any registry):
  * mtopsdk.d.f.a_2 = the Mtop instance. a(h, ttid) builds a call whose syncRequest() POSTs the
  * request's data JSON to <server>mtop/<apiName>/<version>, where <server> is the system property
- * "mjmh.server" (default https://api.backend.example:8445/). Over TLS it trusts only the app's
- * asset mjmh_server.cer and accepts the host name, as the app's NetworkModule does.
+ * "mjmh.server" (default https://api.backend.example:8445/), with the served OkHttp. Over TLS it
+ * trusts only the app's asset mjmh_server.cer and accepts the host name, as the app's NetworkModule
+ * does.
  */
 package mtopsdk.d.f;
 
@@ -11,40 +12,42 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import mtopsdk.d.c.c_2;
 import mtopsdk.d.c.h;
 import mtopsdk.d.c.i;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class a_2 {
     private static final String DEFAULT_SERVER = "https://api.backend.example:8445/";
     private static final String CERT_ASSET = "mjmh_server.cer";
     private static final int TIMEOUT_MS = 20 * 1000;
     private static final Charset UTF_8 = Charset.forName("UTF-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private static a_2 instance;
 
     private final Context context;
     private final String ttid;
-    private c_2 envMode = c_2.ONLINE;
-    private SSLContext sslContext;
+    private OkHttpClient client;
 
     private a_2(Context context, String ttid) {
         this.context = context;
@@ -59,9 +62,8 @@ public class a_2 {
         return instance;
     }
 
-    /** Switches the environment mode. */
+    /** The stand-in has one server environment: the mode is not kept. */
     public void a(c_2 envMode) {
-        this.envMode = envMode;
     }
 
     /** Builds a call of the request; ttid goes with it as the header x-ttid. */
@@ -69,9 +71,9 @@ public class a_2 {
         return new RequestBuilder(request, ttid != null ? ttid : this.ttid);
     }
 
-    /** An SSLContext that trusts only the certificate in the app's asset mjmh_server.cer. */
-    private synchronized SSLContext sslContext() throws IOException, GeneralSecurityException {
-        if (sslContext == null) {
+    /** A client that trusts only the certificate in the app's asset mjmh_server.cer. */
+    private synchronized OkHttpClient client() throws IOException, GeneralSecurityException {
+        if (client == null) {
             InputStream in = context.getAssets().open(CERT_ASSET);
             Certificate cert;
             try {
@@ -86,9 +88,19 @@ public class a_2 {
             tmf.init(keyStore);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(null, tmf.getTrustManagers(), null);
-            sslContext = ssl;
+            client = new OkHttpClient.Builder()
+                    .sslSocketFactory(ssl.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0])
+                    .hostnameVerifier(new HostnameVerifier() {
+                        @Override
+                        public boolean verify(String hostname, SSLSession session) {
+                            return true;
+                        }
+                    })
+                    .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                    .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                    .build();
         }
-        return sslContext;
+        return client;
     }
 
     public class RequestBuilder {
@@ -106,65 +118,29 @@ public class a_2 {
          * {"success":false,"errorCode":-1,"errorMessage":...}.
          */
         public i syncRequest() {
-            HttpURLConnection conn = null;
             try {
                 String server = System.getProperty("mjmh.server", DEFAULT_SERVER);
-                URL url = new URL(server + "mtop/" + request.a() + "/" + request.b());
-                conn = (HttpURLConnection) url.openConnection();
-                if (conn instanceof HttpsURLConnection) {
-                    HttpsURLConnection https = (HttpsURLConnection) conn;
-                    https.setSSLSocketFactory(sslContext().getSocketFactory());
-                    https.setHostnameVerifier(new HostnameVerifier() {
-                        @Override
-                        public boolean verify(String hostname, SSLSession session) {
-                            return true;
-                        }
-                    });
-                }
-                conn.setRequestMethod("POST");
-                conn.setConnectTimeout(TIMEOUT_MS);
-                conn.setReadTimeout(TIMEOUT_MS);
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                Request.Builder call = new Request.Builder()
+                        .url(server + "mtop/" + request.a() + "/" + request.b())
+                        .post(RequestBody.create(JSON, request.c() != null ? request.c() : "{}"));
                 if (ttid != null) {
-                    conn.setRequestProperty("x-ttid", ttid);
+                    call.header("x-ttid", ttid);
                 }
-                byte[] body = (request.c() != null ? request.c() : "{}").getBytes(UTF_8);
-                OutputStream os = conn.getOutputStream();
+                Response response = client().newCall(call.build()).execute();
                 try {
-                    os.write(body);
+                    int code = response.code();
+                    byte[] answer = response.body().bytes();
+                    if (answer.length == 0 && code >= 400) {
+                        return new i(code, errorJson("HTTP " + code));
+                    }
+                    return new i(code, answer);
                 } finally {
-                    os.close();
+                    response.close();
                 }
-                int code = conn.getResponseCode();
-                InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-                byte[] answer = in != null ? readAll(in) : new byte[0];
-                if (answer.length == 0 && code >= 400) {
-                    return new i(code, errorJson("HTTP " + code));
-                }
-                return new i(code, answer);
             } catch (IOException | GeneralSecurityException e) {
                 e.printStackTrace();
                 return new i(-1, errorJson(e.toString()));
-            } finally {
-                if (conn != null) {
-                    conn.disconnect();
-                }
             }
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
         }
     }
 

@@ -43,7 +43,7 @@ public class AppStart {
                 break;
             }
             if (screen instanceof GuideActivity) {
-                // 用户翻到最后一页，点击"立即体验"
+                // The user pages to the last page and taps "立即体验"
                 BGABanner banner = (BGABanner) screen.findViewById(R.id.banner_guide_content);
                 banner.onPageScrolled(banner.getItemCount() - 2, 0.9f, 0);
                 Driver.tap(screen.findViewById(R.id.btn_guide_enter));

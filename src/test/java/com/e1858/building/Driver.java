@@ -55,6 +55,7 @@ public final class Driver {
     public static final double CUSTOMER_LNG = 116.4436;
 
     private static BackendServer server;
+    private static boolean urlHandlerInstalled;
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
     private Driver() {
@@ -78,6 +79,23 @@ public final class Driver {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // Each test starts the app afresh: the screens of an earlier test stay off the event bus
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // The app keeps one CityDBManager and one LocationHelper, built on its Application; each test has its own
+        java.lang.reflect.Field regions = com.e1858.building.utils.CityDBManager.class.getDeclaredField("instance");
+        regions.setAccessible(true);
+        if (regions.get(null) != null) {
+            ((com.e1858.building.utils.CityDBManager) regions.get(null)).closeDatabase();
+            regions.set(null, null);
+        }
+        java.lang.reflect.Field location = com.e1858.building.utils.LocationHelper.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        if (location.get(null) != null) {
+            ((com.e1858.building.utils.LocationHelper) location.get(null)).destroy();
+            location.set(null, null);
+        }
         int port = 0;
         if (server != null) {
             port = server.port();
@@ -85,7 +103,36 @@ public final class Driver {
         }
         server = BackendServer.start(port);
         System.setProperty("mjmh.server", server.baseUrl());
+        androidUrlConnections();
         return server;
+    }
+
+    /**
+     * URL connections as on Android, whose HttpURLConnection is OkHttp's (a POST needs no
+     * setDoOutput), trusting the stand-in's certificate as a phone trusts the upload host's: the
+     * SDK's picture upload opens one. Installed once per JVM.
+     */
+    private static void androidUrlConnections() throws Exception {
+        if (urlHandlerInstalled) {
+            return;
+        }
+        urlHandlerInstalled = true;
+        java.security.KeyStore keys = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+        keys.load(null, null);
+        try (java.io.InputStream in = new java.io.FileInputStream("src/main/assets/mjmh_server.cer")) {
+            keys.setCertificateEntry("stand-in", java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                .sslSocketFactory(ssl.getSocketFactory(), (javax.net.ssl.X509TrustManager) trust.getTrustManagers()[0]).build();
+        try {
+            java.net.URL.setURLStreamHandlerFactory(new okhttp3.OkUrlFactory(client));
+        } catch (Error alreadySet) {
+            // an earlier sandbox of this JVM installed it
+        }
     }
 
     /** The back-end stand-in of the running test. */
@@ -109,12 +156,37 @@ public final class Driver {
                 .login(mobile, password).toBlocking().first();
     }
 
-    /** Logs in as mobile (seed password) and opens the tab 我的 of the home screen. */
+    /** Logs in as mobile (seed password) and opens the tab 我的 of the home screen, once it shows the user's data. */
     public static Activity meTab(String mobile) {
         login(mobile, "123456");
         Activity home = launch(HomePageActivity.class);
+        awaitAgenda(home);
         tap(home.findViewById(R.id.ll_mine_tab));
+        String name = user(mobile).get("realName").getAsString();
+        if (!waitUntil(() -> texts(home).contains(name))) {
+            throw new AssertionError(name + " not shown:\n" + texts(home));
+        }
         return home;
+    }
+
+    /**
+     * Waits until the agenda of the home screen shows its order counts; on a first start their
+     * summary dialog comes with them.
+     */
+    public static void awaitAgenda(Activity home) {
+        boolean counted = waitUntil(() -> {
+            android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) home.findViewById(R.id.tab_layout);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                View count = tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_order_number);
+                if (((TextView) count).getText().length() == 0) {
+                    return false;
+                }
+            }
+            return tabs.getTabCount() == 4;
+        });
+        if (!counted) {
+            throw new AssertionError("agenda counts not shown:\n" + texts(home));
+        }
     }
 
     /** The home screen on a tab of the agenda (0 未接单, 1 未预约, 2 未上门, 3 未核销), once its list shows the text. */
@@ -143,7 +215,7 @@ public final class Driver {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        // 之前界面打开而未跟进的界面不再等待
+        // screens that earlier screens started and no step followed are no longer waited for
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
@@ -192,7 +264,7 @@ public final class Driver {
     /** Runs what is queued on the main looper, giving background work a moment to post back. */
     public static void idle() {
         for (int i = 0; i < 5; i++) {
-            // 一帧：让布局、绘制的回调也得以执行
+            // one frame: layout and drawing callbacks run too
             ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
             sleep(20);
         }

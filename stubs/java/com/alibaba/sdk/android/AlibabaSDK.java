@@ -10,11 +10,10 @@ import android.app.Application;
 import com.alibaba.sdk.android.callback.InitResultCallback;
 
 public class AlibabaSDK {
-    private static Environment environment = Environment.ONLINE;
     private static Application application;
 
+    /** The stand-in has one server environment: the setting is not kept. */
     public static void setEnvironment(Environment env) {
-        environment = env;
     }
 
     public static void asyncInit(Application app, InitResultCallback callback) {

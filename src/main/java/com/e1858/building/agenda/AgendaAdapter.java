@@ -1,18 +1,10 @@
 package com.e1858.building.agenda;
 
-import com.chad.library.adapter.base.entity.SectionEntity;
 import com.e1858.building.data.bean.AgendaDTO;
 
 /**
- * A section row of the agenda list: either a header with its text, or an item carrying an
- * AgendaDTO.AgendaPO. All behavior comes from SectionEntity.
+ * Declares no members of its own. All behavior comes from its superclass, typed to
+ * AgendaDTO.AgendaPO items.
  */
-public class AgendaAdapter extends SectionEntity<AgendaDTO.AgendaPO> {
-    public AgendaAdapter(boolean isHeader, String header) {
-        super(isHeader, header);
-    }
-
-    public AgendaAdapter(AgendaDTO.AgendaPO agenda) {
-        super(agenda);
-    }
+public class AgendaAdapter extends com.chad.library.adapter.base.entity.SectionEntity<AgendaDTO.AgendaPO> {
 }

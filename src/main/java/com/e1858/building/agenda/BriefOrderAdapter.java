@@ -1,18 +1,10 @@
 package com.e1858.building.agenda;
 
-import com.chad.library.adapter.base.entity.SectionEntity;
 import com.e1858.building.data.bean.BriefOrder;
 
 /**
- * A section row of an order list: either a header with its text, or an item carrying a
- * BriefOrder. All behavior comes from SectionEntity.
+ * Declares no members of its own. All behavior comes from its superclass, typed to BriefOrder
+ * items.
  */
-public class BriefOrderAdapter extends SectionEntity<BriefOrder> {
-    public BriefOrderAdapter(boolean isHeader, String header) {
-        super(isHeader, header);
-    }
-
-    public BriefOrderAdapter(BriefOrder order) {
-        super(order);
-    }
+public class BriefOrderAdapter extends com.chad.library.adapter.base.entity.SectionEntity<BriefOrder> {
 }

@@ -83,8 +83,8 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 	private boolean signed;
 	private boolean refreshing = false;
 	/**
-	 * The builder is shared and reused. i_() sets only the offset, so each load-more page is
-	 * requested for the year, month and day that loadOrders() last set. The page size of 10 here
+	 * The builder is shared and reused. onLoadMoreRequested() sets only the offset, so each load-more
+	 * page is requested for the year, month and day that loadOrders() last set. The page size of 10 here
 	 * must match the offset step and the "< 10" last-page checks below.
 	 */
 	private HomeDataNewReqPacket.Builder packetBuilder = new HomeDataNewReqPacket.Builder()
@@ -472,9 +472,15 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 		activity.addSubscription(subscription);
 	}
 
+	private Subscription callTimer;
+
 	@Override
 	public void onOffhook() {
-		rx.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)//每秒执行一次
+		// Ends the timer of an earlier call, so this call is reported only after its own 10 s.
+		if (callTimer != null) {
+			callTimer.unsubscribe();
+		}
+		callTimer = rx.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)//每秒执行一次
 				.observeOn(rx.schedulers.Schedulers.newThread())
 				.subscribe(new rx.functions.Action1<Long>() {
 					@Override

@@ -10,8 +10,9 @@ import com.e1858.building.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * 旧版列表页的父类：整页一个下拉刷新列表，列表为空时显示提示。
- * 子类在 onCreate 里设置空列表提示、适配器和刷新/点击监听。
+ * Parent of the legacy list screens: the whole screen is one pull-to-refresh list, with a hint when
+ * the list is empty. Subclasses set the empty-list hint, the adapter and the refresh/click
+ * listeners in onCreate.
  */
 public class BaseListActivity extends BaseActivity {
 
@@ -27,7 +28,7 @@ public class BaseListActivity extends BaseActivity {
     }
 
     /**
-     * 列表为空时显示的文字，及其下方的提示（字符串资源）。
+     * The text shown when the list is empty, and the hint below it (string resources).
      */
     protected void initEmptyView(String emptyText, int hintResId) {
         View emptyView = findViewById(R.id.base_list_empty_view);
@@ -41,7 +42,7 @@ public class BaseListActivity extends BaseActivity {
     }
 
     /**
-     * 供处理应答的回调在刷新结束时收起下拉头。
+     * For the callbacks handling responses to fold the pull header away when the refresh ends.
      */
     public PullToRefreshListView getRefreshListView() {
         return refreshListView;

@@ -1,8 +1,9 @@
 package com.e1858.building.bean;
 
 /**
- * 旧版报文协议的应答基类：应答的字段与状态放在同一层。
- * statusCode 为 0 表示成功，否则 errorMsg 是要提示的错误信息（与新协议 HttpResponse 的含义相同）。
+ * Base class of the legacy packet protocol's responses: the response's fields and its status are on
+ * the same level. statusCode 0 means success, otherwise errorMsg is the error message to show (the
+ * same meaning as in the new protocol's HttpResponse).
  */
 public class PacketResp {
 

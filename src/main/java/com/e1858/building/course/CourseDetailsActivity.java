@@ -128,7 +128,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                                 if (i < 1) {
                                     return;
                                 }
-                                // 先按当前课程上报学习时长，再切换到所选课程
+                                // First report the study time of the current course, then switch to
+                                // the chosen course
                                 reportStudyTime();
                                 showCourse(conInfos.get(i - 1));
                                 startTime = System.currentTimeMillis();
@@ -179,11 +180,13 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Reports only stretches of at least 60000 ms, in whole seconds. For example, 95400 ms becomes
-     * 95, because the integer division truncates. startTime is not reset here.
+     * 95, because the integer division truncates. A reported stretch restarts startTime, so it is
+     * not reported again.
      */
     private void reportStudyTime() {
         if (System.currentTimeMillis() - startTime >= 60000L) {
             int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            startTime = System.currentTimeMillis();
             courseService.reportStudyTime(userId, courseId, time)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -279,6 +282,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     public void showCourse(ConInfo course) {
         this.course = course;
         courseTitle = course.getCourseTitle();
+        // The title view follows the shown course once initToolbar has found it.
+        if (titleView != null) {
+            titleView.setText(courseTitle);
+        }
         String url = course.getUrl();
         courseId = course.getID();
         // The preference is keyed by course ID and defaults to "false".
@@ -399,7 +406,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        // Reports the stretch so far without resetting startTime.
+        // Reports the stretch so far; reportStudyTime restarts startTime once it is reported.
         reportStudyTime();
     }
 }

@@ -63,8 +63,8 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
      */
     int selectedCategoryIndex; // 当前被选择的课程类型
     /**
-     * Shared builder. Fields set on it by loadCourses and by the right menu's goods-type branch
-     * stay set for every later build from it.
+     * Builder of the last pick in either menu, so that loadCourses asks again for what the labels
+     * show.
      */
     CourseListPacket.Builder packetBuilder = new CourseListPacket.Builder(); // 课程列表包构造器
 
@@ -77,8 +77,8 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Fetches the unfiltered list. It runs from both onCreate and onResume, so a first start
-     * triggers it twice.
+     * Fetches the list of the last pick (unfiltered before any pick). It runs from both onCreate and
+     * onResume, so a first start triggers it twice.
      */
     private void loadCourses() {
         userId = PreferenceUtils.getString(MjmhApp.getInstance(), "userId", "");
@@ -176,10 +176,10 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 requests without a category id. Other positions filter by that
-                // category's id. Both use a fresh builder, so no goods type from earlier carries
-                // over.
+                // category's id. Both use a fresh builder, kept for reloads, so no goods type from
+                // earlier carries over.
                 if (position == 0) { // 全部课程
-                    CourseListPacket.Builder packetBuilder = new CourseListPacket.Builder();
+                    packetBuilder = new CourseListPacket.Builder();
                     packetBuilder.workerID(userId);
                     courseApi.getCourseList(packetBuilder.build())
                             .subscribeOn(rx.schedulers.Schedulers.io())
@@ -200,7 +200,7 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                 } else {
-                    CourseListPacket.Builder packetBuilder = new CourseListPacket.Builder();
+                    packetBuilder = new CourseListPacket.Builder();
                     packetBuilder.courseCategoryID(categories.get(position).getCourseCategoryID());
                     packetBuilder.workerID(userId);
                     courseApi.getCourseList(packetBuilder.build())
@@ -253,6 +253,7 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
                     CourseListPacket.Builder packetBuilder1 = new CourseListPacket.Builder();
                     packetBuilder1.courseCategoryID(categories.get(selectedCategoryIndex).getCourseCategoryID());
                     packetBuilder1.workerID(userId);
+                    packetBuilder = packetBuilder1;
                     courseApi.getCourseList(packetBuilder1.build())
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -353,7 +354,7 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the unfiltered list every time the activity resumes, including right after
+        // Reloads the list of the last pick every time the activity resumes, including right after
         // onCreate. The filter labels keep their text.
         loadCourses();
     }

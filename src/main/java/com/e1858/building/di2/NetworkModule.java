@@ -88,7 +88,7 @@ public final class NetworkModule {
     retrofit2.Retrofit createRetrofit(OkHttpClient okHttpClient, Gson gson) {
         retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         if ("release".equals("release")) {
-            // 服务器地址可由系统属性 mjmh.server 指定
+            // The server address can be set by the system property mjmh.server
             builder.baseUrl(System.getProperty("mjmh.server", "https://api.backend.example:8445/"));
         } else {
             builder.baseUrl(System.getProperty("mjmh.server", "https://203.0.113.10:8443/"));

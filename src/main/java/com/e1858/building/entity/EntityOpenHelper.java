@@ -7,8 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.hg.android.entitycache.CacheEntityWithSpecifiedId;
 
 /**
- * 旧版页面的本地缓存库：每个缓存实体一张表（目前只有交易记录 {@link TradeRecordInfoEntity}）。
- * 只是服务器数据的缓存，升级时整表重建。
+ * Local cache database of the legacy screens: one table per cached entity (for now only the trade
+ * records, {@link TradeRecordInfoEntity}). It only caches server data, so upgrading rebuilds the
+ * whole tables.
  */
 public class EntityOpenHelper extends SQLiteOpenHelper {
 

@@ -1,7 +1,7 @@
 package com.e1858.building.event;
 
 /**
- * 日程选中日期变化，month 为 1-12。
+ * The date selected in the agenda changed; month is 1-12.
  */
 public class DateChangedEvent {
 

@@ -1,7 +1,7 @@
 package com.e1858.building.event;
 
 /**
- * 转单/改派成功后通知发起页面弹出成功提示。
+ * Once a transfer/reassignment succeeds, tells the starting screen to show the success dialog.
  * source is the page code the host passed to SelectSubWorkerActivity; each host shows the dialog
  * only for its own code. workerName and workerMobile fill the "订单已交给 %2$s（%3$s）" text.
  */

@@ -1,7 +1,7 @@
 package com.e1858.building.event;
 
 /**
- * 选定的预约时间，连同订单ID。
+ * The chosen appointment time, with the order ID.
  */
 public class OrderTimeEvent {
 

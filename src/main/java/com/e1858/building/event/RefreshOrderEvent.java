@@ -1,7 +1,7 @@
 package com.e1858.building.event;
 
 /**
- * 通知订单详情重新加载；没有字段，接收方只按类型区分。
+ * Tells the order details to reload; it has no fields, receivers tell it apart by its type only.
  */
 public class RefreshOrderEvent {
 }

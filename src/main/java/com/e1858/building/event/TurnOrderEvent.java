@@ -1,7 +1,7 @@
 package com.e1858.building.event;
 
 /**
- * 直接转单/改派成功后通知发起页面弹出成功提示。
+ * After a successful direct transfer/reassignment, tells the starting screen to show success.
  * source is the page code the host passed to SelectSubWorkerActivity; each host shows the dialog
  * only for its own code.
  */

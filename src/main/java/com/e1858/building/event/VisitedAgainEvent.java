@@ -1,7 +1,7 @@
 package com.e1858.building.event;
 
 /**
- * 再次上门的时间已提交。
+ * The time of the second visit has been submitted.
  */
 public class VisitedAgainEvent {
 

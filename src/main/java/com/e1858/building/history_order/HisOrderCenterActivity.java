@@ -16,8 +16,9 @@ import com.e1858.building.utils.ApiTransformers;
 import com.e1858.building.utils.ProgressSubscriber;
 
 /**
- * 历史单：已完成 / 未完成两栏，各显示单数和工费；点一栏打开对应的历史订单列表。
- * 每次回到本页重新取一次统计。
+ * History orders: two columns, finished / unfinished, each with its order count and labor fees;
+ * tapping a column opens that history order list. The counts are fetched again each time this
+ * screen comes back.
  */
 public class HisOrderCenterActivity extends BaseActivity implements View.OnClickListener {
 

@@ -29,8 +29,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 历史订单列表：type 为 FetchHisOrderReqPacket 的 TYPE_FINISHED(0 已完成) / TYPE_UNFINISHED(1 未完成)。
- * 顶部是累计工单数和累计工费，下面按完成时间（新的在前）分月列出订单，每月前一行月份标题。
+ * History order list: type is FetchHisOrderReqPacket's TYPE_FINISHED (0, finished) /
+ * TYPE_UNFINISHED (1, unfinished). At the top the total order count and total labor fees; below,
+ * the orders by month of completion (newest first), each month after a row with its title.
  */
 public class HisOrderListActivity extends BaseActivity {
 
@@ -86,7 +87,7 @@ public class HisOrderListActivity extends BaseActivity {
     }
 
     /**
-     * 新的在前排好后，每遇到一个新的月份先加一行“yyyy年MM月”标题。
+     * Once sorted newest first, adds a “yyyy年MM月” title row before each new month.
      */
     private List<HisOrderItem> buildItems(List<SettlementOrderPO> orders) {
         List<HisOrderItem> items = new ArrayList<>();

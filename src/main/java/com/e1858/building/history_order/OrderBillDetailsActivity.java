@@ -15,8 +15,8 @@ import com.e1858.building.data.bean.SettlementDeductionPO;
 import java.text.DecimalFormat;
 
 /**
- * 扣款单详情：结算单号、创建时间、扣款金额、扣款事由。点击任意位置关闭。
- * 需要 "deduction" 参数，没有时直接关闭。
+ * Deduction bill details: settlement number, creation time, deducted amount, reason of the
+ * deduction. A tap anywhere closes it. Needs the "deduction" extra; closes at once without it.
  */
 public class OrderBillDetailsActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class OrderBillDetailsActivity extends BaseActivity {
     TextView mTvServiceCharge;
 
     /**
-     * 千位分组，保留两位小数，例如 1234.5 显示为 "1,234.50"
+     * Thousands grouping, two decimals, e.g. 1234.5 shows as "1,234.50"
      */
     private DecimalFormat moneyFormat = new DecimalFormat("###,###,##0.00");
 

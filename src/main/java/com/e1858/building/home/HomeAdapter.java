@@ -11,8 +11,9 @@ import com.e1858.building.R;
 import io.github.valvanex.mylibrary.widget.badge.BadgeImageView;
 
 /**
- * 首页的快捷入口网格：图标 + 标题。约单（第 0 格）和抢单（第 1 格）的图标上显示待处理单数的角标。
- * 与 order2.adapter.OrderCenterAdapter 用同一个格子布局。
+ * The home screen's grid of shortcuts: icon + title. The icons of appointments (cell 0) and
+ * grabbing orders (cell 1) show a badge with the count of orders waiting. Uses the same cell layout
+ * as order2.adapter.OrderCenterAdapter.
  */
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.GridViewHolder> {
 
@@ -32,7 +33,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.GridViewHolder
     }
 
     /**
-     * 刷新抢单和约单两格的角标，0 不显示角标
+     * Refreshes the badges of the grab-order and appointment cells; 0 shows no badge
      */
     public void setOrderCounts(int robOrderCount, int appointCount) {
         this.robOrderCount = robOrderCount;

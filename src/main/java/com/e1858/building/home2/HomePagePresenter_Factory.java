@@ -17,7 +17,7 @@ public final class HomePagePresenter_Factory implements dagger.internal.Factory<
       javax.inject.Provider<HomeNavigator.OnTabChangeListener> viewProvider,
       javax.inject.Provider<UserRepositoryImpl> repositoryProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider surfaces only when
-    // b() is called.
+    // get() is called.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;

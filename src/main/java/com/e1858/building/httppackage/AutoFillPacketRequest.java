@@ -5,9 +5,10 @@ import com.e1858.building.MjmhApp;
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
 /**
- * 旧版报文协议的请求基类：命令号由子类给出（拼在请求地址后面，见 net.HttpPacketClient），
- * 登录 token 在创建时自动从偏好设置填入（与 WithTokenPacket 读的是同一项）。
- * 子类的公有字段与这两项一起作为 JSON 报文发出。
+ * Base class of the legacy packet protocol's requests: the command number comes from the subclass
+ * (appended to the request URL, see net.HttpPacketClient), and the log-in token is filled in from
+ * the preferences on creation (the same entry WithTokenPacket reads). The subclass's public fields
+ * are sent together with these two as the JSON packet.
  */
 public class AutoFillPacketRequest {
 

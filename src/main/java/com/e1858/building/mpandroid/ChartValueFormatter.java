@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 import java.text.DecimalFormat;
 
 /**
- * 折线图上各点的金额标签：千位分组，保留两位小数，例如 1234.5 显示为 "1,234.50"。
+ * Amount labels on the line chart: thousands grouping, two decimals, e.g. 1234.5 as "1,234.50".
  */
 public class ChartValueFormatter implements IValueFormatter {
 

@@ -3,8 +3,8 @@ package com.e1858.building.mpandroid;
 import io.realm.RealmObject;
 
 /**
- * 折线图的一个点：x 为序号（0..4，对应月份标签），y 为金额。
- * 字段名 xValue / yValue 由数据集按名字读取，不能改名。
+ * One point of the line chart: x is the index (0..4, matching the month labels), y the amount.
+ * The field names xValue / yValue are read by name by the data set and must not be renamed.
  */
 public class RealmChartData extends RealmObject {
 

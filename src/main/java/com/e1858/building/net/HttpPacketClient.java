@@ -21,7 +21,6 @@ import java.io.IOException;
 
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,10 +28,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 旧版报文协议：请求对象的字段作为 JSON POST 到 {@link AppConstants#BASE_URL} + 命令号，
- * 应答解析为给定的 {@link PacketResp} 子类，在主线程交给回调。
- * 服务器地址可由系统属性 mjmh.server 指定（只换协议、主机和端口，路径不变）。
- * OkHttp 客户端由 di2/NetworkModule 建（HTTPS 只信任 assets/mjmh_server.cer）。
+ * Legacy packet protocol: the request object's fields are POSTed as JSON to
+ * {@link AppConstants#BASE_URL} + the command number, and the response is parsed into the given
+ * {@link PacketResp} subclass and handed to the callback on the main thread. The OkHttp client is
+ * built by di2/NetworkModule (HTTPS trusts only assets/mjmh_server.cer).
  */
 public class HttpPacketClient {
 
@@ -46,7 +45,8 @@ public class HttpPacketClient {
     }
 
     /**
-     * 报文的回调，由发请求的页面创建。两个方法都在主线程调用。
+     * Callback of a packet, created by the screen sending the request. Both methods are called on
+     * the main thread.
      */
     public static abstract class Callback<R extends PacketResp> {
 
@@ -56,17 +56,18 @@ public class HttpPacketClient {
             this.host = host;
         }
 
-        /** 应答成功（statusCode 为 0） */
+        /** The response succeeded (statusCode 0) */
         public abstract void onSuccess(R response);
 
-        /** 网络错误或应答失败；默认按 ErrorHandler 提示（登录失效时弹出"下线通知"） */
+        /** Network or response failure; ErrorHandler shows it by default (下线通知 if logged out) */
         public void onFailure(Exception e) {
             ErrorHandler.handleError(e, host);
         }
     }
 
     /**
-     * 异步发出报文。showProgress 为 true 时在应答（或失败）前显示页面的加载框。
+     * Sends the packet asynchronously. When showProgress is true, the screen's loading dialog shows
+     * until the response (or failure).
      */
     public static <R extends PacketResp> void postPacketAsynchronous(AutoFillPacketRequest request,
                                                                      final Class<R> responseClass,
@@ -76,7 +77,7 @@ public class HttpPacketClient {
             callback.host.showLoading();
         }
         Request httpRequest = new Request.Builder()
-                .url(urlFor(request.getCommand()))
+                .url(AppConstants.BASE_URL + request.getCommand())
                 .post(RequestBody.create(JSON, GSON.toJson(request)))
                 .build();
         getClient(callback.host).newCall(httpRequest).enqueue(new okhttp3.Callback() {
@@ -131,24 +132,9 @@ public class HttpPacketClient {
         });
     }
 
-    static String urlFor(int command) {
-        String url = AppConstants.BASE_URL + command;
-        String server = System.getProperty("mjmh.server");
-        HttpUrl serverUrl = server == null ? null : HttpUrl.parse(server);
-        if (serverUrl != null) {
-            url = HttpUrl.parse(url).newBuilder()
-                    .scheme(serverUrl.scheme())
-                    .host(serverUrl.host())
-                    .port(serverUrl.port())
-                    .build()
-                    .toString();
-        }
-        return url;
-    }
-
     private static synchronized OkHttpClient getClient(Context context) {
         if (client == null) {
-            // 与 Retrofit 同一套 OkHttp 配置（证书、请求头、超时）
+            // The same OkHttp setup as Retrofit's (certificate, headers, timeouts)
             final Application application = (Application) context.getApplicationContext();
             client = OkHttpClientFactory.create(new NetworkModule(), new javax.inject.Provider<Application>() {
                 @Override

@@ -117,7 +117,7 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
     }
 
     /**
-     * Next page: the offset is recomputed from notificationAdapter.h().size() on each call, and
+     * Next page: the offset is recomputed from notificationAdapter.getData().size() on each call, and
      * count stays 10 from onCreate. If that size is 20, the request asks for offset 20, count 10.
      */
     @Override

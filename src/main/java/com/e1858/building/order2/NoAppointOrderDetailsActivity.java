@@ -870,11 +870,17 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
         textView.setText(getResources().getString(R.string.dialog_reassignment_worker_success, sub_worker_name));
     }
 
+    private rx.Subscription callTimer;
+
     // 摘机后每秒检查一次，10秒后若通话状态标记为2则发送事件
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+        // Ends the timer of an earlier call, so this call is reported only after its own 10 s.
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
+        callTimer = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .observeOn(rx.schedulers.Schedulers.newThread())
                 .subscribe(new rx.functions.Action1<Long>() {
 

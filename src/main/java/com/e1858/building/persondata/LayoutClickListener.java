@@ -5,7 +5,7 @@ import android.view.View;
 import com.e1858.building.R;
 
 /**
- * "积分获得"一行：积分明细没有对应的页面，只提示功能暂未开放。
+ * The "积分获得" row: the points details have no screen, so it only says the feature is not open yet.
  */
 class LayoutClickListener implements View.OnClickListener {
 

@@ -4,7 +4,8 @@ import com.e1858.building.httppackage.GetMyScoreResponse;
 import com.e1858.building.net.HttpPacketClient;
 
 /**
- * 我的评分的应答：填入评分页；应答里没有评分时页面保持原样。
+ * Response of my rating: fills in the rating screen; when the response has no rating, the screen
+ * stays as it is.
  */
 class ScoreLoadCallback extends HttpPacketClient.Callback<GetMyScoreResponse> {
 

@@ -1,8 +1,8 @@
 package com.e1858.building.reason;
 
 /**
- * 一条可勾选的原因：原因文字和是否选中。
- * SelectAdapter 直接改这里的选中标志，所以调用方手里的列表会看到同样的勾选状态。
+ * One reason that can be ticked: the reason's text and whether it is selected.
+ * SelectAdapter changes the selected flag here directly, so the caller's list sees the same ticks.
  */
 public class CauseItem {
 

@@ -326,10 +326,9 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new ProgressSubscriber<TimeSlot>(this) {
                     @Override
                     public void onNext(TimeSlot slots) {
-                        // Starts with the middle afternoon slot, the one the slot picker shows first,
-                        // so a time is set before the pickers are touched. The afternoon list must
-                        // be non-empty.
-                        selectedTimeSlot = slots.getSoltPM().get(slots.getSoltPM().size() / 2);
+                        // Starts with the first afternoon slot so a time is set before the pickers
+                        // are touched. The afternoon list must be non-empty.
+                        selectedTimeSlot = slots.getSoltPM().get(0);
                         setupTimeSlots(slots);
                     }
                 }));

@@ -155,7 +155,7 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        // Starts on afternoon slots, which matches index 1 ("下午") selected below and the middle
+        // Starts on afternoon slots, which matches index 1 ("下午") selected below and the first
         // afternoon slot set as the default in loadTimeSlots.
         second_pv.setData(slot.getSoltPM());
         second_pv.setOnSelectListener(new PickerView.OnSelectListener() {
@@ -257,9 +257,9 @@ public class HangUpActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new ProgressSubscriber<TimeSlot>(this) {
                     @Override
                     public void onNext(TimeSlot timeSlot) {
-                        // Defaults to the middle afternoon slot, the one the slot picker shows first.
-                        // This list must be non-empty.
-                        HangUpActivity.this.timeSlot = timeSlot.getSoltPM().get(timeSlot.getSoltPM().size() / 2);
+                        // Defaults to the first afternoon slot before the pickers exist. This list
+                        // must be non-empty.
+                        HangUpActivity.this.timeSlot = timeSlot.getSoltPM().get(0);
                         setupPickers(timeSlot);
                     }
                 }));

@@ -118,8 +118,8 @@ public class ModificationTimeActivity extends BaseActivity implements CalendarSe
                     }
                 }
             });
-        // Until a period is chosen, the slot picker shows the afternoon list, matching 下午 below.
-        second_pv.setData(timeSlot.getSoltPM());
+        // Until a period is chosen, the slot picker shows the morning list.
+        second_pv.setData(timeSlot.getSoltAM());
         second_pv.setOnSelectListener(new PickerView.OnSelectListener() {
 
             @Override
@@ -130,6 +130,7 @@ public class ModificationTimeActivity extends BaseActivity implements CalendarSe
         });
         // Index 1 in the period list is 下午.
         minute_pv.setSelected(1);
+        second_pv.setSelected(1);
     }
 
     /**
@@ -181,10 +182,9 @@ public class ModificationTimeActivity extends BaseActivity implements CalendarSe
                 .subscribe(new ProgressSubscriber<TimeSlot>(ModificationTimeActivity.this) {
                     @Override
                     public void onNext(TimeSlot timeSlot) {
-                        // Defaults to the middle afternoon slot, the one the slot picker shows first,
-                        // so confirming without touching the picker still sends a time. getSoltPM()
-                        // must not be empty.
-                        selectedTime = timeSlot.getSoltPM().get(timeSlot.getSoltPM().size() / 2);
+                        // Defaults to the first afternoon slot, so confirming without touching the
+                        // picker still sends a time. getSoltPM() must not be empty.
+                        selectedTime = timeSlot.getSoltPM().get(0);
                         setupTimePickers(timeSlot);
                     }
                 }));

@@ -12,8 +12,8 @@ import com.e1858.building.R;
 import java.util.List;
 
 /**
- * 原因下拉框（PopupWindow 里的 ListView）的行：每行显示一条原因文字。
- * 点击哪一行由调用方的 OnItemClickListener 按位置从同一个列表里取原因。
+ * Rows of the reason drop-down (a ListView in a PopupWindow): each row shows one reason's text.
+ * The caller's OnItemClickListener takes the tapped row's reason from the same list, by position.
  */
 public class ReasonAdapter extends BaseAdapter {
 
@@ -43,7 +43,7 @@ public class ReasonAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ReasonViewHolder holder;
-        // 每个新建的行只找一次控件，之后从 tag 里复用
+        // Find the views only once per new row, then reuse them from the tag
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_reason, parent, false);
             holder = new ReasonViewHolder();

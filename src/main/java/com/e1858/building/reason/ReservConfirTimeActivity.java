@@ -205,10 +205,9 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
                 .subscribe(new ProgressSubscriber<TimeSlot>(ReservConfirTimeActivity.this) {
                     @Override
                     public void onNext(TimeSlot timeSlot) {
-                        // Defaults to the middle afternoon slot, the one the slot picker shows first,
-                        // so confirming without touching the picker still sends a time. getSoltPM()
-                        // must not be empty.
-                        selectedTime = timeSlot.getSoltPM().get(timeSlot.getSoltPM().size() / 2);
+                        // Defaults to the first afternoon slot, so confirming without touching the
+                        // picker still sends a time. getSoltPM() must not be empty.
+                        selectedTime = timeSlot.getSoltPM().get(0);
                         setupTimePickers(timeSlot);
 
                     }

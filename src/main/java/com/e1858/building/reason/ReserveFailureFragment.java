@@ -183,7 +183,7 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
                 .subscribe(new ProgressSubscriber<TimeSlot>(activity) {
                     @Override
                     public void onNext(TimeSlot slot) {
-                        selectedTimeSlot = (String) slot.getSoltPM().get(slot.getSoltPM().size() / 2);
+                        selectedTimeSlot = (String) slot.getSoltPM().get(0);
                         bindTimeSlots(slot);
                     }
 

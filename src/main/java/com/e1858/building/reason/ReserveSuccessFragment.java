@@ -132,9 +132,8 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
     }
 
     /**
-     * Requests the slot lists for the current orderId. On success the middle afternoon slot, the one
-     * the slot picker shows first, becomes the default before the pickers are filled. An empty
-     * afternoon list throws at get.
+     * Requests the slot lists for the current orderId. On success the first afternoon slot becomes
+     * the default before the pickers are filled. An empty afternoon list throws at get(0).
      */
     private void loadTimeData() {
         Subscription subscription = orderApi.reserveTimeData(
@@ -143,7 +142,7 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
                         <TimeSlot>schedulerTransformer()).subscribe(new ProgressSubscriber<TimeSlot>(activity) {
             @Override
             public void onNext(TimeSlot dataSets) {
-                selectedTimeSlot = dataSets.getSoltPM().get(dataSets.getSoltPM().size() / 2);
+                selectedTimeSlot = dataSets.getSoltPM().get(0);
                 initTimePickers(dataSets);
             }
         });

@@ -41,19 +41,20 @@ import java.util.List;
 /**
  * description: 求助详情
  * <p>
- * 一条求助单：订单编号、师傅、求助时间、来源、问题描述、图片和沟通记录。
- * 40036 getHelpDetails 返回的列表中，第一条是求助单本身，其后是沟通记录：
- * category 为 4（回复）的是客服的回复，其余是师傅自己的补充。
- * 求助单状态 Status：1 未受理，2 待处理，3 已回复（等待师傅反馈），4 已完结。
+ * One help request: order number, worker, time of the request, source, problem description,
+ * pictures and chat records. In the list 40036 getHelpDetails returns, the first item is the help
+ * request itself and the chat records follow: items with category 4 (reply) are customer service's
+ * replies, the rest the worker's additions. Status of the request: 1 not accepted, 2 pending, 3
+ * replied (waiting for the worker's feedback), 4 closed.
  */
 public class SeekHelpDetailsActivity extends BaseActivity {
 
     /**
-     * 40038 getHelpEvaluate 的 state：问题已解决（求助单完结）
+     * state of 40038 getHelpEvaluate: the problem is solved (the request is closed)
      */
     public static final int EVALUATE_SOLVED = 1;
     /**
-     * 40038 getHelpEvaluate 的 state：问题未解决（求助单回到待处理）
+     * state of 40038 getHelpEvaluate: the problem is not solved (the request goes back to pending)
      */
     public static final int EVALUATE_UNSOLVED = 2;
 
@@ -82,15 +83,17 @@ public class SeekHelpDetailsActivity extends BaseActivity {
     private String problemId;
     private String messageId;
     /**
-     * 求助单本身（详情列表的第一条），请求成功前为 null
+     * The help request itself (the first item of the details list); null until the request succeeds
      */
     private SeekHelpPO seekHelp;
     private PickerImage2Adapter pictureAdapter;
     private SeekHelpChatAdapter chatAdapter;
 
     /**
-     * @param id        求助单 ID（OrderDtails.getProblemID() / SeekHelpPO.getID() / 求助消息的 orderId）
-     * @param messageId 消息 ID，从消息进入时传入，用来把消息标为已读；其他入口传 "" 或 null
+     * @param id        help request ID (OrderDtails.getProblemID() / SeekHelpPO.getID() / the
+     *                  orderId of a help message)
+     * @param messageId message ID, passed when opened from a message, to mark the message read;
+     *                  other entries pass "" or null
      */
     public static void start(Context context, String id, String messageId) {
         Intent intent = new Intent(context, SeekHelpDetailsActivity.class);
@@ -116,7 +119,7 @@ public class SeekHelpDetailsActivity extends BaseActivity {
     }
 
     /**
-     * 每次回到本界面都重新获取，补充描述之后能看到新的记录。
+     * Fetched again on each return here, so new records show after a description is added.
      */
     @Override
     protected void onResume() {
@@ -127,7 +130,7 @@ public class SeekHelpDetailsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        // 图片只读，四张一行
+        // Pictures are read-only, four in a row
         pictureAdapter = new PickerImage2Adapter(this, R.layout.item_image_picker, new ArrayList<String>(4));
         mRgirdPic.setLayoutManager(new GridLayoutManager(this, 4));
         mRgirdPic.setNestedScrollingEnabled(false);
@@ -190,7 +193,7 @@ public class SeekHelpDetailsActivity extends BaseActivity {
             pictureAdapter.setImages(new ArrayList<>(seekHelp.getImgs()));
         }
 
-        //沟通记录：客服回复 2，师傅补充 1
+        //Chat records: customer service replies are 2, the worker's additions 1
         List<SeekHelpChatWrapper> chats = new ArrayList<>();
         for (int i = 1; i < data.size(); i++) {
             SeekHelpPO po = data.get(i);
@@ -198,14 +201,15 @@ public class SeekHelpDetailsActivity extends BaseActivity {
         }
         chatAdapter.setNewData(chats);
 
-        //未受理、待处理：可补充描述、结束求助；已回复：请师傅反馈是否解决；已完结：无操作
+        //Not accepted, pending: may add a description or end the request; replied: ask the worker
+        //whether it is solved; closed: no actions
         int status = seekHelp.getStatus();
         mllComplete.setVisibility(status == 1 || status == 2 ? View.VISIBLE : View.GONE);
         mRlComplete.setVisibility(status == 3 ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * 求助来源，按 SeekHelpPO.category
+     * Source of the help request, by SeekHelpPO.category
      */
     private String getSourceName(int category) {
         switch (category) {
@@ -221,7 +225,7 @@ public class SeekHelpDetailsActivity extends BaseActivity {
     }
 
     /**
-     * 问题已解决 / 未解决，成功后重新获取详情（状态随之改变）
+     * Problem solved / not solved; on success, fetches the details again (with the changed status)
      */
     private void evaluate(final int state) {
         MsgPOPacket packet = new MsgPOPacket.Builder().problemID(problemId).state(state).build();
@@ -238,7 +242,7 @@ public class SeekHelpDetailsActivity extends BaseActivity {
     }
 
     /**
-     * 按订单状态打开对应的订单详情
+     * Opens the order details matching the order's status
      */
     private void openOrder(SeekHelpPO po) {
         String orderId = po.getOrderID();
@@ -259,7 +263,7 @@ public class SeekHelpDetailsActivity extends BaseActivity {
     }
 
     /**
-     * ib_back 之外的操作都要先取得求助单详情
+     * Every action except ib_back needs the help request's details first
      */
     public void onClick(View view) {
         int id = view.getId();

@@ -9,8 +9,9 @@ import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
 
 /**
- * 设置页的宿主：标题栏加 {@link SettingFragment}，由 {@link SettingPresenterImpl} 驱动。
- * 只有旧版个人中心（user_center/UserCenterFragment）的"设置"条目打开它。
+ * Host of the settings screen: a title bar plus {@link SettingFragment},
+ * driven by {@link SettingPresenterImpl}.
+ * Only the "设置" entry of the legacy personal center (user_center/UserCenterFragment) opens it.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -32,7 +33,7 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_simple_fragment);
         initToolbar();
 
-        // 重建时沿用已恢复的 fragment，只重新接上 presenter
+        // On re-creation, keep the restored fragment and only attach the presenter again
         SettingFragment fragment = (SettingFragment) getSupportFragmentManager()
                 .findFragmentByTag(SettingFragment.TAG);
         if (fragment == null) {
@@ -41,7 +42,7 @@ public class SettingActivity extends BaseActivity {
                     .replace(R.id.fragment_container, fragment, SettingFragment.TAG)
                     .commit();
         }
-        // 构造时 presenter 会调用 fragment.setPresenter 把自己交给它
+        // On construction the presenter hands itself to the fragment through fragment.setPresenter
         new SettingPresenterImpl(MjmhApp.getAppComponent(activity).getUserRepository(), fragment);
     }
 }

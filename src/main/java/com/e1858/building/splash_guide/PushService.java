@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * 个推用户自定义推送服务，由 PushManager.initialize 启动；推送的处理在 PushMessageIntentService 中
+ * Getui's user-defined push service, started by PushManager.initialize;
+ * pushes are handled in PushMessageIntentService
  */
 public class PushService extends Service {
 

@@ -233,7 +233,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * successful check, and failures are left to ProgressSubscriber.
      */
     private void validateWalletPwd(final String pwd) {
-        Subscription subs = passwordApi.validateWalletPwd(new ValidateWalletPwdReqPacket(pwd))
+        Subscription subs = passwordApi.validateWalletPwd(new ValidateWalletPwdReqPacket(EncodeUtils.encode(pwd)))
                 .flatMap(new DataExtractFunc1<>())
                 .compose((ApiTransformers.<Void>schedulerTransformer()))
                 .subscribe(new ProgressSubscriber<Void>(activity, true) {

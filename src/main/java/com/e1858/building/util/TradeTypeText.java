@@ -1,7 +1,8 @@
 package com.e1858.building.util;
 
 /**
- * 交易记录的交易类型（TradeRecordInfo.tradeType）对应的文字：1 取现，2 收入，3 保证金，其余为"其他"。
+ * The text of a trade record's trade type (TradeRecordInfo.tradeType): 1 cash withdrawal, 2 income,
+ * 3 deposit, any other "其他".
  */
 public class TradeTypeText {
 

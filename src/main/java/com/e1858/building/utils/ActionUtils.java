@@ -8,7 +8,7 @@ import com.e1858.building.widget.DatePickerFragment;
 import io.github.valvanex.mylibrary.utils.PhoneUtils;
 
 /**
- * 订单上的常用操作
+ * Common actions on orders
  */
 public class ActionUtils {
 
@@ -16,14 +16,14 @@ public class ActionUtils {
     }
 
     /**
-     * 直接拨打电话
+     * Calls the number directly
      */
     public static void callPhone(Context context, String mobile) {
         PhoneUtils.call(context, mobile);
     }
 
     /**
-     * 选择预约的日期和时间，选中后回调格式化的时间文字
+     * Picks the appointment date and time; once picked, calls back with the formatted time text
      */
     public static void showDateTimePicker(FragmentManager fragmentManager, boolean isTmall,
                                           DatePickerFragment.OnDateTimeSelectedListener listener) {

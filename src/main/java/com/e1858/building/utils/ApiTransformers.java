@@ -8,7 +8,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 常用的 Observable 变换，配合 compose 使用。
+ * Common Observable transformers, for use with compose.
  */
 public class ApiTransformers {
 
@@ -16,7 +16,7 @@ public class ApiTransformers {
     }
 
     /**
-     * 在 io 线程订阅，在主线程回调。
+     * Subscribes on the io thread and calls back on the main thread.
      */
     public static <T> Observable.Transformer<T, T> schedulerTransformer() {
         return new Observable.Transformer<T, T>() {
@@ -29,7 +29,8 @@ public class ApiTransformers {
     }
 
     /**
-     * 取出 HttpResponse 的 data：无响应 -> ConnectException，失败 -> ApiException（见 DataExtractFunc1）。
+     * Takes the data out of an HttpResponse: no response -> ConnectException, failure ->
+     * ApiException (see DataExtractFunc1).
      */
     public static <T> Observable.Transformer<HttpResponse<T>, T> responseData() {
         return new Observable.Transformer<HttpResponse<T>, T>() {

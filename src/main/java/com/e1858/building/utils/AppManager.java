@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 已打开的 Activity 栈（BaseActivity 的 onCreate/onDestroy 维护），退出应用时全部关闭。
+ * Stack of the open activities (kept by BaseActivity's onCreate/onDestroy); all are closed when the
+ * app exits.
  */
 public class AppManager {
 
@@ -26,7 +27,7 @@ public class AppManager {
     }
 
     /**
-     * 关闭所有 Activity
+     * Closes all activities
      */
     public static synchronized void exitApp() {
         List<Activity> copy = new ArrayList<>(activities);

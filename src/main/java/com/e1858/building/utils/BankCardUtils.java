@@ -8,12 +8,13 @@ import io.github.valvanex.mylibrary.utils.BankColorUtils;
 import java.util.Locale;
 
 /**
- * 银行卡显示用的工具
+ * Helpers for showing bank cards
  */
 public class BankCardUtils {
 
     /**
-     * 服务器地址，与 di2/NetworkModule 相同：系统属性 mjmh.server，缺省为代码中的地址
+     * Server address, as in di2/NetworkModule: the system property mjmh.server, by default the
+     * address in the code
      */
     private static final String SERVER = System.getProperty("mjmh.server", "https://api.backend.example:8445/");
 
@@ -21,7 +22,7 @@ public class BankCardUtils {
     }
 
     /**
-     * 卡号后 4 位（不足 4 位时返回整个卡号）
+     * The last 4 digits of the card number (the whole number when it has fewer than 4)
      */
     public static String getTailNumber(String cardNumber) {
         if (cardNumber == null) {
@@ -32,7 +33,7 @@ public class BankCardUtils {
     }
 
     /**
-     * 建行签约状态：-1 未签约，0 签约中，1 已签约
+     * CCB contract status: -1 not signed, 0 signing, 1 signed
      */
     public static String getSignStatusName(int signStatus) {
         switch (signStatus) {
@@ -48,7 +49,8 @@ public class BankCardUtils {
     }
 
     /**
-     * 银行图标地址（服务器上按银行代码存放），银行代码为空时返回 null（显示默认图标）
+     * URL of the bank's icon (stored on the server by bank code); null when the bank code is empty
+     * (the default icon shows)
      */
     public static String getBankLogoUrl(String bankMark) {
         if (TextUtils.isEmpty(bankMark) || "null".equals(bankMark)) {
@@ -59,7 +61,7 @@ public class BankCardUtils {
     }
 
     /**
-     * 银行卡背景：按银行代码取颜色资源（setBackgroundResource 可直接使用）
+     * Bank card background: the color resource of the bank code (fit for setBackgroundResource)
      */
     public static int getCardBackgroundRes(Context context, String bankMark) {
         return BankColorUtils.getColorRes(context, bankMark);

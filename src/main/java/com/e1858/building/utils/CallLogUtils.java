@@ -6,7 +6,7 @@ import android.provider.CallLog;
 import android.text.TextUtils;
 
 /**
- * 通话记录
+ * Call log
  */
 public class CallLogUtils {
 
@@ -14,7 +14,8 @@ public class CallLogUtils {
     }
 
     /**
-     * sinceMillis 之后拨出到 number 的电话次数。没有读通话记录权限或号码为空时返回 0。
+     * Number of calls made to number since sinceMillis. Returns 0 without permission to read the
+     * call log or when the number is empty.
      */
     public static int getCallCount(ContentResolver resolver, String number, long sinceMillis) {
         if (resolver == null || TextUtils.isEmpty(number)) {

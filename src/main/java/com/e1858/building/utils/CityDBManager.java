@@ -12,10 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省/市/区/街道数据库。数据随应用发布在 assets/region.sql，第一次打开时在应用的数据库目录建库。
- * 表 region(code, name, parent, level)：level 1 省 2 市 3 区县 4 街道，parent 为上一级的 code。
+ * Database of provinces/cities/districts/streets. The data ships with the app in assets/region.sql,
+ * and the database is built in the app's database directory on first opening. Table region(code,
+ * name, parent, level): level 1 province, 2 city, 3 district/county, 4 street; parent is the code
+ * of the level above.
  * <p>
- * 用法：openDatabase() -> 查询 -> closeDatabase()；查询时数据库没有打开会自动打开。
+ * Use: openDatabase() -> queries -> closeDatabase(); a query opens the database if not open.
  */
 public class CityDBManager {
 
@@ -27,21 +29,15 @@ public class CityDBManager {
 
     private static CityDBManager instance;
 
-    private final Context context;
     private final RegionOpenHelper helper;
     private SQLiteDatabase database;
 
     private CityDBManager(Context context) {
-        this.context = context.getApplicationContext();
-        helper = new RegionOpenHelper(this.context);
+        helper = new RegionOpenHelper(context.getApplicationContext());
     }
 
     public static synchronized CityDBManager getInstance(Context context) {
-        // 应用进程内 Application 不变；换了 Application（如每个测试一个）时重建
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            if (instance != null) {
-                instance.closeDatabase();
-            }
+        if (instance == null) {
             instance = new CityDBManager(context);
         }
         return instance;
@@ -61,7 +57,7 @@ public class CityDBManager {
     }
 
     /**
-     * 按编码查找，没有时返回 null
+     * Looks up by code; null when there is none
      */
     public synchronized Region findRegion(String code) {
         if (code == null) {
@@ -72,7 +68,7 @@ public class CityDBManager {
     }
 
     /**
-     * 所有省
+     * All provinces
      */
     public synchronized List<Region> getProvinces() {
         return query("SELECT code, name FROM region WHERE level = ? ORDER BY code",
@@ -80,7 +76,8 @@ public class CityDBManager {
     }
 
     /**
-     * 下一级的地区（省的市、市的区县、区县的街道）
+     * The regions of the next level (a province's cities, a city's districts/counties, a
+     * district/county's streets)
      */
     public synchronized List<Region> getChildren(String parentCode) {
         return query("SELECT code, name FROM region WHERE parent = ? ORDER BY code",
@@ -102,7 +99,7 @@ public class CityDBManager {
     }
 
     /**
-     * 第一次打开时执行 assets/region.sql 建库
+     * Builds the database by running assets/region.sql on first opening
      */
     private static class RegionOpenHelper extends SQLiteOpenHelper {
 
@@ -132,7 +129,8 @@ public class CityDBManager {
                     }
                 }
             } catch (IOException e) {
-                // 抛出后 SQLiteOpenHelper 不会记下版本号，下次打开会重新建库
+                // After this throw SQLiteOpenHelper does not record the version, so the next
+                // opening builds the database again
                 throw new IllegalStateException("无法读取地区数据 " + SCRIPT, e);
             } finally {
                 if (reader != null) {
@@ -153,7 +151,7 @@ public class CityDBManager {
     }
 
     /**
-     * 一个地区（省、市、区县或街道）
+     * A region (province, city, district/county or street)
      */
     public static class Region {
         private final String code;
@@ -174,7 +172,7 @@ public class CityDBManager {
         }
 
         /**
-         * 多选列表中是否选中
+         * Whether it is selected in the multi-select list
          */
         public boolean isChecked() {
             return checked;

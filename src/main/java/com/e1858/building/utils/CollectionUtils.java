@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * 集合工具
+ * Collection helpers
  */
 public class CollectionUtils {
 
@@ -12,14 +12,14 @@ public class CollectionUtils {
     }
 
     /**
-     * null 或没有元素
+     * null or without elements
      */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 
     /**
-     * 两个列表逐个元素 equals 相等（同为 null 也算相等）
+     * The two lists are equal element by element by equals (both null counts as equal too)
      */
     public static boolean isEqual(List<?> first, List<?> second) {
         if (first == second) {

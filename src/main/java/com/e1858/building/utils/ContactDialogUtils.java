@@ -5,7 +5,8 @@ import android.content.Context;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * 服务信息等不能自行修改的项目：提示联系客服修改
+ * Items the worker cannot change, such as the service information: tells the worker to contact
+ * customer service to change them
  */
 public class ContactDialogUtils {
 

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期格式化：按天比较日期时使用（"yyyy-MM-dd"）。
+ * Date formatting: used when comparing dates by day ("yyyy-MM-dd").
  */
 public class DateUtils2 {
 
@@ -15,7 +15,7 @@ public class DateUtils2 {
     }
 
     public static String formatDate(Date date) {
-        // SimpleDateFormat 不是线程安全的，每次新建
+        // SimpleDateFormat is not thread-safe, so a new one each time
         return new SimpleDateFormat(DAY_PATTERN, Locale.CHINA).format(date);
     }
 

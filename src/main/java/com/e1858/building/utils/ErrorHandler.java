@@ -11,19 +11,19 @@ import io.github.valvanex.mylibrary.utils.LogUtils;
 import java.io.IOException;
 
 /**
- * 统一的错误处理：ProgressSubscriber 的默认错误处理也走这里。
+ * Common error handling: ProgressSubscriber's default error handling comes here too.
  * <ul>
- * <li>登录失效（{@link #CODE_TOKEN_INVALID}）-> handleApiException（"下线通知"，重新登录）</li>
- * <li>其他 ApiException -> 提示服务器返回的错误信息</li>
- * <li>网络错误（连接失败、超时、SSL、HTTP 错误码）-> showNetworkError</li>
- * <li>其他 -> 有信息时提示信息，否则只记日志</li>
+ * <li>log-in expired ({@link #CODE_TOKEN_INVALID}) -> handleApiException ("下线通知", re-login)</li>
+ * <li>other ApiException -> shows the error message the server returned</li>
+ * <li>network error (connection failed, timeout, SSL, HTTP error code) -> showNetworkError</li>
+ * <li>other -> shows the message when there is one, otherwise only logs</li>
  * </ul>
  */
 public class ErrorHandler {
 
     /**
-     * 服务器表示 token 无效（未登录或已在别处登录）时的状态码。
-     * BaseActivity.handleApiException 会弹出"下线通知"并清除登录信息，所以只有这个码走那里。
+     * The server's status code for an invalid token (not logged in, or logged in elsewhere).
+     * BaseActivity.handleApiException shows "下线通知" and logs out, so only this code goes there.
      */
     public static final int CODE_TOKEN_INVALID = 10001;
 
@@ -80,8 +80,9 @@ public class ErrorHandler {
     }
 
     /**
-     * 是否网络错误：IOException（含 ConnectException、SocketTimeoutException、UnknownHostException、
-     * SSLException）以及服务器返回的 HTTP 错误码。
+     * Whether it is a network error: IOException (including ConnectException,
+     * SocketTimeoutException, UnknownHostException, SSLException) and HTTP error codes returned by
+     * the server.
      */
     private static boolean isNetworkError(Throwable e) {
         return e instanceof IOException || e instanceof retrofit2.adapter.rxjava.HttpException;

@@ -18,7 +18,7 @@ import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
- * 图片上传
+ * Picture upload
  */
 public class FileUploadUtils {
 
@@ -26,9 +26,9 @@ public class FileUploadUtils {
     }
 
     /**
-     * 逐个压缩并上传本地图片，按原顺序发出服务器上的地址列表。
-     * 某张上传失败（服务器返回失败为 ApiException）时整个 Observable 出错。
-     * 不指定线程，由调用方 subscribeOn。
+     * Compresses and uploads the local pictures one by one, emitting the list of their server URLs
+     * in the original order. If one upload fails (the server's failure is an ApiException), the
+     * whole Observable fails. It sets no thread; the caller uses subscribeOn.
      */
     public static Observable<List<String>> uploadFiles(final Context context, final UploadApi uploadApi,
                                                        List<String> localPaths) {
@@ -50,7 +50,7 @@ public class FileUploadUtils {
                 if (!source.isFile()) {
                     return Observable.error(new FileNotFoundException(path));
                 }
-                // 压缩失败（如不是能解码的图片）时上传原文件
+                // When compressing fails (e.g. not a decodable picture), upload the original file
                 File compressed = ImageCompressor.compressImage(context, path);
                 File file = compressed != null ? compressed : source;
                 RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -16,14 +16,16 @@ import com.amap.api.location.AMapLocationListener;
 import io.github.valvanex.mylibrary.utils.LogUtils;
 
 /**
- * 单次定位（高德定位 SDK），结果交给设置的监听（上门签到时取当前位置）；以及打开地图应用导航到地址。
+ * One-shot location (AMap location SDK), the result going to the listener set (the current position
+ * when signing in at the customer's); and opening a map app to navigate to an address.
  * <p>
- * {@link #LOCATION_TIMEOUT_MS} 内高德没有回调时，按定位失败（错误码 4）交给监听。
+ * When AMap has not called back within {@link #LOCATION_TIMEOUT_MS}, the listener gets a location
+ * failure (error code 4).
  */
 public class LocationHelper implements AMapLocationListener {
 
     /**
-     * 等待高德定位结果的最长时间
+     * The longest time to wait for AMap's location result
      */
     public static final long LOCATION_TIMEOUT_MS = 10 * 1000;
 
@@ -35,7 +37,7 @@ public class LocationHelper implements AMapLocationListener {
     private AMapLocationListener listener;
 
     /**
-     * 超时仍没有高德的回调：按定位失败处理
+     * Still no callback from AMap at the timeout: handled as a location failure
      */
     private final Runnable timeoutTask = new Runnable() {
         @Override
@@ -52,11 +54,7 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     public static synchronized LocationHelper getInstance(Context context) {
-        // 应用进程内 Application 不变；换了 Application（如每个测试一个）时重建
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            if (instance != null) {
-                instance.destroy();
-            }
+        if (instance == null) {
             instance = new LocationHelper(context);
         }
         return instance;
@@ -68,7 +66,7 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     /**
-     * 开始一次定位，结果回调给监听
+     * Starts one location request; the result goes to the listener
      */
     public void startLocation() {
         if (locationClient == null) {
@@ -76,7 +74,7 @@ public class LocationHelper implements AMapLocationListener {
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setOnceLocation(true);
-            // 签到要用这一次的定位，不用缓存的旧位置
+            // Signing in needs this very location, not an old cached one
             option.setLocationCacheEnable(false);
             option.setNeedAddress(true);
             locationClient.setLocationOption(option);
@@ -96,7 +94,7 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     /**
-     * 释放定位客户端，并清掉监听（监听一般是页面）
+     * Releases the location client and clears the listener (the listener is usually a screen)
      */
     public void destroy() {
         handler.removeCallbacks(timeoutTask);
@@ -109,7 +107,7 @@ public class LocationHelper implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // 单次定位：第一个结果（或超时）之后停止
+        // One-shot location: stop after the first result (or the timeout)
         stopLocation();
         if (aMapLocation != null && aMapLocation.getErrorCode() != 0) {
             LogUtils.e("LocationHelper", "AMap error " + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
@@ -120,7 +118,7 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     /**
-     * 打开地图应用导航到地址：优先高德地图，没有时交给任一能处理 geo: 的应用
+     * Opens a map app navigating to the address: AMap first, otherwise any app that handles geo:
      */
     public void navigateTo(String address) {
         String query = Uri.encode(address == null ? "" : address);

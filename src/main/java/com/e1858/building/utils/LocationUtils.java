@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 
 /**
- * 定位开关
+ * Location switches
  */
 public class LocationUtils {
 
@@ -12,7 +12,7 @@ public class LocationUtils {
     }
 
     /**
-     * GPS 或网络定位任一打开即为可定位
+     * Location is possible when either GPS or network location is on
      */
     public static boolean isLocationEnabled(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -12,9 +12,10 @@ import io.github.valvanex.mylibrary.utils.LogUtils;
 import rx.Subscriber;
 
 /**
- * 带加载框的 Subscriber：订阅开始时（showLoading 为 true）显示宿主的加载框，结束或出错时关闭。
- * 出错时的默认处理交给 {@link ErrorHandler}（登录失效、接口错误提示、网络错误）。
- * 子类只需实现 onNext，需要时覆写 onError / onCompleted 并调用 super。
+ * A Subscriber with a loading dialog: shows the host's loading dialog when the subscription starts
+ * (showLoading true), closes it on completion or error. The default error handling goes to
+ * {@link ErrorHandler} (log-in expired, API error messages, network errors). Subclasses only
+ * implement onNext; when needed they override onError / onCompleted and call super.
  */
 public abstract class ProgressSubscriber<T> extends Subscriber<T> {
 
@@ -23,7 +24,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> {
     private final boolean showLoading;
 
     /**
-     * 宿主一般是 BaseActivity，默认显示加载框。
+     * The host is usually a BaseActivity; the loading dialog shows by default.
      */
     public ProgressSubscriber(Context context) {
         this(context, true);
@@ -61,7 +62,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> {
     }
 
     /**
-     * 出错时总是关闭加载框，再按错误类型提示。
+     * On an error, always closes the loading dialog, then tells the user by the kind of error.
      */
     @Override
     public void onError(Throwable e) {
@@ -82,7 +83,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> {
             view.setLoading(isShow);
         } else if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
-            // 页面已关闭时不再操作对话框
+            // No more dialog operations once the screen is closed
             if (isShow && activity.isFinishing()) {
                 return;
             }

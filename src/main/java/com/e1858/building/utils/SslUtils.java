@@ -16,7 +16,8 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * HTTPS 配置：只信任给定的证书（如 assets/mjmh_server.cer），可选客户端证书（BKS）。
+ * HTTPS setup: trusts only the given certificates (such as assets/mjmh_server.cer), with an
+ * optional client certificate (BKS).
  */
 public class SslUtils {
 
@@ -29,9 +30,9 @@ public class SslUtils {
     }
 
     /**
-     * @param certs    信任的证书（X.509），读完后关闭
-     * @param bks      客户端密钥库（BKS），为 null 时不带客户端证书
-     * @param password 客户端密钥库的密码
+     * @param certs    trusted certificates (X.509), closed after reading
+     * @param bks      client key store (BKS); without a client certificate when null
+     * @param password password of the client key store
      */
     public static SslConfig createSslConfig(InputStream[] certs, InputStream bks, String password) throws IOException {
         try {

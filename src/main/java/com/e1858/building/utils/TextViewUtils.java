@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 /**
- * 文本解析和显示
+ * Parsing and showing text
  */
 public class TextViewUtils {
 
@@ -15,7 +15,7 @@ public class TextViewUtils {
     }
 
     /**
-     * 解析失败（null、空串、非数字）返回 0
+     * Returns 0 when parsing fails (null, empty, not a number)
      */
     public static double safeParseDouble(String text) {
         if (TextUtils.isEmpty(text)) {
@@ -29,7 +29,8 @@ public class TextViewUtils {
     }
 
     /**
-     * 解析失败返回 0
+     * Empty text gives 0; text that doesn't parse, such as a number too large for an int, gives -1,
+     * which the callers show as too large.
      */
     public static int safeParseInt(String text) {
         if (TextUtils.isEmpty(text)) {
@@ -38,12 +39,12 @@ public class TextViewUtils {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return -1;
         }
     }
 
     /**
-     * 显示 text，其中每处出现的 keyword 用 color 着色（搜索结果高亮）
+     * Shows text with each occurrence of keyword colored in color (search result highlight)
      */
     public static void highlightText(TextView textView, String text, String keyword, int color) {
         if (text == null) {

@@ -1,7 +1,7 @@
 package com.e1858.building.utils;
 
 /**
- * 时间判断
+ * Time checks
  */
 public class TimeUtils {
 
@@ -11,7 +11,7 @@ public class TimeUtils {
     }
 
     /**
-     * 两个时间点（毫秒）相差不到 24 小时，即"一天内"
+     * The two points in time (milliseconds) are less than 24 hours apart, i.e. "within a day"
      */
     public static boolean isWithinOneDay(long time, long now) {
         return Math.abs(now - time) < ONE_DAY_MILLIS;

@@ -11,18 +11,20 @@ import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * 3DES 加解密（DESede/CBC/PKCS5Padding，密文为不换行的 Base64）。
- * 用于保存临时密码（prefs tempMd5Pwd）和加密的请求/响应转换器（network/Encryp*）。
+ * 3DES encryption/decryption (DESede/CBC/PKCS5Padding, ciphertext as Base64 without line breaks).
+ * Used to store the temporary password (prefs tempMd5Pwd) and by the encrypting request/response
+ * converters (network/Encryp*).
  */
 public class TripleDesUtils {
 
     /**
-     * 本应用自己的密钥（24 字节），与服务器方无关；换密钥后旧的密文无法解开
+     * This app's own key (24 bytes), unrelated to the server's; after a key change, old ciphertexts
+     * can no longer be decrypted
      */
     private static final String KEY = "mjmh-building-3des-key!!";
 
     /**
-     * 本应用自己的向量（8 字节）
+     * This app's own IV (8 bytes)
      */
     private static final String IV = "mjmh2018";
 

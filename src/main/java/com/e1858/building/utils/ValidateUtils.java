@@ -3,17 +3,17 @@ package com.e1858.building.utils;
 import java.util.regex.Pattern;
 
 /**
- * 帐号和密码的校验
+ * Checks of accounts and passwords
  */
 public class ValidateUtils {
 
     /**
-     * 11 位手机号，1 开头，第二位 3-9
+     * 11-digit mobile, starting with 1, the second digit 3-9
      */
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 
     /**
-     * 6-16 位，不含空白字符
+     * 6-16 characters, without whitespace
      */
     private static final Pattern PASSWORD = Pattern.compile("^\\S{6,16}$");
 

@@ -4,7 +4,7 @@ import com.e1858.building.httppackage.EnchashmentResponse;
 import com.e1858.building.net.HttpPacketClient;
 
 /**
- * 提现申请的应答：成功后提示并关闭提现页。
+ * Response of a withdrawal request: on success, tells the user and closes the withdrawal screen.
  */
 class CashSubmitCallback extends HttpPacketClient.Callback<EnchashmentResponse> {
 

@@ -4,7 +4,7 @@ import com.e1858.building.httppackage.GetMyCCBAccountInfoResponse;
 import com.e1858.building.net.HttpPacketClient;
 
 /**
- * 建行账户信息的应答：填入建行账户页。
+ * Response of the CCB account information: fills in the CCB account screen.
  */
 class CcbAccountInfoCallback extends HttpPacketClient.Callback<GetMyCCBAccountInfoResponse> {
 

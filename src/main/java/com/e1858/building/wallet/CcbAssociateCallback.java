@@ -4,7 +4,7 @@ import com.e1858.building.httppackage.AssociateCCBAccountResponse;
 import com.e1858.building.net.HttpPacketClient;
 
 /**
- * 关联建行账户的应答：成功后提示并关闭建行账户页。
+ * Response of linking the CCB account: on success, says so and closes the CCB account screen.
  */
 class CcbAssociateCallback extends HttpPacketClient.Callback<AssociateCCBAccountResponse> {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.e1858.building.R;
 
 /**
- * "关联"按钮：取输入行里的卡号去关联；没有输入时只提示。
+ * The "关联" button: links the card number in the input row; without input it only tells the user.
  */
 class CcbButtonClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import com.e1858.building.httppackage.GetEnchashmentInfoResponse;
 import com.e1858.building.net.HttpPacketClient;
 
 /**
- * 提现信息的应答：填入提现页。
+ * Response of the withdrawal information: fills in the withdrawal screen.
  */
 class EnchashmentInfoCallback extends HttpPacketClient.Callback<GetEnchashmentInfoResponse> {
 

@@ -4,7 +4,8 @@ import com.e1858.building.httppackage.GetTradeRecordDetailResponse;
 import com.e1858.building.net.HttpPacketClient;
 
 /**
- * 单条交易记录的应答：填入详情页；应答里没有记录时只留下各行的标签。
+ * Response of one trade record: fills in the details screen; when the response has no record, only
+ * the rows' labels remain.
  */
 class RecordDetailCallback extends HttpPacketClient.Callback<GetTradeRecordDetailResponse> {
 

@@ -12,7 +12,7 @@ import com.e1858.building.util.TradeTypeText;
 import com.hg.android.ormlite.extra.OrmLiteIteratorAdapterExt;
 
 /**
- * 交易记录列表的行：交易类型、时间和金额（"￥12.50"）。
+ * Rows of the trade record list: trade type, time and amount ("￥12.50").
  */
 class RecordsAdapter extends OrmLiteIteratorAdapterExt<TradeRecordInfoEntity> {
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.e1858.building.entity.TradeRecordInfoEntity;
 
 /**
- * 点击一条交易记录：打开它的详情页（extra "TradeRecordInfoID" 为记录 ID）。
+ * Tapping a trade record opens its details screen (extra "TradeRecordInfoID" is the record ID).
  */
 class RecordsItemClickListener implements AdapterView.OnItemClickListener {
 

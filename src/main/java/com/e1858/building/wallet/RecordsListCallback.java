@@ -7,8 +7,9 @@ import com.e1858.building.net.HttpPacketClient;
 import com.hg.android.entitycache.CacheEntityWithSpecifiedId;
 
 /**
- * 交易记录列表的应答：记录存入本地缓存，列表（经适配器的 loader）随之刷新。
- * 第 0 页先清掉旧的缓存，所以列表只剩服务器这次给的记录。结束时收起下拉头。
+ * Response of the trade record list: the records go into the local cache, and the list (through the
+ * adapter's loader) refreshes with it. Page 0 first clears the old cache, so the list keeps only
+ * the records the server just gave. Folds the pull header away at the end.
  */
 class RecordsListCallback extends HttpPacketClient.Callback<GetTradeRecordsListResponse> {
 

@@ -6,7 +6,7 @@ import com.e1858.building.net.HttpPacketClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * 下拉刷新：重新拉取第 0 页（下拉头本身就是进度，不再弹加载框）。
+ * Pull to refresh: fetches page 0 again (the pull header is the progress; no loading dialog).
  */
 class RecordsRefreshListener implements PullToRefreshListView.OnRefreshListener {
 

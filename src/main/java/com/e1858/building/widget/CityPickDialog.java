@@ -21,12 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省/市/区县/街道选择框（数据来自 {@link CityDBManager}）。
+ * Province/city/district/street picker (data from {@link CityDBManager}).
  * <ul>
- * <li>单选（{@link OnRegionSelectedListener}）：逐级点选，选到街道（或某级没有下一级）即完成；
- * 也可以在任一级点"确定"，交出已选的各级（未选的为 null）。</li>
- * <li>多选（{@link OnRegionsSelectedListener}）：点选省、市，再勾选若干区县，"确定"后勾选这些区县下的
- * 街道，再"确定"完成。</li>
+ * <li>Single choice ({@link OnRegionSelectedListener}): tap level by level; done on reaching a
+ * street (or a level without a next one); "确定" at any level also hands over the levels chosen so
+ * far (null for those not chosen).</li>
+ * <li>Multiple choice ({@link OnRegionsSelectedListener}): tap a province and a city, tick some
+ * districts, "确定", then tick streets of these districts and "确定" to finish.</li>
  * </ul>
  */
 public class CityPickDialog extends Dialog {
@@ -39,14 +40,16 @@ public class CityPickDialog extends Dialog {
     private static final String[] LEVEL_HINTS = {"请选择省份", "请选择城市", "请选择区县", "请选择街道"};
 
     /**
-     * 单选结果：未选到的级别为 null；address 为已选各级名称连在一起（如"广东省广州市天河区五山街道"）
+     * Single-choice result: null for levels not chosen; address is the chosen levels' names joined
+     * (such as "广东省广州市天河区五山街道")
      */
     public interface OnRegionSelectedListener {
         void onRegionSelected(Region province, Region city, Region district, Region street, String address);
     }
 
     /**
-     * 多选结果：省、市各一个，区县和街道为勾选的列表（可为空列表）
+     * Multiple-choice result: one province and one city; districts and streets are the ticked lists
+     * (may be empty)
      */
     public interface OnRegionsSelectedListener {
         void onRegionsSelected(Region province, Region city, List<Region> districts, List<Region> streets);
@@ -57,14 +60,15 @@ public class CityPickDialog extends Dialog {
     private final CityDBManager dbManager;
 
     /**
-     * 各级已选的地区（单选四级都用，多选只用省、市）
+     * The region chosen at each level (single choice uses all four levels, multiple choice only
+     * province and city)
      */
     private final Region[] selected = new Region[4];
     private int level = LEVEL_PROVINCE;
     private List<Region> items = new ArrayList<>();
 
     /**
-     * 多选时的区县和街道列表（勾选状态记在 Region.checked）
+     * Districts and streets in multiple choice (the ticks are kept in Region.checked)
      */
     private List<Region> districts;
     private List<Region> streets;
@@ -141,7 +145,8 @@ public class CityPickDialog extends Dialog {
     }
 
     /**
-     * 显示某一级的列表：省为全部省，其他为上一级所选地区的下一级
+     * Shows the list of a level: all provinces for the province level, otherwise the next level of
+     * the region chosen above
      */
     private void showLevel(int newLevel) {
         level = newLevel;
@@ -194,7 +199,7 @@ public class CityPickDialog extends Dialog {
             districts = children;
             showLevel(LEVEL_DISTRICT);
         } else if (children.isEmpty()) {
-            // 没有下一级：单选到此为止
+            // No next level: the single choice ends here
             if (isMulti()) {
                 Toast.makeText(getContext(), "该地区没有下一级可选", Toast.LENGTH_SHORT).show();
             } else {
@@ -212,7 +217,7 @@ public class CityPickDialog extends Dialog {
         }
         int newLevel = level - 1;
         if (!(isMulti() && newLevel == LEVEL_DISTRICT)) {
-            // 回到上一级重新选择
+            // Back to an upper level to choose again
             for (int i = newLevel; i < selected.length; i++) {
                 selected[i] = null;
             }
@@ -232,7 +237,7 @@ public class CityPickDialog extends Dialog {
         if (level < LEVEL_DISTRICT) {
             Toast.makeText(getContext(), LEVEL_HINTS[level], Toast.LENGTH_SHORT).show();
         } else if (level == LEVEL_DISTRICT) {
-            // 区县选好后选街道；所选区县都没有街道时直接完成
+            // Districts chosen: now choose streets; finish at once when none of them has streets
             streets = new ArrayList<>();
             for (Region district : checkedOf(districts)) {
                 streets.addAll(dbManager.getChildren(district.getCode()));

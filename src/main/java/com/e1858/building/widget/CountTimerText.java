@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 订单详情页的倒计时文本，用法与 {@link TimeTextView} 相同（setDate / setText）。
+ * Countdown text of the order details screens, used like {@link TimeTextView} (setDate / setText).
  */
 public class CountTimerText extends TimeTextView {
 

@@ -7,9 +7,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 按布局显示的对话框。构造时给出的每个 id 的点击都会先关闭对话框，再交给监听器
- * {@link OnDialogClickListener#onDialogClick(CustomDialog, View)}。
- * 内容在构造时就已设置，所以 show() 前后都能 findViewById。
+ * A dialog showing a layout. A tap on each id given to the constructor first closes the dialog,
+ * then goes to the listener's {@link OnDialogClickListener#onDialogClick(CustomDialog, View)}. The
+ * content is set in the constructor, so findViewById works both before and after show().
  */
 public class CustomDialog extends Dialog {
 
@@ -31,7 +31,7 @@ public class CustomDialog extends Dialog {
         setContentView(layoutRes);
         Window window = getWindow();
         if (window != null) {
-            // 窗口宽度占屏幕的 85%
+            // The window is 85% of the screen's width
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f);
             window.setAttributes(lp);

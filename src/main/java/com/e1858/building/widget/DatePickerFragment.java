@@ -18,16 +18,17 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 选择上门的日期和时间。日期从今天起 30 天；天猫订单按时段预约（“yyyy-MM-dd HH:mm-HH:mm”，
- * 与服务端保存的预约时间相同），其它订单选一个整点或半点（“yyyy-MM-dd HH:mm”）。
- * 点确定后把拼好的文字交给 {@link OnDateTimeSelectedListener#onDateTimeSelected(String)}。
+ * Picks the date and time of the visit. Dates are the 30 days from today; Tmall orders are booked
+ * by time slot (“yyyy-MM-dd HH:mm-HH:mm”, the same as the appointment time the server keeps), other
+ * orders pick a full or half hour (“yyyy-MM-dd HH:mm”). Confirming hands the text to
+ * {@link OnDateTimeSelectedListener#onDateTimeSelected(String)}.
  */
 public class DatePickerFragment extends DialogFragment {
 
     private static final String ARG_IS_TMALL = "isTmall";
     private static final int DAYS = 30;
     /**
-     * 天猫订单的上门时段
+     * Visit time slots of Tmall orders
      */
     private static final String[] TMALL_TIME_SLOTS = {
             "08:00-10:00", "10:00-12:00", "12:00-14:00", "14:00-16:00", "16:00-18:00", "18:00-20:00"
@@ -81,7 +82,7 @@ public class DatePickerFragment extends DialogFragment {
         PickerView timePicker = (PickerView) view.findViewById(R.id.pv_time);
         datePicker.setData(dates);
         timePicker.setData(times);
-        // 默认选中今天和第一个时间
+        // Today and the first time are selected by default
         datePicker.setSelected(0);
         timePicker.setSelected(0);
         selectedDate = dates.get(0);

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
 /**
- * 文字中的小图标（如课程标题后的“重点”“最新”），与所在行的文字竖直居中。
- * 调用方先给 drawable 设好 bounds。
+ * A small icon in text (such as “重点” or “最新” after a course title), vertically centered on the
+ * line's text. The caller sets the drawable's bounds first.
  */
 public class DrawableSpan extends ImageSpan {
 
@@ -19,7 +19,8 @@ public class DrawableSpan extends ImageSpan {
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         Drawable d = getDrawable();
         if (fm != null) {
-            // 行高至少容纳图标，图标与文字中线对齐
+            // The line is at least as tall as the icon, and the icon is centered on the text's
+            // middle line
             Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
             int textCenter = (pfm.descent + pfm.ascent) / 2;
             int half = d.getBounds().height() / 2;

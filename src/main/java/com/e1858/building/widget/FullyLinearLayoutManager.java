@@ -4,8 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * 竖直 LinearLayoutManager，用于放在 ScrollView 里的 RecyclerView：开启自动测量，
- * 高度不受限时 RecyclerView 会把所有行都布局并量进自身高度，由外层 ScrollView 滚动。
+ * Vertical LinearLayoutManager for a RecyclerView inside a ScrollView: auto-measure is on, so with
+ * an unbounded height the RecyclerView lays out all rows and measures them into its own height, and
+ * the outer ScrollView scrolls.
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 学习进度条：灰色圆角底条上按百分比（0–100）画出蓝色进度。
+ * Study progress bar: the blue progress drawn by percentage (0–100) on a gray rounded bar.
  */
 public class GoodProgressView extends View {
 
@@ -29,7 +29,7 @@ public class GoodProgressView extends View {
     }
 
     /**
-     * @param value 百分比，超出 0–100 的按边界处理
+     * @param value percentage; values outside 0–100 are clamped
      */
     public void setProgressValue(int value) {
         progressValue = Math.max(0, Math.min(100, value));

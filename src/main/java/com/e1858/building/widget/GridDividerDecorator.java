@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 网格间距：每个格子四周留出相同的空白（4dp），相邻格子之间即 8dp。
+ * Grid spacing: each cell keeps the same margin (4dp) on all sides, so 8dp between neighbors.
  */
 public class GridDividerDecorator extends RecyclerView.ItemDecoration {
 

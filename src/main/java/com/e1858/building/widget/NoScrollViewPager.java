@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 不能用手指左右滑动翻页的 ViewPager，只通过 setCurrentItem（如 TabLayout 点击）切换。
+ * A ViewPager whose pages cannot be swiped by finger, only switched by setCurrentItem (such as on a
+ * TabLayout tap).
  */
 public class NoScrollViewPager extends ViewPager {
 

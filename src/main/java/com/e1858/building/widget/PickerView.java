@@ -14,19 +14,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 竖直滚动的文字选择轮：选中项大字居中，上下各项依次变小变淡。
- * 手指上下拖动换项（或轻点上下某行），松手后停在最近的一项；选中项变了就回调
- * {@link OnSelectListener#onSelect(String)}。
- * setData 后默认选中中间一项（size / 2）；setSelected 只改选中项，不回调。
+ * A vertically scrolling text picker wheel: the selected item is big and centered, the items above
+ * and below smaller and paler in turn. Dragging up or down changes the item (or tapping a row above
+ * or below); on release it stops at the nearest item, and a change of the selected item calls
+ * {@link OnSelectListener#onSelect(String)}. After setData the first item (0) is selected, matching
+ * callers that take get(0) as the default; setSelected changes only the selection (no callback).
  */
 public class PickerView extends View {
 
-    /** 可见行数（奇数，中间一行是选中项） */
+    /** Number of visible rows (odd, the middle one is the selected item) */
     private static final int VISIBLE_ROWS = 5;
 
     private final List<String> data = new ArrayList<String>();
     private int selected;
-    /** 拖动中的纵向偏移（像素），0 表示选中项正好在中间 */
+    /** Vertical offset while dragging (pixels); 0 means the selected item is right in the middle */
     private float offset;
     private float lastY;
     private float downY;
@@ -58,7 +59,7 @@ public class PickerView extends View {
         if (list != null) {
             data.addAll(list);
         }
-        selected = data.size() / 2;
+        selected = 0;
         offset = 0;
         invalidate();
     }
@@ -103,7 +104,7 @@ public class PickerView extends View {
                 continue;
             }
             float y = centerY + i * row + offset;
-            // 离中线越远字越小越淡
+            // The farther from the middle line, the smaller and paler the text
             float ratio = Math.min(1f, Math.abs(y - centerY) / (row * (VISIBLE_ROWS / 2f)));
             paint.setTextSize(maxTextSize - (maxTextSize - minTextSize) * ratio);
             paint.setColor(ratio < 0.5f / (VISIBLE_ROWS / 2f) ? selectedColor : normalColor);
@@ -132,7 +133,7 @@ public class PickerView extends View {
             case MotionEvent.ACTION_MOVE:
                 offset += event.getY() - lastY;
                 lastY = event.getY();
-                // 偏移超过半行就换到相邻一项
+                // Past half a row of offset, move to the neighboring item
                 while (offset > row / 2 && selected > 0) {
                     selected--;
                     offset -= row;
@@ -141,7 +142,7 @@ public class PickerView extends View {
                     selected++;
                     offset += row;
                 }
-                // 两端不能拖出列表
+                // The list cannot be dragged past its ends
                 offset = Math.max(-row / 2, Math.min(row / 2, offset));
                 invalidate();
                 return true;
@@ -149,7 +150,7 @@ public class PickerView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (event.getActionMasked() == MotionEvent.ACTION_UP
                         && Math.abs(event.getY() - downY) < touchSlop) {
-                    // 轻点上下的某一行：直接选中那一行
+                    // A tap on a row above or below selects that row directly
                     float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
                     int index = selected + Math.round((event.getY() - centerY) / row);
                     selected = Math.max(0, Math.min(index, data.size() - 1));

@@ -9,10 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 纯色分割线。orientation 是线的方向：
- * {@link LinearLayoutManager#HORIZONTAL} 在每行下方画一条高 size 像素的横线（竖直列表用）；
- * {@link LinearLayoutManager#VERTICAL} 在每项右侧画一条宽 size 像素的竖线（横向列表用）。
- * 最后一项后面不画。
+ * Solid color divider. orientation is the line's direction:
+ * {@link LinearLayoutManager#HORIZONTAL} draws a horizontal line size pixels high below each row
+ * (for vertical lists); {@link LinearLayoutManager#VERTICAL} draws a vertical line size pixels wide
+ * right of each item (for horizontal lists). Nothing is drawn after the last item.
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 

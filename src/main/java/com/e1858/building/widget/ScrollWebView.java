@@ -4,8 +4,8 @@ import android.content.Context;
 import android.webkit.WebView;
 
 /**
- * 报告滚动位置的 WebView：每次滚动回调一次，滚到底部 onReachBottom，
- * 回到顶部 onReachTop，其它位置 onScrolling。
+ * A WebView that reports its scroll position: one callback per scroll, onReachBottom when scrolled
+ * to the bottom, onReachTop when back at the top, onScrolling elsewhere.
  */
 public class ScrollWebView extends WebView {
 
@@ -25,7 +25,8 @@ public class ScrollWebView extends WebView {
         if (onScrollChangeListener == null) {
             return;
         }
-        // 内容总高（按当前缩放）减去已滚动加可见高度，不足 1 像素即到底
+        // Total content height (at the current scale) minus scrolled plus visible height: under 1
+        // pixel is the bottom
         float contentHeight = getContentHeight() * getScale();
         if (contentHeight - (getHeight() + t) < 1) {
             onScrollChangeListener.onReachBottom(l, t, oldl, oldt);

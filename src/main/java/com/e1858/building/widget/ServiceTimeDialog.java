@@ -16,8 +16,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 选择每天的服务时间（开始、结束两个整点）。确定后回调
- * onTimeSelected(显示文字, 提交值)，提交值形如 “08:00-18:00”，显示文字形如 “08:00至18:00”。
+ * Picks the daily service time (two full hours, start and end). On confirm it calls back
+ * onTimeSelected(display text, submitted value); the submitted value looks like “08:00-18:00”, the
+ * display text like “08:00至18:00”.
  */
 public class ServiceTimeDialog extends Dialog {
 
@@ -91,8 +92,8 @@ public class ServiceTimeDialog extends Dialog {
     }
 
     /**
-     * 把保存的服务时间（“08:00-18:00”）转成显示文字（“08:00至18:00”）；
-     * 空值显示“未设置”，其它格式原样显示。
+     * Turns the saved service time (“08:00-18:00”) into the display text (“08:00至18:00”);
+     * an empty value shows “未设置”, other formats show as they are.
      */
     public static String formatServiceTime(String value) {
         if (TextUtils.isEmpty(value)) {

@@ -1,7 +1,7 @@
 package com.e1858.building.widget;
 
 /**
- * 字符串判空工具。
+ * String emptiness check.
  */
 public class StringUtils {
 
@@ -9,7 +9,7 @@ public class StringUtils {
     }
 
     /**
-     * null 或长度为 0 时为 true（只含空格的字符串不算空）。
+     * True for null or length 0 (a string of spaces only is not empty).
      */
     public static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.e1858.building.R;
 
 /**
- * 提示对话框：标题、可选的说明文字和一个确定按钮。
- * 类型 {@link #WAITING_TYPE}（3）是“请稍后”等待态：显示转圈、不显示确定按钮；
- * 其它类型（如提交完成后的 {@link #NOTICE_TYPE}（1））显示确定按钮。
- * 点确定先关闭对话框，再回调 {@link OnSweetClickListener#onClick(SweetAlertDialog)}。
- * 各 set 方法返回自身，可链式调用，显示中调用也会立即刷新。
+ * Prompt dialog: a title, an optional explanation and a confirm button.
+ * Type {@link #WAITING_TYPE} (3) is the “请稍后” waiting state: shows a spinner and no confirm button;
+ * other types (such as {@link #NOTICE_TYPE} (1) after a submission) show the confirm button.
+ * Confirm closes the dialog, then calls {@link OnSweetClickListener#onClick(SweetAlertDialog)}.
+ * Set methods return the dialog for chaining; calls while it shows refresh it at once.
  */
 public class SweetAlertDialog extends Dialog {
 

@@ -10,10 +10,11 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 /**
- * 可左滑露出菜单（如“删除”）的列表行。第一个子 View 是行内容，占满整行；
- * 其后的子 View 是菜单，依次排在内容右侧，左滑时随内容一起移入。
- * 滑动由加在 RecyclerView 上的 {@link OnSwipeItemTouchListener} 驱动。
- * 行离开窗口（被回收）时自动合上。
+ * A list row that swipes left to reveal a menu (such as “删除”). The first child View is the row's
+ * content, filling the whole row; the child Views after it are the menu, placed in turn right of
+ * the content, moving in with the content on a left swipe. Swiping is driven by the
+ * {@link OnSwipeItemTouchListener} added to the RecyclerView. The row closes by itself when it
+ * leaves the window (is recycled).
  */
 public class SwipeItemLayout extends ViewGroup {
 
@@ -38,7 +39,7 @@ public class SwipeItemLayout extends ViewGroup {
                 + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
         int height = resolveSize(content.getMeasuredHeight() + clp.topMargin + clp.bottomMargin
                 + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
-        // 菜单与行同高，宽度按自身内容
+        // The menu is as tall as the row, and as wide as its own content
         int menuHeight = height - getPaddingTop() - getPaddingBottom();
         for (int i = 1; i < getChildCount(); i++) {
             View menu = getChildAt(i);
@@ -73,7 +74,7 @@ public class SwipeItemLayout extends ViewGroup {
         }
     }
 
-    /** 菜单总宽，即最大左滑距离 */
+    /** Total width of the menu, i.e. the largest left swipe */
     int getMenuWidth() {
         int width = 0;
         for (int i = 1; i < getChildCount(); i++) {
@@ -125,9 +126,10 @@ public class SwipeItemLayout extends ViewGroup {
     }
 
     /**
-     * 加到 RecyclerView 上：横向拖动某行时让它左滑/合上，松手后按是否过半菜单宽度停在打开或合上；
-     * 有行打开时，按在别的行或该行内容上只会先把它合上（这次触摸不再传给列表）；
-     * 按在打开行的菜单上则照常点击。
+     * Added to a RecyclerView: dragging a row sideways swipes it open/closed; on release it stays
+     * open or closed by whether it passed half the menu width; while a row is open, a press on
+     * another row or on that row's content only closes it first (this touch no longer goes to the
+     * list); a press on the open row's menu clicks as usual.
      */
     public static class OnSwipeItemTouchListener implements RecyclerView.OnItemTouchListener {
 
@@ -138,7 +140,7 @@ public class SwipeItemLayout extends ViewGroup {
         private float downY;
         private int downScrollX;
         private boolean dragging;
-        /** 这次触摸只用来合上已打开的行 */
+        /** This touch only closes the open row */
         private boolean consumed;
 
         public OnSwipeItemTouchListener(Context context) {
@@ -231,7 +233,7 @@ public class SwipeItemLayout extends ViewGroup {
         public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
 
-        /** 松手：滑过菜单一半就打开，否则合上 */
+        /** Release: open when swiped past half the menu, otherwise close */
         private void settle() {
             if (touchedItem == null) {
                 return;
@@ -247,7 +249,7 @@ public class SwipeItemLayout extends ViewGroup {
             }
         }
 
-        /** 行右边缘在 RecyclerView 坐标中的位置 */
+        /** The row's right edge in RecyclerView coordinates */
         private static int rowRightInParent(View item, RecyclerView rv) {
             int right = item.getRight();
             ViewParent parent = item.getParent();

@@ -7,15 +7,17 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 倒计时文本：显示到截止时间还剩多久（“X天X小时X分X秒”），每秒在主线程刷新一次。
+ * Countdown text: shows how long is left until the deadline (“X天X小时X分X秒”), refreshed every second
+ * on the main thread.
  * <ul>
- * <li>setDate(deadline)：截止前显示剩余时长；过了截止时间继续显示已超出的时长
- * （剩余/超时由旁边的图标或标签说明）。</li>
- * <li>startCountdown(deadline, overdueText)：截止前显示剩余时长，到点后停住并显示 overdueText。</li>
- * <li>reset()：停止计时、清空文字（列表行复用时每次绑定先调用）。</li>
- * <li>从外部 setText(...) 会停止计时，文字保持为给定内容。</li>
+ * <li>setDate(deadline): shows the time left before the deadline; after the deadline, goes on
+ * showing the time exceeded (remaining/overdue is told by the icon or label next to it).</li>
+ * <li>startCountdown(deadline, overdueText): shows the time left before the deadline, then stops
+ * and shows overdueText.</li>
+ * <li>reset(): stops the timer, clears the text (call first on each bind of a reused row).</li>
+ * <li>setText(...) from outside stops the timer, and the text stays as given.</li>
  * </ul>
- * 离开窗口时停止刷新，重新挂上窗口时按原截止时间继续。
+ * Refreshing stops when detached from the window and resumes with the same deadline on re-attach.
  */
 public class TimeTextView extends TextView {
 
@@ -26,11 +28,11 @@ public class TimeTextView extends TextView {
 
     private Handler handler;
     private Runnable ticker;
-    /** 截止时间（毫秒）；0 表示没有在计时 */
+    /** Deadline (milliseconds); 0 means no timer running */
     private long deadline;
-    /** 非 null 时到点后显示这段文字并停止 */
+    /** When not null, shown at the deadline, where the timer stops */
     private String overdueText;
-    /** 自己刷新文字时为 true，以区分外部的 setText */
+    /** True while refreshing its own text, to tell it from an outside setText */
     private boolean updating;
 
     public TimeTextView(Context context) {
@@ -42,21 +44,21 @@ public class TimeTextView extends TextView {
     }
 
     /**
-     * 开始显示到 millis 的时长，过了截止时间后显示已超出的时长。
+     * Starts showing the time to millis, and after the deadline the time exceeded.
      */
     public void setDate(long millis) {
         start(millis, null);
     }
 
     /**
-     * 倒计时到 millis，到点后显示 overdueText。
+     * Counts down to millis and shows overdueText at the deadline.
      */
     public void startCountdown(long millis, String overdueText) {
         start(millis, overdueText == null ? "" : overdueText);
     }
 
     /**
-     * 停止计时并清空文字。
+     * Stops the timer and clears the text.
      */
     public void reset() {
         stopTicking();
@@ -67,7 +69,7 @@ public class TimeTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // 构造期间父类会调用 setText，此时字段尚未初始化
+        // The superclass calls setText during construction, before the fields are initialized
         if (!updating && deadline != 0) {
             stopTicking();
             deadline = 0;
@@ -83,7 +85,7 @@ public class TimeTextView extends TextView {
         tick();
     }
 
-    /** 刷新一次文字，需要时排下一次刷新 */
+    /** Refreshes the text once and schedules the next refresh when needed */
     private void tick() {
         if (deadline == 0) {
             return;
@@ -151,7 +153,7 @@ public class TimeTextView extends TextView {
     }
 
     /**
-     * 例：90061000 ms -> “1天01小时01分01秒”；不足一天时不显示天。
+     * E.g. 90061000 ms -> “1天01小时01分01秒”; under a day, no days are shown.
      */
     static String formatDuration(long millis) {
         long days = millis / DAY;

@@ -26,6 +26,7 @@ import com.e1858.building.network.api.OrderApi;
 import com.e1858.building.network.api.UploadApi;
 import com.e1858.building.network.packet.ReportToServerReqPacket;
 import com.e1858.building.order2.adapter.PickerImage3Adapter;
+import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
 import com.e1858.building.utils.ProgressSubscriber;
 import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.widget.StringUtils;
@@ -35,7 +36,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
 import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.UriUtils;
 
@@ -45,7 +45,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Advance write-off screen. It reports as type 1, shows the check time and has no resend-code option.
+ * Advance write-off screen. It reports as type 1, shows the check time, passes the order SN to the
+ * image picker and has no resend-code option.
  */
 public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClickListener, PickerImage3Adapter.OnDeleteListener {
 
@@ -107,6 +108,8 @@ public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClic
                 // match the case in onActivityResult.
                 pickIndex = position;
                 Intent intent = new Intent(activity, PickImgDialog.class);
+                // The picker dialog receives the order SN with the request.
+                intent.putExtra("orderSN", orderSN);
                 startActivityForResult(intent, 1024);
             }
         });
@@ -157,7 +160,7 @@ public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClic
             return;
         }
         switch (requestCode) {
-            // 来自PickImgDialog
+            // From PickImgDialog
             case 1024:
                 Uri uri = data.getParcelableExtra("pickResultUri");
                 // Stores a file path rather than the URI, since that path is what

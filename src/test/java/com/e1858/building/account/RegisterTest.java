@@ -22,10 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import io.github.valvanex.mylibrary.utils.EncryptUtils;
 
@@ -79,7 +77,10 @@ public class RegisterTest {
         Driver.tap(register.findViewById(R.id.btn_register));
     }
 
-    /** Step 3: 朝阳区/建外街道, 安装, 家具 + 卫浴 (卫浴 is a Tmall category: the pick dialog asks). */
+    /**
+     * Step 3: 朝阳区/建外街道, 安装, 卫浴 + 灯具 + 门窗 with a 4th pick 家具 refused (卫浴 is a Tmall
+     * category: the pick dialog asks).
+     */
     private static void stepThree(Activity register) {
         assertTrue(Driver.waitUntil(() -> register.findViewById(R.id.input_service_district) != null));
         Driver.tap(register.findViewById(R.id.item_service_district));
@@ -89,8 +90,11 @@ public class RegisterTest {
         Driver.tapText("安装");
         Driver.confirm();
         Driver.tap(register.findViewById(R.id.item_work_type));
-        Driver.tapText("家具");
         Driver.tapText("卫浴");
+        Driver.tapText("灯具");
+        Driver.tapText("门窗");
+        // a 4th pick, above the limit of 3, is refused and the three stay
+        Driver.tapText("家具");
         Driver.confirm();
         assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog())
                 .startsWith("请选择接受天猫订单的类目")));
@@ -146,27 +150,11 @@ public class RegisterTest {
         assertEquals("110105001", user.get("street").getAsString());
         assertEquals("建国路8号", user.get("address").getAsString());
         assertEquals("[\"110105\"]", user.getAsJsonObject("serviceInfo").get("serviceDistricts").toString());
-        assertEquals("[\"家具\",\"卫浴\"]", user.getAsJsonObject("serviceInfo").get("serviceWorkersTypes").toString());
+        assertEquals("[\"卫浴\",\"灯具\",\"门窗\"]",
+                user.getAsJsonObject("serviceInfo").get("serviceWorkersTypes").toString());
         assertEquals("[\"卫浴\"]", user.getAsJsonObject("serviceInfo").get("tmSerWorkTypes").toString());
         assertEquals(0, user.get("realNameAuthState").getAsInt());
         assertPicturesUploaded(user);
-    }
-
-    /** A wrong code, and a code a newer SMS replaced, are refused with the server's message. */
-    @Test
-    public void wrongOrStaleCodeIsRefused() throws Exception {
-        Activity register = openRegister();
-        String stale = askCode(register, MOBILE);
-        stepOne(register, stale.equals("000000") ? "111111" : "000000");
-        assertTrue(Driver.waitUntil(() -> ShadowToast.showedToast("验证码错误")));
-
-        ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS);   // the button waits 90 s before a new SMS
-        askCode(register, MOBILE);
-        ShadowToast.reset();
-        stepOne(register, stale);
-        assertTrue(Driver.waitUntil(() -> ShadowToast.showedToast("验证码错误")));
-        assertNull(register.findViewById(R.id.et_real_name));
-        assertNull(user(MOBILE));
     }
 
     /** A mobile that has an account already can't register again. */

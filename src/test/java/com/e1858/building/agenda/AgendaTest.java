@@ -84,7 +84,7 @@ public class AgendaTest {
         tapDay(calendar, day);
         Driver.waitUntil(() -> tabTexts().equals(tabCounts(day)));
         assertEquals(tabCounts(day), tabTexts());
-        // 未上门列表的第一段是所选日的上门单，不再有今天上门的 O5
+        // the first part of the 未上门 list is the picked day's visits: O5, today's visit, is gone
         String today5 = order("O5").get("shortAddress").getAsString();
         List<String> visits = new ArrayList<>();
         for (JsonObject o : day.isBefore(today) ? new ArrayList<JsonObject>() : orders(day, 6, 18)) {
@@ -168,6 +168,18 @@ public class AgendaTest {
             clock.advanceTimeBy(7, TimeUnit.SECONDS);
             assertTrue(Driver.waitUntil(() -> order("O4").get("isCalled").getAsBoolean()));
             assertTrue(Driver.waitUntil(() -> PreferenceUtils.get(home, "flag_call_state", -1) == -1));
+
+            // a second call, to another buyer, is reported only after 10 s of its own
+            Driver.scrollAndTap(waitRow(NoAppointmentFragment.class, "东三环中路7号").findViewById(R.id.ic_phone_call));
+            Driver.confirm();
+            shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            home.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            Driver.idle();
+            clock.advanceTimeBy(2, TimeUnit.SECONDS);
+            Driver.idle();
+            Driver.sleep(500);
+            assertFalse(order("O3").get("isCalled").getAsBoolean());
         } finally {
             RxJavaHooks.setOnComputationScheduler(null);
         }
@@ -196,7 +208,7 @@ public class AgendaTest {
         assertNotNull(Driver.row(list, "三里屯路11号"));
         assertNull(Driver.row(list, "工体北路3号"));
         assertNull(Driver.row(list, "朝阳门外大街9号"));
-        // 头像角标即列表的单数
+        // the avatar's badge is the number of orders in the list
         assertEquals(String.valueOf(((BaseQuickAdapter) list.getAdapter()).getData().size()),
                 ReflectionHelpers.getField(home.findViewById(R.id.iv_avatar), "badgeText"));
     }
@@ -220,7 +232,7 @@ public class AgendaTest {
         assertTrue(Driver.texts(Driver.dialog()).contains("订单已转给 王师傅"));
         Driver.dialog().dismiss();
 
-        // 切走再回到未预约，列表重新加载
+        // leaving 未预约 and coming back reloads the list
         selectTab(0);
         selectTab(1);
         Driver.scrollAndTap(waitRow(NoAppointmentFragment.class, "东三环中路7号").findViewById(R.id.tv_turn_single));

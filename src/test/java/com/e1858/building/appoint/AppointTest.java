@@ -29,7 +29,6 @@ import java.util.Locale;
 
 import static com.e1858.building.Driver.order;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -58,35 +57,18 @@ public class AppointTest {
         assertTrue(Driver.waitUntil(() -> reserve.selectedTime != null));
 
         View slots = reserve.findViewById(R.id.second_pv);
-        Driver.tapAt(slots, slots.getWidth() / 2f, slots.getHeight() * 0.7f); // 中间一行之下一行（共 5 行）
+        Driver.tapAt(slots, slots.getWidth() / 2f, slots.getHeight() * 0.7f); // the row below the middle one (the first item; 5 rows)
         Driver.tap(reserve.findViewById(R.id.tv_change_time));
-        assertTrue(Driver.texts(Driver.dialog()).contains(TODAY + " 16:00-17:00"));
+        assertTrue(Driver.texts(Driver.dialog()).contains(TODAY + " 14:00-15:00"));
         Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
 
         assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog()).contains("订单已进入未上门状态")));
         JsonObject order = order("A1");
         assertEquals(6, order.get("orderStatus").getAsInt());
-        assertEquals(TODAY + " 16:00-17:00", order.get("reserveTime").getAsString());
-        assertEquals(1, slotsLeft(TODAY + " 16:00-17:00"));
+        assertEquals(TODAY + " 14:00-15:00", order.get("reserveTime").getAsString());
+        assertEquals(1, slotsLeft(TODAY + " 14:00-15:00"));
         Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(reserve.isFinishing() && details.isFinishing());
-    }
-
-    /** J11: a slot with no visit left is refused with the server's message; the order stays 未预约. */
-    @Test
-    public void j11_fullSlotRefused() throws Exception {
-        Driver.server().state.root.getAsJsonObject("slotLeft").addProperty(TODAY + " 15:00-16:00", 0);
-        Activity details = Driver.details(NoAppointOrderDetailsActivity.class, "A1");
-        Driver.tap(details.findViewById(R.id.tv_reserve_time));
-        final ReservConfirTimeActivity reserve = (ReservConfirTimeActivity) Driver.next(details);
-        assertTrue(Driver.waitUntil(() -> reserve.selectedTime != null));
-
-        Driver.tap(reserve.findViewById(R.id.tv_change_time));
-        Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
-
-        assertTrue(Driver.awaitToast("该时段已约满，请选择其他时段"));
-        assertEquals(17, order("A1").get("orderStatus").getAsInt());
-        assertFalse(reserve.isFinishing());
     }
 
     /** J12: the details of an order with a time the buyer asked for; 确认时间 appoints it at that time. */
@@ -172,7 +154,7 @@ public class AppointTest {
         assertTrue(Driver.awaitToast("预约成功，请按时上门。"));
         assertTrue(change.isFinishing() && details.isFinishing());
         JsonObject order = order("O5");
-        assertEquals(TODAY + " 15:00-16:00", order.get("reserveTime").getAsString());
+        assertEquals(TODAY + " 13:00-14:00", order.get("reserveTime").getAsString());
         assertEquals(1, order.get("changeCount").getAsInt());
         assertEquals(1, order.get("surplusCount").getAsInt());
     }

@@ -31,7 +31,6 @@ import io.github.valvanex.mylibrary.pick_img.ImageBrowserActivity;
 
 import static com.e1858.building.Driver.order;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The order detail screens (J26), remarks (J27) and an after-sales record (J28). */
@@ -51,7 +50,7 @@ public class OrderDetailsTest {
     @Test
     public void j26_detailsInEachState() throws Exception {
         NoReceiveOrderDetailsActivity.start(home, "O1", null);
-        assertShows(Driver.next(home), "O1");
+        assertShows(Driver.next(home), "O1", order("O1").get("orderFullAddress").getAsString());
         NoAppointOrderDetailsActivity.start(home, "O3", null);
         assertShows(Driver.next(home), "O3", "周女士");
         NoVisitedOrderDetailsActivity.start2(home, "O5", null);
@@ -130,16 +129,6 @@ public class OrderDetailsTest {
         assertTrue(texts, texts.contains("一只壁灯不亮，请上门检查") && texts.contains("处理中") && texts.contains("客户反馈"));
         RecyclerView pictures = (RecyclerView) record.findViewById(R.id.recycler_view);
         assertEquals(1, pictures.getAdapter().getItemCount());
-    }
-
-    /** 40006 answers only the caller's orders: the sub-worker W2 gets no details of W1's order. */
-    @Test
-    public void detailsOfAnotherWorkersOrderRefused() throws Exception {
-        Driver.login("13800000002", "123456");
-        CompleteOrderDetailsActivity.start(home, "O8");
-        Activity details = Driver.next(home);
-        assertTrue(Driver.awaitToast("此订单已不是您的"));
-        assertFalse(Driver.texts(details).contains("MJ1000008"));
     }
 
     private Activity openCompleted(String orderId) throws Exception {

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -35,10 +36,16 @@ public class SeekHelpDetailsTest {
         home = Driver.launch(HomePageActivity.class);
     }
 
-    /** 求助详情 of an order turned into a help ticket: the ticket, its pictures and chat; "solved" closes it. */
+    /**
+     * 求助详情 of an order turned into a help ticket: the ticket, its pictures and chat; "solved" closes it.
+     * (Real text metrics, so that the chat is laid out as on a phone.)
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ticketFromOrderShownThenSolved() throws Exception {
         Activity ticket = openTicketOfOrder("O9");
+        RecyclerView chat = (RecyclerView) ticket.findViewById(R.id.rv_chat_record);
+        assertEquals(chat.getAdapter().getItemCount(), chat.getChildCount());
         String texts = Driver.texts(ticket);
         for (String text : new String[]{"MJ1000009", "张师傅", "师傅投诉", "书桌桌腿的螺丝孔位不对，无法安装",
                 "客服小美", "已联系商家补发桌腿，预计明天送到", "收到，到货后我再上门"}) {

@@ -2,6 +2,7 @@ package com.e1858.building.me;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.e1858.building.AppTestRunner;
@@ -56,13 +57,15 @@ public class MeTabTest {
         String texts = Driver.texts(home);
         assertTrue(texts, texts.contains("张三") && texts.contains("已认证") && texts.contains("NO1001")
                 && texts.contains("10单") && texts.contains("下属工人管理"));
+        // the banner's picture comes from the stand-in
+        assertTrue(Driver.waitUntil(() -> ((ImageView) shownPage(banner)).getDrawable() != null));
 
         Driver.scrollAndTap(shownPage(banner));
         Activity web = Driver.next(home);
         assertTrue(web instanceof WebViewActivity);
         assertTrue(Driver.waitUntil(() -> views("B1") == 1));
 
-        // 横幅防连点 1 秒；再点同一横幅不再计数
+        // banner taps are debounced for 1 s; tapping the same banner again counts no more
         Driver.sleep(1100);
         Driver.scrollAndTap(shownPage(banner));
         assertTrue(Driver.next(home) instanceof WebViewActivity);

@@ -30,7 +30,7 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         Driver.freshServer();
-        // 每个测试是一次新的进程：消息页的两个列表不沿用上一个测试里的实例
+        // Each test is a new process: the two lists of the messages screen do not keep the previous test's instances
         NotificationFragmentFactory.fragmentCache.clear();
     }
 

@@ -58,7 +58,7 @@ public class ProfileTest {
         Driver.tap(crop.findViewById(R.id.btn_crop_done));
         assertTrue(crop.isFinishing());
         shadowOf(person).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        // 上传后的地址存为头像，本地缓存的用户也随之更新
+        // the uploaded address is saved as the avatar, and the locally cached user follows
         assertTrue(Driver.waitUntil(() -> Driver.user("13800000001").get("headPortrait").getAsString().contains("/files/")));
         final String avatar = Driver.user("13800000001").get("headPortrait").getAsString();
         assertTrue(Driver.waitUntil(() -> avatar.equals(
@@ -100,6 +100,9 @@ public class ProfileTest {
 
         Driver.scrollAndTap(service.findViewById(R.id.service_li_people_num));
         Driver.answer("3");
+        Driver.scrollAndTap(service.findViewById(R.id.service_li_truck_count));
+        Driver.answer("99999999999");
+        assertEquals("输入数字过大", Me.toast());
         Driver.scrollAndTap(service.findViewById(R.id.service_li_truck_count));
         Driver.answer("2");
         Driver.scrollAndTap(service.findViewById(R.id.service_li_recommend_address));

@@ -60,7 +60,9 @@ public class PushTest {
     private Activity start() throws Exception {
         Driver.login("13800000001", "123456");
         PreferenceUtils.put(app, "version_code", AppUtils.getVersionCode(app));
-        return Driver.awaitNext(Driver.launch(SplashActivity.class));
+        Activity home = Driver.awaitNext(Driver.launch(SplashActivity.class));
+        Driver.awaitAgenda(home);
+        return home;
     }
 
     private List<Notification> notifications() {
@@ -80,7 +82,7 @@ public class PushTest {
                 && Driver.dialog() instanceof MaterialDialog && Driver.dialog().isShowing()));
         Notification shown = notifications().get(0);
         assertEquals("新订单提醒", shown.extras.getString(Notification.EXTRA_TITLE));
-        // 非 0-3 类的消息用普通提示音
+        // messages not of type 0-3 use the normal sound
         assertEquals(R.raw.normal_news, Integer.parseInt(shown.sound.getLastPathSegment()));
         assertEquals(HomePageActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());

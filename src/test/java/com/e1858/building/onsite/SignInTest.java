@@ -53,7 +53,7 @@ public class SignInTest {
     @Test
     public void j16AwayFromAddressOffersForcedSignIn() throws Exception {
         Activity home = Driver.agenda(2, "郑女士");
-        // 首页当天的订单数对话框
+        // The home screen's dialog of the day's order count
         Driver.tap(shown(R.id.dialog_sure).findViewById(R.id.dialog_sure));
         Driver.scrollAndTap(Driver.row(home, "郑女士").findViewById(R.id.tv_sign));
 

@@ -116,7 +116,7 @@ public class OrderCenterTest {
         assertTrue(Driver.waitUntil(() -> shownSns(list).equals(new TreeSet<>(Arrays.asList("MJ1000007")))));
         assertEquals("钱十", ((TextView) records.findViewById(R.id.tv_worker_info)).getText().toString());
 
-        // 选状态时工人筛选清空：所有工人未上门的单
+        // Choosing a status clears the worker filter: the 未上门 orders of all workers
         Driver.tap(records.findViewById(R.id.ll_left_btn));
         Driver.popupItem("未上门");
         assertTrue(Driver.waitUntil(() -> shownSns(list).equals(sns(o -> isTrue(o, "isTurn") && (status(o) == 6 || status(o) == 18)))));

@@ -95,7 +95,8 @@ public class SearchTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
-        // 窗口管理器让界面的窗口可见（Robolectric 的不做）：搜索框只为可见的窗口查询建议
+        // The window manager makes the screen's window visible (Robolectric's does not): the search box queries
+        // suggestions only for a visible window
         ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getParent(), "dispatchAppVisibility",
                 ClassParameter.from(boolean.class, true));
         Driver.idle();

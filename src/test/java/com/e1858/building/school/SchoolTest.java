@@ -2,6 +2,7 @@ package com.e1858.building.school;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.e1858.building.AppTestRunner;
@@ -16,6 +17,8 @@ import com.e1858.building.course.TotalCourseActivity;
 import com.e1858.building.mjmh_school.CourseStuActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +51,7 @@ public class SchoolTest {
     @Test
     public void j53SchoolHome() throws Exception {
         Activity school = School.openSchool("13800000001");
-        // 种子：5 节课，W1 学过 1 节
+        // seed: 5 courses, W1 has studied 1
         assertEquals("1", text(school, R.id.tv_study_count));
         assertEquals("4", text(school, R.id.tv_user_desp));
         assertEquals("20", text(school, R.id.tv_ratio));
@@ -79,7 +82,7 @@ public class SchoolTest {
         Driver.tap(school.findViewById(R.id.courses));
         final Activity total = Driver.next(school);
         assertTrue(total instanceof TotalCourseActivity);
-        // 列表头 + 5 节课
+        // list header + 5 courses
         assertTrue(Driver.waitUntil(() -> School.rows(total, R.id.total_recyclerview) == 6));
 
         Driver.tap(total.findViewById(R.id.ll_left_btn));
@@ -95,6 +98,22 @@ public class SchoolTest {
         assertTrue(Driver.waitUntil(() -> School.rows(total, R.id.total_recyclerview) == 2));
         assertTrue(Driver.texts(total).contains("吊灯安装安全"));
         assertEquals("灯具", text(total, R.id.tv_category));
+
+        // 全部课程, then back from a course: the reload asks for what the labels show
+        Driver.tap(total.findViewById(R.id.ll_left_btn));
+        Driver.popupItem("全部课程");
+        assertTrue(Driver.waitUntil(() -> School.rows(total, R.id.total_recyclerview) == 6));
+        Object shown = ((RecyclerView) total.findViewById(R.id.total_recyclerview)).getAdapter();
+        backTo(total);
+        assertTrue(Driver.waitUntil(() -> ((RecyclerView) total.findViewById(R.id.total_recyclerview)).getAdapter() != shown));
+        assertEquals(6, School.rows(total, R.id.total_recyclerview));
+    }
+
+    /** The screen shows again after the one above it closed (Android pauses and resumes it). */
+    private static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Driver.idle();
     }
 
     /** J55: the search lists the courses whose name holds the text; no match leaves the list empty. */
@@ -116,7 +135,8 @@ public class SchoolTest {
     }
 
     /**
-     * J56: 继续学习 opens the last course; collect it, study over a minute, go to the next, pick one in the drawer.
+     * J56: 继续学习 opens the last course; collect it, study over a minute, leave the app and come back, go
+     * to the next, pick one in the drawer.
      * (The course screens are instrumented so that their clock is the looper's, which the test advances.)
      */
     @Test
@@ -134,11 +154,18 @@ public class SchoolTest {
         assertTrue(School.record("courseCollections", "W1", "C1") != null);
         assertEquals(1, School.course("C1").get("collectNum").getAsInt());
 
-        // 学满一分钟后点"下一节"：上报学习时长
+        // leaving the app after a minute of study reports it; back for 5 s, "下一节" does not report it again
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(course);
+        assertTrue(Driver.waitUntil(() -> School.record("courseStudies", "W1", "C1").get("seconds").getAsInt() == 661));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(course);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Driver.tap(course.findViewById(R.id.ll_button));
         assertTrue(Driver.waitUntil(() -> School.pageUrl(course).endsWith("type=22")));
-        assertTrue(Driver.waitUntil(() -> School.record("courseStudies", "W1", "C1").get("seconds").getAsInt() >= 661));
+        assertEquals("衣柜安装要点", text(course, R.id.tv_toolbar_title));
+        Driver.sleep(500);
+        Driver.idle();
+        assertEquals(661, School.record("courseStudies", "W1", "C1").get("seconds").getAsInt());
 
         Driver.tap(course.findViewById(R.id.action_liebiao));
         Driver.popupItem("吊灯安装安全");

@@ -41,11 +41,11 @@ public class SettlementTest {
         Driver.tap(home.findViewById(R.id.rl_completed_orders));
         final Activity summary = Driver.awaitNext(home);
         assertTrue(summary instanceof SettlementOrderActivity);
-        // O8 已结算好评 50 元，O9 未结算未评价 70 元
+        // O8 settled with a good rating, 50 yuan; O9 unsettled and not rated, 70 yuan
         assertTrue(Driver.waitUntil(() -> Driver.texts(summary).contains("1单　¥50.00")));
         assertTrue(Driver.texts(summary).contains("1单　¥70.00"));
 
-        // 好评订单在屏幕下方：先滚动到它
+        // The good-rating order is low on the screen: scroll to it first
         Driver.scrollAndTap(summary.findViewById(R.id.tv_order_bill));
         final Activity praised = Driver.next(summary);
         assertTrue(praised instanceof SettlementListActivity);

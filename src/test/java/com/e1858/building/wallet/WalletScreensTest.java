@@ -88,7 +88,7 @@ public class WalletScreensTest {
         assertEquals("余额不足", ((EditText) cash.findViewById(R.id.et_amount_input)).getError().toString());
         assertSame(before, Driver.dialog());
 
-        // 提现按钮 1 秒内只响应一次点击
+        // The withdraw button answers only one tap within 1 second
         Driver.sleep(1100);
         type(cash, R.id.et_amount_input, "200");
         Driver.tap(cash.findViewById(R.id.btn_cash));
@@ -218,7 +218,7 @@ public class WalletScreensTest {
         final RecyclerView list = (RecyclerView) logs.findViewById(R.id.recycler_view);
         assertTrue(Driver.waitUntil(() -> Driver.texts(list).contains("结算入账")));
 
-        // 筛选：转账中
+        // Filter: 转账中
         Shadows.shadowOf(logs).clickMenuItem(R.id.action_filter);
         final PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(Driver.waitUntil(() -> Driver.withText(popup.getContentView(), "转账中") != null));

@@ -63,7 +63,7 @@ public class WalletTest {
         assertTrue(pwd.isFinishing());
         assertEquals(EncryptUtils.encrypt("246810"), Driver.user("13800000004").get("walletPassword").getAsString());
 
-        // 设置与验证使用同一种编码：新密码能打开钱包
+        // setting and checking encode the same way: the new password opens the wallet
         Driver.tap(home.findViewById(R.id.rl_wallet));
         Driver.answer("246810");
         assertTrue(Driver.awaitNext(home) instanceof WalletActivity);
@@ -79,7 +79,7 @@ public class WalletTest {
         Driver.tap(pwd.findViewById(R.id.btn_get_verify_code));
         assertTrue(Driver.waitUntil(() -> Driver.server().state.lastCode("13800000004", 4) != null));
         String code = Driver.server().state.lastCode("13800000004", 4);
-        // 输错最后一位
+        // the last digit wrong
         type(pwd, R.id.et_verify_code, code.substring(0, 5) + (code.endsWith("0") ? "1" : "0"));
         type(pwd, R.id.et_new_password, "246810");
         type(pwd, R.id.et_password_confirm, "246811");

@@ -104,17 +104,15 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                 .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
-                        tmallCategorySelection = which;
                         boolean allowSelectionChange = true;
                         // Allows up to and including maxTmallCategory picks. With a limit of 3, a
                         // 3rd pick is kept and a 4th is rejected.
-                        if (tmallCategorySelection.length < maxTmallCategory || tmallCategorySelection.length == maxTmallCategory) {
+                        if (which.length < maxTmallCategory || which.length == maxTmallCategory) {
+                            tmallCategorySelection = which;
                             return allowSelectionChange;
                         }
                         showToast("\u6700\u591a\u53ef\u9009" + maxTmallCategory + "\u79cd\u5929\u732b\u7c7b\u76ee");
-                        // The newest pick is nulled in the stored array and false is returned to
-                        // refuse it. Later loops skip the null entry.
-                        tmallCategorySelection[tmallCategorySelection.length - 1] = null;
+                        // False refuses the newest pick; the last accepted selection stays stored.
                         allowSelectionChange = false;
                         return allowSelectionChange;
                     }
@@ -294,18 +292,15 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                 .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
-                        workTypeSelection = which;
                         boolean allowSelectionChange = true;
-                        // The label is updated only while the pick count is within
-                        // maxServiceCategory. A rejected pick leaves the previous text.
-                        if (workTypeSelection.length < maxServiceCategory || workTypeSelection.length == maxServiceCategory) {
+                        // The selection and label are updated only while the pick count is within
+                        // maxServiceCategory. A rejected pick leaves the previous ones.
+                        if (which.length < maxServiceCategory || which.length == maxServiceCategory) {
+                            workTypeSelection = which;
                             mInputWorkType.setText(TextUtils.join("|", text));
                             return allowSelectionChange;
                         }
                         showToast("\u6700\u591a\u53ef\u9009" + maxServiceCategory + "\u7c7b\u5de5\u79cd");
-                        // The rejected pick is nulled in place. Both loops over workTypeSelection
-                        // skip null entries.
-                        workTypeSelection[workTypeSelection.length - 1] = null;
                         allowSelectionChange = false;
                         return allowSelectionChange;
                     }
@@ -326,7 +321,7 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                             }
                             LogUtils.log("" + list.toString());
                             // Sends the names of the work types that are picked and within the
-                            // limit, in pick order.
+                            // limit, in list order.
                             getPresenter().checkTmallAccount(list);
                         }
                     }

@@ -1,7 +1,7 @@
 package com.e1858.building.data.bean;
 
 /**
- * 服务类型
+ * Service type
  */
 public class ServiceTypePO {
 
@@ -25,7 +25,7 @@ public class ServiceTypePO {
     }
 
     /**
-     * 列表对话框中显示名称
+     * The name shown in list dialogs
      */
     @Override
     public String toString() {

@@ -3,7 +3,7 @@ package com.e1858.building.data.bean;
 import java.io.Serializable;
 
 /**
- * 日程选中的日期（年、月、日），以 JSON 存在 time_cache 中
+ * The date selected in the agenda (year, month, day), stored as JSON in time_cache
  */
 public class TimePO implements Serializable {
 

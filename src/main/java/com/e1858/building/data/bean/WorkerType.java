@@ -1,7 +1,8 @@
 package com.e1858.building.data.bean;
 
 /**
- * 手机号对应的师傅类型：0 未注册，1 独立师傅（可绑定），2 工长，3 服务商，4 本人，5 其他师傅的下属工人
+ * The worker type of a mobile: 0 not registered, 1 independent worker (can be bound), 2 foreman, 3
+ * service provider, 4 oneself, 5 a sub-worker of another worker
  */
 public class WorkerType {
 

@@ -1,7 +1,7 @@
 package com.e1858.building.network.packet;
 
 /**
- * 获取日程列表（OrderApi.fetchAgendas）；没有调用方，只带 token。
+ * Fetches the agenda list (OrderApi.fetchAgendas); it has no callers and carries only the token.
  */
 public class FetchAgendasReqPacket extends WithTokenPacket {
 }

@@ -1,12 +1,12 @@
 package com.e1858.building.network.packet;
 
 /**
- * 获取银行卡/支付宝列表
+ * Fetches the list of bank cards / Alipay accounts
  */
 public class GetBankCardsReqPacket extends WithTokenPacket {
 
     /**
-     * 0 银行卡，2 支付宝
+     * 0 bank card, 2 Alipay
      */
     private final int type;
 

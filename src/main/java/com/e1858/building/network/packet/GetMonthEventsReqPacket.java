@@ -1,7 +1,7 @@
 package com.e1858.building.network.packet;
 
 /**
- * 获取某月有日程的日期（日历上的标记）
+ * Fetches the days of a month that have agenda items (the marks on the calendar)
  */
 public class GetMonthEventsReqPacket extends WithTokenPacket {
 

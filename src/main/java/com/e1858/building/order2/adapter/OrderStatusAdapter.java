@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.e1858.building.R;
 
 /**
- * 状态筛选弹窗的行，每行显示一个状态标题，行号即调用方所用的状态序号。
+ * Rows of the status filter popup: each row shows one status title; the row number is the status
+ * index the caller uses.
  */
 public class OrderStatusAdapter extends BaseAdapter {
 

@@ -146,7 +146,7 @@ public class PickerImage3Adapter extends BaseQuickAdapter<String, BaseViewHolder
 
     public void removeImage(int position) {
         remove(position);
-        // 删除后在原位置补回空的"添加"格子，保持四个格子的下标不变
+        // Put an empty "添加" cell back where one was deleted, keeping the four cells' indexes
         addData(position, null);
     }
 

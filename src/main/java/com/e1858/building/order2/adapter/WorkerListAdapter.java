@@ -13,7 +13,8 @@ import com.e1858.building.data.bean.WorkerInfos;
 import java.util.List;
 
 /**
- * 工人筛选弹窗的行，每行显示一个工人的姓名（第一行通常是调用方加入的“全部工人”）。
+ * Rows of the worker filter popup: each row shows one worker's name (the first row is usually the
+ * “全部工人” the caller adds).
  */
 public class WorkerListAdapter extends BaseAdapter {
 

@@ -601,6 +601,8 @@ public class HangUpOrderActivity extends BaseActivity
         customDialog.show();
     }
 
+    private Subscription callTimer;
+
     /**
      * Called when a call goes off-hook. The callback acts only once the received value exceeds 10,
      * and then posts NoticeMarker only if flag_call_state equals 2.
@@ -608,7 +610,11 @@ public class HangUpOrderActivity extends BaseActivity
     @Override
     public void onOffhook() {
         Log.i("level","onTell()");
-        rx.Observable
+        // Ends the timer of an earlier call, so this call is reported only after its own 10 s.
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
+        callTimer = rx.Observable
                 .interval(0, 1000, TimeUnit.MILLISECONDS)
                 .observeOn(rx.schedulers.Schedulers.newThread())
                 .subscribe(new Action1<Long>() {

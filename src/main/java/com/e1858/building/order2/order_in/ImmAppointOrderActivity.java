@@ -449,6 +449,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
         LocationHelper.getInstance(activity).stopLocation();
     }
 
+    private Subscription callTimer;
+
     /**
      * aLong values up to 10 are ignored. From 11 on, each callback rechecks flag_call_state, and
      * while it equals 2 a NoticeMarker is sent. Mob receives it and calls requestBuyerMobile.
@@ -456,7 +458,11 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        rx.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+        // Ends the timer of an earlier call, so this call is reported only after its own 10 s.
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
+        callTimer = rx.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
                 .observeOn(rx.schedulers.Schedulers.newThread())
                 .subscribe(new rx.functions.Action1<Long>() {
 
@@ -1056,8 +1062,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * An empty list calls c() and adds nothing. A non-empty list is appended and then followed by
-     * f().
+     * An empty list calls loadMoreEnd() and adds nothing. A non-empty list is appended and then
+     * followed by loadMoreComplete().
      */
     protected void setOrderItems(List<OrderListItem> items) {
         if (CollectionUtils.isEmpty(items)) {
@@ -1098,7 +1104,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
 
     /**
      * Only one first-page request is kept in orderSubscription, and an earlier one is passed to
-     * h_() before being replaced. Callers reset pageOffset to 0 before calling this method.
+     * unsubscribe() before being replaced. Callers reset pageOffset to 0 before calling this method.
      */
     public void loadOrderData() {
         if (orderSubscription != null && !orderSubscription.isUnsubscribed()) {
@@ -1172,7 +1178,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                                 setLoading(false);
                                 // Here getOrderList() must be non-null, because size() is called
                                 // on it directly. An empty page adds nothing. A page of 1 to 9
-                                // orders is added and then followed by c(). A full page of 10 only
+                                // orders is added and then followed by loadMoreEnd(). A full page of 10 only
                                 // adds.
                                 if (orderCount.getOrderList().size() == 0) {
                                     scheduleAdapter.loadMoreEnd();

@@ -686,6 +686,8 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
+    private Subscription callTimer;
+
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
@@ -693,7 +695,11 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
         // Values up to 10 are ignored. After that, every value posts a NoticeMarker while the
         // stored call state is still off-hook, and Mob then reports the call for the selected
         // order.
-        rx.Observable.interval(0, 1000, TimeUnit.MILLISECONDS).observeOn(rx.schedulers.Schedulers.newThread()).subscribe(new Action1<Long>() {
+        // Ends the timer of an earlier call, so this call is reported only after its own 10 s.
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
+        callTimer = rx.Observable.interval(0, 1000, TimeUnit.MILLISECONDS).observeOn(rx.schedulers.Schedulers.newThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (aLong > 10) {

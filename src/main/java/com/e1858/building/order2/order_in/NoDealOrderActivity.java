@@ -172,7 +172,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
         hideActionBar();
         initSwipeRefresh();
         initOrderList();
-        // 打开时加载第一页
+        // Load the first page on opening
         onRefresh();
     }
 

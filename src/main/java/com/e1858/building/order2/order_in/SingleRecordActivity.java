@@ -1756,10 +1756,16 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     }
 
 
+    private rx.Subscription callTimer;
+
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+        // Ends the timer of an earlier call, so this call is reported only after its own 10 s.
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
+        callTimer = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
                 .observeOn(rx.schedulers.Schedulers.newThread())
                 .subscribe(new rx.functions.Action1<Long>() {
                     @Override

@@ -1478,6 +1478,8 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
         );
     }
 
+    private Subscription callTimer;
+
     /**
      * Ticks every 1000 ms from tick 0 on a background scheduler. The flag check runs only from
      * tick 11, about 11 seconds after going off-hook. It then repeats on every later tick, so a
@@ -1485,7 +1487,11 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
      */
     @Override
     public void onOffhook() {
-        Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+        // Ends the timer of an earlier call, so this call is reported only after its own 10 s.
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
+        callTimer = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Action1<Long>() {
                     @Override

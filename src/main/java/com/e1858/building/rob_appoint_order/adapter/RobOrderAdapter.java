@@ -8,8 +8,8 @@ import com.e1858.building.data.bean.CurtOrderPO;
 import java.util.List;
 
 /**
- * 抢单列表的行：服务、金额、上门时间、地址、商品数和物流状态；“抢单”按钮交给列表的
- * onItemChildClick，点整行看详情。
+ * Rows of the grab-order list: service, amount, visit time, address, goods count and logistics
+ * status; the “抢单” button goes to the list's onItemChildClick, a tap on the row opens the details.
  */
 public class RobOrderAdapter extends BaseQuickAdapter<CurtOrderPO, BaseViewHolder> {
 

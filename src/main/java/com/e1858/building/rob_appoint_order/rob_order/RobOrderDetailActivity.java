@@ -27,8 +27,9 @@ import io.github.valvanex.mylibrary.utils.LogUtils;
 import io.github.valvanex.mylibrary.utils.Preconditions;
 
 /**
- * 可抢订单的详情：服务、工费、上门时间、地址、商品清单和物流状态；“抢单”提交抢单，
- * 成功后打开抢单成功页并关闭本页。订单已被抢走（10002）时提示后关闭，回到列表时列表会重新加载。
+ * Details of an order that can be grabbed: service, labor fee, visit time, address, goods list and
+ * logistics status; “抢单” grabs it, then opens the grab-success screen and closes this one. When the
+ * order was already taken (10002), it says so and closes; the list reloads when it comes back.
  */
 public class RobOrderDetailActivity extends BaseActivity {
 
@@ -47,7 +48,7 @@ public class RobOrderDetailActivity extends BaseActivity {
     private OrderEntity orderEntity;
 
     /**
-     * self 是要打开的页面类（RobOrderDetailActivity 或它的子类）。
+     * self is the screen class to open (RobOrderDetailActivity or a subclass).
      */
     public static void start(Context context, String robOrderId, Class<?> self) {
         Preconditions.checkNotNull(robOrderId);
@@ -122,7 +123,8 @@ public class RobOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * 与列表里的抢单相同：成功后用工费和服务名拼出抢单成功页的说明。
+     * The same as grabbing from the list: on success, the grab-success screen's text is made of the
+     * labor fee and the service name.
      */
     private void submitRobOrder() {
         final OrderEntity order = orderEntity;
@@ -133,7 +135,7 @@ public class RobOrderDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // 10002：订单已被别人抢走
+                        // 10002: someone else has already taken the order
                         if (e instanceof ApiException
                                 && ((ApiException) e).getErrorCode() == 10002) {
                             finish();

@@ -1,16 +1,16 @@
 package com.e1858.building.widget.calendar;
 
 /**
- * 日历选择回调. month 为 1-12.
+ * Calendar selection callbacks. month is 1-12.
  */
 public interface CalendarSelectListener {
     /**
-     * 点击了日历上的某一天
+     * A day on the calendar was tapped
      */
     void onDateClick(int year, int month, int day);
 
     /**
-     * 日历翻页 (换月或换周) 后, 新一页选中的日期
+     * After the calendar turned a page (month or week), the date selected on the new page
      */
     void onPageChange(int year, int month, int day);
 }

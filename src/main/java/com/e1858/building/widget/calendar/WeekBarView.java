@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 日历上方的星期标题行, 每周从周日开始 (与 WeekView / 月视图一致).
+ * Weekday title row above the calendar; weeks start on Sunday (as in WeekView and the month view).
  */
 public class WeekBarView extends View {
     private static final String[] WEEK_TITLES = {"日", "一", "二", "三", "四", "五", "六"};
@@ -37,7 +37,7 @@ public class WeekBarView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        //非固定高度时取30dp
+        //30dp when the height is not fixed
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             int wanted = (int) (30 * getResources().getDisplayMetrics().density);
             height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? Math.min(wanted,
@@ -51,7 +51,7 @@ public class WeekBarView extends View {
         int cellWidth = getWidth() / 7;
         float baseline = getHeight() / 2f - (mPaint.ascent() + mPaint.descent()) / 2f;
         for (int i = 0; i < 7; i++) {
-            //周六周日用醒目颜色
+            //Saturday and Sunday in a striking color
             mPaint.setColor(i == 0 || i == 6 ? mWeekendColor : mTextColor);
             canvas.drawText(WEEK_TITLES[i], cellWidth * i + cellWidth / 2f, baseline, mPaint);
         }

@@ -22,24 +22,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 裁剪图片：显示传入的图片，用户拖动、缩放后点"完成"，裁剪框内的图像存成 JPEG，
- * 文件的 Uri 以 "cropResult" 返回给调用方。取消或失败时返回 RESULT_CANCELED。
+ * Crops a picture: shows the given picture; the user drags and zooms, then taps "完成", and the image
+ * inside the crop frame is saved as a JPEG whose file Uri goes back to the caller as "cropResult".
+ * RESULT_CANCELED on cancel or failure.
  */
 public class CropActivity extends AppCompatActivity {
 
     private static final String EXTRA_SOURCE_URI = "cropSourceUri";
     private static final String EXTRA_RESULT_URI = "cropResult";
     /**
-     * 解码后图片的最长边上限，避免原图过大占满内存
+     * Limit of the decoded picture's longest side, so that a huge original does not fill the memory
      */
     private static final int MAX_IMAGE_SIDE = 2048;
 
     private CropImageView cropImageView;
 
     /**
-     * @param activity    调用方，在 onActivityResult 里用 requestCode 取结果
-     * @param src         要裁剪的图片
-     * @param requestCode 请求码
+     * @param activity    the caller, which gets the result by requestCode in onActivityResult
+     * @param src         the picture to crop
+     * @param requestCode request code
      */
     public static void startForResult(Activity activity, Uri src, int requestCode) {
         Intent intent = new Intent(activity, CropActivity.class);
@@ -79,7 +80,8 @@ public class CropActivity extends AppCompatActivity {
     }
 
     /**
-     * 先只读尺寸，按最长边不超过 MAX_IMAGE_SIDE 取采样率，再解码
+     * First reads only the size, takes the sample size that keeps the longest side within
+     * MAX_IMAGE_SIDE, then decodes
      */
     private Bitmap decodeBitmap(Uri uri) {
         InputStream in = null;
@@ -139,7 +141,7 @@ public class CropActivity extends AppCompatActivity {
             try {
                 closeable.close();
             } catch (IOException ignored) {
-                // 关闭失败不影响结果
+                // A failed close does not affect the result
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 /**
- * 应用版本信息与 Toast。
+ * App version information and Toast.
  */
 public final class AppUtils {
 
@@ -22,7 +22,7 @@ public final class AppUtils {
     }
 
     /**
-     * 版本号；取不到时返回 0。
+     * The version code; 0 when it cannot be read.
      */
     @SuppressWarnings("deprecation")
     public static int getVersionCode(Context context) {
@@ -31,7 +31,7 @@ public final class AppUtils {
     }
 
     /**
-     * 版本名；取不到时返回空串。
+     * The version name; an empty string when it cannot be read.
      */
     public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);

@@ -3,7 +3,7 @@ package io.github.valvanex.mylibrary.utils;
 import java.util.Arrays;
 
 /**
- * 数组的防御性拷贝；null 原样返回。
+ * Defensive copies of arrays; null is returned as it is.
  */
 public final class ArrayUtils {
 

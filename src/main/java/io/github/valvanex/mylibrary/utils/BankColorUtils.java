@@ -7,8 +7,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 银行卡背景色：按银行代码返回颜色资源 id（调用方再用 ContextCompat.getColor 取色）。
- * 使用系统颜色资源，不依赖应用自己的资源。
+ * Bank card background color: the color resource id for the bank code (the caller then gets the
+ * color with ContextCompat.getColor). Uses system color resources, not the app's own.
  */
 public final class BankColorUtils {
 
@@ -37,7 +37,7 @@ public final class BankColorUtils {
     }
 
     /**
-     * 未知或为空的银行代码返回灰色。
+     * Gray for an unknown or empty bank code.
      */
     public static int getColorRes(Context context, String bankMark) {
         Integer res = bankMark == null ? null : COLORS.get(bankMark.trim().toUpperCase(Locale.US));

@@ -3,7 +3,7 @@ package io.github.valvanex.mylibrary.utils;
 import android.content.Context;
 
 /**
- * 与 PhoneUtils.call 相同：直接拨打电话。
+ * The same as PhoneUtils.call: calls the number directly.
  */
 public final class CallUtils {
 

@@ -1,7 +1,7 @@
 package io.github.valvanex.mylibrary.utils;
 
 /**
- * 与 Preconditions 相同的空值检查。
+ * The same null checks as Preconditions.
  */
 public final class CheckUtils {
 

@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * 通过序列化做深拷贝。
+ * Deep copies through serialization.
  */
 public final class CloneUtils {
 

@@ -1,7 +1,7 @@
 package io.github.valvanex.mylibrary.utils;
 
 /**
- * 全局调试开关；LogUtils 只在打开时输出日志。
+ * Global debug switch; LogUtils logs only when it is on.
  */
 public final class DebugUtils {
 

@@ -7,12 +7,13 @@ import android.text.TextUtils;
 import java.util.UUID;
 
 /**
- * 稳定的设备标识：优先 ANDROID_ID；取不到时生成一个 UUID 存入 PreferenceUtils，以后一直用它。
+ * A stable device id: ANDROID_ID first; when it cannot be had, a UUID is generated, stored in
+ * PreferenceUtils and used from then on.
  */
 public final class DeviceUtils {
 
     private static final String KEY_DEVICE_UUID = "device_uuid";
-    /** 部分旧设备上所有机器共用的错误 ANDROID_ID。 */
+    /** The wrong ANDROID_ID that all devices share on some old devices. */
     private static final String BAD_ANDROID_ID = "9774d56d682e549c";
 
     private DeviceUtils() {
@@ -32,7 +33,7 @@ public final class DeviceUtils {
     }
 
     /**
-     * 随请求发送的 deviceToken，与 getDeviceId 相同。
+     * The deviceToken sent with requests, the same as getDeviceId.
      */
     public static String getDeviceToken(Context context) {
         return getDeviceId(context);

@@ -13,7 +13,8 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 
 /**
- * 字符串键值的磁盘缓存（用户、轮播图、课程等 JSON）。每个键一个文件，文件名是键的 MD5。
+ * Disk cache of string keys and values (JSON of the user, banners, courses and so on). One file per
+ * key, named by the key's MD5.
  */
 public class DiskLruCacheHelper {
 
@@ -22,7 +23,7 @@ public class DiskLruCacheHelper {
     private final File dir;
 
     /**
-     * 缓存放在应用缓存目录下的 DiskCache 目录。
+     * The cache is in the DiskCache directory under the app's cache directory.
      */
     public DiskLruCacheHelper(Application application) throws IOException {
         this(application, new File(application.getCacheDir(), "DiskCache"));
@@ -43,7 +44,7 @@ public class DiskLruCacheHelper {
     }
 
     /**
-     * 没有缓存或读取失败时返回 null。
+     * null when there is no cache or reading fails.
      */
     public synchronized String get(String key) {
         File file = fileOf(key);
@@ -72,7 +73,8 @@ public class DiskLruCacheHelper {
     }
 
     /**
-     * 先写临时文件再改名，写到一半失败不会留下残缺的缓存；value 为 null 时删除该项。
+     * Writes a temporary file first, then renames it, so a failure halfway leaves no broken cache;
+     * a null value deletes the entry.
      */
     public synchronized void put(String key, String value) {
         if (value == null) {

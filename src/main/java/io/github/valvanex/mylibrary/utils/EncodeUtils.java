@@ -1,7 +1,10 @@
 package io.github.valvanex.mylibrary.utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
- * 与 EncryptUtils.encrypt 相同的密码编码（MD5 小写十六进制）。
+ * Text encoding for sending: URL encoding in UTF-8 (a password of digits stays as it is).
  */
 public final class EncodeUtils {
 
@@ -9,6 +12,10 @@ public final class EncodeUtils {
     }
 
     public static String encode(String text) {
-        return EncryptUtils.encrypt(text);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * 密码发送前的单向编码：UTF-8 字节的 MD5，32 位小写十六进制。
+ * One-way encoding of passwords before sending: MD5 of the UTF-8 bytes, 32 lower-case hex digits.
  */
 public final class EncryptUtils {
 

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 图片文件工具。
+ * Picture file helpers.
  */
 public final class FileUtils {
 
@@ -18,8 +18,10 @@ public final class FileUtils {
     }
 
     /**
-     * 在应用外部存储的 Pictures 目录（不可用时用内部 files/Pictures）新建一个空的 jpg 文件，
-     * 文件名按时间戳取，重名时加序号。创建失败时仍返回该路径的 File，由写入方报错。
+     * Creates an empty jpg file in the Pictures directory of the app's external storage (the
+     * internal files/Pictures when that is not available), named by the timestamp, with a sequence
+     * number on a name clash. When creating fails, it still returns the File of that path, and the
+     * writer reports the error.
      */
     public static File createImageFile(Context context) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * 与 FileUtils.createImageFile 相同：新建一个空的 jpg 文件（拍照输出用）。
+ * The same as FileUtils.createImageFile: creates an empty jpg file (for camera output).
  */
 public final class ImageFileUtils {
 

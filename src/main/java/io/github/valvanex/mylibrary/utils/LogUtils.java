@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 调试日志。d/i/w/e/json 之外的方法名是调用方用到的别名：
- * debug、log、print、trace、verbose -> d；info -> i；warn -> w；error、logException -> e。
- * 调试开关（DebugUtils.setDebug）关闭时只输出错误日志。
+ * Debug logs. The method names other than d/i/w/e/json are aliases the callers use:
+ * debug, log, print, trace, verbose -> d; info -> i; warn -> w; error, logException -> e.
+ * With the debug switch (DebugUtils.setDebug) off, only error logs are written.
  */
 public final class LogUtils {
 
@@ -45,7 +45,7 @@ public final class LogUtils {
     }
 
     /**
-     * 把 JSON 字符串缩进后输出；不是合法 JSON 时原样输出。
+     * Logs a JSON string indented; logs it as it is when it is not valid JSON.
      */
     public static void json(String json) {
         if (!DebugUtils.isDebug()) {

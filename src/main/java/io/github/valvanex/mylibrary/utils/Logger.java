@@ -1,7 +1,7 @@
 package io.github.valvanex.mylibrary.utils;
 
 /**
- * 与 LogUtils.e 相同。
+ * The same as LogUtils.e.
  */
 public final class Logger {
 

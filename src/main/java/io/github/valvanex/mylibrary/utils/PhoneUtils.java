@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * 打电话：call 直接拨出（需要 CALL_PHONE 权限），dial 只打开拨号盘。
+ * Phone calls: call dials directly (needs the CALL_PHONE permission), dial only opens the dialer.
  */
 public final class PhoneUtils {
 

@@ -1,7 +1,7 @@
 package io.github.valvanex.mylibrary.utils;
 
 /**
- * 参数检查：为 null 时抛出 NullPointerException，否则原样返回。
+ * Argument checks: throw NullPointerException for null, otherwise return the argument as it is.
  */
 public final class Preconditions {
 

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 读写工具，所有方法都读写同一个文件。
+ * SharedPreferences read/write helpers; all methods read and write the same file.
  */
 public final class PreferenceUtils {
 
     /**
-     * 文件名由 init 设定（MjmhApp 传 "mjmh"）。init 之前就发生的读写（例如在 Application.onCreate
-     * 之前初始化的字段）默认也落在 "mjmh" 文件里，这样前后读写的是同一份数据，不会被分成两个文件。
+     * The file name is set by init (MjmhApp passes "mjmh"). Reads and writes happening before init
+     * (such as fields initialized before Application.onCreate) also go to the "mjmh" file by
+     * default, so reads and writes before and after use the same data instead of being split over
+     * two files.
      */
     private static String prefsName = "mjmh";
 
@@ -27,7 +29,8 @@ public final class PreferenceUtils {
     }
 
     /**
-     * 按默认值的类型（String/Integer/Boolean/Long/Float）取值；没有存过时返回默认值。
+     * Gets the value by the default value's type (String/Integer/Boolean/Long/Float); the default
+     * value when nothing was stored.
      */
     @SuppressWarnings("unchecked")
     public static <T> T get(Context context, String key, T defValue) {
@@ -53,7 +56,7 @@ public final class PreferenceUtils {
     }
 
     /**
-     * 按值的类型存储；null 等同于删除该项，其它类型按字符串存储。
+     * Stores by the value's type; null is the same as removing the entry; other types as strings.
      */
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
@@ -100,7 +103,7 @@ public final class PreferenceUtils {
     }
 
     /**
-     * 清除一个配置项，与 remove 相同。
+     * Clears one entry, the same as remove.
      */
     public static void clear(Context context, String key) {
         remove(context, key);

@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 /**
- * 进程名查询（应用只在主进程里初始化 SDK）。
+ * Process name lookup (the app initializes the SDKs only in the main process).
  */
 public final class ProcessUtils {
 
@@ -19,8 +19,8 @@ public final class ProcessUtils {
     }
 
     /**
-     * 依次查：ActivityManager 的运行进程列表、当前进程时 Application.getProcessName()（Android 9+）、
-     * /proc/pid/cmdline。都查不到返回 null。
+     * Tries in turn: ActivityManager's list of running processes, Application.getProcessName() for
+     * the current process (Android 9+), /proc/pid/cmdline. null when none of them finds it.
      */
     public static String getProcessName(Context context, int pid) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

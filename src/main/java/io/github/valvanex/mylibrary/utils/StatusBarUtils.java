@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 状态栏着色。
+ * Status bar coloring.
  */
 public final class StatusBarUtils {
 
@@ -15,8 +15,9 @@ public final class StatusBarUtils {
     }
 
     /**
-     * 把状态栏设为 color；alpha（0~255）是叠在颜色上的黑色遮罩的不透明度，0 即原色。
-     * Android 5.0 以下系统不支持设置状态栏颜色，不做处理。
+     * Sets the status bar to color; alpha (0~255) is the opacity of a black mask over the color, 0
+     * being the color itself. Systems below Android 5.0 cannot set the status bar color, so nothing
+     * is done there.
      */
     public static void setColor(Activity activity, int color, int alpha) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 把拍照/相册返回的 Uri 解析成本地文件路径。
+ * Resolves a Uri returned by the camera/gallery to a local file path.
  */
 public final class UriUtils {
 
@@ -24,8 +24,9 @@ public final class UriUtils {
     }
 
     /**
-     * file:// 直接取路径；content:// 先查 MediaStore 的 _data 列，查不到（FileProvider、文档 Uri 等）
-     * 就把内容复制到应用缓存目录的 uri_files 下再返回该文件路径。解析失败返回 null。
+     * file:// gives the path directly; content:// first queries MediaStore's _data column, and when
+     * that finds nothing (FileProvider, document Uris and so on) copies the content under uri_files
+     * in the app's cache directory and returns that file's path. null when resolving fails.
      */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) {
@@ -46,7 +47,7 @@ public final class UriUtils {
     }
 
     /**
-     * 与 getPath 相同，返回存在的 File；解析失败返回 null。
+     * The same as getPath, returning an existing File; null when resolving fails.
      */
     public static File getFile(Context context, Uri uri) {
         String path = getPath(context, uri);
@@ -69,7 +70,8 @@ public final class UriUtils {
                 }
             }
         } catch (Exception ignored) {
-            // 提供方不认识 _data 列或拒绝查询时，改为复制内容
+            // When the provider does not know the _data column or refuses the query, copy the
+            // content instead
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -108,7 +110,8 @@ public final class UriUtils {
     }
 
     /**
-     * 扩展名：先按 MIME 类型，再按 Uri 最后一段的扩展名；都没有时不加扩展名。
+     * Extension: by MIME type first, then by the extension of the Uri's last segment; no extension
+     * when neither has one.
      */
     private static String extensionOf(Context context, Uri uri) {
         String type = null;

@@ -1,7 +1,7 @@
 package io.github.valvanex.mylibrary.utils;
 
 /**
- * 手机号、身份证号、银行卡号的格式校验。
+ * Format checks of mobile numbers, ID card numbers and bank card numbers.
  */
 public final class ValidateUtils {
 
@@ -12,7 +12,7 @@ public final class ValidateUtils {
     }
 
     /**
-     * 大陆手机号：11 位，以 13~19 开头。
+     * Mainland mobile number: 11 digits, starting with 13~19.
      */
     public static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1[3-9]\\d{9}");
@@ -23,7 +23,8 @@ public final class ValidateUtils {
     }
 
     /**
-     * 身份证号：15 位数字，或 18 位（前 17 位数字，最后一位是按 GB 11643 计算的校验码，X 不分大小写）。
+     * ID card number: 15 digits, or 18 (17 digits, then a check character computed by GB 11643, X
+     * in either case).
      */
     public static boolean isIDCard(String idCard) {
         if (idCard == null) {
@@ -47,7 +48,7 @@ public final class ValidateUtils {
     }
 
     /**
-     * 银行卡号：15~19 位数字，且通过 Luhn 校验。
+     * Bank card number: 15~19 digits that pass the Luhn check.
      */
     public static boolean isBankCard(String cardNumber) {
         if (cardNumber == null || !cardNumber.matches("\\d{15,19}")) {

@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * 圆形头像：把图片裁成控件内切的圆。
+ * Round avatar: crops the picture to the circle inscribed in the view.
  */
 public class CircleImageView extends AppCompatImageView {
 

@@ -11,8 +11,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 带清除按钮的输入框：有焦点且内容不为空时，右侧显示清除图标，点击图标清空内容。
- * 焦点与文字变化在控件内部处理，调用方仍可自由设置 OnFocusChangeListener。
+ * An input box with a clear button: while it has focus and is not empty, a clear icon shows on the
+ * right, and tapping it clears the content. Focus and text changes are handled inside; callers may
+ * still set their own OnFocusChangeListener.
  */
 public class ClearEditText extends AppCompatEditText {
 
@@ -53,7 +54,8 @@ public class ClearEditText extends AppCompatEditText {
     }
 
     /**
-     * 显示错误提示时右侧是错误图标，不去替换；文字一改错误提示即被清除，之后照常更新。
+     * While an error is shown, the right icon is the error icon and is not replaced; changing the
+     * text clears the error, after which updates go on as usual.
      */
     private void updateClearIcon() {
         if (clearIcon == null || getError() != null) {

@@ -8,8 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * 包住 WebView 的容器：内容已滚到顶（或底）还继续拖动时，内容跟着手指移动一半的距离，
- * 松手后弹回原位。
+ * A container around a WebView: when dragging goes on with the content already scrolled to the top
+ * (or bottom), the content follows the finger by half the distance and springs back on release.
  */
 public class SlidingLayout extends FrameLayout {
 
@@ -28,7 +28,8 @@ public class SlidingLayout extends FrameLayout {
     }
 
     /**
-     * 设置被拖动的内容；还没有父布局时加入本容器并铺满。
+     * Sets the content that is dragged; when it has no parent yet, it is added to this container,
+     * filling it.
      */
     public void setTargetView(View view) {
         targetView = view;

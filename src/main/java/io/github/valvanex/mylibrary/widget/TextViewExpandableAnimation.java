@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 可展开的长文本：默认最多显示 3 行，文字超出时下方显示"展开"，点击后以动画展开全文，再点收起。
+ * Expandable long text: at most 3 lines by default; when the text is longer, "展开" shows below, and
+ * a tap expands the full text with an animation, another tap collapses it.
  */
 public class TextViewExpandableAnimation extends LinearLayout {
 
@@ -46,7 +47,7 @@ public class TextViewExpandableAnimation extends LinearLayout {
     }
 
     /**
-     * 设置文字并回到收起状态；排版完成后判断是否需要"展开"。
+     * Sets the text and collapses it again; once laid out, decides whether "展开" is needed.
      */
     public void setText(String text) {
         expanded = false;

@@ -8,14 +8,4 @@ public abstract class SectionEntity<T> {
     public boolean isHeader;
     public T t;
     public String header;
-
-    public SectionEntity(boolean isHeader, String header) {
-        this.isHeader = isHeader;
-        this.header = header;
-    }
-
-    public SectionEntity(T t) {
-        this.isHeader = false;
-        this.t = t;
-    }
 }

@@ -39,10 +39,12 @@ import java.util.List;
 
 /**
  * <pre>
- *     师傅注册页：登录返回 304（未注册）或 100001（注册审核中，extra "padding" 为 true）时打开。
- *     extras："mobile"（登录手机号）、"identifyCode"（登录验证码）、"padding"。
- *     填写姓名、身份证号、公司、服务技能和头像（FaceDialog）后提交注册。
- *     技能列表来自心跳接口（缓存在 msf_allskill）。
+ *     Worker registration screen: opened when log-in returns 304 (not registered) or 100001
+ *     (registration under review, extra "padding" is true).
+ *     Extras: "mobile" (the log-in mobile), "identifyCode" (the log-in code), "padding".
+ *     The worker fills in name, ID card number, company, service skills and avatar (FaceDialog),
+ *     then submits the registration.
+ *     The skill list comes from the heartbeat API (cached in msf_allskill).
  * <pre>
  */
 public class RegisterActivity extends BaseActivity {
@@ -54,25 +56,25 @@ public class RegisterActivity extends BaseActivity {
     private final int PRREGISTER = 100020;
     private final int PRSKILL = 100021;
 
-    /** 告诉 backRun() 要做哪个请求，每次 startBackThread() 前设置 */
+    /** Tells backRun() which request to make; set before each startBackThread() */
     private State state;
     private Handler mHandler;
     private String mobile;
     private String identifyCode;
-    /** 注册信息审核中 */
+    /** The registration is under review */
     private boolean padding;
     private EditText nameEdit;
     private EditText idCardEdit;
     private EditText companyEdit;
     private ImageView faceImage;
     private SkillAdapter skillAdapter;
-    /** 头像 JPEG 的 base64 */
+    /** The avatar JPEG, base64 */
     private String picData;
     private MsfUserDTO registerUser;
 
     @Override
     protected void back() {
-        // 离开注册页即放弃本次 SDK 流程
+        // Leaving the registration screen abandons this SDK flow
         super.back();
         VerifyBySdkActivity.closesdk = true;
     }
@@ -120,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
         setContentView(ResourceUtils.getRLayout("msf_activity_sdkregister"));
         hideTranslucent();
         Intent intent = getIntent();
-        // 登录页以 Long 放入手机号
+        // The log-in screen puts the mobile as a Long
         Object mobileExtra = intent.getExtras() != null ? intent.getExtras().get("mobile") : null;
         mobile = mobileExtra != null ? String.valueOf(mobileExtra) : GlobalUserInfo.getMobile();
         identifyCode = intent.getStringExtra("identifyCode");
@@ -133,7 +135,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * 提交注册：姓名、合法的身份证号必填
+     * Submits the registration: name and a valid ID card number are required
      */
     public void register(View v) {
         String name = nameEdit.getText().toString().trim();
@@ -194,7 +196,7 @@ public class RegisterActivity extends BaseActivity {
         });
 
         if (padding) {
-            // 审核中：显示已提交的信息，可修改后重新提交
+            // Under review: show the submitted information, which may be edited and submitted again
             MsfUserDTO user = PreHandler.getUserDTO(this);
             nameEdit.setText(user.getName());
             idCardEdit.setText(user.getIdCard());
@@ -230,14 +232,14 @@ public class RegisterActivity extends BaseActivity {
                         if (msg.obj instanceof ResultSdk) {
                             ResultSdk resultSdk = (ResultSdk) msg.obj;
                             switch (resultSdk.getErrorCode()) {
-                                // 注册成功：保存师傅信息，回到核销页
+                                // Registered: save the worker and return to the write-off screen
                                 case 0:
                                     saveRegisteredUser(resultSdk.getObject());
                                     Toast.makeText(RegisterActivity.this, "注册成功。", Toast.LENGTH_SHORT).show();
                                     finish();
                                     overridePendingTransition(-1, -1);
                                     break;
-                                // 已提交，等待审核
+                                // Submitted, waiting for review
                                 case 100001:
                                     saveRegisteredUser(resultSdk.getObject());
                                     creatAlertDialog("提交成功", "注册信息已提交，审核通过后即可核销。", new DialogInterface.OnClickListener() {
@@ -272,7 +274,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * 技能列表：有缓存时直接显示，否则通过心跳接口获取
+     * Skill list: shown at once when cached, otherwise fetched through the heartbeat API
      */
     private void loadSkills() {
         String allSkill = PreHandler.getSkill(this);
@@ -285,7 +287,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * 服务端返回师傅信息时保存它，否则保存本次提交的信息
+     * Saves the worker's information returned by the server, else the information just submitted
      */
     private void saveRegisteredUser(Object returned) {
         if (returned instanceof MsfUserDTO && ((MsfUserDTO) returned).containMustPrarm()) {
@@ -302,7 +304,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * 逗号分隔的技能，去掉空项
+     * Comma-separated skills, without empty items
      */
     private static String[] split(String skills) {
         List<String> list = new ArrayList<String>();

@@ -18,9 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 后台提交核销：先逐张上传本地照片（压到 100KB 以内，base64），把得到的图片地址放进 imgUrls，
- * 再调用核销接口。结果（ResultSdk）以 what 消息发给 handler。
- * 核销成功时记下核销成功和照片的本地路径（JSON 数组），供核销页把结果交回调用方。
+ * Submits the write-off in the background: first uploads the local photos one by one (compressed to
+ * under 100KB, base64) and puts the returned picture URLs into imgUrls, then calls the write-off
+ * API. The result (ResultSdk) is sent to the handler as a what message. On success it records the
+ * write-off and the photos' local paths (a JSON array), for the write-off screen to hand the result
+ * back to the caller.
  */
 public class VerifyAsyncTask extends AsyncTask<MsfIdentifyDTO, Void, ResultSdk<String>> {
 	private static final String TAG = VerifyAsyncTask.class.getSimpleName();

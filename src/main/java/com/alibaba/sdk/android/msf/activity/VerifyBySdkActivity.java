@@ -39,11 +39,14 @@ import java.util.List;
 
 /**
  * <pre>
- *     SDK 核销主页面（由 MsfServiceImpl.sign 打开）
- *     未登录 SDK 时先进入 LoginActivity；登录后可上门签到、输入消费者收到的核销码并拍安装照片后核销，
- *     收不到核销码时进入 NoIdentifyCodeActivity。
- *     页面关闭时把结果 JSON（extra "ResultToPartner"）以 RESULT_OK 交回调用方：
- *     {outerId, orderIds, serviceType, verifysuccess, imgpath(照片本地路径的 JSON 数组字符串), siginsuccess, tpId}
+ *     The SDK's main write-off screen (opened by MsfServiceImpl.sign)
+ *     When not logged in to the SDK it first opens LoginActivity; once logged in, the worker can
+ *     sign in at the customer's, enter the write-off code the buyer received and take installation
+ *     photos to write the order off;
+ *     without a write-off code, NoIdentifyCodeActivity is opened.
+ *     On closing, the result JSON (extra "ResultToPartner") goes back to the caller with RESULT_OK:
+ *     {outerId, orderIds, serviceType, verifysuccess, imgpath(JSON array string of the photos'
+ *     local paths), siginsuccess, tpId}
  * <pre>
  */
 public class VerifyBySdkActivity extends AmapBaseActivity {
@@ -54,15 +57,16 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
     public static final String RESULT_TO_PARTNER = "ResultToPartner";
 
     /**
-     * 为 true 时，本页回到前台就结束 SDK 流程并交回结果。登录页、注册页返回（用户放弃）和
-     * 无码核销完成时置为 true。
+     * When true, this screen ends the SDK flow and hands back the result as soon as it returns to
+     * the foreground. Set to true when the log-in or registration screen is left with back (the
+     * user gives up) and when a write-off without code is done.
      */
     public static boolean closesdk = false;
 
-    // 2001：添加照片（PicDialog）；2002：删除照片（MImgActivity），两者由 GridViewAdapter 发起
+    // 2001: add a photo (PicDialog); 2002: delete one (MImgActivity); both from GridViewAdapter
     private static final int REQUEST_ADD_PIC = 2001;
     private static final int REQUEST_DELETE_PIC = 2002;
-    // 2003：拍照（CameraActivity，返回 "imgbtye"）
+    // 2003: take a photo (CameraActivity, returns "imgbtye")
     private static final int REQUEST_CAMERA = 2003;
     private static final int MSG_VERIFY = 2100;
     private static final int MSG_SIGN = 2101;
@@ -74,12 +78,12 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
     private TextView orderText;
     private TextView signStateText;
     private Button signButton;
-    /** 签到请求，在 sign() 中建好后由 backRun() 提交 */
+    /** The sign-in request, built in sign() and submitted by backRun() */
     private IdentifyCodeReqDTO signRequest;
 
     @Override
     protected void back() {
-        // 返回即结束核销流程，把已有的签到/核销结果交回调用方
+        // Back ends the write-off flow, handing the sign-in/write-off results so far to the caller
         returnResult();
     }
 
@@ -129,7 +133,7 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
         hideTranslucent();
         Intent intent = getIntent();
         if (savedInstanceState == null && intent != null && intent.hasExtra(EXTRA_ORDER_IDS)) {
-            // 新的一次核销：清掉上一单留下的状态，记下这一单的 id
+            // A new write-off: clear the previous order's state and remember this order's ids
             PrivateGlobal.clear(this);
             PrivateGlobal.setOuterId(intent.getStringExtra(EXTRA_OUTER_ID), this);
             PrivateGlobal.setOrderIds(intent.getStringExtra(EXTRA_ORDER_IDS), this);
@@ -151,7 +155,7 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
             returnResult();
             return;
         }
-        // 未登录 SDK 时先登录；登录页返回时会置 closesdk
+        // Log in first when not logged in to the SDK; the log-in screen sets closesdk on back
         if (!MsfLogicUtil.getInstance().checkLogin(this)) {
             startActivity(new Intent(this, LoginActivity.class));
             overridePendingTransition(-1, -1);
@@ -161,14 +165,14 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
     }
 
     /**
-     * 进入无核销码核销页
+     * Opens the write-off screen for orders without a write-off code
      */
     public void noIdentifyCode(View v) {
         startActivity(new Intent(this, NoIdentifyCodeActivity.class));
     }
 
     /**
-     * 上门签到：需要网络和定位
+     * Signs in at the customer's: needs the network and a location
      */
     public void sign(View v) {
         if (!UriUtil.isConnect(this)) {
@@ -177,7 +181,7 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
         }
         AMapLocation location = PrivateGlobal.getAlocation();
         if (location == null || location.getLatitude() == 0 || location.getLongitude() == 0) {
-            // GPS 未开时打开系统定位设置
+            // Open the system location settings when GPS is off
             checkGPS();
             creatWarnAlertDialog("无法定位", "正在定位，请确认已开启定位后再签到。");
             return;
@@ -201,7 +205,7 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
     }
 
     /**
-     * 拍安装照片
+     * Takes installation photos
      */
     public void takePhoto(View v) {
         if (gridViewAdapter.getItems().size() >= gridViewAdapter.maxCount) {
@@ -216,7 +220,8 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
     }
 
     /**
-     * 用消费者收到的核销码核销：需要核销码、至少一张照片和网络；有定位时一并提交
+     * Writes off with the code the buyer received: needs the code, at least one photo and the
+     * network; the location is submitted too when there is one
      */
     public void verify(View v) {
         String identifyCode = identifyCodeEdit.getText().toString().trim();
@@ -337,7 +342,7 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
     }
 
     /**
-     * 把结果交回调用方并关闭本页
+     * Hands the result back to the caller and closes this screen
      */
     private void returnResult() {
         JSONObject result = new JSONObject();
@@ -357,7 +362,7 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
     }
 
     /**
-     * 相机照片存到 SDK 临时目录，失败返回 null
+     * Saves the camera photo in the SDK's temporary directory; returns null on failure
      */
     private File saveImage(byte[] img) {
         File file = new File(BitmapUtil.tempDir(this), "msf_camera_" + System.currentTimeMillis() + ".jpg");
@@ -381,7 +386,7 @@ public class VerifyBySdkActivity extends AmapBaseActivity {
     }
 
     /**
-     * 需要重新登录：提示后打开登录页
+     * Log-in needed again: tells the user, then opens the log-in screen
      */
     private void showRelogin(String title, String message) {
         creatAlertDialog(title, message, new DialogInterface.OnClickListener() {

@@ -11,12 +11,13 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * 相机管理（android.hardware.Camera）：打开/关闭相机、预览、自动对焦和拍照。
- * 对焦和拍照的结果都以消息发给调用方给出的 Handler。
+ * Camera management (android.hardware.Camera): opening/closing the camera, preview, auto focus and
+ * taking pictures. The results of focusing and taking pictures are sent as messages to the Handler
+ * the caller gives.
  */
 public final class CameraManager {
 	private static final String TAG = CameraManager.class.getSimpleName();
-	/** 一次对焦完成后，隔这么久再通知调用方（调用方收到后会再次请求对焦） */
+	/** Delay after a focus ends before notifying the caller (which then asks to focus again) */
 	private static final long AUTO_FOCUS_INTERVAL_MS = 1500L;
 
 	private static CameraManager cameraManager;
@@ -32,7 +33,7 @@ public final class CameraManager {
 	}
 
 	/**
-	 * 只在第一次调用时创建
+	 * Created on the first call only
 	 */
 	public static void init(Context context) {
 		if (cameraManager == null) {
@@ -45,7 +46,8 @@ public final class CameraManager {
 	}
 
 	/**
-	 * 打开后置相机并把预览输出到 holder；已打开时只换预览面
+	 * Opens the back camera and outputs the preview to holder; when already open, only changes the
+	 * preview surface
 	 */
 	public void openDriver(SurfaceHolder holder) throws IOException {
 		if (camera == null) {
@@ -64,14 +66,14 @@ public final class CameraManager {
 			} catch (RuntimeException e) {
 				Log.w(TAG, "相机参数设置失败", e);
 			}
-			// 竖屏拍摄
+			// Portrait shooting
 			camera.setDisplayOrientation(90);
 		}
 		camera.setPreviewDisplay(holder);
 	}
 
 	/**
-	 * 释放相机
+	 * Releases the camera
 	 */
 	public void closeDriver() {
 		if (camera != null) {
@@ -102,7 +104,7 @@ public final class CameraManager {
 	}
 
 	/**
-	 * 请求一次自动对焦；对焦结束 1.5 秒后向 handler 发 what 消息
+	 * Requests one auto focus; 1.5 seconds after the focus ends, sends the what message to handler
 	 */
 	public void requestAutoFocus(Handler handler, int what) {
 		if (camera != null && previewing) {
@@ -116,7 +118,8 @@ public final class CameraManager {
 	}
 
 	/**
-	 * 拍照；JPEG 数据以 what 消息（obj 为 byte[]）发给 handler。拍照后预览停止。
+	 * Takes a picture; the JPEG data is sent to handler as the what message (obj is the byte[]).
+	 * The preview stops after taking the picture.
 	 */
 	public void requestPictureCallback(Handler handler, int what) {
 		if (camera != null && previewing) {
@@ -127,7 +130,8 @@ public final class CameraManager {
 	}
 
 	/**
-	 * 对焦结束后延时通知一次，之后要再通知需重新 setHandler
+	 * Notifies once with a delay after the focus ends; to be notified again, setHandler must be
+	 * called again
 	 */
 	private static final class AutoFocusCallback implements Camera.AutoFocusCallback {
 		private Handler autoFocusHandler;

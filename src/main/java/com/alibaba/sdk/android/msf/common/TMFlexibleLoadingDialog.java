@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 加载中对话框：圆形进度条和“加载中...”文字，无标题。
+ * Loading dialog: a round progress bar and the text “加载中...”, without title.
  */
 public class TMFlexibleLoadingDialog extends Dialog {
 

@@ -3,7 +3,7 @@ package com.alibaba.sdk.android.msf.dto;
 import java.io.Serializable;
 
 /**
- * 心跳请求：当前师傅的手机号、设备信息、渠道号、token 和最近一次位置。
+ * Heartbeat request: the worker's mobile, device information, channel id, token and last location.
  */
 public class HeartBeatRequestDTO implements Serializable {
 	private static final long serialVersionUID = 3306219520187312450L;

@@ -1,7 +1,8 @@
 package com.alibaba.sdk.android.msf.dto;
 
 /**
- * 接口调用结果：是否成功、错误码与错误信息、返回对象、耗时和服务端时间。
+ * Result of an API call: success or not, error code and message, the returned object, time taken
+ * and server time.
  */
 public interface IResult<T> {
 

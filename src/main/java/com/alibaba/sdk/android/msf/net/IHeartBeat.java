@@ -5,7 +5,7 @@ import com.alibaba.sdk.android.msf.dto.HeartBeatResponseDTO;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 
 /**
- * 心跳服务
+ * Heartbeat service
  */
 public interface IHeartBeat
 {

@@ -4,7 +4,8 @@ import com.alibaba.sdk.android.msf.dto.MsfIdentifyDTO;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 
 /**
- * 核销服务：提交核销码（或无码时的照片与位置）完成订单核销
+ * Write-off service: submits the write-off code (or, without one, the photos and location) to
+ * write the order off
  */
 public interface IIdentify
 {

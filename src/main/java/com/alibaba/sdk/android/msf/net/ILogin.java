@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.msf.dto.MsfUserDTO;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 
 /**
- * 登录服务
+ * Log-in service
  */
 public interface ILogin
 {

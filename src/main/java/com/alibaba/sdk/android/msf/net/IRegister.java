@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.msf.dto.MsfUserDTO;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 
 /**
- * 师傅注册服务
+ * Worker registration service
  */
 public interface IRegister
 {

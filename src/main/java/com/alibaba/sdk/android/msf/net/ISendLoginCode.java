@@ -3,7 +3,7 @@ package com.alibaba.sdk.android.msf.net;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 
 /**
- * 发送登录验证码
+ * Sends the log-in verification code
  */
 public interface ISendLoginCode
 {

@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.msf.dto.IdentifyCodeReqDTO;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 
 /**
- * 上门签到服务
+ * Sign-in (at the customer's) service
  */
 public interface ISign
 {

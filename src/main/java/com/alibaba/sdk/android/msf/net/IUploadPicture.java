@@ -3,7 +3,7 @@ package com.alibaba.sdk.android.msf.net;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 
 /**
- * 图片上传服务：参数为 base64 编码的图片，返回图片地址
+ * Picture upload service: the parameter is the base64-encoded picture, returns the picture URL
  */
 public interface IUploadPicture
 {

@@ -3,12 +3,12 @@ package com.alibaba.sdk.android.msf.util;
 import android.content.Context;
 
 /**
- * 图片尺寸换算
+ * Picture size conversion
  */
 public class ImgUtils {
 
 	/**
-	 * dp 转 px（四舍五入）
+	 * dp to px (rounded)
 	 */
 	public static int dip2px(Context context, float dpValue) {
 		float scale = context.getResources().getDisplayMetrics().density;

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 /**
- * 提示框构造
+ * Building of prompt dialogs
  */
 public class DialogUtils {
 
 	/**
-	 * 返回一个按 cancelable 设置好能否取消的 AlertDialog.Builder
+	 * Returns an AlertDialog.Builder set to be cancelable or not according to cancelable
 	 */
 	public static AlertDialog.Builder getAlertDialog(Activity activity, boolean cancelable) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -20,9 +20,10 @@ import java.util.List;
 import org.threeten.bp.LocalDate;
 
 /**
- * 月日历: 6 行 x 7 列 (周日到周六) 的日期格子, 显示阴历和事件小红点.
- * 点击某天选中并回调 onDateClick; 左右滑动换月, 回调 onPageChange (新月份选中的日期:
- * 今天在该月时为今天, 否则为1号).
+ * Month calendar: a grid of 6 rows x 7 columns (Sunday to Saturday) of dates, showing the lunar
+ * dates and red event dots. Tapping a day selects it and calls onDateClick; a horizontal swipe
+ * changes the month and calls onPageChange (the date selected in the new month: today when today is
+ * in that month, otherwise the 1st).
  */
 public class MonthCalendarView extends View {
     private static final int ROWS = 6;
@@ -33,10 +34,10 @@ public class MonthCalendarView extends View {
     private final Paint mEventPaint = new Paint();
     private GestureDetector mGestureDetector;
 
-    /** 当前显示的年月 */
+    /** The year and month shown */
     private int mYear, mMonth;
     private int mSelectYear, mSelectMonth, mSelectDay;
-    /** 按月份 (1-12) 存放有事件的日子 */
+    /** The days with events, by month (1-12) */
     private final SparseArray<List<Integer>> mEventDays = new SparseArray<>();
     private CalendarSelectListener mListener;
 
@@ -97,7 +98,8 @@ public class MonthCalendarView extends View {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                //水平滑动换月: 向左滑下个月, 向右滑上个月
+                //A horizontal swipe changes the month: left to the next month, right to the
+                //previous one
                 if (Math.abs(velocityX) > Math.abs(velocityY)) {
                     changeMonth(velocityX < 0 ? 1 : -1);
                     return true;
@@ -111,12 +113,12 @@ public class MonthCalendarView extends View {
         return LocalDate.of(mYear, mMonth, 1);
     }
 
-    /** 1号所在的列, 0 = 周日 */
+    /** The column of the 1st, 0 = Sunday */
     private int firstColumn() {
         return firstOfMonth().getDayOfWeek().getValue() % 7;
     }
 
-    /** 点中的日子, 空白格子返回 0 */
+    /** The day tapped; 0 for a blank cell */
     private int dayAt(float x, float y) {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return 0;
@@ -139,7 +141,7 @@ public class MonthCalendarView extends View {
     }
 
     /**
-     * 选中某天并显示它所在的月份, 不回调
+     * Selects a day and shows its month, without callback
      */
     public void setSelectDate(int year, int month, int day) {
         mSelectYear = year;
@@ -151,7 +153,7 @@ public class MonthCalendarView extends View {
     }
 
     /**
-     * 设置某月 (1-12) 有事件的日子
+     * Sets the days with events of a month (1-12)
      */
     public void setEventDays(int month, List<Integer> days) {
         mEventDays.put(month, days);
@@ -166,7 +168,7 @@ public class MonthCalendarView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        //非固定高度时每行取48dp
+        //48dp per row when the height is not fixed
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             int wanted = (int) (ROWS * 48 * mDensity);
             height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? Math.min(wanted,
@@ -187,7 +189,7 @@ public class MonthCalendarView extends View {
         int days = firstOfMonth().lengthOfMonth();
         List<Integer> eventDays = mEventDays.get(mMonth);
 
-        //日期和阴历两行整体上下居中
+        //The date and lunar rows are centered vertically as a whole
         float dateHeight = mDatePaint.descent() - mDatePaint.ascent();
         float lunarHeight = mLunarPaint.descent() - mLunarPaint.ascent();
         float top = -(dateHeight + lunarHeight) / 2f;

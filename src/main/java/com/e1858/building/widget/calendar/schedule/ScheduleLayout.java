@@ -16,13 +16,14 @@ import java.util.List;
 import org.threeten.bp.LocalDate;
 
 /**
- * 日程日历: 上面是月日历 (monthCalendar), 月日历隐藏时显示周日历 (一行, 可左右滑动换周).
- * 在日历上向上滑动收起为周日历, 向下滑动展开为月日历.
- * 两者的选中日期保持一致; 点击某天回调 onDateClick, 换月/换周回调 onPageChange.
- * 子控件由本类自己创建, 布局文件中不需要写子控件.
+ * Agenda calendar: the month calendar (monthCalendar) on top; while it is hidden, the week calendar
+ * shows (one row, swiped sideways to change the week). Swipe up on the calendar to fold it to the
+ * week calendar, down to unfold the month calendar. Both keep one selected date; tapping a day
+ * calls onDateClick, a month/week change onPageChange. This class creates its child views itself;
+ * layout files need not declare them.
  */
 public class ScheduleLayout extends LinearLayout {
-    /** 月日历. 设为 GONE 时显示周日历, 设为 VISIBLE 时隐藏周日历 */
+    /** Month calendar. GONE shows the week calendar, VISIBLE hides it */
     public MonthCalendarView monthCalendar;
     private WeekCalendarView weekCalendar;
     private CalendarSelectListener mListener;
@@ -60,7 +61,7 @@ public class ScheduleLayout extends LinearLayout {
             @Override
             public void setVisibility(int visibility) {
                 super.setVisibility(visibility);
-                //月日历和周日历只显示一个
+                //Only one of the month and week calendars shows
                 weekCalendar.setVisibility(visibility == VISIBLE ? GONE : VISIBLE);
             }
         };
@@ -94,9 +95,9 @@ public class ScheduleLayout extends LinearLayout {
                     return false;
                 }
                 if (velocityY < 0 && monthCalendar.getVisibility() == VISIBLE) {
-                    monthCalendar.setVisibility(GONE); //向上滑: 收起为周日历
+                    monthCalendar.setVisibility(GONE); //Swipe up: fold into the week calendar
                 } else if (velocityY > 0 && monthCalendar.getVisibility() != VISIBLE) {
-                    monthCalendar.setVisibility(VISIBLE); //向下滑: 展开为月日历
+                    monthCalendar.setVisibility(VISIBLE); //Swipe down: unfold the month calendar
                 }
                 return true;
             }
@@ -105,7 +106,8 @@ public class ScheduleLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        //只观察手势, 不拦截, 点击和左右滑动仍交给月/周日历
+        //Only watch the gestures without intercepting: taps and sideways swipes still go to the
+        //month/week calendar
         mGestureDetector.onTouchEvent(ev);
         return false;
     }
@@ -115,7 +117,7 @@ public class ScheduleLayout extends LinearLayout {
     }
 
     /**
-     * 回到今天: 月/周日历都选中今天, 并回调 onPageChange (今天)
+     * Back to today: both calendars select today, and onPageChange is called (with today)
      */
     public void resetToToday() {
         LocalDate today = LocalDate.now();
@@ -127,7 +129,7 @@ public class ScheduleLayout extends LinearLayout {
     }
 
     /**
-     * 标记某月 (1-12) 有事件的日子 (小红点)
+     * Marks the days with events of a month (1-12) (red dots)
      */
     public void setEventDates(int month, List<Integer> days) {
         monthCalendar.setEventDays(month, days);

@@ -3,15 +3,15 @@ package com.e1858.building.widget.calendar.week;
 import org.threeten.bp.LocalDate;
 
 /**
- * 公历转农历 (1900年正月初一 至 2100年腊月底), 以及农历日期的中文显示文字.
+ * Gregorian to lunar (1900 正月初一 to the end of 2100 腊月), and the Chinese text of lunar dates.
  */
 public class LunarUtils {
     private static final int MIN_YEAR = 1900;
 
     /**
-     * 每个农历年一个值 (1900 - 2100):
-     * 第 0-3 位 = 闰几月 (0 = 无闰月); 第 4 位 = 闰月为大月 (30天);
-     * 第 (4 + m) 位 = 第 m 月 (1-12) 为大月 (30天), 否则为小月 (29天).
+     * One value per lunar year (1900 - 2100):
+     * bits 0-3 = the leap month (0 = no leap month); bit 4 = the leap month is long (30 days);
+     * bit (4 + m) = month m (1-12) is long (30 days), otherwise short (29 days).
      */
     private static final int[] LUNAR_INFO = {
             0x17a48, 0x0ea40, 0x1d4a0, 0x16545, 0x0c960, 0x15360, 0x154d4, 0x0ad40,
@@ -42,7 +42,7 @@ public class LunarUtils {
             0x09560
     };
 
-    /** 1900年正月初一 = 公历1900-01-31 */
+    /** 1900 正月初一 = Gregorian 1900-01-31 */
     private static final long FIRST_NEW_YEAR = LocalDate.of(MIN_YEAR, 1, 31).toEpochDay();
 
     private static final String[] MONTH_NAMES = {"正月", "二月", "三月", "四月", "五月", "六月",
@@ -53,12 +53,12 @@ public class LunarUtils {
     private LunarUtils() {
     }
 
-    /** 农历某年某月 (非闰月) 的天数 */
+    /** Days of a lunar month (not the leap month) of a year */
     private static int monthDays(int info, int month) {
         return (info & (1 << (4 + month))) != 0 ? 30 : 29;
     }
 
-    /** 农历某年闰月的天数, 无闰月时为 0 */
+    /** Days of a lunar year's leap month; 0 when there is none */
     private static int leapDays(int info) {
         if ((info & 0xf) == 0) {
             return 0;
@@ -66,7 +66,7 @@ public class LunarUtils {
         return (info & 0x10) != 0 ? 30 : 29;
     }
 
-    /** 农历某年的总天数 */
+    /** Total days of a lunar year */
     private static int yearDays(int info) {
         int sum = leapDays(info);
         for (int m = 1; m <= 12; m++) {
@@ -76,9 +76,9 @@ public class LunarUtils {
     }
 
     /**
-     * 公历转农历. day 可超出当月天数 (顺延到下个月).
+     * Gregorian to lunar. day may exceed the month's days (continuing into the next month).
      *
-     * @return {农历年, 农历月 (1-12), 农历日 (1-30), 是否闰月 (1/0)}; 超出 1900-2100 时全为 0
+     * @return {lunar year, month (1-12), day (1-30), leap (1/0)}; all 0 outside 1900-2100
      */
     public static int[] toLunar(int year, int month, int day) {
         long offset = LocalDate.of(year, month, 1).plusDays(day - 1).toEpochDay() - FIRST_NEW_YEAR;
@@ -113,8 +113,8 @@ public class LunarUtils {
     }
 
     /**
-     * 农历日期的显示文字: 初一显示月份 (如 "正月"), 其余显示日 (如 "初五", "十五", "廿三", "三十").
-     * 无效日期 (month 为 0) 返回空串.
+     * Display text of a lunar date: the month on the 1st (such as "正月"), otherwise the day (such as
+     * "初五", "十五", "廿三", "三十"). An invalid date (month 0) gives an empty string.
      */
     public static String format(int year, int month, int day) {
         if (month < 1 || month > 12 || day < 1 || day > 30) {

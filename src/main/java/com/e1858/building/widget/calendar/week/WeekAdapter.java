@@ -48,7 +48,7 @@ public class WeekAdapter extends PagerAdapter {
     }
 
     public WeekView createWeekView(int position) {
-        // The offset passed to d() is position minus 110: position 108 gives -2, and position 112
+        // The offset passed to plusWeeks() is position minus 110: position 108 gives -2, and position 112
         // gives 2.
         LocalDate mDate = calendar.plusWeeks((long) (position - pageCount / 2)); //position等于中间的那个加上减去的距离
         WeekView weekView = new WeekView(context, attrs, mDate); //创建界面

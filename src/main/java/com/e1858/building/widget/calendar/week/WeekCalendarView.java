@@ -13,16 +13,17 @@ import java.util.List;
 import org.threeten.bp.LocalDate;
 
 /**
- * 周日历: 每页一个 WeekView (周日到周六), 左右滑动换周.
- * 点击某天回调 onDateClick, 换周后回调 onPageChange (新一页选中的日期).
+ * Week calendar: one WeekView per page (Sunday to Saturday), swiped sideways to change the week.
+ * A tap on a day calls onDateClick; a change of week calls onPageChange (the date selected on the
+ * new page).
  */
 public class WeekCalendarView extends ViewPager implements WeekClickListener {
     private WeekAdapter mWeekAdapter;
     private CalendarSelectListener mListener;
-    /** 与 WeekAdapter 相同的基准: 今天所在周的周日, 即第 pageCount / 2 页的第一天 */
+    /** Same base as WeekAdapter: Sunday of today's week, the first day of page pageCount / 2 */
     private LocalDate mBaseWeekStart;
     private int mSelectYear, mSelectMonth, mSelectDay;
-    /** 代码跳页时不回调 onPageChange */
+    /** No onPageChange callback when the code changes the page */
     private boolean mSyncing;
 
     public WeekCalendarView(Context context) {
@@ -36,7 +37,7 @@ public class WeekCalendarView extends ViewPager implements WeekClickListener {
         mSelectYear = today.getYear();
         mSelectMonth = today.getMonthValue();
         mSelectDay = today.getDayOfMonth();
-        //WeekView 不读取任何属性, 所以不传 TypedArray
+        //WeekView reads no attributes, so no TypedArray is passed
         mWeekAdapter = new WeekAdapter(context, null, this);
         setAdapter(mWeekAdapter);
         setCurrentItem(mWeekAdapter.getPageCount() / 2, false);
@@ -52,7 +53,7 @@ public class WeekCalendarView extends ViewPager implements WeekClickListener {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        //非固定高度时取56dp
+        //56dp when the height is not fixed
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         if (mode != MeasureSpec.EXACTLY) {
             int height = (int) (56 * getResources().getDisplayMetrics().density);
@@ -88,7 +89,7 @@ public class WeekCalendarView extends ViewPager implements WeekClickListener {
             mSelectMonth = weekView.getSelectMonth();
             mSelectDay = weekView.getSelectDay();
         } else {
-            //与 WeekView 相同: 今天在本周时选中今天, 否则选中周的第一天
+            //As in WeekView: today when today is in this week, otherwise the week's first day
             LocalDate weekStart = weekStartOf(position);
             LocalDate today = LocalDate.now();
             LocalDate date = today.isBefore(weekStart) || today.isAfter(weekStart.plusDays(6)) ? weekStart : today;
@@ -102,7 +103,7 @@ public class WeekCalendarView extends ViewPager implements WeekClickListener {
     }
 
     /**
-     * 新建的周页面如果包含选中日期, 就把选中日期交给它
+     * When a newly created week page contains the selected date, hands the selected date to it
      */
     @Override
     public void onViewAdded(View child) {
@@ -114,7 +115,7 @@ public class WeekCalendarView extends ViewPager implements WeekClickListener {
     }
 
     /**
-     * 周视图中点击了某一天
+     * A day was tapped in the week view
      */
     @Override
     public void onDateSelected(int year, int month, int day) {
@@ -127,7 +128,7 @@ public class WeekCalendarView extends ViewPager implements WeekClickListener {
     }
 
     /**
-     * 跳到某天所在的周并选中它, 不回调
+     * Jumps to the week of a day and selects it, without callback
      */
     public void showDate(int year, int month, int day) {
         mSelectYear = year;
@@ -145,7 +146,7 @@ public class WeekCalendarView extends ViewPager implements WeekClickListener {
     }
 
     /**
-     * 设置某月 (1-12) 有事件的日子, 显示小红点
+     * Sets the days with events of a month (1-12), shown as red dots
      */
     public void setEventDays(int month, List<Integer> days) {
         mWeekAdapter.setEventDays(month, days);

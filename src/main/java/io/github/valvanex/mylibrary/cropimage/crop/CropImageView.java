@@ -11,24 +11,25 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 可平移、双指缩放的图片，中间是固定的裁剪框，框外加暗色遮罩。
- * 手势由 {@link CropTouchHandler} 处理，裁剪框的大小也由它按宽高比和内边距算出。
+ * A picture that can be panned and pinch-zoomed, with a fixed crop frame in the middle and a dark
+ * mask outside it. Gestures are handled by {@link CropTouchHandler}, which also works out the crop
+ * frame's size from the aspect ratio and padding.
  */
 public class CropImageView extends View {
 
     /**
-     * 最多跟踪两根手指：单指平移，双指缩放
+     * Tracks at most two fingers: one finger pans, two zoom
      */
     private static final int MAX_TOUCH_POINTS = 2;
 
     private float minScale = 1.0f;
     private float maxScale = 4.0f;
     /**
-     * 裁剪框宽高比，0 表示按原图比例
+     * Aspect ratio of the crop frame; 0 means that of the original picture
      */
     private float aspectRatio = 1.0f;
     /**
-     * 裁剪框到视图边缘的最小距离（像素）
+     * Smallest distance from the crop frame to the view's edges (pixels)
      */
     private int padding;
 
@@ -75,7 +76,7 @@ public class CropImageView extends View {
     }
 
     /**
-     * 设置要裁剪的图片，图片居中并缩放到刚好盖满裁剪框
+     * Sets the picture to crop, centered and scaled to just cover the crop frame
      */
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -128,7 +129,7 @@ public class CropImageView extends View {
         touchHandler.transformMatrix(matrix);
         canvas.drawBitmap(bitmap, matrix, bitmapPaint);
 
-        // 裁剪框外的四块遮罩
+        // The four mask blocks outside the crop frame
         int width = getWidth();
         int height = getHeight();
         int left = cropLeft();
@@ -143,7 +144,8 @@ public class CropImageView extends View {
     }
 
     /**
-     * 取裁剪框内当前显示的图像；还没有图片或视图尚未布局时返回 null
+     * The image currently shown inside the crop frame; null when there is no picture yet or the
+     * view is not laid out yet
      */
     public Bitmap getCroppedImage() {
         int cropWidth = touchHandler.getCropWidth();

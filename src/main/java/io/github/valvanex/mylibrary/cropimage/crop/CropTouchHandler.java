@@ -201,7 +201,6 @@ class CropTouchHandler {
         // right and bottom are the view centre. translation is where the image centre is drawn,
         // because transformMatrix first moves the image centre to the origin.
         bounds = new Rect(0, 0, viewWidth / 2, viewHeight / 2);
-        // 图片中心先放在视图中心，再由 clampTranslation 钳住；否则从 (0,0) 钳起，图片会贴在裁剪框的右下边
         translation.set(bounds.right, bounds.bottom);
         fitToView(imageWidth, imageHeight, viewWidth, viewHeight);
         //初始化之后设置原图宽高

@@ -13,7 +13,8 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * 图片浏览页的分页适配器：每页一张可缩放的图片（本地路径或网络地址），点击图片交给监听者。
+ * Pager adapter of the picture browser: one zoomable picture per page (local path or URL); taps on
+ * the picture go to the listener.
  */
 public class ImageDetailAdapter extends PagerAdapter {
 

@@ -9,7 +9,8 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * 带未读数角标的图标：showBadge 在右上角画红底白字的角标，hideBadge 去掉。
+ * An icon with an unread count badge: showBadge draws a white-on-red badge at the top right,
+ * hideBadge removes it.
  */
 public class BadgeImageView extends AppCompatImageView {
 

@@ -1,7 +1,7 @@
 package com.alibaba.sdk.android.msf.common.location;
 
 /**
- * 位置变化回调
+ * Callback of location changes
  */
 public interface ITMLocationListener {
 

@@ -8,12 +8,12 @@ import android.provider.Settings;
 import android.util.Log;
 
 /**
- * GPS 状态检查与打开系统定位设置
+ * Checks the GPS state and opens the system location settings
  */
 public class MMasterLocationUtil {
 
 	/**
-	 * GPS 是否开启
+	 * Whether GPS is on
 	 */
 	public static boolean isGPSOpen(Context context) {
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -24,7 +24,7 @@ public class MMasterLocationUtil {
 	}
 
 	/**
-	 * 打开系统定位设置页，由用户开启 GPS
+	 * Opens the system location settings screen, where the user turns GPS on
 	 */
 	public static void openGPS(Context context) {
 		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

@@ -1,7 +1,7 @@
 package com.alibaba.sdk.android.msf.common.location;
 
 /**
- * 定位状态：错误码（0 为成功）和错误信息
+ * Location status: error code (0 is success) and error message
  */
 public class TMLocationStatus {
 	public int mErrorCode;

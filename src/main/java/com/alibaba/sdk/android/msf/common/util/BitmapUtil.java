@@ -18,16 +18,17 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 图片压缩、读取与缩略图
+ * Picture compression, reading and thumbnails
  */
 public class BitmapUtil {
 	private static final String TAG = "BitmapUtil";
-	/** 压缩和预览时图片的最长边 */
+	/** The longest side of pictures when compressing and previewing */
 	private static final int MAX_SIDE = 1280;
 
 	/**
-	 * 把 JPEG 压到 maxKb 以内：先把最长边缩到 1280 以内（2 的幂采样），再逐步降低质量（最低 10）。
-	 * 无法解码时原样返回。
+	 * Compresses a JPEG to within maxKb: first scales the longest side to within 1280 (power-of-2
+	 * sampling), then lowers the quality step by step (down to 10). Returned as it is when it
+	 * cannot be decoded.
 	 */
 	public static byte[] comp(byte[] jpeg, int maxKb) {
 		if (jpeg == null || jpeg.length <= maxKb * 1024) {
@@ -55,7 +56,8 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * 读取 Uri 指向的图片，最长边缩到 1280 以内；读取失败返回 null
+	 * Reads the picture the Uri points to, with the longest side scaled to within 1280; returns
+	 * null when reading fails
 	 */
 	public static Bitmap getBitmapFromUrl(Context context, Uri uri) {
 		if (uri == null) {
@@ -75,8 +77,9 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * Uri 对应的本地文件：file 直接取路径；content 先查媒体库路径，查不到时把内容复制到临时目录。
-	 * 都不行时返回 null。
+	 * The local file of a Uri: for file, the path itself; for content, first the media store's
+	 * path, and when there is none, the content copied to the temporary directory. Returns null
+	 * when neither works.
 	 */
 	public static File getFileFromMediaUri(Activity activity, Uri uri) {
 		if (uri == null) {
@@ -118,7 +121,7 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * 文件的缩略图（居中裁成 width x height）
+	 * Thumbnail of a file (center-cropped to width x height)
 	 */
 	public static Bitmap getThumbnailBitmap(Activity activity, File file, int width, int height) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -134,7 +137,8 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * SDK 的临时目录：GlobalUserInfo.tempDir 可写时用它，否则用应用缓存目录
+	 * The SDK's temporary directory: GlobalUserInfo.tempDir when writable, otherwise the app's
+	 * cache directory
 	 */
 	public static File tempDir(Context context) {
 		if (GlobalUserInfo.tempDir != null) {
@@ -159,7 +163,7 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * 使最长边不超过 MAX_SIDE 的最小 2 的幂采样率
+	 * The smallest power-of-2 sample size that makes the longest side no longer than MAX_SIDE
 	 */
 	private static int limitSample(int width, int height) {
 		int sample = 1;
@@ -170,7 +174,7 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * 使图片缩到不小于 reqWidth x reqHeight 的最大 2 的幂采样率
+	 * The largest power-of-2 sample size keeping the picture at least reqWidth x reqHeight
 	 */
 	private static int sampleSize(int width, int height, int reqWidth, int reqHeight) {
 		int sample = 1;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 心跳（mtop）：返回 token、全部技能、好评率、心跳间隔
+ * Heartbeat (mtop): returns the token, all skills, the good-rating rate and the heartbeat interval
  */
 public class HeartBeatMTopImp implements IHeartBeat
 {

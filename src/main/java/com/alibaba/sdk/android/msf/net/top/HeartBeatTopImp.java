@@ -6,7 +6,8 @@ import com.alibaba.sdk.android.msf.dto.ResultSdk;
 import com.alibaba.sdk.android.msf.net.IHeartBeat;
 
 /**
- * 心跳（TOP 通道）：本 SDK 只有 mtop 一个通道，这里转给 HeartBeatMTopImp。
+ * Heartbeat (TOP channel): this SDK has only the mtop channel,
+ * so this passes on to HeartBeatMTopImp.
  */
 public class HeartBeatTopImp implements IHeartBeat
 {

@@ -9,7 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 核销（mtop）：有核销码时提交核销码，无码时提交照片地址与位置，由服务端向消费者发短信确认
+ * Write-off (mtop): submits the write-off code when there is one, otherwise the picture URLs and
+ * location, and the server sends the buyer an SMS to confirm
  */
 public class IdentifyMTopImp implements IIdentify
 {
@@ -32,7 +33,7 @@ public class IdentifyMTopImp implements IIdentify
     MtopU.put(params, "identifyLongitude", identify.getIdentifyLongitude());
     if (identify.getImgUrls() != null)
     {
-      // 图片地址以 JSON 数组字符串提交
+      // The picture URLs are submitted as a JSON array string
       params.put("imgUrls", JSON.toJSONString(identify.getImgUrls()));
     }
     return MtopU.result(API, params, String.class);

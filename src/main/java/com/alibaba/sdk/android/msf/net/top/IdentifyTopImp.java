@@ -5,7 +5,8 @@ import com.alibaba.sdk.android.msf.dto.ResultSdk;
 import com.alibaba.sdk.android.msf.net.IIdentify;
 
 /**
- * 核销（TOP 通道）：本 SDK 只有 mtop 一个通道，这里转给 IdentifyMTopImp。
+ * Write-off (TOP channel): this SDK has only the mtop channel,
+ * so this passes on to IdentifyMTopImp.
  */
 public class IdentifyTopImp implements IIdentify
 {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 登录（mtop）：手机号 + 短信验证码 + 设备信息，成功时返回师傅信息
+ * Log-in (mtop): mobile + SMS code + device information; on success, the worker's information
  */
 public class LoginMTopImp implements ILogin
 {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 师傅注册（mtop）
+ * Worker registration (mtop)
  */
 public class RegisterMTopImp implements IRegister
 {

@@ -5,7 +5,8 @@ import com.alibaba.sdk.android.msf.dto.ResultSdk;
 import com.alibaba.sdk.android.msf.net.IRegister;
 
 /**
- * 注册（TOP 通道）：本 SDK 只有 mtop 一个通道，这里转给 RegisterMTopImp。
+ * Registration (TOP channel): this SDK has only the mtop channel,
+ * so this passes on to RegisterMTopImp.
  */
 public class RegisterTopImp implements IRegister
 {

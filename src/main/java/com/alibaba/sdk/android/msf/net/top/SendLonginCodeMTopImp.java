@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 发送登录验证码（mtop）
+ * Sends the log-in verification code (mtop)
  */
 public class SendLonginCodeMTopImp implements ISendLoginCode
 {

@@ -4,7 +4,8 @@ import com.alibaba.sdk.android.msf.dto.ResultSdk;
 import com.alibaba.sdk.android.msf.net.ISendLoginCode;
 
 /**
- * 发送登录验证码（TOP 通道）：本 SDK 只有 mtop 一个通道，这里转给 SendLonginCodeMTopImp。
+ * Sends the log-in verification code (TOP channel): this SDK has only the mtop channel,
+ * so this passes on to SendLonginCodeMTopImp.
  */
 public class SendLonginCodeTopImp implements ISendLoginCode
 {

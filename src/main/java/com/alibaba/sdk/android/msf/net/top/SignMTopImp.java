@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 上门签到（mtop）：订单号与签到位置
+ * Sign-in at the customer's (mtop): order id and sign-in location
  */
 public class SignMTopImp implements ISign
 {

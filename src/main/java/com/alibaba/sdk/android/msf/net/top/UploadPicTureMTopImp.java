@@ -1,30 +1,53 @@
 package com.alibaba.sdk.android.msf.net.top;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.msf.dto.ResultSdk;
 import com.alibaba.sdk.android.msf.net.IUploadPicture;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class UploadPicTureMTopImp implements IUploadPicture
 {
 
-  public static final String API = "mtop.msf.picture.upload";
-
   private String TAG = UploadPicTureMTopImp.class.getSimpleName();
 
   /**
-   * Sends the base64 image through mtop (api mtop.msf.picture.upload, body {"image": base64}), so
-   * it goes to the server set by mjmh.server like every other SDK call. The answer is the parsed
-   * JSON {success, errorCode, errorMessage, object = image url}.
+   * Posts the string's bytes in the platform default charset. Connect times out after 1 s and read
+   * after 2 s. The reply is read in 500-char chunks and parsed as JSON.
    */
   public static JSONObject updateByHttp(String base64Str) throws IOException
   {
-    Map<String, String> params = new HashMap<String, String>();
-    params.put("image", base64Str);
-    return MtopU.call(API, "1.0", params);
+    String imageUrl = System.getProperty("mjmh.server", "https://upload-portal.example/") + "upload";
+    URL url = new URL(imageUrl);
+    HttpURLConnection conn = null;
+    OutputStream os = null;
+    InputStreamReader is = null;
+    try
+    {
+      conn = (HttpURLConnection) url.openConnection();
+      conn.setRequestMethod("POST");
+      conn.setConnectTimeout(1000);
+      conn.setReadTimeout(2 * 1000);
+      os = conn.getOutputStream();
+      os.write(base64Str.getBytes());
+      os.flush();
+      InputStream inputStream = conn.getInputStream();
+      is = new InputStreamReader(inputStream);
+      JSONObject returnJson = JSON.parseObject(IO.toString(is, 500));
+      return returnJson;
+    }
+    finally
+    {
+      IO.close(os);
+      IO.close(is);
+      conn.disconnect();
+    }
   }
 
   @Override

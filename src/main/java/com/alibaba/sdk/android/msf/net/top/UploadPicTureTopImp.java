@@ -4,7 +4,8 @@ import com.alibaba.sdk.android.msf.dto.ResultSdk;
 import com.alibaba.sdk.android.msf.net.IUploadPicture;
 
 /**
- * 图片上传（TOP 通道）：本 SDK 只有 mtop 一个通道，这里转给 UploadPicTureMTopImp。
+ * Picture upload (TOP channel): this SDK has only the mtop channel,
+ * so this passes on to UploadPicTureMTopImp.
  */
 public class UploadPicTureTopImp implements IUploadPicture
 {

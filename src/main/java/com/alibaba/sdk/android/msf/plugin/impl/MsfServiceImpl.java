@@ -7,13 +7,14 @@ import android.util.Log;
 import com.alibaba.sdk.android.msf.activity.VerifyBySdkActivity;
 
 /**
- * SDK 的核销服务入口：打开核销页（VerifyBySdkActivity），核销页关闭时以 setResult 把结果
- * （extra "ResultToPartner"）交回调用方的 onActivityResult(requestCode, ...)。
+ * Entry of the SDK's write-off service: opens the write-off screen (VerifyBySdkActivity), which on
+ * closing hands the result (extra "ResultToPartner") back to the caller's
+ * onActivityResult(requestCode, ...) through setResult.
  */
 public class MsfServiceImpl {
 	private static final String TAG = MsfServiceImpl.class.getSimpleName();
 
-	/** 插件上下文，调用方传 null，本实现不使用 */
+	/** Plugin context; callers pass null, and this implementation does not use it */
 	private final Object pluginContext;
 
 	public MsfServiceImpl(Object pluginContext) {
@@ -21,12 +22,12 @@ public class MsfServiceImpl {
 	}
 
 	/**
-	 * @param activity    接收结果的页面
-	 * @param applyno     商家的外部单号（outerId）
-	 * @param certId      天猫订单号，多个以逗号分隔（orderIds）
-	 * @param appkey      服务商 id（tpId）
-	 * @param option      服务类型（serviceType）
-	 * @param requestCode 结果回到 activity.onActivityResult 时的请求码
+	 * @param activity    the screen that receives the result
+	 * @param applyno     the merchant's external order id (outerId)
+	 * @param certId      Tmall order ids, several separated by commas (orderIds)
+	 * @param appkey      service provider id (tpId)
+	 * @param option      service type (serviceType)
+	 * @param requestCode request code with which the result comes back to activity.onActivityResult
 	 */
 	public void sign(Activity activity, String applyno, String certId, String appkey, int option, int requestCode) {
 		if (activity == null) {
