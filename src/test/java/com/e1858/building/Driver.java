@@ -226,6 +226,13 @@ public final class Driver {
         return activity;
     }
 
+    /** The screen shows again after the one above it closed (Android pauses and resumes it). */
+    public static void backTo(Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+    }
+
     /** The next screen that {@code from} started, launched as Android would; null when none. */
     public static Activity next(Activity from) throws Exception {
         Intent intent;

@@ -248,7 +248,7 @@ public class AgendaTest {
 
     private void openAgenda() {
         home = Driver.launch(HomePageActivity.class);
-        assertTrue(Driver.waitUntil(() -> tabTexts().size() == 4 && !tabTexts().contains("")));
+        Driver.awaitAgenda(home);
     }
 
     private List<String> tabTexts() {

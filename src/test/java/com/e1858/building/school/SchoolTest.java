@@ -104,16 +104,9 @@ public class SchoolTest {
         Driver.popupItem("全部课程");
         assertTrue(Driver.waitUntil(() -> School.rows(total, R.id.total_recyclerview) == 6));
         Object shown = ((RecyclerView) total.findViewById(R.id.total_recyclerview)).getAdapter();
-        backTo(total);
+        Driver.backTo(total);
         assertTrue(Driver.waitUntil(() -> ((RecyclerView) total.findViewById(R.id.total_recyclerview)).getAdapter() != shown));
         assertEquals(6, School.rows(total, R.id.total_recyclerview));
-    }
-
-    /** The screen shows again after the one above it closed (Android pauses and resumes it). */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        Driver.idle();
     }
 
     /** J55: the search lists the courses whose name holds the text; no match leaves the list empty. */

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import standin.TmallApis;
 
 import static org.junit.Assert.assertTrue;
@@ -106,14 +105,7 @@ final class Msf {
         Activity login = Driver.next(verify);
         logIn(login, mobile, null);
         assertTrue(Driver.waitUntil(login::isFinishing));
-        backTo(verify);
-    }
-
-    /** The screen shows again after the one above it closed (Android pauses and resumes it). */
-    static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        Driver.idle();
+        Driver.backTo(verify);
     }
 
     /** The SDK's "拍照": the camera screen returns the picture the camera took. */

@@ -69,7 +69,7 @@ public class MsfSdkTest {
         Msf.logIn(login, "13800000001", null);
         assertTrue(Driver.texts(login).contains("59s后重新获取"));
         assertTrue(Driver.waitUntil(login::isFinishing));
-        Msf.backTo(verify);
+        Driver.backTo(verify);
 
         assertTrue(Driver.texts(verify).contains("师傅：张三  13800000001"));
         assertTrue(Driver.texts(verify).contains("天猫订单：TM880001"));
@@ -128,7 +128,7 @@ public class MsfSdkTest {
         Driver.tap(Msf.dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(noCode.isFinishing());
 
-        Msf.backTo(verify);
+        Driver.backTo(verify);
         assertTrue(verify.isFinishing());
         JsonObject result = new JsonParser().parse(shadowOf(verify).getResultIntent()
                 .getStringExtra(VerifyBySdkActivity.RESULT_TO_PARTNER)).getAsJsonObject();

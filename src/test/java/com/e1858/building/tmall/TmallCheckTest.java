@@ -75,7 +75,7 @@ public class TmallCheckTest {
         Activity login = Driver.next(verify);
         assertTrue(login instanceof LoginActivity);
         Driver.tap(view(login, "msf_button_back"));
-        Msf.backTo(verify);
+        Driver.backTo(verify);
         assertTrue(verify.isFinishing());
 
         shadowOf(home).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
