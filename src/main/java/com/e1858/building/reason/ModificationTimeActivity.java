@@ -247,11 +247,10 @@ public class ModificationTimeActivity extends BaseActivity implements CalendarSe
     }
 
     /**
-     * Turning the month moves the calendar's selection, so the chosen date follows it.
+     * Only onDateClick changes the chosen date on this screen.
      */
     @Override
     public void onPageChange(int year, int month, int day) {
-        updateDate(year, month, day);
     }
 
     @Override

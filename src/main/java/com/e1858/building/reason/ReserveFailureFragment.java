@@ -173,8 +173,8 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
     }
 
     /**
-     * Requests the time slots for orderId. The middle PM slot, the one the slot picker shows first,
-     * is the initial selection, so an empty PM list throws.
+     * Requests the time slots for orderId. The first PM slot is the initial selection, so an empty
+     * PM list throws.
      */
     private void loadTimeData() {
         Subscription subscription = orderApi.reserveTimeData(new ReserveTimeDataReqPacket(orderId))

@@ -17,8 +17,9 @@ import java.util.List;
  * A vertically scrolling text picker wheel: the selected item is big and centered, the items above
  * and below smaller and paler in turn. Dragging up or down changes the item (or tapping a row above
  * or below); on release it stops at the nearest item, and a change of the selected item calls
- * {@link OnSelectListener#onSelect(String)}. After setData the first item (0) is selected, matching
- * callers that take get(0) as the default; setSelected changes only the selection (no callback).
+ * {@link OnSelectListener#onSelect(String)}. After setData the middle item (size / 2) is selected,
+ * matching callers that take get(size() / 2) as a new list's default; setSelected selects an item
+ * and hands it to the listener, when one is set, as a pick by hand does.
  */
 public class PickerView extends View {
 
@@ -59,7 +60,7 @@ public class PickerView extends View {
         if (list != null) {
             data.addAll(list);
         }
-        selected = 0;
+        selected = data.size() / 2;
         offset = 0;
         invalidate();
     }
@@ -71,6 +72,9 @@ public class PickerView extends View {
         selected = Math.max(0, Math.min(index, data.size() - 1));
         offset = 0;
         invalidate();
+        if (onSelectListener != null) {
+            onSelectListener.onSelect(data.get(selected));
+        }
     }
 
     public void setOnSelectListener(OnSelectListener listener) {

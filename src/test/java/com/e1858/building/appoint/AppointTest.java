@@ -1,6 +1,8 @@
 package com.e1858.building.appoint;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,6 +33,7 @@ import java.util.Locale;
 import static com.e1858.building.Driver.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Setting the visit time of an order (J11 to J15) from the 未预约 / 未上门 order screens, against
@@ -48,7 +52,10 @@ public class AppointTest {
         Driver.login("13800000001", "123456");
     }
 
-    /** J11: 预约时间 on the details, the slot one below the shown one, confirm: the order is appointed. */
+    /**
+     * J11: 预约时间 on the details; turning the period wheel alone offers the slot its slot wheel
+     * shows; the slot one below the shown one, confirm: the order is appointed.
+     */
     @Test
     public void j11_setVisitTime() throws Exception {
         Activity details = Driver.details(NoAppointOrderDetailsActivity.class, "A1");
@@ -56,17 +63,25 @@ public class AppointTest {
         final ReservConfirTimeActivity reserve = (ReservConfirTimeActivity) Driver.next(details);
         assertTrue(Driver.waitUntil(() -> reserve.selectedTime != null));
 
+        View periods = reserve.findViewById(R.id.minute_pv);
+        Driver.tapAt(periods, periods.getWidth() / 2f, periods.getHeight() * 0.3f); // the row above 下午: 上午
         View slots = reserve.findViewById(R.id.second_pv);
-        Driver.tapAt(slots, slots.getWidth() / 2f, slots.getHeight() * 0.7f); // the row below the middle one (the first item; 5 rows)
+        assertEquals("10:00-11:00", shown(slots));
         Driver.tap(reserve.findViewById(R.id.tv_change_time));
-        assertTrue(Driver.texts(Driver.dialog()).contains(TODAY + " 14:00-15:00"));
+        assertTrue(Driver.texts(Driver.dialog()).contains(TODAY + " 10:00-11:00"));
+        Driver.tap(Driver.dialog().findViewById(R.id.dialog_back));
+
+        Driver.tapAt(slots, slots.getWidth() / 2f, slots.getHeight() * 0.7f); // the row below the middle one (5 rows)
+        assertEquals("11:00-12:00", shown(slots));
+        Driver.tap(reserve.findViewById(R.id.tv_change_time));
+        assertTrue(Driver.texts(Driver.dialog()).contains(TODAY + " 11:00-12:00"));
         Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
 
         assertTrue(Driver.waitUntil(() -> Driver.texts(Driver.dialog()).contains("订单已进入未上门状态")));
         JsonObject order = order("A1");
         assertEquals(6, order.get("orderStatus").getAsInt());
-        assertEquals(TODAY + " 14:00-15:00", order.get("reserveTime").getAsString());
-        assertEquals(1, slotsLeft(TODAY + " 14:00-15:00"));
+        assertEquals(TODAY + " 11:00-12:00", order.get("reserveTime").getAsString());
+        assertEquals(1, slotsLeft(TODAY + " 11:00-12:00"));
         Driver.tap(Driver.dialog().findViewById(R.id.dialog_sure));
         assertTrue(reserve.isFinishing() && details.isFinishing());
     }
@@ -154,7 +169,7 @@ public class AppointTest {
         assertTrue(Driver.awaitToast("预约成功，请按时上门。"));
         assertTrue(change.isFinishing() && details.isFinishing());
         JsonObject order = order("O5");
-        assertEquals(TODAY + " 13:00-14:00", order.get("reserveTime").getAsString());
+        assertEquals(TODAY + " 15:00-16:00", order.get("reserveTime").getAsString());
         assertEquals(1, order.get("changeCount").getAsInt());
         assertEquals(1, order.get("surplusCount").getAsInt());
     }
@@ -192,6 +207,23 @@ public class AppointTest {
     }
 
     // ---- helpers ----
+
+    /** The entry a time wheel shows on its middle line, read from what it draws. */
+    private static String shown(View wheel) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888));
+        wheel.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        String middle = null;
+        float nearest = Float.MAX_VALUE;
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(i);
+            if (Math.abs(text.y - wheel.getHeight() / 2f) < nearest) {
+                nearest = Math.abs(text.y - wheel.getHeight() / 2f);
+                middle = text.text;
+            }
+        }
+        return middle;
+    }
 
     private static int slotsLeft(String daySlot) {
         return Driver.server().state.root.getAsJsonObject("slotLeft").get(daySlot).getAsInt();
