@@ -217,8 +217,9 @@ public class AppointTest {
         float nearest = Float.MAX_VALUE;
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
             ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(i);
-            if (Math.abs(text.y - wheel.getHeight() / 2f) < nearest) {
-                nearest = Math.abs(text.y - wheel.getHeight() / 2f);
+            float distance = Math.abs(text.y - wheel.getHeight() / 2f);
+            if (distance < nearest) {
+                nearest = distance;
                 middle = text.text;
             }
         }
