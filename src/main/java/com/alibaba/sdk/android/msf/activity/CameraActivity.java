@@ -165,6 +165,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		hasSurface = false;
 
 	}
 }
