@@ -152,15 +152,20 @@ public class LoginActivity extends AmapBaseActivity {
                     if (flag_text.get() == 0) {
                         flag_text.getAndSet(1);
                         String ch = s.toString().replace(" ", "");
+                        int pos = s.subSequence(0, start).toString().replace(" ", "").length();
+                        start = pos;
                         StringBuffer sb = new StringBuffer();
                         for (int i = 0; i < ch.length(); i++) {
                             sb.append(ch.charAt(i));
-                            // Adds a space after digit indexes 2 and 6. For each space added,
-                            // start moves one right, so the caret stays after the typed digit.
+                            // Adds a space after digit indexes 2 and 6. For each space added
+                            // before the typed digit, start moves one right, so the caret stays
+                            // after the typed digit.
                             // Typing "1" after "138" gives "138 1" with the caret at 5.
                             if (i == 2 || i == 6) {
                                 sb.append(" ");
-                                start++;
+                                if (i < pos) {
+                                    start++;
+                                }
                             }
                         }
                         ch = sb.toString();
