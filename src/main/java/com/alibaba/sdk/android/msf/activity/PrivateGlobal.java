@@ -15,12 +15,12 @@ import com.amap.api.location.AMapLocation;
 
 final class PrivateGlobal {
     /**
-     * These start as false rather than null. The getters therefore read preferences only after a
+     * These start as null, so the getters first load them from preferences, and again after a
      * setter has stored null.
      */
-    private static Boolean passsigin = false;
-    private static Boolean siginsuccess = false;
-    private static Boolean verifysuccess = false;
+    private static Boolean passsigin = null;
+    private static Boolean siginsuccess = null;
+    private static Boolean verifysuccess = null;
     /**添加照片路径*/
     private static String imgpathjson;
     /**
