@@ -44,8 +44,9 @@ public final class GlobalUserInfo {
         String result = "";
         String line = "";
         InputStreamReader is = null;
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec(cmd);
+            proc = Runtime.getRuntime().exec(cmd);
             is = new InputStreamReader(proc.getInputStream());
             BufferedReader br = new BufferedReader(is);
 
@@ -66,6 +67,8 @@ public final class GlobalUserInfo {
                     is.close();
             } catch (IOException e) {
             }
+            if (proc != null)
+                proc.destroy();
         }
         // Returns "" when exec or reading throws, unlike the null for "no match".
         return result;
@@ -195,7 +198,7 @@ public final class GlobalUserInfo {
 	        // 例如：eth0 Link encap:Ethernet HWaddr 00:16:E8:3E:DF:67
 	        if (result.length() > 0 && (result.contains("HWaddr") == true)) {
 	            Mac = result.substring(result.indexOf("HWaddr") + 6,
-	                    result.length() - 1);
+	                    result.length());
 
 	            Log.i("test", "Mac:" + Mac + " Mac.length: " + Mac.length());
 
