@@ -96,10 +96,10 @@ public class MMasterProvider extends ContentProvider {
 			long id = ContentUris.parseId(uri);
 			String idWhere = TableMasterData._ID + "=" + id;
 			// The id condition is joined to the caller's clause with "and". For example,
-			// usertask/5 with "flag = 1" gives "_id=5 and flag = 1". A null or empty clause leaves
+			// usertask/5 with "flag = 1" gives "_id=5 and (flag = 1)". A null or empty clause leaves
 			// the id condition alone.
 			if (where != null && !"".equals(where)) {
-				idWhere += " and " + where;
+				idWhere += " and (" + where + ")";
 			}
 			count = db.delete(MASTER_USERTASK_TABLE, idWhere,selectionArgs);
 			break;
@@ -174,7 +174,7 @@ public class MMasterProvider extends ContentProvider {
 			long id = ContentUris.parseId(uri);
 			String idWhere =  TableMasterData._ID + "=" + id;
 			if (where != null && !"".equals(where)) {
-				idWhere += " and " + where;
+				idWhere += " and (" + where + ")";
 			}
 			count = db.update(MASTER_USERTASK_TABLE, values, idWhere,selectionArgs);
 			break;
@@ -200,7 +200,7 @@ public class MMasterProvider extends ContentProvider {
 				long id = ContentUris.parseId(uri);
 				String where = TableMasterData._ID + "=" + id;
 				if (selection != null && !"".equals(selection)) {
-					where += " and " + selection;
+					where += " and (" + selection + ")";
 				}
 				cursor = db.query(MASTER_USERTASK_TABLE, projection, where,selectionArgs, null, null, sortOrder);
 				break;
