@@ -181,7 +181,7 @@ public class PreHandler {
 			editor.putString("msf_name", msfUserDTO.getName());
 			editor.putString("msf_companyName", msfUserDTO.getCompanyName());
 			// The mobile is stored as text, the same form getUserDTO reads back.
-			editor.putString("msf_mobile", String.valueOf(msfUserDTO.getMobile()));
+			editor.putString("msf_mobile", msfUserDTO.getMobile() == null ? null : String.valueOf(msfUserDTO.getMobile()));
 			editor.putString("msf_system", msfUserDTO.getSystem());
 			editor.putString("msf_idCard", msfUserDTO.getIdCard());
 			editor.putString("msf_picData", msfUserDTO.getPicData());
