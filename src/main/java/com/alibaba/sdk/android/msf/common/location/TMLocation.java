@@ -42,6 +42,15 @@ public class TMLocation {
         return super.equals(other);
     }
 
+    @Override
+    public int hashCode() {
+        // Adding 0.0 maps -0.0 to 0.0, matching the == comparison used in equals.
+        int result = Double.valueOf(this.mAccuracy + 0.0D).hashCode();
+        result = 31 * result + Double.valueOf(this.mLatitude + 0.0D).hashCode();
+        result = 31 * result + Double.valueOf(this.mLongitude + 0.0D).hashCode();
+        return result;
+    }
+
     /**
      * Builds a JSON view that leaves out unset data. Numbers equal to 0.0 and null or empty
      * strings are skipped. So a true coordinate of exactly 0.0 is also left out. Returns null if
