@@ -154,12 +154,16 @@ public class FaceDialog extends Activity {
 
 				Intent intent = new Intent(this, RegisterActivity.class);
 
-				Bundle bundle = new Bundle();   
-				// Passes the cropped bitmap through under the same "data" key.
-				bundle.putParcelable("data", data.getParcelableExtra("data"));
-		        intent.putExtras(bundle);
-		        
-				setResult(RESULT_OK, intent);
+				if (resultCode == RESULT_OK && data != null) {
+					Bundle bundle = new Bundle();   
+					// Passes the cropped bitmap through under the same "data" key.
+					bundle.putParcelable("data", data.getParcelableExtra("data"));
+			        intent.putExtras(bundle);
+			        
+					setResult(RESULT_OK, intent);
+				} else {
+					setResult(RESULT_CANCELED);
+				}
 				finish();
 				overridePendingTransition(-1, -1);
 
