@@ -160,6 +160,9 @@ public class PicDialog extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			PHOTO_FILE_NAME = savedInstanceState.getString("photoFileName", PHOTO_FILE_NAME);
+		}
 		Intent intent_before = getIntent();
 		if (intent_before != null) {
 			// Read before the layout is built, because initBodyView uses it.
@@ -167,6 +170,12 @@ public class PicDialog extends Activity {
 		}
 		setContentView(ResourceUtils.getRLayout("bottom_dialog"));
 		initBodyView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", PHOTO_FILE_NAME);
 	}
 
 }
