@@ -205,19 +205,32 @@ public class IO
    */
   public static void toOutputStream(String content, File dest, String charset)
   {
+    FileOutputStream out = null;
     try
     {
       if (!dest.getParentFile().exists())
       {
         dest.getParentFile().mkdirs();
       }
-      OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(dest), charset);
+      out = new FileOutputStream(dest);
+      OutputStreamWriter writer = new OutputStreamWriter(out, charset);
       writer.append(content);
       writer.close();
     }
     catch (Exception e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        close(out);
+      }
+      catch (RtException e)
+      {
+        e.printStackTrace();
+      }
     }
   }
 
