@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         // Set on every call because a new presenter is created on each onCreate, including for a
         // reused fragment.
         currentFragment.setPresenter(presenter);
-        setTitle(title);
+        titleView.setText(title);
     }
 
     @Override
