@@ -80,7 +80,7 @@ public class Step2RegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     /**
-     * Clears all four codes before the picker opens. A level that is not picked this time is then
+     * Clears all four codes and the shown location before the picker opens. A level that is not picked this time is then
      * sent as "" rather than as a code from an earlier pick.
      */
     @OnClick(R.id.person_li_location)
@@ -90,6 +90,7 @@ public class Step2RegisterFragment extends BaseFragment<RegisterContract.Registe
         city = "";
         district = "";
         street = "";
+        mWorkerOccupation.setText("");
         new CityPickDialog(activity, new CityPickDialog.OnRegionSelectedListener() {
             // These names start as "" for each picker because every click creates a new listener.
             private String sqName = "";
