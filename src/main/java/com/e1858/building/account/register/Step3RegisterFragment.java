@@ -94,6 +94,7 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
      */
     public void showTmallCategoryDialog(final List<String> tmallCategories) {
         this.tmallCategories = tmallCategories;
+        tmallCategorySelection = null;
         // A successful check without code 10007 brings no list (null): there is nothing to pick.
         if (CollectionUtils.isEmpty(tmallCategories)) {
             return;
@@ -234,8 +235,10 @@ public class Step3RegisterFragment extends BaseFragment<RegisterContract.Registe
                 // The province and city codes are replaced on every pick.
                 provinceCode = pq.getCode();
                 cityCode = sq.getCode();
-                // District and street codes are only replaced when the new list is non-empty. An
-                // empty list keeps the codes from an earlier pick.
+                // District and street codes are cleared on every pick and filled again only when
+                // the new list is non-empty.
+                districtCodes = null;
+                streetCodes = null;
                 if (!CollectionUtils.isEmpty(qList)) {
                     districtCodes = new ArrayList<>(qList.size());
                     for (CityDBManager.Region district : qList) {
