@@ -204,6 +204,21 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
         super.onDestroyView();
         // Stores the selected date so the next onCreateView can restore it.
         saveState();
+        if (notifySubscription != null && !notifySubscription.isUnsubscribed()) {
+            notifySubscription.unsubscribe();
+        }
+        if (orderCountSubscription != null && !orderCountSubscription.isUnsubscribed()) {
+            orderCountSubscription.unsubscribe();
+        }
+        if (monthEventsSubscription != null && !monthEventsSubscription.isUnsubscribed()) {
+            monthEventsSubscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -421,7 +436,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
                     public void onNext(OrderCountPO orderCountPO) {
                         /*首次加载时弹出订单数量对话框*/
                         realNameAuthState = PreferenceUtils.get(activity, "is_mask", 1);
-                        if (realNameAuthState != 2 && !dialogShown) {
+                        if (orderCountPO != null && realNameAuthState != 2 && !dialogShown) {
                             PreferenceUtils.put(activity, "is_mask", 2);
                             dialogShown = true;
                             showOrderCountDialog(orderCountPO);
@@ -552,6 +567,8 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
             // ViewPager does not accept a limit below 1 and uses 1 instead, so the neighbouring
             // page is still kept.
             mViewPager.setOffscreenPageLimit(0);
+            mViewPager.clearOnPageChangeListeners();
+            mTableLayout.clearOnTabSelectedListeners();
             mTableLayout.setupWithViewPager(mViewPager);
             // This is the tab index remembered by the page-change listener below, defaulting to 0.
             // It is expected to lie within the four tabs.
