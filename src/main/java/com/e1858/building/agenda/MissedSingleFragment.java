@@ -132,6 +132,8 @@ public class MissedSingleFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
+        if (homeDataSubscription != null && !homeDataSubscription.isUnsubscribed())
+            homeDataSubscription.unsubscribe();
         super.onDestroy();
         //反注册EventBus
         EventBus.getDefault().unregister(this);
@@ -287,6 +289,9 @@ public class MissedSingleFragment extends BaseFragment
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderListItem listItem = (OrderListItem) MissedSingleFragment.this.adapter.getItem(position);
                 BriefOrder item = listItem.getOrder();
+                if (item == null) {
+                    return;
+                }
                 NoReceiveOrderDetailsActivity.start(activity,item.getOrderID(),null);
             }
         };
