@@ -22,6 +22,7 @@ public class MobileStateReceive extends BroadcastReceiver {
      */
     private CallStateCallback callback;
     private Context context;
+    private CallStateListener listener;
 
     public void setCallback(CallStateCallback callback) {
         this.callback = callback;
@@ -34,7 +35,11 @@ public class MobileStateReceive extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
             Log.i("level", "android.intent.action.PHONE_STATE");
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            tm.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            if (listener != null) {
+                tm.listen(listener, PhoneStateListener.LISTEN_NONE);
+            }
+            listener = new CallStateListener();
+            tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -61,7 +66,7 @@ public class MobileStateReceive extends BroadcastReceiver {
             }
             // Also reached when a ringing update follows an earlier off-hook, because callState
             // still holds off-hook then.
-            if (callState == TelephonyManager.CALL_STATE_OFFHOOK) {
+            if (callState == TelephonyManager.CALL_STATE_OFFHOOK && state != TelephonyManager.CALL_STATE_OFFHOOK) {
                 Log.i("level", "TelephonyManager");
                 MobileStateReceive.this.callback.onOffhook();
                 PreferenceUtils.put(context,"flag_call_state",callState);
