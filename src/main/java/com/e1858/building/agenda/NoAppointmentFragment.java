@@ -314,7 +314,7 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 
 	/**
 	 * Reloads the first page for the date cached under "time_cache". If no date is cached or
-	 * parsing fails, no request is made and the exception is dropped.
+	 * parsing fails, no request is made and the spinner is stopped.
 	 */
 	private void loadCachedDate() {
 		try {
@@ -322,8 +322,12 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 			TimePO timePO = gson.fromJson(cache, TimePO.class);
 			if (timePO != null) {
 				loadOrders(String.valueOf(timePO.getYear()), String.valueOf(timePO.getMonth()), String.valueOf(timePO.getDay()));
+			} else {
+				setLoading(false);
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "loadCachedDate failed", e);
+			setLoading(false);
 		}
 	}
 
@@ -460,6 +464,7 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
+						adapter.loadMoreFail();
 						unsubscribe();
 					}
 
@@ -506,7 +511,8 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 		String month = String.valueOf(dateChangedEvent.month);
 		String day = String.valueOf(dateChangedEvent.day);
 		Log.i("schedule", year + "------" + month + "------" + day);
-		// Loads the first page for the newly chosen date. The offset is not reset here.
+		// Loads the first page for the newly chosen date. The offset is reset here.
+		this.offset = 0;
 		loadOrders(year, month, day);
 	}
 
@@ -525,10 +531,20 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 	public void onDestroyView() {
 		// Pairs with registerPhoneStateReceiver() in onViewCreated().
 		activity.unregisterReceiver(mobileStateReceiver);
+		if (callTimer != null) {
+			callTimer.unsubscribe();
+			callTimer = null;
+		}
 		if (adapter != null) {
 			adapter.getData().clear();
 		}
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -562,6 +578,10 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 		initRecyclerView();
 		initSwipeRefresh();
 		registerPhoneStateReceiver();
+		if (getUserVisibleHint()) {
+			this.offset = 0;
+			loadCachedDate();
+		}
 	}
 
 	@Override
