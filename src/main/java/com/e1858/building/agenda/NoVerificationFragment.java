@@ -267,7 +267,11 @@ public class NoVerificationFragment extends BaseFragment
       @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the details screen for the order at this position, passing null as the extra
         // argument.
-        selectedOrder = ((OrderListItem)NoVerificationFragment.this.adapter.getData().get(position)).getOrder();
+        BriefOrder order = ((OrderListItem)NoVerificationFragment.this.adapter.getData().get(position)).getOrder();
+        if (order == null) {
+          return;
+        }
+        selectedOrder = order;
         NoWriteOffOrderDetailsActivity.launch(activity, selectedOrder.getOrderID(), null);
       }
     });
@@ -322,7 +326,7 @@ public class NoVerificationFragment extends BaseFragment
               .outerId(selectedOrder.getOuterId())
               .build();
 
-          orderApi.reportGoMsf(reportGoMsfReqPacket)
+          Subscription reportSubscription = orderApi.reportGoMsf(reportGoMsfReqPacket)
               .compose(ApiTransformers.<Void>responseData())
               .compose(ApiTransformers.<Void>schedulerTransformer())
               .subscribe(new ProgressSubscriber<Void>(activity, true) {
@@ -365,6 +369,7 @@ public class NoVerificationFragment extends BaseFragment
                       + "|| tpId:" + "YOUR_TP_ID");
                 }
               });
+          activity.addSubscription(reportSubscription);
         }
       }
     }
