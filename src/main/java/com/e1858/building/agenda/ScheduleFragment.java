@@ -123,6 +123,7 @@ public class ScheduleFragment extends BaseFragment implements
     private Gson gson;
     private ScheduleAdapter scheduleAdapter;
     private MobileStateReceive phoneStateReceiver;
+    private Subscription callSubscription;
     /**
      * currentOrder, currentOrderId and selectedPosition are set together on a child click. Later
      * dialog callbacks and network results read these fields rather than values captured at click
@@ -186,6 +187,9 @@ public class ScheduleFragment extends BaseFragment implements
         super.onDestroyView();
         //注销电话状态监听
         activity.unregisterReceiver(phoneStateReceiver);
+        if (callSubscription != null && !callSubscription.isUnsubscribed()) {
+            callSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -361,17 +365,21 @@ public class ScheduleFragment extends BaseFragment implements
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        // This subscription is not stored or added to the activity, so it keeps ticking after the
-        // call ends and after the fragment goes away. Each off-hook callback starts another one.
-        Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+        // The subscription is stored so that a new off-hook callback replaces the previous one
+        // and onDestroyView cancels it. It ends by itself after the check at tick 11.
+        if (callSubscription != null && !callSubscription.isUnsubscribed()) {
+            callSubscription.unsubscribe();
+        }
+        callSubscription = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .take(12)
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // The interval emits 0, 1, 2 and so on, one per second, so the first check
                         // happens at tick 11, about eleven seconds after the phone goes off hook.
-                        // Every later tick checks again, so NoticeMarker is posted once a second
-                        // for as long as the stored call state stays 2.
+                        // That is the only check, so NoticeMarker is posted at most once per
+                        // off-hook callback.
                         if (aLong > 10) {
                             // flag_call_state is read from preferences on every tick rather than
                             // passed in. Only the value 2 leads to a notice.
@@ -935,7 +943,7 @@ public class ScheduleFragment extends BaseFragment implements
      */
     private void reportTelCall() {
         // The telephone report needs the selected order's id; nothing is sent without one.
-        if (currentOrder.getOrderID() != null) {
+        if (currentOrder != null && currentOrder.getOrderID() != null) {
             Subscription subscription = orderApi.telToMobile(new GetOrderInfoReqPacket(currentOrder.getOrderID()))
                     .flatMap(new DataExtractFunc1<Void>())
                     .subscribeOn(Schedulers.io())
