@@ -92,6 +92,7 @@ public class NoAppointAdapter extends BaseSectionQuickAdapter {
             // order it shows.
             st.reset();
             st.setDate(order.getTime());
+            iv.setVisibility(View.VISIBLE);
             iv2.setImageResource(R.drawable.ic_dianhua);
             tvr.setVisibility(View.VISIBLE);
             tvt.setVisibility(View.GONE);
@@ -104,6 +105,7 @@ public class NoAppointAdapter extends BaseSectionQuickAdapter {
         // Hung-up orders label the field "再预约期限" (re-appointment deadline) and show getHangupTime.
         // For other orders the whole container is hidden.
         if(order.isHangup()){
+            rl_container.setVisibility(View.VISIBLE);
             lable.setText("再预约期限：");
             v.setText(order.getHangupTime());
         }else {
