@@ -62,10 +62,12 @@ public class NoVerficationAdapter extends BaseSectionQuickAdapter {
         // orders (isIsFromTm) still show the icon and time. Other orders hide the icon and show
         // "请尽快核销" (please verify soon).
         if (order.getTime() - System.currentTimeMillis() > 0) {
+            st.setVisibility(View.VISIBLE);
             st.setImageResource(R.drawable.ic_shouye_sheng);
             tv.setDate(order.getTime());
         } else {
             if (order.isIsFromTm()) {
+                st.setVisibility(View.VISIBLE);
                 st.setImageResource(R.drawable.ic_shouye_chao);
                 tv.setDate(order.getTime());
             } else {
