@@ -158,6 +158,8 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
                 tv_sign_time.setVisibility(View.GONE);
                 if (isSameDay(overdueOn, currentDate)) {
                     service_desp.setVisibility(View.VISIBLE);
+                } else {
+                    service_desp.setVisibility(View.GONE);
                 }
             } else {
                 if (isSameDay(overdueOn, currentDate)) {
@@ -178,7 +180,7 @@ public class NoVisitedAdapter extends BaseMultiItemQuickAdapter<OrderListItem, B
                     if ("\u786e\u8ba4".equals(tv_sign_time.getText())) {
                         tv_sign_time.setVisibility(View.GONE);
                     } else {
-                        tv_sign.setVisibility(View.VISIBLE);
+                        tv_sign_time.setVisibility(View.VISIBLE);
                     }
                     tv_change_time.setVisibility(View.GONE);
                     service_desp.setVisibility(View.GONE);
