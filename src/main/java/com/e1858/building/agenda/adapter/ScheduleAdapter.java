@@ -314,6 +314,8 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
 
                 if (isSameDay(dateOrder, dateNow)) {
                     freshView.setVisibility(View.VISIBLE);
+                } else {
+                    freshView.setVisibility(View.GONE);
                 }
             } else {//约访时间为空
                 if (isSameDay(dateOrder, dateNow)) {
@@ -337,7 +339,7 @@ public class ScheduleAdapter extends BaseMultiItemQuickAdapter<OrderListItem, Ba
                     if ("确认".equals(signTimeView.getText())) {
                         signTimeView.setVisibility(View.GONE);
                     } else {
-                        signTxt.setVisibility(View.VISIBLE);
+                        signTimeView.setVisibility(View.VISIBLE);
                     }
                     changeTimeView.setVisibility(View.GONE);
                     freshView.setVisibility(View.GONE);
