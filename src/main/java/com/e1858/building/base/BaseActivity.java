@@ -97,8 +97,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.removeActivity(this);
-        // Assumes setContentView ran, since unbinder is only assigned in onContentChanged.
-        unbinder.unbind();
+        // unbinder is only assigned in onContentChanged, so it is null when no layout was set.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        dismissProgress();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
@@ -203,6 +206,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private void showProgress() {
         // Each call builds a new dialog and replaces the previous reference.
+        dismissProgress();
         progressDialog = new CustomDialog(activity, R.layout.sign_progress_dialog, new
                 int[]{R.id.dialog_sure});
         progressDialog.setOnDialogClickListener(new CustomDialog.OnDialogClickListener() {
