@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity{
 		webView.getSettings().setDefaultFontSize(15);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		webView.setWebChromeClient(new WebChromeClient());
@@ -203,7 +203,7 @@ public class WebViewActivity extends BaseActivity{
 		if (!TextUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		} else if (!TextUtils.isEmpty(content)) {
-			webView.loadData(content, "text/plaint", "utf-8");
+			webView.loadData(content, "text/plain", "utf-8");
 		} else {
 			webView.loadData("Empty", null, null);
 		}
