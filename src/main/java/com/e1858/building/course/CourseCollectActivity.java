@@ -75,7 +75,7 @@ public class CourseCollectActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtils.showToast(CourseCollectActivity.this, "加载收藏失败");
                     }
                 });
     }
@@ -101,7 +101,7 @@ public class CourseCollectActivity extends BaseActivity implements View.OnClickL
                         .subscribe(new Subscriber<Void>() {
                             @Override
                             public void onError(Throwable throwable) {
-
+                                ToastUtils.showToast(CourseCollectActivity.this, "取消收藏失败");
                             }
 
                             @Override
