@@ -88,6 +88,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(ConInfo conInfo) {
+                        if (webView == null) {
+                            return;
+                        }
                         showCourse(conInfo);
                     }
                 });
@@ -194,6 +197,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void call(Void aVoid) {
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                        }
                     });
         }
     }
@@ -219,10 +226,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         settings.setDefaultFontSize(15);
         // 支持通过JS打开新窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // 支持https和http混合模式
+        // 不允许https页面加载http资源
         if (Build.VERSION.SDK_INT >= 21) {
             // setMixedContentMode exists only from API 21.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 设置WebView的客户端
         // 处理JavaScript Dialog
@@ -334,6 +341,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
                                     @Override
                                     public void onError(Throwable throwable) {
+                                        ToastUtils.showToast(CourseDetailsActivity.this, "操作失败");
                                     }
 
                                     @Override
@@ -408,5 +416,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         super.onPause();
         // Reports the stretch so far; reportStudyTime restarts startTime once it is reported.
         reportStudyTime();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
     }
 }
