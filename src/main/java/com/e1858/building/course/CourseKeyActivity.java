@@ -97,6 +97,7 @@ public class CourseKeyActivity extends BaseActivity {
         // Runs after onCreate, so the intent's list is replaced by the repository's key courses.
         // The adapter reads the courses field on every call, so it uses whichever list is current.
         courses = courseService.getCourse().getKeyCourse();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseViewHolder> {
