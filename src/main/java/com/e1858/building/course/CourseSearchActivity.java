@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
@@ -33,6 +34,7 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
     Button cancelButton;
     ImageButton backButton;
     EditText searchInput;
+    private rx.Subscription searchSubscription;
 
     /**
      * Triggered by the search button or the keyboard search action. userId is "" when none is
@@ -41,7 +43,10 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
     private void searchCourse() {
         String userId = PreferenceUtils.getString(MjmhApp.getInstance(), "userId", "");
         String url = searchInput.getText().toString().trim();
-        MjmhApp.getAppComponent(this).getMjRepository()
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = MjmhApp.getAppComponent(this).getMjRepository()
                 .searchCourse(userId, url)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,10 +55,11 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
                     public void onCompleted() {
                     }
 
-                    // The error and completion callbacks do nothing, so a failed search leaves the
-                    // earlier results on screen.
+                    // A failed search clears the earlier results and shows a short message.
                     @Override
                     public void onError(Throwable e) {
+                        resultList.setAdapter(null);
+                        Toast.makeText(CourseSearchActivity.this, "Search failed", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -116,5 +122,13 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_search);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
