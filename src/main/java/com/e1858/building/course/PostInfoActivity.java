@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -70,12 +71,19 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onError(Throwable e) {
+                            if (PostInfoActivity.this.isFinishing()) {
+                                return;
+                            }
+                            Toast.makeText(PostInfoActivity.this, "提交失败，请重试。", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onNext(Void aVoid) {
                             // Shown only on success. The callback passed here calls onBackPressed,
                             // so acting on the dialog leaves the screen.
+                            if (PostInfoActivity.this.isFinishing()) {
+                                return;
+                            }
                             new MaterialDialog.Builder(activity)
                                     .title("提示")
                                     .content("提交成功。")
