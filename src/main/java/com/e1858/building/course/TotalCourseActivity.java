@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.e1858.building.MjmhApp;
 import com.e1858.building.R;
@@ -191,6 +192,7 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Toast.makeText(TotalCourseActivity.this, "课程加载失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -213,6 +215,7 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Toast.makeText(TotalCourseActivity.this, "课程加载失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -264,6 +267,7 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Toast.makeText(TotalCourseActivity.this, "课程加载失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -288,6 +292,7 @@ public class TotalCourseActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Toast.makeText(TotalCourseActivity.this, "课程加载失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
