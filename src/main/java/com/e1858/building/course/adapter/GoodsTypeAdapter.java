@@ -38,7 +38,7 @@ public class GoodsTypeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return categories.get(categoryIndex).getFirstGoodsType();
+        return categories.get(categoryIndex).getFirstGoodsType().get(position);
     }
 
     @Override
