@@ -108,9 +108,19 @@ public class CourseRepository {
     }
 
     public void clearCourseCache() {
-        // Removes only the disk entry. cachedCourse in memory is left as is, so a later getCourse
-        // returns it without reading disk or network.
+        // Removes the disk entry and reloads the course. The memory copy stays until the reload
+        // replaces it (cacheCourse in loadUserCourse), so getCourse never returns null meanwhile.
         cache.remove("mjschoolCacheJson");
+        loadUserCourse().subscribeOn(Schedulers.io()).subscribe(new Action1<CourseEntity>() {
+            @Override
+            public void call(CourseEntity course) {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
     }
 
     //分类课程列表
