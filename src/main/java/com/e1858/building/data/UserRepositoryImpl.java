@@ -154,7 +154,8 @@ public class UserRepositoryImpl implements UserService {
             public MultipartBody.Part call(File file) {
                 File compressImg = ImageCompressor.compressImage(context, file.getPath());
                 if (compressImg == null) {
-                    return null;
+                    // Compressing failed: the original file is uploaded, as FileUploadUtils does
+                    return MultipartBody.Part.createFormData("picture", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                 } else {
                     LogUtils.info("SrcFile size: " + Formatter.formatFileSize(context, file.length()));
                     LogUtils.info("compressImage size: " + Formatter.formatFileSize(context, compressImg.length()));
@@ -179,7 +180,7 @@ public class UserRepositoryImpl implements UserService {
             @Override
             public void call(String s) {
                 UserEntity user = getCurrentUser();
-                if (user != null) {
+                if (user != null && user == UserRepositoryImpl.this.user) {
                     user.setHeadPortrait(s);
                     saveUserCache(user);
                 }
@@ -324,7 +325,7 @@ public class UserRepositoryImpl implements UserService {
                         LogUtils.info("modify local data auth state in " + Thread.currentThread().getName());
                         //FIXME 直接修改本地数据, 不保证实时性
                         UserEntity user = getCurrentUser();
-                        if (user != null) {
+                        if (user != null && user == UserRepositoryImpl.this.user) {
                             user.setRealNameAuthState(0);
                             saveUserCache(user);
                         }
@@ -432,7 +433,7 @@ public class UserRepositoryImpl implements UserService {
                             throwable.printStackTrace();
                         }
                     });
-            user = new UserEntity();
+            return new UserEntity();
         }
         return user;
     }
