@@ -162,6 +162,10 @@ public class OrderEntity implements Parcelable {
         goodsInfos = in.createTypedArrayList(GoodsInfoPO.CREATOR);
         orderStatusName = in.readString();
         settlementStatus = in.readString();
+        yuDoorTime = in.readString();
+        isConfirm = in.readByte() != 0;
+        robOrderAddress = in.readString();
+        Flag = in.readInt();
     }
 
     /**
@@ -648,6 +652,10 @@ public class OrderEntity implements Parcelable {
         dest.writeTypedList(goodsInfos);
         dest.writeString(orderStatusName);
         dest.writeString(settlementStatus);
+        dest.writeString(yuDoorTime);
+        dest.writeByte((byte) (isConfirm ? 1 : 0));
+        dest.writeString(robOrderAddress);
+        dest.writeInt(Flag);
     }
 
     /**
