@@ -28,7 +28,7 @@ public class SettlementOrderPO implements Comparable<SettlementOrderPO> {
         // Integer division by 1000 drops the milliseconds of each time before subtracting.
         int comp = (int) (this.getCompleteMillis() / 1000 - settlementOrderPO.getCompleteMillis() / 1000);
         if (comp == 0) {
-            return -((this.getOrderID().hashCode() - settlementOrderPO.getOrderID().hashCode()));
+            return -Integer.compare(this.getOrderID().hashCode(), settlementOrderPO.getOrderID().hashCode());
         } else {
             return -comp;
         }
@@ -88,7 +88,7 @@ public class SettlementOrderPO implements Comparable<SettlementOrderPO> {
     @Override
     public int hashCode() {
         int result = getMoney().hashCode();
-        result = 31 * result + getOrderID().hashCode() + new Random().nextInt(1000000000);
+        result = 31 * result + getOrderID().hashCode();
         result = 31 * result + getReviewStatus();
         result = 31 * result + getComment().hashCode();
         result = 31 * result + getSettlementStatus();
