@@ -24,9 +24,8 @@ public class WorkerTypePO {
 
     @Override
     public int hashCode() {
-        int result = getID() != null ? getID().hashCode() : 0;
-        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
-        return result;
+        if (getID() != null) return getID().hashCode();
+        return getName() != null ? getName().hashCode() : 0;
     }
 
     public String getID() {
