@@ -35,8 +35,8 @@ public final class AppModule {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Reached only when the first constructor threw. If the second one throws too, helper
-        // stays null and null is returned.
+        // Reached only when the first constructor threw. If the second one throws too, an
+        // IllegalStateException carrying its cause is thrown.
         if (helper == null) {
             try {
                 File file = new File(application.getCacheDir(),"diskCache");
@@ -45,7 +45,7 @@ public final class AppModule {
                 }
                 helper = new DiskLruCacheHelper(application,file);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Unable to open disk cache", e);
             }
         }
         return helper;
