@@ -146,6 +146,7 @@ public class CurrentBillsActivity extends BaseActivity implements SwipeRefreshLa
           .subscribe(new ProgressSubscriber<SettlementOrderDTO>(activity, true) {
             @Override public void onNext(SettlementOrderDTO settlementOrder) {
               setLoading(false);
+              deductionShown = false;
               bindSummary(settlementOrder);
               // Uses the orderItems field set in the step above, not a fresh build.
               showOrderList(orderItems);
