@@ -80,7 +80,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
             moneyValues.addAll(data.getMoneyData());
             // Only the first five money values are charted; the labels must already be refilled,
             // because the axis formatter reads monthLabels.
-            setChartData(5,moneyValues);
+            setChartData(Math.min(5, moneyValues.size()),moneyValues);
         }
     }
 
@@ -161,8 +161,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
 
     // replaces the stored chart points with the first count values
     protected void setChartData(int count,List<Double> moneyValues) {
-        realm.b();
-        realm.b(RealmChartData.class);
+        List<RealmChartData> points = new ArrayList<>();
         // moneyValues must hold at least count entries, or get(i) throws
         // IndexOutOfBoundsException.
         for (int i = 0; i < count; i ++) {
@@ -172,6 +171,11 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
             // The loop index becomes the point's x value, which the axis formatter later maps to
             // monthLabels.get(i).
             RealmChartData value = new RealmChartData(i,val);
+            points.add(value);
+        }
+        realm.b();
+        realm.b(RealmChartData.class);
+        for (RealmChartData value : points) {
             realm.a(value);
         }
         realm.c();
