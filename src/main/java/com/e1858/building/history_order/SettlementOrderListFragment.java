@@ -120,22 +120,22 @@ public class SettlementOrderListFragment extends BaseRecyclerViewFragment {
                 if (previous == null || (!isSameMonth(previous.getCommentsTime() , item.getCommentsTime()))) {
                     // A time "Y-M-D" becomes the header text "Y年M月", followed by that month's
                     // total, for example "Y年M月30.0".
-                    String _sample = item.getCommentsTime().substring(0, item.getCommentsTime().lastIndexOf("-"))+"月";
+                    String _sample = item.getCommentsTime() == null ? "" : item.getCommentsTime().substring(0, item.getCommentsTime().lastIndexOf("-"))+"月";
                     String samemonth = _sample.replace("-","年");
                     _temp.add(new SettlementFinishItem(1, samemonth+ temp_money_intsum.get(counter)));
                     counter++;
-                    previous = item;
                 }
+                previous = item;
                 _temp.add(new SettlementFinishItem(2, item));
 
             }else{
                 if (previous == null || (!isSameMonth(previous.getFinishTime() , item.getFinishTime()))) {
-                    String _sample = item.getFinishTime().substring(0, item.getFinishTime().lastIndexOf("-"))+"月";
+                    String _sample = item.getFinishTime() == null ? "" : item.getFinishTime().substring(0, item.getFinishTime().lastIndexOf("-"))+"月";
                     String samemonth = _sample.replace("-","年");
                     _temp.add(new SettlementFinishItem(1, samemonth+ temp_money_intsum.get(counter)));
                     counter++;
-                    previous = item;
                 }
+                previous = item;
                 _temp.add(new SettlementFinishItem(2, item));
             }
 
