@@ -37,7 +37,7 @@ public class SettlementOrderListAdapter extends BaseMultiItemQuickAdapter<Settle
             helper.setText(R.id.tv_order_sn_and_name, mContext.getResources().getString(R.string.format_time_and_order_status, orderList.getServiceName(), orderList.getOrderNumber()))
                     .setText(R.id.tv_month_bill_money, "¥" + decimalFormat.format(orderList.getMoney()))
                     .setText(R.id.tv_finish_status, mContext.getResources().getString(R.string.format_time_and_order_status, orderList.getFinishTime(), "完成"))
-                    .setText(R.id.tv_evaluate_status, mContext.getResources().getString(R.string.format_time_and_order_status, orderList.getCommentsTime(), "好评"));
+                    .setText(R.id.tv_evaluate_status, orderList.getCommentsTime() == null ? "" : mContext.getResources().getString(R.string.format_time_and_order_status, orderList.getCommentsTime(), "好评"));
         } else if (helper.getItemViewType() == SettlementOrderListItem.TYPE_ORDER_LIST_CURRENT_ACCOUNT) {
 
         } else if (helper.getItemViewType() == SettlementOrderListItem.TYPE_ORDER_LIST_FINISH_BILL) {
