@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>
    */
   private void showWalletPwdDialog() {
     new MaterialDialog.Builder(activity).title("验证钱包密码")
-        .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
         .input("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
           @Override public void onInput(MaterialDialog dialog, CharSequence input) {
             String pwd = input.toString().trim();
@@ -351,10 +351,10 @@ public class HomeFragment extends BaseFragment<HomePresenter>
       @Override public void call(Subscriber<? super List<HomeImagesPO>> subscriber) {
         String value = cacheHelper.getAsString("cachedBannerData");
         if (!TextUtils.isEmpty(value)) {
-          bannerImages = gson.fromJson(value, new TypeToken<List<HomeImagesPO>>() {
+          List<HomeImagesPO> cached = gson.fromJson(value, new TypeToken<List<HomeImagesPO>>() {
           }.getType());
 
-          subscriber.onNext(bannerImages);
+          subscriber.onNext(cached);
         }
 
         subscriber.onCompleted();
@@ -364,7 +364,10 @@ public class HomeFragment extends BaseFragment<HomePresenter>
           @Override public void call(List<HomeImagesPO> homeImagesPOs) {
             LogUtils.d("load banner from local storage");
 
-            mBannerView.setData(homeImagesPOs, null);
+            if (bannerImages == null) {
+              bannerImages = homeImagesPOs;
+            }
+            mBannerView.setData(bannerImages, null);
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
