@@ -47,13 +47,16 @@ public class HomePresenter extends HomeContract.Presenter {
 
     switch (position) {
       case 0:
+        selectedTab = 0;
         view.showOrderPage(OrderFragment.TAG);
         break;
       case 2:
         if (!checkLoggedIn()) return;
+        selectedTab = 2;
         view.showUserCenterPage(UserCenterFragment.TAG);
         break;
       default:
+        selectedTab = 1;
         view.showAgendaPage(AgendaFragment.TAG);
     }
   }
