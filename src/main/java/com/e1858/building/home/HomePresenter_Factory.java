@@ -29,14 +29,10 @@ public final class HomePresenter_Factory implements dagger.internal.Factory {
     this.titlesProvider = titlesProvider;
   }
 
+  @Override
   public HomePresenter get() {
     return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new HomePresenter(viewProvider.get(), dataManagerProvider.get(), titlesProvider.get()));
-  }
-
-  @Override
-  public Object get() {
-    return get();
   }
 
   public static dagger.internal.Factory<HomePresenter> create(
