@@ -45,27 +45,27 @@ public final class DaggerHomeComponent implements HomeComponent {
           // so later builder changes do not reach it.
           private final AppComponent appComponent = builder.appComponent;
 
-          public UserRepositoryImpl get() {
+          public UserRepositoryImpl getFromComponent() {
             return dagger.internal.Preconditions.checkNotNull(
                 appComponent.getUserRepository(), "Cannot return null from a non-@Nullable component method");
           }
 
           @Override
           public UserRepositoryImpl get() {
-            return get();
+            return getFromComponent();
           }
         };
     this.resourcesProvider =
         new dagger.internal.Factory<Resources>() {
           private final AppComponent appComponent = builder.appComponent;
 
-          public Resources get() {
+          public Resources getFromComponent() {
             return dagger.internal.Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method");
           }
 
           @Override
           public Resources get() {
-            return get();
+            return getFromComponent();
           }
         };
     // Titles are not read here; each get() on this provider reads them again through
