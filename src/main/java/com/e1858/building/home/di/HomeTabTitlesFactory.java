@@ -22,16 +22,16 @@ public final class HomeTabTitlesFactory implements dagger.internal.Factory<Strin
    * Resources are requested again on every call and the titles re-read, so no array is kept
    * between calls.
    */
-  public String[] get() {
+  private String[] readTabTitles() {
     return dagger.internal.Preconditions.checkNotNull(
         module.provideTabTitles(resources.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Delegates to get(), so every call re-reads the titles.
+   * Delegates to readTabTitles(), so every call re-reads the titles.
    */
   @Override
   public String[] get() {
-    return get();
+    return readTabTitles();
   }
 }
