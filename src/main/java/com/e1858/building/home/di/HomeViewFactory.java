@@ -17,16 +17,16 @@ public final class HomeViewFactory implements dagger.internal.Factory<HomeContra
   /**
    * Hands out the view the module was built with, on every call.
    */
-  public HomeContract.View2 get() {
+  private HomeContract.View2 provideView() {
     return dagger.internal.Preconditions.checkNotNull(
         module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Delegates to get(), so both return the same view.
+   * Delegates to provideView(), so both return the same view.
    */
   @Override
   public HomeContract.View2 get() {
-    return get();
+    return provideView();
   }
 }
