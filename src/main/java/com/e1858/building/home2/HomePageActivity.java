@@ -702,6 +702,7 @@ public class HomePageActivity extends BaseActivity implements TextToSpeech.OnIni
             tts.stop();
             tts.shutdown();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
