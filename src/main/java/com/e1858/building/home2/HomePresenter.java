@@ -27,7 +27,7 @@ public class HomePresenter extends HomeNavigator.OnNavigationRequestListener {
     private final UserRepositoryImpl repository;
 
     /**
-     * Only restoreState and selectAgendaTab write this; selectTab leaves it unchanged.
+     * Written by restoreState, selectAgendaTab and selectTab.
      */
     private int selectedTab;
 
@@ -43,6 +43,7 @@ public class HomePresenter extends HomeNavigator.OnNavigationRequestListener {
 
     @Override
     void selectTab(int tab) {
+        selectedTab = tab;
         // Everything is cleared and the tab highlighted before the login check, so a failed check
         // leaves the tab selected with no fragment shown.
         view.resetTabs();
