@@ -45,16 +45,17 @@ public class GetVerifyCodeReqPacket {
             if (TextUtils.isEmpty(mobile)) {
                 missing += " mobile";
             }
-            // Without a device token the mobile number is used instead.
-            if (TextUtils.isEmpty(deviceToken)) {
-                // The fallback writes into the builder, so deviceToken keeps this mobile on later
-                // builds even if mobile() is changed afterwards.
-                this.deviceToken = this.mobile;
-            }
             if (!missing.isEmpty()) {
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
-            return new GetVerifyCodeReqPacket(this);
+            GetVerifyCodeReqPacket packet = new GetVerifyCodeReqPacket(this);
+            // Without a device token the mobile number is used instead.
+            if (TextUtils.isEmpty(deviceToken)) {
+                // The fallback writes into the built packet only, so the builder's deviceToken
+                // stays unset for later builds.
+                packet.deviceToken = this.mobile;
+            }
+            return packet;
         }
 
         public Builder deviceToken(String deviceToken) {
