@@ -121,7 +121,7 @@ public class OrderCountPO {
         if(getUnOrderCount() != that.getUnOrderCount()) return false;
         if(getUnVisitCount() != that.getUnVisitCount()) return false;
         if(getUnCheckCount() != that.getUnCheckCount()) return false;
-        return date.equals(that.date);
+        return date != null ? date.equals(that.date) : that.date == null;
     }
 
     /**
@@ -135,7 +135,7 @@ public class OrderCountPO {
         result = 31 * result + getUnOrderCount();
         result = 31 * result + getUnVisitCount();
         result = 31 * result + getUnCheckCount();
-        result = 31 * result + date.hashCode();
+        result = 31 * result + (date != null ? date.hashCode() : 0);
         return result;
     }
 }
