@@ -63,8 +63,10 @@ public class AlReadFragment extends BaseRecyclerViewFragment {
     private List<NotifyListItem> buildItems(NotifyDTO notifyDTO) {
         List<NotifyListItem> items = new ArrayList<>();
         if (!CollectionUtils.isEmpty(notifyDTO.getMessageList())) {
-            View noDataView = LayoutInflater.from(activity).inflate(R.layout.default_head_view_0dp, (ViewGroup) (getRecyclerView().getParent()), false);
-            notificationAdapter.addHeaderView(noDataView);
+            if (notificationAdapter.getHeaderLayoutCount() == 0) {
+                View noDataView = LayoutInflater.from(activity).inflate(R.layout.default_head_view_0dp, (ViewGroup) (getRecyclerView().getParent()), false);
+                notificationAdapter.addHeaderView(noDataView);
+            }
             for (NotifyBean bean : notifyDTO.getMessageList()) {
                 // Types 1 and 9 become row 2, type 12 becomes row 4, and every other type becomes
                 // row 3. The click handler in onViewCreated depends on these row numbers for which
