@@ -34,9 +34,9 @@ public class NotificationHelper {
     public static void cancelNotification(Context context) {
         NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 5 the tag and id are passed separately; below it the tag's hashCode is the only
-        // id. Only the id 0 entry under "Normal" is cancelled here.
+        // id. From API 5 every posted entry is cancelled here, whatever its random id.
         if (Build.VERSION.SDK_INT >= 5) {
-            notifManager.cancel("Normal", 0);
+            notifManager.cancelAll();
         } else {
             notifManager.cancel("Normal".hashCode());
         }
