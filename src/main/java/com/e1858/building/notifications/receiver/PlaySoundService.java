@@ -57,6 +57,10 @@ public class PlaySoundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // A missing extra defaults to 3, the normal tone. A negative value loads nothing, so
         // nothing plays and no stop is scheduled.
         soundType = intent.getIntExtra("typeId", 3);
