@@ -100,10 +100,9 @@ public class PushMessageIntentService extends GTIntentService {
                             break;
                     }
                     builder.addNextIntent(intent);
-                    // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
-                    // PendingIntent, whose extras are replaced by the newest message's. Tapping an
-                    // older notification delivers the latest bean.
-                    NotificationHelper.sendNotification(context, builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT), bean);
+                    // A per-message request code keeps each notification's PendingIntent and its
+                    // extras separate, so tapping a notification delivers its own bean.
+                    NotificationHelper.sendNotification(context, builder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT), bean);
                 } else {
                     throw new JsonSyntaxException("json error");
                 }
