@@ -142,7 +142,7 @@ public class ExceptionCauseActivity extends BaseActivity {
                 .verify(verifyCode)
                 .imgUrls(imageUrls)
                 .build();
-        orderApi.visitedAgain(packet).flatMap(new DataExtractFunc1()).compose(ApiTransformers.<String>schedulerTransformer())
+        addSubscription(orderApi.visitedAgain(packet).flatMap(new DataExtractFunc1()).compose(ApiTransformers.<String>schedulerTransformer())
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onNext(String s) {
@@ -151,7 +151,7 @@ public class ExceptionCauseActivity extends BaseActivity {
                         setResult(Activity.RESULT_OK, null);
                         finish();
                     }
-                });
+                }));
     }
 
     /**
@@ -336,6 +336,9 @@ public class ExceptionCauseActivity extends BaseActivity {
             return;
         } else if (images.size() < 4) {
             images.remove(null);
+        }
+        if (uploadApi == null) {
+            uploadApi = MjmhApp.getAppComponent(activity).getUploadApi();
         }
         FileUploadUtils.uploadFiles(activity, uploadApi, images).compose(ApiTransformers.<List<String>>schedulerTransformer())
                 .subscribe(new ProgressSubscriber<List<String>>(activity) {
