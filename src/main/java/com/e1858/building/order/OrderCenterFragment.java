@@ -112,8 +112,9 @@ public class OrderCenterFragment extends BaseFragment {
       @Override
       public void onPageSelected(int position) {
         mTabLayout.setCurrentTab(position);
-        // getItem returns the stored instance, so fetchData runs on the page actually shown.
-        Fragment fragment=pagerAdapter.getItem(position);
+        // instantiateItem returns the instance held by the fragment manager, so fetchData runs on
+        // the page actually shown.
+        Fragment fragment=(Fragment) pagerAdapter.instantiateItem(mViewPager, position);
         if(fragment instanceof BaseRecyclerViewFragment)
           ((BaseRecyclerViewFragment) fragment).fetchData();
       }
