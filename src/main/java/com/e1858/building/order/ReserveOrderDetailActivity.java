@@ -298,8 +298,6 @@ public class ReserveOrderDetailActivity extends BaseActivity {
                         }
                     });
                     dpf.show(getSupportFragmentManager(), "DatePicker");
-                } else {
-                    showToast("请先联系客户后，再进行操作！");
                 }
                 break;
             case R.id.btn_reserve_sucessful:
