@@ -688,7 +688,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
                 if (!set.isEmpty()) {
                     final String tpId = "YOUR_TP_ID";
                     final String tmallOrderIds = TextUtils.join(",", set);
-                    orderApi.reportGoMsf(
+                    Subscription subscription = orderApi.reportGoMsf(
                         new ReportGoMsfReqPacket.Builder().orderId(orderEntity.getOrderID()).tmallOrderIds(tmallOrderIds)
                             .outerId(orderEntity.getOuterId()).build())
                         .compose(ApiTransformers.responseData()).compose(ApiTransformers.schedulerTransformer())
@@ -698,7 +698,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
                                 super.onError(e);
                                 // Server code 10005 sends the user to AdvancedCheckToMsfActivity
                                 // instead. Every error clears the loading state.
-                                int errorCode = ((ApiException) e).getErrorCode();
+                                int errorCode = e instanceof ApiException ? ((ApiException) e).getErrorCode() : 0;
                                 Log.i("main", errorCode + "");
                                 if (errorCode == 10005) {
                                     //跳转到天猫验货的兜底方案
@@ -721,6 +721,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
                                 Log.i("main", "tmallIds:" + tmallOrderIds + "|| outerId:" + orderEntity.getOuterId() + "|| serviceType:" + serviceType + "|| tpId:" + tpId);
                             }
                         });
+                    addSubscription(subscription);
 
                 }
             }
