@@ -45,11 +45,13 @@ public class GoodsInfoAdapter extends BaseQuickAdapter<GoodsInfoPO, BaseViewHold
      */
     private void bindGoodsImages(BaseViewHolder holder, GoodsInfoPO goodsInfo) {
         RecyclerView mRvGoodsGridPicture = holder.getView(R.id.rv_goods_picture_grid);
-        // This runs on every convert(), so the grid gets a new layout manager and adapter each
-        // time the row is bound.
+        // This runs on every convert(), so the grid gets a new adapter each time the row is bound;
+        // the layout manager and divider are set up only once per grid view.
         mRvGoodsGridPicture.setHasFixedSize(true);
-        mRvGoodsGridPicture.setLayoutManager(new GridLayoutManager(mContext, 3));
-        mRvGoodsGridPicture.addItemDecoration(new GridDividerDecorator(mContext));
+        if (mRvGoodsGridPicture.getLayoutManager() == null) {
+            mRvGoodsGridPicture.setLayoutManager(new GridLayoutManager(mContext, 3));
+            mRvGoodsGridPicture.addItemDecoration(new GridDividerDecorator(mContext));
+        }
         // Image URLs arrive as one comma-separated string, so "a.jpg,b.jpg" gives two cells. An
         // empty string gives no cells, and the empty view set below is meant for that case.
         String[] imageUrls = TextUtils.split(goodsInfo.getImageUrls(), ",");
