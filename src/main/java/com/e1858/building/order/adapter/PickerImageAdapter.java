@@ -112,9 +112,9 @@ public class PickerImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     public void removeImage(int position) {
         remove(position);
-        // When getData() drops to exactly 3 after remove(), a null is appended at the end, and
-        // convert() renders that null as the pick button.
-        if (getData().size() == 3) {
+        // When getData() drops to exactly 3 after remove() and holds no null, a null is appended
+        // at the end, and convert() renders that null as the pick button.
+        if (getData().size() == 3 && !getData().contains(null)) {
             addData(getData().size(), (String) null);
         }
 
