@@ -50,8 +50,8 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
 
     /**
      * Confirming success passes a null reserveTime, while a reschedule passes the picked date-time
-     * string. Only after the server call succeeds is the adapter updated at the captured position
-     * and a new RefreshEvent handed to EventBus.
+     * string. Only after the server call succeeds is the row with the same order ID removed from
+     * the adapter and a new RefreshEvent handed to EventBus.
      */
     private void reserveOrder(final OrderEntity orderEntity, String reserveTime,final int position) {
             ReserveSuccessfulReqPacket mPacket = new ReserveSuccessfulReqPacket.Builder()
@@ -65,7 +65,13 @@ public class ReserveOrdersFragment extends BaseRecyclerViewFragment {
                     .subscribe(new ProgressSubscriber<Void>(activity) {
                         @Override
                         public void onNext(Void aVoid) {
-                                orderAdapter.remove(position);
+                            List<OrderEntity> data = orderAdapter.getData();
+                            for (int i = 0; i < data.size(); i++) {
+                                if (data.get(i).getOrderID().equals(orderEntity.getOrderID())) {
+                                    orderAdapter.remove(i);
+                                    break;
+                                }
+                            }
                             EventBus.getDefault().post(new RefreshEvent());
                         }
                     }));
