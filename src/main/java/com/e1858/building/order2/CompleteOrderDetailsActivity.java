@@ -392,10 +392,12 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
                 break;
             //帮助
             case R.id.ll_help_container:
+                if (orderDetails == null) break;
                 GiveFeedbackActivity.start(this, orderDetails.getOrderID());
                 break;
             //求助详情
             case R.id.ll_seek_help_container:
+                if (orderDetails == null) break;
                 SeekHelpDetailsActivity.start(activity, orderDetails.getProblemID(), "");
                 break;
             //二维码弹窗
@@ -416,6 +418,7 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
                 break;
             //拨打顾客电话
             case R.id.btn_call_action:
+                if (orderDetails == null) break;
                 // Asks for confirmation before dialing. The number is read again when the confirm
                 // callback runs.
                 new MaterialDialog.Builder(CompleteOrderDetailsActivity.this)
@@ -433,6 +436,7 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
                 break;
             //拷贝订单编号
             case R.id.tv_copy_sn:
+                if (orderDetails == null) break;
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 //将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText("Label", orderDetails.getOrderSN()));
