@@ -887,13 +887,14 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                     @Override
                     public void call(Long aLong) {
                         // Since the test is aLong > 10, the flag is first checked at count 11.
-                        // After that it is read fresh from preferences on every count, so each
-                        // later count can post another marker while the flag stays 2.
+                        // After that it is read fresh from preferences on every count until the
+                        // flag is 2; then one marker is posted and the timer ends.
                         if (aLong > 10) {
                             int flagCallState = PreferenceUtils.get(NoAppointOrderDetailsActivity.this, "flag_call_state", 0);
                             Log.i("level", "onTell()" + flagCallState);
                             if (flagCallState == 2) {
                                 EventBus.getDefault().post(new NoticeMarker());
+                                callTimer.unsubscribe();
                             }
                         }
                     }
@@ -937,6 +938,9 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mobileStateReceiver);
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
     }
