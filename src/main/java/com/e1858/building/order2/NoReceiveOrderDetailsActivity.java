@@ -184,6 +184,7 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
       if (StringUtils.isEmpty(details.getYuDoorTime())) {
         mTvTimeContainer.setVisibility(View.GONE);
       } else {
+        mTvTimeContainer.setVisibility(View.VISIBLE);
         mTvVisitedTime.setText(details.getYuDoorTime());
       }
       mTvFooterTime.setText(details.getChangeTime());
@@ -318,6 +319,9 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
         finish();
         break;
       case R.id.tv_copy_sn:
+        if (orderDetails == null) {
+          break;
+        }
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Label", orderDetails.getOrderSN());
         clipboard.setPrimaryClip(clip);
@@ -342,6 +346,9 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
       case R.id.tv_accept:
         // With no visit time on the order, accepting needs no confirmation. With one, the
         // remaining change count picks which confirmation dialog appears.
+        if (orderDetails == null) {
+          break;
+        }
         if (orderDetails != null && StringUtils.isEmpty(orderDetails.getYuDoorTime())) {
 
           acceptOrder(orderID, orderDetails.getYuDoorTime(), orderDetails.getSurplusCount());
