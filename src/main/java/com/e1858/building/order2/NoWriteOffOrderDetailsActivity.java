@@ -630,9 +630,9 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
 
                                 InputMethodManager imm = (InputMethodManager) getSystemService(
                                         Context.INPUT_METHOD_SERVICE);
-                                // toggleSoftInput flips the keyboard state, so it hides the
-                                // keyboard only if it is still open.
-                                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                                // Hides the keyboard if it is still open; an already closed
+                                // keyboard stays closed.
+                                imm.hideSoftInputFromWindow(mEteditor.getWindowToken(), 0);
                             }
                         })
         );
