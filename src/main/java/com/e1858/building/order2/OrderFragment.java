@@ -372,6 +372,17 @@ public class OrderFragment extends BaseFragment implements OrderCenterAdapter.On
     }
 
     @Override
+    public void onDestroyView() {
+        if (notifySubscription != null && !notifySubscription.isUnsubscribed()) {
+            notifySubscription.unsubscribe();
+        }
+        if (orderCountSubscription != null && !orderCountSubscription.isUnsubscribed()) {
+            orderCountSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
