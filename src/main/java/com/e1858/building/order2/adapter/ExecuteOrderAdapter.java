@@ -143,6 +143,7 @@ public class ExecuteOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
                 // deadline strictly in the future gets the sheng icon.
                 long now = System.currentTimeMillis();
                 long delta = order.getTime() - now ;
+                iv_time_pic.setVisibility(View.VISIBLE);
                 if(delta > 0){
                     iv_time_pic.setImageResource(R.drawable.ic_shouye_sheng);
                 }else {
@@ -171,6 +172,7 @@ public class ExecuteOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // Runs after the chained setText. For hung-up orders, the hang-up deadline therefore
             // replaces the reserve time in tv_visited_time, and the label changes to match.
             if(order.isHangup()){
+                rl_lab_container.setVisibility(View.VISIBLE);
                 lable_visited_time.setText("再预约期限：");
                 tv_visited_time.setText(order.getHangupTime());
             }else {
@@ -225,6 +227,8 @@ public class ExecuteOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // The label row is hidden when there is no reserve time to show.
             if(StringUtils.isEmpty(order.getReserveTime())){
                 rl_lab_container.setVisibility(View.GONE);
+            }else {
+                rl_lab_container.setVisibility(View.VISIBLE);
             }
 
 
@@ -307,6 +311,8 @@ public class ExecuteOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             RelativeLayout rl_lab_container = helper.getView(R.id.rl_lab_container);
             if(StringUtils.isEmpty(order.getReserveTime())){
                 rl_lab_container.setVisibility(View.GONE);
+            }else {
+                rl_lab_container.setVisibility(View.VISIBLE);
             }
 
 
@@ -391,6 +397,7 @@ public class ExecuteOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // A future deadline shows the countdown. A past Tmall order gets the overdue icon but
             // still shows the date. A past non-Tmall order has its icon hidden, and a prompt text
             // replaces the date.
+            iv_time_pic.setVisibility(View.VISIBLE);
             if(delta > 0){
                 iv_time_pic.setImageResource(R.drawable.ic_shouye_sheng);
                 tv_time_state.setDate(order.getTime());
@@ -446,6 +453,8 @@ public class ExecuteOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             RelativeLayout rl_lab_container = helper.getView(R.id.rl_lab_container);
             if(StringUtils.isEmpty(order.getReserveTime())){
                 rl_lab_container.setVisibility(View.GONE);
+            }else {
+                rl_lab_container.setVisibility(View.VISIBLE);
             }
 
 
