@@ -30,6 +30,7 @@ public class GoosExtrasInfoAdapter extends BaseQuickAdapter<ExtrasPO, BaseViewHo
         TextView textView = (TextView) helper.getView(R.id.surplus_goods_audit_status);
         // The audit status is hidden when null.
         if (item.getAuditStateString() != null) {
+            textView.setVisibility(View.VISIBLE);
             textView.setText(item.getAuditStateString());
         } else {
             textView.setVisibility(View.GONE);
@@ -38,6 +39,7 @@ public class GoosExtrasInfoAdapter extends BaseQuickAdapter<ExtrasPO, BaseViewHo
 
         // Only the exact string "0" hides the count, so "0.0" would still show.
         if (!"0".equals(item.getGoodsNumber())) {
+            goods_count.setVisibility(View.VISIBLE);
             goods_count.setText(mContext.getResources().getString(R.string.surplus_goods_count, item.getGoodsNumber()));
         } else {
             goods_count.setVisibility(View.GONE);
