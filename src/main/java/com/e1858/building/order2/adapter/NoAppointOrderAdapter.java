@@ -92,6 +92,7 @@ public class NoAppointOrderAdapter extends BaseQuickAdapter<BriefOrder, BaseView
             // getTime() is compared with System.currentTimeMillis(), so it must be in epoch
             // milliseconds. A future time shows the remaining icon, and a past time shows the
             // overdue icon.
+            iv_time_pic.setVisibility(View.VISIBLE);
             if (item.getTime() - System.currentTimeMillis() > 0) {
                 iv_time_pic.setImageResource(R.drawable.ic_shouye_sheng);
             } else {
