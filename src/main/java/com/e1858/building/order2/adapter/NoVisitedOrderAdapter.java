@@ -168,6 +168,8 @@ public class NoVisitedOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderI
                 tv_sign_time.setVisibility(View.GONE);
                 if(isSameDay(demandDate,currentDate)){
                     tv_works.setVisibility(View.VISIBLE);
+                }else{
+                    tv_works.setVisibility(View.GONE);
                 }
             }else {
                 // Without a demand time, an order due today shows the same buttons plus
@@ -191,7 +193,7 @@ public class NoVisitedOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderI
                     if("确认".equals(tv_sign_time.getText())) {
                         tv_sign_time.setVisibility(View.GONE);
                     }else{
-                        tv_sign.setVisibility(View.VISIBLE);
+                        tv_sign_time.setVisibility(View.VISIBLE);
                     }
                     tv_change_time.setVisibility(View.GONE);
                     tv_works.setVisibility(View.GONE);
