@@ -205,7 +205,7 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
             holder.badgeImage.setImageResource(icons[position]);
 
             // For worker type 1, deliveryCount moves to position 7. Other types get an icon with
-            // an empty title and no badge call.
+            // an empty title and a hidden badge.
             if (workerType == 1) {
                 if (deliveryCount == 0) {
                     holder.badgeImage.hideBadge();
@@ -215,6 +215,7 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
             }else {
                 holder.titleView.setText("");
                 holder.badgeImage.setImageResource(icons[position]);
+                holder.badgeImage.hideBadge();
             }
 
         }
@@ -223,6 +224,7 @@ public class OrderCenterAdapter extends RecyclerView.Adapter {
         if (position == 8) {
             holder.titleView.setText("");
             holder.badgeImage.setImageResource(icons[position]);
+            holder.badgeImage.hideBadge();
         }
         // The listener is attached during binding, so rows bound before setOnItemClickListener is
         // called get no click handler until they are bound again.
