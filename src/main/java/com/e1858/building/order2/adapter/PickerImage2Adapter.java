@@ -14,6 +14,7 @@ import com.e1858.building.utils.CollectionUtils;
 import io.github.valvanex.mylibrary.pick_img.ImageBrowserActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -76,9 +77,8 @@ public class PickerImage2Adapter extends BaseQuickAdapter<String, BaseViewHolder
                 public void onClick(View v) {
                     ArrayList<String> items = new ArrayList<>();
                     items.addAll(mData);
-                    // List.remove(Object) drops only the first null, so the browser list can still
-                    // contain nulls if more than one empty slot is left.
-                    items.remove(null);
+                    // Every null entry is dropped, so the browser list holds only images.
+                    items.removeAll(Collections.singleton((String) null));
                     ImageBrowserActivity.start(mContext, items, holder.getAdapterPosition());
                 }
             });
