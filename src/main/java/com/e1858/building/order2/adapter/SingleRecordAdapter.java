@@ -159,6 +159,7 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             } else {
                 // 预约时间大于系统时间
                 long time = model.getTime() - System.currentTimeMillis();
+                mBlueOrRedImageView.setVisibility(View.VISIBLE);
                 // A difference of exactly zero counts as overdue and gets the overdue icon.
                 if (time > 0) {
                     mBlueOrRedImageView.setImageResource(R.drawable.ic_shouye_sheng);
@@ -188,6 +189,7 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
 
             if (model.isHangup()) {
                 labelVisitedTv.setText("再预约期限：");
+                rlLabContainer.setVisibility(View.VISIBLE);
                 visitedTime.setText(model.getHangupTime());
             } else {
                 rlLabContainer.setVisibility(View.GONE);
@@ -248,6 +250,8 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // The tag area is hidden only when the reserve time is empty.
             if (StringUtils.isEmpty(model.getReserveTime())) {
                 rlLabContainer.setVisibility(View.GONE);
+            } else {
+                rlLabContainer.setVisibility(View.VISIBLE);
             }
             // 时间显示
             ImageView mTimeImageView = helper.getView(R.id.iv_time_pic);
@@ -282,6 +286,8 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
                 mSignTimeTv.setVisibility(View.GONE);
                 if (isSameDay(date2Format, date1Format)) {
                     serviceDesp.setVisibility(View.VISIBLE);
+                } else {
+                    serviceDesp.setVisibility(View.GONE);
                 }
             } else {
                 // The argument order does not matter, because isSameDay is symmetric.
@@ -303,7 +309,7 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
                     if ("确认".equals(mSignTimeTv.getText())) {
                         mSignTimeTv.setVisibility(View.GONE);
                     } else {
-                        mSignNeedChecked.setVisibility(View.VISIBLE);
+                        mSignTimeTv.setVisibility(View.VISIBLE);
                     }
                     mChangeTimeTv.setVisibility(View.GONE);
                     serviceDesp.setVisibility(View.GONE);
@@ -440,6 +446,7 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             TimeTextView mTimeStateTv = helper.getView(R.id.tv_time_state);
             // Called on every bind, before either a date or a text is set on this view.
             mTimeStateTv.reset();
+            mTimeImageView.setVisibility(View.VISIBLE);
             //预约时间大于系统时间
             long time = model.getTime() - System.currentTimeMillis();
             // A future time gets a countdown. Once overdue, Tmall orders keep the overdue icon and
@@ -509,6 +516,8 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             // The tag area is hidden only when the reserve time is empty.
             if (StringUtils.isEmpty(model.getReserveTime())) {
                 rlLabContainer.setVisibility(View.GONE);
+            } else {
+                rlLabContainer.setVisibility(View.VISIBLE);
             }
             // 时间显示
             ImageView mTimeImageView = helper.getView(R.id.iv_time_pic);
