@@ -113,6 +113,7 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
                 tv_hang_order.setVisibility(View.GONE);
                 tv_hang_up_order.setVisibility(View.VISIBLE);
             } else {
+                iv_time_pic.setVisibility(View.VISIBLE);
                 // A strictly positive remaining time picks ic_shouye_sheng. Zero or negative
                 // counts as overdue and picks ic_shouye_chao.
                 if (brief.getTime() - System.currentTimeMillis() > 0) {
@@ -141,6 +142,7 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
             // A hung-up order reuses the visited-time row to show its hangup time under a
             // different label.
             if (brief.isHangup()) {
+                rl_lab_container.setVisibility(View.VISIBLE);
                 lable_visited_time.setText("再预约期限：");
                 tv_visited_time.setText(brief.getHangupTime());
             } else {
@@ -181,6 +183,7 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
             }
             // Type 2 hides the label row when there is no reserve time.
             RelativeLayout rl_lab_container = (RelativeLayout) holder.getView(R.id.rl_lab_container);
+            rl_lab_container.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(brief.getReserveTime())) {
                 rl_lab_container.setVisibility(View.GONE);
             }
@@ -233,6 +236,7 @@ public class ViolatioOrderAdapter extends BaseMultiItemQuickAdapter<BriefOrderIt
             ImageView iv_time_pic = (ImageView) holder.getView(R.id.iv_time_pic);
             TimeTextView tv_time_state = (TimeTextView) holder.getView(R.id.tv_time_state);
             tv_time_state.reset();
+            iv_time_pic.setVisibility(View.VISIBLE);
             // A future time shows the date. Once overdue, isIsFromTm orders keep the overdue icon
             // and the date, while all others hide the icon and show "请尽快核销" instead.
             if (brief.getTime() - System.currentTimeMillis() > 0) {
