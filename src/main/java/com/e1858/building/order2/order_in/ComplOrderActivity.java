@@ -514,6 +514,7 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
                         unsubscribe();
                     }
                 });
+        addSubscription(subscription);
     }
 
     /**
@@ -603,12 +604,15 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mSwipeRefreshLayout.setEnabled(true);
+                        completeOrderAdapter.loadMoreFail();
                         unsubscribe();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        mSwipeRefreshLayout.setEnabled(true);
                         unsubscribe();
                     }
                 }));
