@@ -211,6 +211,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
 
     private MobileStateReceive mobileStateReceiver;//电话状态广播监听器
     private Subscription orderCountSubscription;
+    private volatile Subscription callStateSubscription;
 
     private int workerType;//工人身份
 
@@ -1817,19 +1818,25 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onOffhook() {
         Log.i("level", "onTell()");
-        Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+        if (callStateSubscription != null) {
+            callStateSubscription.unsubscribe();
+        }
+        callStateSubscription = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
                 .observeOn(rx.schedulers.Schedulers.newThread())
                 .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Nothing is posted until the counter passes 10. After that, every further
-                        // value re-reads "flag_call_state" and posts a NoticeMarker while it is 2,
-                        // which calls callBuyerMobile each time.
+                        // value re-reads "flag_call_state"; once it is 2, one NoticeMarker is
+                        // posted, which calls callBuyerMobile, and the interval stops.
                         if (aLong > 10) {
                             int flag = PreferenceUtils.getInt(ExecuteOrderActivity.this, "flag_call_state", 0);
                             Log.i("level", "onTell()" + flag);
                             if (flag == 2) {
                                 EventBus.getDefault().post(new NoticeMarker());
+                                if (callStateSubscription != null) {
+                                    callStateSubscription.unsubscribe();
+                                }
                             }
                         }
                     }
@@ -1869,7 +1876,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                         List<String> list = gson.fromJson(imgPath, new TypeToken<List<String>>(){}.getType());
                         // Photos are uploaded only when verification succeeded and at least one
                         // path came back. Every upload from here sends flag 2.
-                        if (list.size()>0){
+                        if (list != null && list.size()>0){
                             addSubscription(uploadWorkImages(list, 2)
                                     .subscribe(new ProgressSubscriber<String>(this, false) {
                                         @Override
@@ -1987,6 +1994,13 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
         LocationHelper.getInstance(activity).destroy();
         //注销电话变化广播接收器
         unregisterReceiver(mobileStateReceiver);
+        EventBus.getDefault().unregister(this);
+        if (orderCountSubscription != null) {
+            orderCountSubscription.unsubscribe();
+        }
+        if (callStateSubscription != null) {
+            callStateSubscription.unsubscribe();
+        }
     }
 
     @Override
