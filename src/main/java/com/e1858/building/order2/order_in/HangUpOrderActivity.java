@@ -627,6 +627,7 @@ public class HangUpOrderActivity extends BaseActivity
                                 // Received by Mob on the main thread, which reports the call for
                                 // selectedOrder.
                                 EventBus.getDefault().post(new NoticeMarker());
+                                callTimer.unsubscribe();
                             }
                         }
                     }
@@ -649,6 +650,9 @@ public class HangUpOrderActivity extends BaseActivity
         super.onDestroy();
         unregisterReceiver(mobileStateReceiver);
         EventBus.getDefault().unregister(this);
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
     }
 
     /**
@@ -758,7 +762,7 @@ public class HangUpOrderActivity extends BaseActivity
                         // empty.
                         pageOffset = pageOffset + 10;
                         setLoading(false);
-                        if (o.getOrderList().size() == 0) {
+                        if (o.getOrderList() == null || o.getOrderList().size() == 0) {
                             hangUpAdapter.loadMoreEnd();
                         } else if (o.getOrderList().size() > 0 && o.getOrderList().size() < 10) {
                             setLoadedOrders(o.getOrderList());
@@ -772,6 +776,7 @@ public class HangUpOrderActivity extends BaseActivity
                     public void onError(Throwable e) {
                         super.onError(e);
                         setLoading(false);
+                        hangUpAdapter.loadMoreFail();
                         unsubscribe();
                     }
 
