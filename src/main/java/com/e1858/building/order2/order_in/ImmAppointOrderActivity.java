@@ -445,6 +445,10 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
         unregisterReceiver(mobileStateReceiver);
         LocationHelper.getInstance(activity).stopLocation();
     }
@@ -1049,14 +1053,15 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * A null list is treated as empty. The size check uses the items that survive buildOrderItems'
-     * status filter, so orders with other statuses still count against the page size of 10.
+     * A null list is treated as empty. The size check uses the number of orders the server returned
+     * before buildOrderItems' status filter, so orders with other statuses still count against the
+     * page size of 10.
      */
     protected void refreshOrderList(List<OrderListItem> items) {
         if (items == null) items = new ArrayList<>();
         scheduleAdapter.setNewData(items);
         scheduleAdapter.setEnableLoadMore(true);
-        if (items.size() < 10) {
+        if (firstPageOrderCount < 10) {
             scheduleAdapter.loadMoreEnd(true);
         }
     }
@@ -1102,6 +1107,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
 
     private ImmDataReqPacket.Builder requestBuilder;
 
+    private int firstPageOrderCount;
+
     /**
      * Only one first-page request is kept in orderSubscription, and an earlier one is passed to
      * unsubscribe() before being replaced. Callers reset pageOffset to 0 before calling this method.
@@ -1132,6 +1139,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                         // offset 10, then 20, and so on.
                         pageOffset += 10;
                         mActionTitle.setText(getResources().getString(R.string.imm_appoint_order_count, orderCount.getCount()));
+                        firstPageOrderCount = CollectionUtils.isEmpty(orderCount.getOrderList()) ? 0 : orderCount.getOrderList().size();
                         refreshOrderList(buildOrderItems(orderCount));
                     }
 
