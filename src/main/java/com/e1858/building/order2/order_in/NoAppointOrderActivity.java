@@ -448,9 +448,9 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void loadOrderInfo() {
-        // Expects selectedOrder to have been set by an earlier item click. Only the order ID is
-        // checked.
-        if (selectedOrder.getOrderID() != null) {
+        // Nothing is reported until an earlier item click has set selectedOrder. Only the order
+        // ID is checked.
+        if (selectedOrder != null && selectedOrder.getOrderID() != null) {
             // Only the request matters; the success callback ignores the result.
             addSubscription(
                     orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
@@ -680,7 +680,16 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
+        if (countSubscription != null) {
+            countSubscription.unsubscribe();
+        }
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
         // Pairs with the registration in showProgress.
         unregisterReceiver(mobileStateReceiver);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
