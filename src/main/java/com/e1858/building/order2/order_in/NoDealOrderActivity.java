@@ -180,6 +180,9 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (orderCountCall != null && !orderCountCall.isUnsubscribed()) {
+            orderCountCall.unsubscribe();
+        }
     }
 
     //隐藏ActionBar
@@ -667,7 +670,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                         // than 10 came back.
                         pageOffset += 10;
                         setLoading(false);
-                        if (order.getOrderList().size() == 0) {
+                        if (order.getOrderList() == null || order.getOrderList().size() == 0) {
                             noDealAdapter.loadMoreEnd();
                         } else if (order.getOrderList().size() > 0 && order.getOrderList().size() < 10) {
                             appendOrders(order.getOrderList());
@@ -714,7 +717,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                         Type listType = new TypeToken<List<String>>() {
                         }.getType();
                         List<String> urls = gson.fromJson(msfResponseDTO.getImgpath(), listType);
-                        if (urls.size() > 0) {
+                        if (urls != null && urls.size() > 0) {
                             addSubscription(uploadWorkImages(urls, 2).subscribe(new ProgressSubscriber<String>(NoDealOrderActivity.this, false) {
                                 @Override
                                 public void onNext(String path) {
