@@ -197,6 +197,7 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                                     // Only error code 10002 reloads the first page and the counts.
                                     // Other errors get only the handling in ProgressSubscriber.
                                     if (exception.getErrorCode() == 10002) {
+                                        offset = 0;
                                         loadOrderCount();
                                     }
                                 }
