@@ -269,7 +269,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                 turnOrderBuilder.workerPhone(workerPhone);
             }
         }
-        orderApi.getTurnOrderData(turnOrderBuilder.build())
+        addSubscription(orderApi.getTurnOrderData(turnOrderBuilder.build())
                 .flatMap(new DataExtractFunc1<OrderCount>())
                 .compose(ApiTransformers.schedulerTransformer())
                 .subscribe(new ProgressSubscriber<OrderCount>(this, true) {
@@ -289,7 +289,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         super.onError(e);
                         setLoading(false);
                     }
-                });
+                }));
     }
 
     private void signInByLocation(AMapLocation aMapLocation) {
@@ -639,7 +639,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void loadWorkerInfos() {
-        userApi.getWorkerInfos(new WithTokenPacket())
+        addSubscription(userApi.getWorkerInfos(new WithTokenPacket())
                 .flatMap(new DataExtractFunc1<List<WorkerInfos>>())
                 .compose(ApiTransformers.schedulerTransformer())
                 .subscribe(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
@@ -661,7 +661,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         workerInfos.add(0, info);
                         SingleRecordActivity.this.workerInfos = workerInfos;
                     }
-                });
+                }));
     }
 
     /**
@@ -1421,8 +1421,8 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void reportTelToMobile() {
-        // Nothing is reported for an order without an ID. The response is ignored.
-        if (currentOrder.getOrderID() != null) {
+        // Nothing is reported when no order is selected or the order has no ID. The response is ignored.
+        if (currentOrder != null && currentOrder.getOrderID() != null) {
             addSubscription(orderApi.telToMobile(new GetOrderInfoReqPacket(currentOrder.getOrderID()))
                     .flatMap(new DataExtractFunc1<Void>())
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -1551,8 +1551,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void Mob(NoticeMarker marker) {
-        // This dereferences currentOrder, so a NoticeMarker that arrives before any row has been
-        // tapped would throw a NullPointerException.
+        // A NoticeMarker that arrives before any row has been tapped reports nothing.
         reportTelToMobile();
     }
 
@@ -1778,6 +1777,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                             Log.i("level", "onTell()" + state);
                             if (state == 2) {
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeMarker());
+                                callTimer.unsubscribe();
                             }
                         }
                     }
@@ -1969,6 +1969,9 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mobileStateReceiver);
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
