@@ -1369,6 +1369,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
         // receiver is unregistered to pair the registration in onCreate.
         LocationHelper.getInstance(activity).stopLocation();
         unregisterReceiver(mobileStateReceiver);
+        if (callTimer != null) {
+            callTimer.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -1530,6 +1533,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                     public void onNext(OrderCount orderCount) {
                         pageCount = pageCount + 1;
                         setLoading(false);
+                        mSwipeRefreshLayout.setRefreshing(false);
                         illegalCount = orderCount.getIllegalCount();
                         mActionTitle.setText(getResources().getString(R.string.illegal_order_count, illegalCount));
                         refreshOrderList(toOrderItems(orderCount.getOrderList()));
@@ -1539,6 +1543,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                     public void onError(Throwable e) {
                         super.onError(e);
                         setLoading(false);
+                        mSwipeRefreshLayout.setRefreshing(false);
                         unsubscribe();
                     }
 
