@@ -108,7 +108,7 @@ public class GiveFeedbackActivity extends BaseActivity implements View.OnClickLi
                     // Removes from just before the cursor to the selection end. editStart is at
                     // least 1 after typing, so the start index stays valid.
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     contentEdit.setText(s);
                     contentEdit.setSelection(tempSelection);
                 }
@@ -248,7 +248,10 @@ public class GiveFeedbackActivity extends BaseActivity implements View.OnClickLi
                 feedbackUrls = savedInstanceState.getStringArrayList("feedback");
 
                 contentEdit.setText(content);
-                imageAdapter.setImages(feedbackUrls);
+                // Put back in the add slots, so the picker stays editable
+                for (int i = 0; feedbackUrls != null && i < feedbackUrls.size() && i < 4; i++) {
+                    imageAdapter.setImageAt(i, feedbackUrls.get(i));
+                }
             }
         }
     }
@@ -262,6 +265,9 @@ public class GiveFeedbackActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString("content", content);
+        if (imageAdapter != null) {
+            feedbackUrls = new ArrayList<>(imageAdapter.getImages());
+        }
         // The cast holds because feedbackUrls is only ever assigned an ArrayList or null, and null
         // is saved as null.
         outState.putStringArrayList("feedback", (ArrayList<String>) feedbackUrls);
