@@ -198,7 +198,7 @@ public class ModificationTimeActivity extends BaseActivity implements CalendarSe
                 .build();
         // The request carries type 0 from the field initializer plus the current order id, date
         // and time.
-        orderApi.reserveTime(reserveRequestBuilder.build())
+        addSubscription(orderApi.reserveTime(reserveRequestBuilder.build())
                 .compose(ApiTransformers.<String>responseData())
                 .compose(ApiTransformers.<String>schedulerTransformer())
                 .subscribe(new ProgressSubscriber<String>(this, true) {
@@ -238,7 +238,7 @@ public class ModificationTimeActivity extends BaseActivity implements CalendarSe
                         super.onError(e);
                         Toast.makeText(ModificationTimeActivity.this, "预约失败，请重试。", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     @Override
