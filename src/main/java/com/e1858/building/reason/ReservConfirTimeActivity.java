@@ -91,7 +91,7 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
     private int changeCount;
     private int surplusCount;
     /**
-     * This field is static, so all instances share it. Only start() assigns it.
+     * This field is static, so all instances share it. Only start() sets it, and onDestroy clears it when this screen finishes.
      */
     private static Context sContext;
     private CustomDialog successDialog;
@@ -222,7 +222,7 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
                 .build();
         // The request carries type 0 from the field initializer plus the current order id, date
         // and time.
-        orderApi.reserveTime(reserveRequestBuilder.build())
+        addSubscription(orderApi.reserveTime(reserveRequestBuilder.build())
                 .compose(ApiTransformers.<String>responseData())
                 .compose(ApiTransformers.<String>schedulerTransformer())
                 .subscribe(new ProgressSubscriber<String>(this, true) {
@@ -262,7 +262,7 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
                         // shown here.
                         super.onError(e);
                     }
-                });
+                }));
     }
 
     @Override
@@ -329,6 +329,14 @@ public class ReservConfirTimeActivity extends BaseActivity implements CalendarSe
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            sContext = null;
+        }
+        super.onDestroy();
     }
 
 
