@@ -222,7 +222,7 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
                 .date(selectedDate)
                 .reserveTime(selectedTimeSlot)
                 .build();
-        orderApi.reserveTime(reqBuilder.build())
+        Subscription subscription = orderApi.reserveTime(reqBuilder.build())
                 .compose(ApiTransformers.responseData())
                 .compose(ApiTransformers.schedulerTransformer())
                 .subscribe(new ProgressSubscriber<String>(activity, true) {
@@ -239,6 +239,7 @@ public class ReserveFailureFragment extends BaseFragment implements CalendarSele
                         Toast.makeText(activity, "预约失败，请重试。", Toast.LENGTH_SHORT).show();
                     }
                 });
+        activity.addSubscription(subscription);
 
     }
 
