@@ -262,6 +262,12 @@ public class ReserveSuccessFragment extends BaseFragment implements CalendarSele
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // These are passed as year, month and day to set the initial selection before any tap.
