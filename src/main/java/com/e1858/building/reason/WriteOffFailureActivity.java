@@ -60,7 +60,7 @@ public class WriteOffFailureActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        sContext = context;
+        sContext = context.getApplicationContext();
         Intent intent = new Intent(context, WriteOffFailureActivity.class);
         context.startActivity(intent);
     }
