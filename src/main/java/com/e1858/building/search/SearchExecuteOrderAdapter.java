@@ -48,6 +48,8 @@ public class SearchExecuteOrderAdapter extends BaseMultiItemQuickAdapter<SearchO
                         .addOnClickListener(R.id.pause_mask)
                         .addOnClickListener(R.id.ic_phone_call);
                 TextView textView = (TextView) helper.getView(R.id.service_price);
+                textView.setVisibility(View.VISIBLE);
+                textView.setText("");
                 // Label text follows order status: CODE_4/17 and CODE_6/18 share labels, and
                 // CODE_7 has its own; CODE_8 is decided by worker type and settlement below.
                 if(data.getOrderStatus() == AppConstants.ResultCode.CODE_4 || data.getOrderStatus() == AppConstants.ResultCode.CODE_17) {
