@@ -272,9 +272,12 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
         statusList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Choosing a state starts again from the first page and removes the stored
-                // keyword, order number and time. The request still uses the in-memory timeIndex.
+                // Choosing a state starts again from the first page and drops the keyword, order
+                // number and time, in memory and stored.
                 offset = 0;
+                problemKey = null;
+                orderSn = null;
+                timeIndex = 5;
                 PreferenceUtils.remove(activity, "reasonKey");
                 PreferenceUtils.remove(activity, "order_sn");
                 PreferenceUtils.remove(activity, "feedbackTime");
@@ -428,6 +431,7 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideLoading();
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
 
                     @Override
@@ -449,6 +453,7 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                     public void onCompleted() {
                         super.onCompleted();
                         hideLoading();
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 })
         );
@@ -644,9 +649,8 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 requestSeekHelp(orderState, timeIndex, problemKey, orderSn, 0, 10);
                 offset = 0;
-                // Only the in-memory value goes back to 5. The stored choice stays, and onResume
-                // and restoreTimeFilter read it back.
-                timeIndex = 5;
+                // The chosen time stays in memory for later requests. The stored choice stays, and
+                // onResume and restoreTimeFilter read it back.
                 break;
         }
 
