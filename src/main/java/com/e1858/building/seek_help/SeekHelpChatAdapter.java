@@ -35,9 +35,10 @@ public class SeekHelpChatAdapter extends BaseMultiItemQuickAdapter<SeekHelpChatW
             case 2:
                 helper.setText(R.id.tv_customer_service, seekHelpPO.getName()).setText(R.id.tv_customer_chat_time, seekHelpPO.getFeedbackTime())
                         .setText(R.id.tv_chat_content, seekHelpPO.getFeedbackContent());
-                // A null or empty list leaves every image slot as it is. Only the first four
+                // Every image slot is hidden first, so a null or empty list shows none. Only the first four
                 // entries have a slot, so a fifth and later entries are skipped. An empty path
                 // skips only its own slot.
+                clearImages(helper);
                 if (seekHelpPO.getImgs() != null && seekHelpPO.getImgs().size() > 0) {
                     for (int i = 0; i < seekHelpPO.getImgs().size(); i++) {
                         if (!StringUtils.isEmpty(seekHelpPO.getImgs().get(i))) {
@@ -58,6 +59,7 @@ public class SeekHelpChatAdapter extends BaseMultiItemQuickAdapter<SeekHelpChatW
             case 1:
                 helper.setText(R.id.tv_customer_service, seekHelpPO.getName()).setText(R.id.tv_customer_chat_time, seekHelpPO.getFeedbackTime())
                         .setText(R.id.tv_chat_content, seekHelpPO.getFeedbackContent());
+                clearImages(helper);
                 if (seekHelpPO.getImgs() != null && seekHelpPO.getImgs().size() > 0) {
                     for (int i = 0; i < seekHelpPO.getImgs().size(); i++) {
                         if (!StringUtils.isEmpty(seekHelpPO.getImgs().get(i))) {
@@ -79,6 +81,14 @@ public class SeekHelpChatAdapter extends BaseMultiItemQuickAdapter<SeekHelpChatW
 
     }
 
+
+    // Hides every image slot and drops any picture left in it from an earlier bind
+    private void clearImages(BaseViewHolder helper) {
+        for (int id : new int[]{R.id.iv_pick_img0, R.id.iv_pick_img1, R.id.iv_pick_img2, R.id.iv_pick_img3}) {
+            Glide.clear((ImageView) helper.getView(id));
+            helper.setVisible(id, false);
+        }
+    }
 
     // Shows the image slot and loads the picture into it
     private void loadImage(BaseViewHolder helper, String imagePath, int imageViewId) {
