@@ -150,7 +150,7 @@ public class SupplementContentActivity extends BaseActivity implements View.OnCl
     public Observable<Void> uploadFeedback(PickerImage3Adapter adapter, final String reply) {
 
         // Copying the list means the filtering below leaves the adapter's own images unchanged.
-        // This list is also the one onSaveInstanceState stores.
+        // onSaveInstanceState stores the adapter's images instead.
         feedbackList = new ArrayList<>(adapter.getImages());
         for (int i = 0; i < feedbackList.size(); i++) {
             if (TextUtils.isEmpty(feedbackList.get(i))) {
@@ -253,12 +253,15 @@ public class SupplementContentActivity extends BaseActivity implements View.OnCl
         msgId = intent.getStringExtra("msgId");
         initToolbar();
 
-        // feedback is null unless uploadFeedback ran before the state was saved.
+        // feedback holds the adapter's images as they were when the state was saved.
         if (savedInstanceState != null) {
             content = savedInstanceState.getString("content");
             feedbackList = savedInstanceState.getStringArrayList("feedback");
             contentInput.setText(content);
-            imageAdapter.setImages(feedbackList);
+            // Put back in the add slots, so the picker stays editable
+            for (int i = 0; feedbackList != null && i < feedbackList.size() && i < 4; i++) {
+                imageAdapter.setImageAt(i, feedbackList.get(i));
+            }
 
         }
 
@@ -268,7 +271,8 @@ public class SupplementContentActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString("content", content);
-        outState.putStringArrayList("feedback", (ArrayList) feedbackList);
+        outState.putStringArrayList("feedback", imageAdapter != null
+                ? new ArrayList<String>(imageAdapter.getImages()) : (ArrayList) feedbackList);
         super.onSaveInstanceState(outState);
     }
 
