@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity {
      * Set by the receiver when SYNC_FINISHED arrives, and read by the interval ticks started in
      * onCreate.
      */
-    private boolean syncFinished = false;
+    private volatile boolean syncFinished = false;
     private BroadcastReceiver syncReceiver;
     private Class pushServiceClass = PushService.class;
 
