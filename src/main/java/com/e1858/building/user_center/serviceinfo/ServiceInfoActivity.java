@@ -396,7 +396,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                                 if (result == -1) {
                                     showToast("输入数字过大");
                                 } else {
-                                    view.setText(input);
+                                    view.setText(input + "辆");
                                     builder.serviceCarCount(result);
                                     hasChanges = true;
                                 }
