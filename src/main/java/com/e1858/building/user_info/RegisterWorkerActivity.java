@@ -115,7 +115,7 @@ public class RegisterWorkerActivity extends BaseActivity implements WorkerContra
         }
         // Set in both branches, so a reused fragment also gets this activity's presenter.
         currentFragment.setPresenter(presenter);
-        setTitle(phone);
+        toolbarTitle.setText(phone);
     }
 
     @Override
