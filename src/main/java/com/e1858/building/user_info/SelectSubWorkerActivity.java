@@ -412,7 +412,7 @@ public class SelectSubWorkerActivity extends BaseActivity implements SwipeRefres
         TextView transferName = (TextView) mDialog.findViewById(R.id.tv_transfer_name);
         transferName.setText(getResources().getString(R.string.dialog_transfer_worker_name, workerName));
         TextView reassignment = (TextView) mDialog.findViewById(R.id.tv_confirm_call_time);
-        String operation = "改派";
+        String operation = isTurn ? "改派" : "转单";
         reassignment.setText(getResources().getString(R.string.dialog_reassignment_worker_title, operation));
     }
 
