@@ -117,6 +117,7 @@ public class Step2RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
         city = "";
         district = "";
         town = "";
+        mWorkerOccupation.setText("");
 
         new CityPickDialog(activity, new CityPickDialog.OnRegionSelectedListener() {
 
