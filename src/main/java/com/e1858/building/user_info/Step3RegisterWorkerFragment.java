@@ -41,8 +41,8 @@ public class Step3RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
     private List<WorkerTypePO> workerTypes;
     private List<ServiceTypePO> serviceTypes;
     /**
-     * Selection arrays hold list indices from the multi-choice dialogs; an entry set to null marks
-     * a pick refused for exceeding the limit, so every reader skips nulls.
+     * Selection arrays hold list indices from the multi-choice dialogs; a pick refused for
+     * exceeding the limit leaves the previous selection in place, and every reader skips nulls.
      */
     private Integer[] selectedWorkTypes;
     private Integer[] selectedServiceTypes;
@@ -103,6 +103,7 @@ public class Step3RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         boolean allowSelectionChange = true;
+                        Integer[] previousTmallCategories = selectedTmallCategories;
                         selectedTmallCategories = which;
                         // Accepts up to and including the limit; with a limit of 3, for example, a
                         // fourth check is refused.
@@ -111,9 +112,9 @@ public class Step3RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
                             allowSelectionChange = true;
                         } else {
                             showToast("最多可选" + maxTmallCategory + "种天猫类目");
-                            // The stored array still holds the refused index, so it is nulled;
-                            // returning false keeps the box unchecked.
-                            selectedTmallCategories[selectedTmallCategories.length -1] = null;
+                            // The stored array holds the refused index, so the previous selection
+                            // is restored; returning false keeps the box unchecked.
+                            selectedTmallCategories = previousTmallCategories;
                             allowSelectionChange = false;
                         }
                         return allowSelectionChange;
@@ -221,19 +222,23 @@ public class Step3RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
                 mInputServiceDistrict.setText(serviceDistrictTxt);
                 provinceId = p.getCode();
                 cityId = c.getCode();
-                // Ids are replaced only for a non-empty pick; an empty district or street list
-                // keeps the ids from an earlier pick.
+                // Ids are rebuilt for a non-empty pick; an empty district or street list clears
+                // the ids from an earlier pick.
                 if (!CollectionUtils.isEmpty(d)) {
                     districtIds = new ArrayList<>(d.size());
                     for (CityDBManager.Region region : d) {
                         districtIds.add(region.getCode());
                     }
+                } else {
+                    districtIds = null;
                 }
                 if (!CollectionUtils.isEmpty(s)) {
                     streetIds = new ArrayList<>(s.size());
                     for (CityDBManager.Region region : s) {
                         streetIds.add(region.getCode());
                     }
+                } else {
+                    streetIds = null;
                 }
             }
         }).show();
@@ -276,6 +281,7 @@ public class Step3RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
                         boolean allowSelectionChange = true;
+                        Integer[] previousWorkTypes = selectedWorkTypes;
                         selectedWorkTypes = which;
                         // Same inclusive limit as the Tmall dialog, taken from maxServiceCategory;
                         // the input text changes only on accepted picks.
@@ -285,9 +291,9 @@ public class Step3RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
                             allowSelectionChange = true;
                         } else {
                             showToast("最多可选" + maxServiceCategory + "类工种");
-                            // Nulls the refused index so later loops skip it; returning false
-                            // keeps the item unchecked.
-                            selectedWorkTypes[selectedWorkTypes.length - 1] = null;
+                            // Restores the previous selection so the refused index is dropped;
+                            // returning false keeps the item unchecked.
+                            selectedWorkTypes = previousWorkTypes;
                             allowSelectionChange = false;
                         }
                         return allowSelectionChange;
