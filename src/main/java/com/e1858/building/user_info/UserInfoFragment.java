@@ -290,15 +290,16 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                                int position) {
                 // Items with an empty image URL do nothing when clicked.
                 if (!StringUtils.isEmpty(model.getUrl())) {
-                    Log.i("UserInfo", model.getImageLinks());
+                    Log.i("UserInfo", String.valueOf(model.getImageLinks()));
                     WebViewActivity.startWithParams(activity, model.getImageTitle(), model.getImageLinks(), null, model.getIds());
                 }
             }
         });
 
         // Shows the last banner list saved to disk before the network data comes in. It emits only
-        // when the cache holds text, and completes either way. It also fills the banners field, so
-        // loadUserInfo can skip re-rendering and re-saving an identical list.
+        // when the cache holds text, and completes either way. Unless network data came first, it
+        // also fills the banners field, so loadUserInfo can skip re-rendering and re-saving an
+        // identical list.
         Subscription sub = rx.Observable.create(new rx.Observable.OnSubscribe<List<BannerImagePO>>() {
             @Override
             public void call(rx.Subscriber<? super List<BannerImagePO>> subscriber) {
@@ -307,11 +308,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 if (!TextUtils.isEmpty(cacheJson)) {
                     // The TypeToken keeps the element type, so Gson builds BannerImagePO objects
                     // rather than generic maps.
-                    banners = gson.fromJson(
+                    List<BannerImagePO> cached = gson.fromJson(
                             cacheJson,
                             new TypeToken<List<BannerImagePO>>() {
                             }.getType());
-                    subscriber.onNext(banners);
+                    subscriber.onNext(cached);
                 }
                 subscriber.onCompleted();
             }
@@ -321,6 +322,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void call(List<BannerImagePO> bannerImagePOS) {
                         LogUtils.d("load banner from local storage");
+                        if (banners != null) {
+                            return;
+                        }
+                        banners = bannerImagePOS;
                         mBannerView.setData(bannerImagePOS, null);
                     }
                 }, new rx.functions.Action1<Throwable>() {
@@ -426,7 +431,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                         // The number of titles sets the banner count. Each of the other lists,
                         // when present, is read at the same index and so must hold at least as
                         // many entries. A missing list leaves that field null on every item.
-                        int size = bannerInfo.getBannerTitles().size();
+                        // Missing banner info or titles gives no banners.
+                        int size = (bannerInfo != null && bannerInfo.getBannerTitles() != null)
+                                ? bannerInfo.getBannerTitles().size() : 0;
                         for (int i = 0; i < size; i++) {
                             BannerImagePO imagePO = new BannerImagePO();
                             imagePO.setIds(bannerInfo.getBannerIDs() != null ? bannerInfo.getBannerIDs().get(i) : null);
