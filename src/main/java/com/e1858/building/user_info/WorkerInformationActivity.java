@@ -465,14 +465,14 @@ public class WorkerInformationActivity extends BaseActivity implements View.OnCl
     public void deleteWorker(String workerID) {
 
         // The activity closes only after the server accepts the deletion.
-        apiService.deleteSubWorker(workerID)
+        addSubscription(apiService.deleteSubWorker(workerID)
                 .compose(ApiTransformers.<Void>schedulerTransformer())
                 .subscribe(new ProgressSubscriber<Void>(this, true) {
                     @Override
                     public void onNext(Void aVoid) {
                         finish();
                     }
-                });
+                }));
     }
 
     @Override
