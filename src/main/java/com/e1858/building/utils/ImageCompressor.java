@@ -105,7 +105,7 @@ public class ImageCompressor {
         options.inJustDecodeBounds = true;
         bitmap = BitmapFactory.decodeFile(originImgPath, options);
 
-        LogUtils.d("---->" + bitmap == null);
+        LogUtils.d("---->" + (bitmap == null));
 
         float reqWidth = 720;
         float reqHeight = 1080;
