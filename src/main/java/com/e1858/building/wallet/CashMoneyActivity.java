@@ -167,6 +167,9 @@ public class CashMoneyActivity extends BaseActivity {
     private void submitCash(double amount, String moneyPwd) {
 
         BankCardPO selectedItem = (BankCardPO) mBankcardSpinner.getSelectedItem();
+        if (selectedItem == null) {
+            return;
+        }
         CashMoneyReqPacket packet = new CashMoneyReqPacket.Builder()
                 .cardNumber(selectedItem.getCardNumber())
                 .money(amount)
@@ -289,11 +292,16 @@ public class CashMoneyActivity extends BaseActivity {
             }
             // Parses the text as if source were appended at the end. Example: dest "2147483647"
             // plus "1" exceeds maxAmount and is refused.
-            double mount = Double.parseDouble(destString + sourceStr);
+            double mount;
+            try {
+                mount = Double.parseDouble(destString + sourceStr);
+            } catch (NumberFormatException e) {
+                return dest.subSequence(dstart, dend);
+            }
             if (mount > maxAmount) {
                 return dest.subSequence(dstart, dend);
             }
-            return dest.subSequence(dstart, dend) + sourceStr;
+            return null;
         }
 
     }
