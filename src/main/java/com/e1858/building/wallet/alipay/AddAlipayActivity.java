@@ -41,12 +41,12 @@ public class AddAlipayActivity extends BaseActivity {
 
     private void initToolbar() {
 
-        // The submit button is enabled only while both fields are non-empty. Whitespace-only input
-        // passes this check, but onSubmitClicked trims it before sending.
+        // The submit button is enabled only while both fields are non-empty after trimming, matching
+        // the values onSubmitClicked sends.
         Observable.combineLatest(RxTextView.textChanges(mEtAlipayName), RxTextView.textChanges(mEtAlipayAccount), new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence alipayName, CharSequence alipayAccount) {
-                return !TextUtils.isEmpty(alipayName) && !TextUtils.isEmpty(alipayAccount);
+                return !TextUtils.isEmpty(alipayName.toString().trim()) && !TextUtils.isEmpty(alipayAccount.toString().trim());
             }
         }).subscribe(new Action1<Boolean>() {
             @Override
