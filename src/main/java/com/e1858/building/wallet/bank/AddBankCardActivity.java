@@ -47,6 +47,10 @@ public class AddBankCardActivity extends BaseActivity
                     .add(R.id.fragment_container, addCardFragment, AddBankCardFragment.TAG)
                     .show(addCardFragment)
                     .commit();
+        } else {
+            FragmentManager manager = getSupportFragmentManager();
+            addCardFragment = (AddBankCardFragment) manager.findFragmentByTag(AddBankCardFragment.TAG);
+            bankListFragment = (BankListFragment) manager.findFragmentByTag(BankListFragment.TAG);
         }
     }
 }
