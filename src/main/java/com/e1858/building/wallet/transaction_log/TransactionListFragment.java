@@ -116,6 +116,9 @@ public class TransactionListFragment extends BaseRecyclerViewFragment {
     public void filterByType(int filterType) {
         setLoading(true);
         this.transactionType = filterType;
+        if (getArguments() != null) {
+            getArguments().putInt("transactionType", filterType);
+        }
         fetchData();
     }
 
