@@ -200,7 +200,7 @@ public class WeekView extends View {
         // mCirclePaint also draws the selection circle in drawDays, so every exit after this point
         // resets it to mSelectedColor.
         paint.setColor(Color.RED);
-        float offset = (float) (Math.sin(45.0) * mRadius);
+        float offset = (float) (Math.sin(Math.toRadians(45.0)) * mRadius);
         float cy = h / 2 - offset;
         // These are day-of-month values. In a week spanning two months, startDay is greater than
         // endDay.
@@ -328,13 +328,13 @@ public class WeekView extends View {
         int width = widthSize;
         // EXACTLY and UNSPECIFIED keep the given size; only AT_MOST is replaced.
         int height = heightSize;
-        //AT_MOST时高度取200英寸
+        //AT_MOST时高度取200dp(不超过上限)
         if (heightMode == MeasureSpec.AT_MOST) {
-            height = mMetrics.densityDpi * 200;
+            height = Math.min(heightSize, (int) (mMetrics.density * 200));
         }
-        //AT_MOST时宽度取300英寸
+        //AT_MOST时宽度取300dp(不超过上限)
         if (widthMode == MeasureSpec.AT_MOST) {
-            width = mMetrics.densityDpi * 300;
+            width = Math.min(widthSize, (int) (mMetrics.density * 300));
         }
         setMeasuredDimension(width, height);
     }
