@@ -117,11 +117,11 @@ public class VisitedAgainActivity extends BaseActivity implements View.OnClickLi
         twelveDateMillis = c2.getTimeInMillis();
 
         dates = new ArrayList<>();
-        // 60 * 60 * 24 * 1000 = 86,400,000 ms. Stepping by this fixed amount keeps the time of day
-        // of the start instant.
+        // 60 * 60 * 24 * 1000 = 86,400,000 ms. The loop steps by calendar day instead, so a
+        // daylight-saving change neither skips nor repeats a day.
         Long daytime = (long) (60 * 60 * 24 * 1000);
-        //不断比较 ，往后推一天+24小时
-        for (date = firstDateMillis; date <= twelveDateMillis; date += daytime) {
+        //不断比较 ，往后推一天
+        for (date = firstDateMillis; date <= twelveDateMillis; c.add(Calendar.DAY_OF_MONTH, 1), date = c.getTimeInMillis()) {
             Date sysDate = new Date();//获取当前系统时间
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd (EEEE)");
             String sysDateStr = sdf.format(sysDate);
@@ -401,6 +401,12 @@ public class VisitedAgainActivity extends BaseActivity implements View.OnClickLi
         LocalDate today = LocalDate.now();
         // Fills dates, which the time picker shows.
         getTimeClock(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (verifyCodeTimer != null) verifyCodeTimer.cancel();
+        super.onDestroy();
     }
 
     /**
