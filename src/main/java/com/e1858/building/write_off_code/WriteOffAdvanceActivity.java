@@ -128,7 +128,7 @@ public class WriteOffAdvanceActivity extends BaseActivity implements View.OnClic
         effectPhotos = new ArrayList<>(adapter.getImages());
         for (int i = 0; i < effectPhotos.size(); i++) {
             if (TextUtils.isEmpty(effectPhotos.get(i))) {
-                effectPhotos.remove(null);
+                effectPhotos.remove(i);
                 i--;
             }
         }
