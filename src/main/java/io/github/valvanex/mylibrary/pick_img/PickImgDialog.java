@@ -108,6 +108,8 @@ public class PickImgDialog extends AppCompatActivity {
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("image/*");
                     startActivityForResult(intent, REQUEST_CODE_GALLERY);
+                } else {
+                    Toast.makeText(this, "无法打开图库,请确认安装了图库浏览程序", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
                 Toast.makeText(this, "无法打开图库,请确认安装了图库浏览程序", Toast.LENGTH_SHORT).show();
@@ -173,8 +175,11 @@ public class PickImgDialog extends AppCompatActivity {
             if (requestCode == REQUEST_CODE_GALLERY) {
 
                 if (data != null && data.getData() != null) {
-                    // If the gallery returns no URI, the previous imageUri is returned instead.
+                    // If the gallery returns no URI, a message is shown and this activity stays open.
                     imageUri = data.getData();
+                } else {
+                    Toast.makeText(this, "未能获取图片", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             } else if (requestCode == REQUEST_CODE_CAMMER) {
 
@@ -192,9 +197,8 @@ public class PickImgDialog extends AppCompatActivity {
         setContentView(R.layout.activity_pick_img);
         if (savedInstanceState != null) {
 
-            // When recreated, the saved URI is returned at once and the activity finishes.
+            // When recreated, the saved URI is restored; the result arrives in onActivityResult.
             imageUri = savedInstanceState.getParcelable("pickUri");
-            returnResult(imageUri);
         }
 
         bindButtons();
@@ -210,6 +214,7 @@ public class PickImgDialog extends AppCompatActivity {
                 // Only the first result, CAMERA, is checked before the camera is launched.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    try {
 
                     Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File outputPic = ImageFileUtils.createImageFile(this);//拍照后照片的File对象
@@ -227,6 +232,10 @@ public class PickImgDialog extends AppCompatActivity {
                     imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     imageCaptureIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     startActivityForResult(imageCaptureIntent, REQUEST_CODE_CAMMER);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
+                    }
                 } else {//点了拒绝才会进这里。
                     Toast.makeText(this, "请允许打开相机", Toast.LENGTH_SHORT).show();
                 }
