@@ -53,6 +53,7 @@ public class TextViewExpandableAnimation extends LinearLayout {
         expanded = false;
         contentView.setMaxLines(COLLAPSED_LINES);
         contentView.setText(text);
+        toggleView.setText("展开");
         toggleView.setVisibility(GONE);
         contentView.post(new Runnable() {
             @Override
