@@ -332,11 +332,11 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	/**
-	 * selectedOrder must be set before this runs. A successful report removes "flag_call_state",
+	 * Nothing is reported while no order is selected. A successful report removes "flag_call_state",
 	 * and that stops onOffhook() from posting further NoticeMarker events.
 	 */
 	private void recordCall() {
-		if (selectedOrder.getOrderID() != null) {
+		if (selectedOrder != null && selectedOrder.getOrderID() != null) {
 			Subscription subscription = orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
 					.flatMap(new DataExtractFunc1<Void>())
 					.subscribeOn(rx.schedulers.Schedulers.io())
@@ -543,6 +543,8 @@ public class NoAppointmentFragment extends BaseFragment implements SwipeRefreshL
 
 	@Override
 	public void onDestroy() {
+		if (subscription != null && !subscription.isUnsubscribed())
+			subscription.unsubscribe();
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}

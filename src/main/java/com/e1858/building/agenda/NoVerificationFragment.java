@@ -484,6 +484,12 @@ public class NoVerificationFragment extends BaseFragment
     adapter = new NoVerficationAdp(Collections.<OrderListItem>emptyList());
   }
 
+  @Override public void onDestroy() {
+    if (subscription != null && !subscription.isUnsubscribed())
+      subscription.unsubscribe();
+    super.onDestroy();
+  }
+
   @Override
   public void onRefresh() {
     loadCachedDate();

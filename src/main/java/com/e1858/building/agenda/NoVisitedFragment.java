@@ -785,7 +785,11 @@ public class NoVisitedFragment extends BaseFragment implements
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the details of the order at the given position, with no extra data.
-                NoVisitedOrderDetailsActivity.start2(activity, ((OrderListItem) NoVisitedFragment.this.adapter.getData().get(position)).getOrder().getOrderID(), null);
+                BriefOrder order = ((OrderListItem) NoVisitedFragment.this.adapter.getData().get(position)).getOrder();
+                if (order == null) {
+                    return;
+                }
+                NoVisitedOrderDetailsActivity.start2(activity, order.getOrderID(), null);
 
 
             }
@@ -978,6 +982,8 @@ public class NoVisitedFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
+        if (homeDataCall != null && !homeDataCall.isUnsubscribed())
+            homeDataCall.unsubscribe();
         super.onDestroy();
         LocationHelper.getInstance(activity).stopLocation();
     }

@@ -834,7 +834,11 @@ public class ScheduleFragment extends BaseFragment implements
 
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
-                currentOrder = ((OrderListItem) scheduleAdapter.getData().get(i)).getOrder();
+                BriefOrder order = ((OrderListItem) scheduleAdapter.getData().get(i)).getOrder();
+                if (order == null) {
+                    return;
+                }
+                currentOrder = order;
                 // The detail screen depends on the status. Statuses outside these checks, such as
                 // some next-day orders, open nothing. Because the codes are distinct, at most one
                 // screen starts.
