@@ -186,10 +186,11 @@ public class Step2RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
                 com.jakewharton.rxbinding.widget.RxTextView.textChanges(mDetailedAddress), new Func5<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence s1, CharSequence s2, CharSequence s3, CharSequence s4, CharSequence s5) {
-                        // All five fields must be non-empty. The two TextViews change only through
+                        // All five fields must be non-empty, the real name after trimming as
+                        // completingInfo sends it. The two TextViews change only through
                         // the dialogs, so the button stays disabled until both dialogs have been
                         // used.
-                        return !TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2) && !TextUtils.isEmpty(s3) && !TextUtils.isEmpty(s4) && !TextUtils.isEmpty(s5);
+                        return !TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2) && !TextUtils.isEmpty(s3.toString().trim()) && !TextUtils.isEmpty(s4) && !TextUtils.isEmpty(s5);
                     }
                 })
                 .subscribe(new rx.functions.Action1<Boolean>() {

@@ -96,6 +96,7 @@ public class Step3RegisterWorkerFragment extends BaseFragment<WorkerContract.Wor
      */
     public void showTmallCategoryDialog(List<String> tmallCategoryNames) {
         this.tmallCategoryNames = tmallCategoryNames;
+        selectedTmallCategories = null;
         new MaterialDialog.Builder(activity)
                 .title("请选择接受天猫订单的类目")
                 .items(tmallCategoryNames)

@@ -159,10 +159,11 @@ public class Step2RegisterFragment extends BaseFragment<RegisterContract.Registe
                         CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence mobile, CharSequence pwdEd, CharSequence pwdNewEdt) {
-                        // True only when none of the three texts is null or empty. A single empty
-                        // field disables the next button.
+                        // True only when none of the three texts is null or empty, the name after
+                        // trimming as completingInfo sends it. A single empty field disables the
+                        // next button.
                         boolean en = !(
-                                TextUtils.isEmpty(mobile)
+                                TextUtils.isEmpty(mobile.toString().trim())
                                         || TextUtils.isEmpty(pwdEd)
                                         || TextUtils.isEmpty(pwdNewEdt)
                         );

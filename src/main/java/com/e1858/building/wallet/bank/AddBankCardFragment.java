@@ -126,7 +126,7 @@ public class AddBankCardFragment extends BaseFragment {
         RxTextView.textChanges(mEtIdcard), new rx.functions.Func5<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
           @Override public Boolean call(CharSequence bankcharSequence, CharSequence charSequence2, CharSequence carNumCharSequence,
               CharSequence charSequence3, CharSequence charSequence4) {
-            return !TextUtils.isEmpty(bankcharSequence) && !TextUtils.isEmpty(charSequence2)
+            return !TextUtils.isEmpty(bankcharSequence) && !TextUtils.isEmpty(charSequence2.toString().trim())
                 && !TextUtils.isEmpty(carNumCharSequence) && !TextUtils.isEmpty(charSequence3)
                 && !TextUtils.isEmpty(charSequence4);
           }
