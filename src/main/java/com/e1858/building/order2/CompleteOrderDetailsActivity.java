@@ -455,6 +455,7 @@ public class CompleteOrderDetailsActivity extends BaseActivity {
                     mRlRemarksDesp.setVisibility(View.VISIBLE);
                     mRlModifyRemarks.setVisibility(View.GONE);
                 } else {
+                    if (orderDetails == null) break;
                     saveRemarks();
                     mRlRemarksDesp.setVisibility(View.VISIBLE);
                     mRlModifyRemarks.setVisibility(View.GONE);

@@ -382,9 +382,10 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                 mBtCallAction.setImageResource(R.drawable.ic_xiangqing_phone);
             }
 
-            // The time container is only ever hidden here, never shown again. The same one-way
-            // rule applies to the failure block below.
+            // The time container is shown for hung-up orders and hidden otherwise. The failure
+            // block below is only ever hidden here, never shown again.
             if (orderDetails.isHangup()) {
+                mTvTimeContainer.setVisibility(View.VISIBLE);
                 mTvLableTime.setText("再预约期限：");
                 mTvVisitedTime.setText(orderDetails.getHangupTime());
             } else {
@@ -576,7 +577,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                         showOrderDetails(orderDetails);
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(mEteditor.getWindowToken(), 0);
                     }
                 }));
     }
@@ -623,7 +624,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     }
 
     /**
-     * Every case except back reads orderDetails, so these taps assume the order has loaded.
+     * Taps that read orderDetails are ignored until the order has loaded.
      */
     @OnClick({R.id.ib_finish_back, R.id.ll_help_container, R.id.ll_seek_help_container, R.id.tv_give_up_order,
             R.id.tv_single_turn, R.id.tv_hang_up_text, R.id.tv_reserve_time})
@@ -633,6 +634,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                 finish();
                 break;
             case R.id.ll_help_container:
+                if (orderDetails == null) break;
                 GiveFeedbackActivity.start(this, orderDetails.getOrderID());
                 break;
             case R.id.ll_seek_help_container:
@@ -642,6 +644,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                 AbandonOrderActivity.start(this, orderId, 5);
                 break;
             case R.id.tv_single_turn:
+                if (orderDetails == null) break;
                 // Only a negative surplus counts as none left: -1 gives true, while 0 gives false.
                 boolean noSurplus = orderDetails.getSurplusCount() < 0;
                 // Statuses CODE_4 and CODE_17 are never day orders. Otherwise an order counts as a
@@ -674,6 +677,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
             // Hang-up is gated first on isCanOperate and then on isCalled. Before a call is
             // recorded, only the confirm-call dialog appears.
             case R.id.tv_hang_up_text:
+                if (orderDetails == null) break;
                 if (!orderDetails.isCanOperate()) {
                     Toast.makeText(this, "订单物流未签收，暂无法操作", Toast.LENGTH_SHORT).show();
                     break;
@@ -690,6 +694,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
 
                 break;
             case R.id.tv_reserve_time:
+                if (orderDetails == null) break;
                 if (!orderDetails.isCanOperate()) {
                     Toast.makeText(this, "订单物流未签收，暂无法操作", Toast.LENGTH_SHORT).show();
                     break;
@@ -720,6 +725,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_call_action:
+                if (orderDetails == null) break;
                 if (!orderDetails.isCanOperate()) {
                     Toast.makeText(this, "订单物流未签收，暂无法操作", Toast.LENGTH_SHORT).show();
                     break;
@@ -771,6 +777,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
             // The dialog warns that an external map app must be installed. Navigation is given the
             // full address text, not coordinates.
             case R.id.ibt_address:
+                if (orderDetails == null) break;
                 new MaterialDialog.Builder(this)
                         .title("跳转到高德地图进行导航?")
                         .content("需要安装高德地图才能使用该功能")
@@ -786,6 +793,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                         .show();
                 break;
             case R.id.tv_copy_sn:
+                if (orderDetails == null) break;
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Label", orderDetails.getOrderSN());
                 clipboard.setPrimaryClip(clip);
@@ -797,7 +805,8 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                 mRlModifyRemarks.setVisibility(View.VISIBLE);
                 break;
             // An empty editor is treated as no change, so this path can never clear an existing
-            // remark. The panel closes in both branches right away, before the server answers.
+            // remark. The panel closes in both branches right away, before the server answers; a
+            // save before the order has loaded is ignored.
             case R.id.tv_remarks_save:
                 if (TextUtils.isEmpty(mEteditor.getText().toString())) {
                     Toast toast = Toast.makeText(this, "您还没做任何修改", Toast.LENGTH_SHORT);
@@ -805,6 +814,7 @@ public class NoAppointOrderDetailsActivity extends BaseActivity implements Mobil
                     mRlRemarksDesp.setVisibility(View.VISIBLE);
                     mRlModifyRemarks.setVisibility(View.GONE);
                 } else {
+                    if (orderDetails == null) break;
                     saveRemarks();
                     mRlRemarksDesp.setVisibility(View.VISIBLE);
                     mRlModifyRemarks.setVisibility(View.GONE);

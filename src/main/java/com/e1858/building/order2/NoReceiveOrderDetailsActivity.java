@@ -394,7 +394,10 @@ public class NoReceiveOrderDetailsActivity extends BaseActivity {
 
         break;
       case R.id.ll_help_container:
-        // Both help entries pass the loaded details, so they rely on the load having finished.
+        // Both help entries pass the loaded details; help is ignored until the load has finished.
+        if (orderDetails == null) {
+          break;
+        }
         GiveFeedbackActivity.start(this, orderDetails.getOrderID());
         break;
       case R.id.ll_seek_help_container:

@@ -262,6 +262,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                 break;
 
             case R.id.tv_single_turn:
+                if (orderDetails == null) break;
                 // isOverTime is true only for a negative surplus count.
                 boolean isOverTime = orderDetails.getSurplusCount() < 0;
                 // Statuses CODE_4 and CODE_17 are never sent as overdue. For every other status,
@@ -284,9 +285,11 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                 break;
 
             case R.id.tv_change:
+                if (orderDetails == null) break;
                 ChangeReasonActivity.start(this, orderId, orderDetails.getChangeTime(), orderDetails.getChangeCount(), orderDetails.getSurplusCount());
                 break;
             case R.id.tv_sign:
+                if (orderDetails == null) break;
 
 
                 // The deadline has already passed (downTime - now <= 0), so sign-in goes straight
@@ -513,6 +516,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                 finish();
                 break;
             case R.id.ll_help_container:
+                if (orderDetails == null) break;
                 GiveFeedbackActivity.start(this, orderDetails.getOrderID());
                 break;
         }
@@ -910,6 +914,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
         switch (view.getId()) {
             // 拨打电话
             case R.id.btn_call_action:
+                if (orderDetails == null) break;
                 new MaterialDialog.Builder(this)
                         .title("呼叫确认")
                         .content("是否要拨打 " + orderDetails.getBuyerMobile())
@@ -924,6 +929,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                 break;
             // 导航
             case R.id.ibt_address:
+                if (orderDetails == null) break;
                 new MaterialDialog.Builder(this)
                         .title("跳转到高德地图进行导航?")
                         .content("需要安装高德地图才能使用该功能")
@@ -938,6 +944,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                         .show();
                 break;
             case R.id.tv_copy_sn:
+                if (orderDetails == null) break;
                 ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", orderDetails.getOrderSN()));
                 Toast.makeText(this, "文本已复制到剪贴板", Toast.LENGTH_SHORT).show();
@@ -956,7 +963,8 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                     mRlModifyRemarks.setVisibility(View.GONE);
                 } else {
                     // The editor closes before the request finishes. On failure, the old remark
-                    // stays displayed.
+                    // stays displayed. A save before the order has loaded is ignored.
+                    if (orderDetails == null) break;
                     saveRemarks();
                     mRlRemarksDesp.setVisibility(View.VISIBLE);
                     mRlModifyRemarks.setVisibility(View.GONE);
@@ -1007,7 +1015,7 @@ public class NoVisitedOrderDetailsActivity extends BaseActivity implements AMapL
                         orderDetails.setRemark(remarks);
                         bindOrderDetails(orderDetails);
                         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        m.hideSoftInputFromWindow(mEteditor.getWindowToken(), 0);
                     }
                 }));
     }

@@ -755,6 +755,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                         }).show();
                 break;
             case R.id.ibt_address:
+                if (orderDetails == null) break;
                 new MaterialDialog.Builder(this).title("跳转到高德地图进行导航?")
                         .content("需要安装高德地图才能使用该功能")
                         .positiveText("导航")
@@ -768,6 +769,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                         }).show();
                 break;
             case R.id.tv_copy_sn:
+                if (orderDetails == null) break;
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
                 ClipData clip = ClipData.newPlainText("Label", orderDetails.getOrderSN());
@@ -780,18 +782,21 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 break;
             case R.id.tv_remarks_save:
                 // An empty field sends nothing and just returns to the display view. A non-empty
-                // one is saved, and the view switches back before the response arrives.
+                // one is saved, and the view switches back before the response arrives. A save
+                // before the order has loaded is ignored.
                 if (TextUtils.isEmpty(mEteditor.getText().toString())) {
                     Toast.makeText(this, "您还没做任何修改", Toast.LENGTH_SHORT).show();
                     mRlRemarksDesp.setVisibility(View.VISIBLE);
                     mRlModifyRemarks.setVisibility(View.GONE);
                 } else {
+                    if (orderDetails == null) break;
                     saveRemarks();
                     mRlRemarksDesp.setVisibility(View.VISIBLE);
                     mRlModifyRemarks.setVisibility(View.GONE);
                 }
                 break;
             case R.id.tv_confirm_goods_num: //确认商品
+                if (orderDetails == null) break;
                 // This cast requires getGoodsInfos to return an ArrayList; any other List type
                 // throws ClassCastException here.
                 GoodsInfosNumActivity.start(this, (ArrayList<GoodInfos>) orderDetails.getGoodsInfos(),
@@ -802,6 +807,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 mRlModifyRemarks.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_call_action:
+                if (orderDetails == null) break;
                 new MaterialDialog.Builder(this).title("呼叫确认")
                         .content("是否要拨打 " + orderDetails.getBuyerMobile())
                         .negativeText(R.string.cancel)
@@ -827,6 +833,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 finish();
                 break;
             case R.id.ll_help_container:
+                if (orderDetails == null) break;
                 GiveFeedbackActivity.start(this, orderDetails.getOrderID());
                 break;
             //求助已完成
@@ -838,6 +845,7 @@ public class NoWriteOffOrderDetailsActivity extends BaseActivity
                 AbandonOrderActivity.start(this, orderID, 7);
                 break;
             case R.id.tv_single_turn: //转单
+                if (orderDetails == null) break;
                 // A negative surplus count is passed to the transfer screen as the downline flag.
                 boolean isDownline = orderDetails.getSurplusCount() < 0;
 

@@ -362,6 +362,8 @@ public class SingleRecordAdapter extends BaseMultiItemQuickAdapter<BriefOrderIte
             RelativeLayout rlLabContainer = helper.getView(R.id.rl_lab_container);
             if (StringUtils.isEmpty(model.getReserveTime())) {
                 rlLabContainer.setVisibility(View.GONE);
+            } else {
+                rlLabContainer.setVisibility(View.VISIBLE);
             }
             // 时间显示
             ImageView mTimeImageView = helper.getView(R.id.iv_time_pic);
