@@ -432,6 +432,7 @@ public class SeekForHelpActivity extends BaseActivity implements SwipeRefreshLay
                         super.onError(e);
                         hideLoading();
                         mSwipeRefreshLayout.setEnabled(true);
+                        adapter.loadMoreFail();
                     }
 
                     @Override

@@ -591,7 +591,7 @@ public class ComplOrderActivity extends BaseActivity implements SwipeRefreshLayo
                         offset += 10;
                         // Three cases: an empty page, a short page of 1 to 9 orders that is
                         // appended and then ends paging, and a full page that is appended.
-                        if (result.getOrderList().size() == 0) {
+                        if (result.getOrderList() == null || result.getOrderList().size() == 0) {
                             completeOrderAdapter.loadMoreEnd();
                         }else if (result.getOrderList().size() > 0 && result.getOrderList().size() < 10) {
                             appendOrders(result.getOrderList());

@@ -1302,7 +1302,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void callBuyerMobile() {
-        if (currentOrder.getOrderID() != null) {
+        if (currentOrder != null && currentOrder.getOrderID() != null) {
             GetOrderInfoReqPacket reqPacket = new GetOrderInfoReqPacket(currentOrder.getOrderID());
             // Only the request is sent. The reply carries nothing used here.
             addSubscription(orderApi.telToMobile(reqPacket)
@@ -1916,6 +1916,7 @@ public class ExecuteOrderActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        executeOrderAdapter.loadMoreFail();
                         unsubscribe();
                     }
 

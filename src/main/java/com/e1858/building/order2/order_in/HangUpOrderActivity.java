@@ -699,8 +699,8 @@ public class HangUpOrderActivity extends BaseActivity
     }
 
     private void requestOrderInfo() {
-        // The request is sent only when the selected order has an id; its result is ignored.
-        if (selectedOrder.getOrderID() != null) {
+        // The request is sent only when an order is selected and has an id; its result is ignored.
+        if (selectedOrder != null && selectedOrder.getOrderID() != null) {
             addSubscription(orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
                     .flatMap(new DataExtractFunc1())
                     .subscribeOn(rx.schedulers.Schedulers.io())

@@ -387,8 +387,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * This runs on the main thread when a NoticeMarker arrives. It needs selectedOrder to have
-     * been set by a list click.
+     * This runs on the main thread when a NoticeMarker arrives. Nothing is reported until a list
+     * click has set selectedOrder.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Mob(NoticeMarker marker) {
@@ -457,7 +457,8 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
 
     /**
      * aLong values up to 10 are ignored. From 11 on, each callback rechecks flag_call_state, and
-     * while it equals 2 a NoticeMarker is sent. Mob receives it and calls requestBuyerMobile.
+     * once it equals 2 one NoticeMarker is sent and the timer stops. Mob receives it and calls
+     * requestBuyerMobile.
      */
     @Override
     public void onOffhook() {
@@ -477,6 +478,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                             Log.i("level", "onTell()" + "" + flage);
                             if (flage == 2) {
                                 EventBus.getDefault().post(new NoticeMarker());
+                                callTimer.unsubscribe();
                             }
                         }
                     }
@@ -1177,6 +1179,7 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 setLoading(false);
+                                scheduleAdapter.loadMoreFail();
                                 unsubscribe();
                             }
 
@@ -1184,11 +1187,10 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
                             public void onNext(OrderCount orderCount) {
                                 pageOffset += 10;
                                 setLoading(false);
-                                // Here getOrderList() must be non-null, because size() is called
-                                // on it directly. An empty page adds nothing. A page of 1 to 9
+                                // A null or empty page adds nothing. A page of 1 to 9
                                 // orders is added and then followed by loadMoreEnd(). A full page of 10 only
                                 // adds.
-                                if (orderCount.getOrderList().size() == 0) {
+                                if (orderCount.getOrderList() == null || orderCount.getOrderList().size() == 0) {
                                     scheduleAdapter.loadMoreEnd();
                                 } else if (orderCount.getOrderList().size() > 0 && orderCount.getOrderList().size() < 10) {
                                     setOrderItems(buildOrderItems(orderCount));
@@ -1370,11 +1372,11 @@ public class ImmAppointOrderActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * selectedOrder itself must be non-null here, and only its order ID is null-checked. The
+     * Nothing is reported when no order is selected or the order has no ID. The
      * success callback does nothing further.
      */
     private void requestBuyerMobile() {
-        if (selectedOrder.getOrderID() != null) {
+        if (selectedOrder != null && selectedOrder.getOrderID() != null) {
             addSubscription(
                     orderApi.telToMobile(new GetOrderInfoReqPacket(selectedOrder.getOrderID()))
                             .flatMap(new DataExtractFunc1<Void>())

@@ -641,10 +641,10 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
                                 // The offset advances even when the page is empty.
                                 pageOffset += 10;
                                 NoAppointOrderActivity.this.setLoading(false);
-                                // An empty page ends paging. A short page of 1 to 9 orders is
+                                // A null or empty page ends paging. A short page of 1 to 9 orders is
                                 // appended and then ends paging. A full page of 10 is appended and
                                 // leaves loading open.
-                                if (orderCount.getOrderList().size() == 0) {
+                                if (orderCount.getOrderList() == null || orderCount.getOrderList().size() == 0) {
                                     noAppointAdapter.loadMoreEnd();
                                 } else if (orderCount.getOrderList().size() > 0 && orderCount.getOrderList().size() < 10) {
                                     appendOrders(orderCount.getOrderList());
@@ -658,6 +658,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 NoAppointOrderActivity.this.setLoading(false);
+                                noAppointAdapter.loadMoreFail();
                                 unsubscribe();
                             }
 
@@ -701,9 +702,9 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
     public void onOffhook() {
         Log.i("level", "onTell()");
 
-        // Values up to 10 are ignored. After that, every value posts a NoticeMarker while the
-        // stored call state is still off-hook, and Mob then reports the call for the selected
-        // order.
+        // Values up to 10 are ignored. After that, the first value that finds the stored call
+        // state off-hook posts one NoticeMarker and stops the timer, and Mob then reports the
+        // call for the selected order.
         // Ends the timer of an earlier call, so this call is reported only after its own 10 s.
         if (callTimer != null) {
             callTimer.unsubscribe();
@@ -718,6 +719,7 @@ public class NoAppointOrderActivity extends BaseActivity implements SwipeRefresh
                     Log.i("level", "onTell()" + state);
                     if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeMarker());
+                        callTimer.unsubscribe();
                     }
 
                 }

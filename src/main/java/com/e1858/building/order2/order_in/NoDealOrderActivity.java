@@ -684,6 +684,7 @@ public class NoDealOrderActivity extends BaseActivity implements SwipeRefreshLay
                     public void onError(Throwable e) {
                         super.onError(e);
                         setLoading(false);
+                        noDealAdapter.loadMoreFail();
                         unsubscribe();
                     }
 

@@ -163,7 +163,13 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                             @Override
                             public void onNext(Void aVoid) {
 
-                                noReceiveOrderAdapter.remove(position);
+                                List<BriefOrder> data = noReceiveOrderAdapter.getData();
+                                for (int i = 0; i < data.size(); i++) {
+                                    if (data.get(i).getOrderID().equals(orderId)) {
+                                        noReceiveOrderAdapter.remove(i);
+                                        break;
+                                    }
+                                }
 
                                 // Keeps the title count from going below zero; a count of 0 stays
                                 // 0 instead of showing -1.
@@ -218,7 +224,13 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                                                     // The list row is touched only after dialog_sure is
                                                     // pressed, which is the only click id this dialog
                                                     // registers.
-                                                    noReceiveOrderAdapter.remove(position);
+                                                    List<BriefOrder> data = noReceiveOrderAdapter.getData();
+                                                    for (int i = 0; i < data.size(); i++) {
+                                                        if (data.get(i).getOrderID().equals(orderId)) {
+                                                            noReceiveOrderAdapter.remove(i);
+                                                            break;
+                                                        }
+                                                    }
                                                     break;
                                                 default:
                                                     break;
@@ -240,7 +252,13 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                                         public void onDialogClick(CustomDialog dialog, View v) {
                                             switch (v.getId()) {
                                                 case R.id.dialog_sure:
-                                                    noReceiveOrderAdapter.remove(position);
+                                                    List<BriefOrder> data = noReceiveOrderAdapter.getData();
+                                                    for (int i = 0; i < data.size(); i++) {
+                                                        if (data.get(i).getOrderID().equals(orderId)) {
+                                                            noReceiveOrderAdapter.remove(i);
+                                                            break;
+                                                        }
+                                                    }
                                                     break;
                                                 default:
                                                     break;
@@ -597,7 +615,7 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                                 // A full page of 10 is appended and leaves room for another
                                 // request. A page of 1 to 9 is appended and then handled like an
                                 // empty one. An empty page is handled directly.
-                                if (orderCount.getOrderList().size() == 0) {
+                                if (orderCount.getOrderList() == null || orderCount.getOrderList().size() == 0) {
                                     noReceiveOrderAdapter.loadMoreEnd();
                                 } else if (orderCount.getOrderList().size() > 0 && orderCount.getOrderList().size() < 10) {
                                     updateOrderList(orderCount.getOrderList());
@@ -611,6 +629,7 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 setLoading(false);
+                                noReceiveOrderAdapter.loadMoreFail();
                                 unsubscribe();
                             }
 
@@ -666,6 +685,14 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
         // screen also reloads page one.
         offset = 0;
         loadOrderCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     @OnClick(R.id.tv_fenlei)

@@ -1206,7 +1206,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                         // These size checks count the raw server list, before toOrderItems drops
                         // orders not in status CODE_6 or CODE_18. A full page of 10 takes the last
                         // branch even if fewer rows end up shown.
-                        if (orderCount.getOrderList().size() == 0) {
+                        if (orderCount.getOrderList() == null || orderCount.getOrderList().size() == 0) {
                             noVisitedAdapter.loadMoreEnd();
                         } else if (orderCount.getOrderList().size() > 0 && orderCount.getOrderList().size() < 10) {
                             refreshOrderList(toOrderItems(orderCount.getOrderList()));
@@ -1220,6 +1220,7 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
                     public void onError(Throwable e) {
                         super.onError(e);
                         setLoading(false);
+                        noVisitedAdapter.loadMoreFail();
                         unsubscribe();
                     }
 
@@ -1309,6 +1310,9 @@ public class NoVisitedOrderActivity extends BaseActivity implements SwipeRefresh
         Log.i("main", "onDestroy()执行了");
         LocationHelper.getInstance(activity).stopLocation();
         EventBus.getDefault().unregister(this);
+        if (orderCountTask != null && !orderCountTask.isUnsubscribed()) {
+            orderCountTask.unsubscribe();
+        }
     }
 
     /**

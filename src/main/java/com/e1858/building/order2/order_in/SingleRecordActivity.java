@@ -1483,7 +1483,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                             MsfSdk.sign("YOUR_PARTNER_ID", currentOrder.getOuterId(), tmallIds, serviceType, activity, 4096);
                         } else {
                             final List<GoodInfos> finalTmallCheckInfoList = tmallCheckInfoList;
-                            orderApi.reportGoMsf(new ReportGoMsfReqPacket.Builder()
+                            addSubscription(orderApi.reportGoMsf(new ReportGoMsfReqPacket.Builder()
                                     .orderId(currentOrder.getOrderID())
                                     .tmallOrderIds(tmallIds)
                                     .outerId(currentOrder.getOuterId())
@@ -1525,7 +1525,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                                             LogUtils.i("tmallIds:" + tmallIds + "|| outerId:" + currentOrder.getOuterId() + "|| serviceType:" + serviceType + "|| tpId:YOUR_PARTNER_ID");
 
                                         }
-                                    });
+                                    }));
                         }
                     }
                 }
@@ -1680,7 +1680,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                         pageOffset += 10;
                         // An empty page only calls loadMoreEnd(). A page of 1 to 9 orders is appended
                         // and then loadMoreEnd() is called. A full page of 10 is only appended.
-                        if (turnOrderData.getOrderList().size() == 0) {
+                        if (turnOrderData.getOrderList() == null || turnOrderData.getOrderList().size() == 0) {
                             orderAdapter.loadMoreEnd();
                         } else if (turnOrderData.getOrderList().size() > 0 && turnOrderData.getOrderList().size() < 10) {
                             appendOrders(buildOrderItems(turnOrderData.getOrderList()));
@@ -1694,6 +1694,7 @@ public class SingleRecordActivity extends BaseActivity implements SwipeRefreshLa
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideLoading();
+                        orderAdapter.loadMoreFail();
                     }
 
                     @Override

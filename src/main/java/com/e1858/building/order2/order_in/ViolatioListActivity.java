@@ -189,6 +189,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
 
         LogUtils.debug("address:" + address + "longitude:" + longitude + "latitude:" + latitude);
 
+        final String signedOrderId = orderId;
         PostSignInInfoReqPacket packet = new PostSignInInfoReqPacket.Builder()
                 .orderID(orderId)// 订单编号
                 .address(address)// 具体地址
@@ -203,11 +204,17 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onNext(SignPO signPo) {
                         setProgressVisible(false);
-                        // On success the row at clickedPosition goes to the adapter and the title
+                        // On success the row with the signed order ID is removed and the title
                         // count drops by one, never below zero: 3 becomes 2, 0 stays 0.
                         if (signPo.isSignSuccessful()) {
                             showSignResult(signPo);
-                            violatioOrderAdapter.remove(clickedPosition);
+                            List<BriefOrderItem> data = violatioOrderAdapter.getData();
+                            for (int i = 0; i < data.size(); i++) {
+                                if (signedOrderId.equals(data.get(i).getOrder().getOrderID())) {
+                                    violatioOrderAdapter.remove(i);
+                                    break;
+                                }
+                            }
                             if ((illegalCount - 1) >= 0) {
                                 illegalCount = illegalCount - 1;
                             }
@@ -1150,11 +1157,11 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * Runs from the NoticeMarker handler after a call. It is skipped when the order has no id, and
-     * the response is discarded.
+     * Runs from the NoticeMarker handler after a call. It is skipped when no order is selected or
+     * the order has no id, and the response is discarded.
      */
     private void requestBuyerMobile() {
-        if (selectedOrder.getOrderID() != null) {
+        if (selectedOrder != null && selectedOrder.getOrderID() != null) {
             GetOrderInfoReqPacket orderInfoPacket = new GetOrderInfoReqPacket(selectedOrder.getOrderID());
             addSubscription(orderApi.telToMobile(orderInfoPacket)
                     .flatMap(new DataExtractFunc1<Void>())
@@ -1372,6 +1379,9 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
         if (callTimer != null) {
             callTimer.unsubscribe();
         }
+        if (orderCountCall != null && !orderCountCall.isUnsubscribed()) {
+            orderCountCall.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -1441,8 +1451,8 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
 
     /**
      * Requests the next page with the current pageCount, which advances on every successful
-     * response. When the returned list has as many orders as the rows shown, the rows are left as
-     * they are; otherwise they are replaced.
+     * response. When the returned list is null or has as many orders as the rows shown, the rows
+     * are left as they are; otherwise they are replaced.
      */
     @Override
     public void onLoadMoreRequested() {
@@ -1457,7 +1467,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                     public void onNext(OrderCount orderCount) {
                         pageCount = pageCount + 1;
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if (orderCount.getOrderList().size() != violatioOrderAdapter.getData().size()) {
+                        if (orderCount.getOrderList() != null && orderCount.getOrderList().size() != violatioOrderAdapter.getData().size()) {
                             refreshOrderList(toOrderItems(orderCount.getOrderList()));
                         } else {
                             violatioOrderAdapter.loadMoreEnd();
@@ -1468,6 +1478,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                     public void onError(Throwable e) {
                         super.onError(e);
                         mSwipeRefreshLayout.setRefreshing(false);
+                        violatioOrderAdapter.loadMoreFail();
                         unsubscribe();
                     }
 
@@ -1485,8 +1496,8 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
 
     /**
      * Ticks every 1000 ms from tick 0 on a background scheduler. The flag check runs only from
-     * tick 11, about 11 seconds after going off-hook. It then repeats on every later tick, so a
-     * NoticeMarker can go out more than once while flag_call_state stays 2.
+     * tick 11, about 11 seconds after going off-hook. It then repeats on every later tick until
+     * flag_call_state is 2, when one NoticeMarker goes out and the timer stops.
      */
     @Override
     public void onOffhook() {
@@ -1504,6 +1515,7 @@ public class ViolatioListActivity extends BaseActivity implements SwipeRefreshLa
                             Log.i("level", "onTell()" + callStateFlag);
                             if (callStateFlag == 2) {
                                 EventBus.getDefault().post(new NoticeMarker());
+                                callTimer.unsubscribe();
                             }
                         }
                     }
