@@ -84,6 +84,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable throwable) {
+                        ToastUtils.showToast(CourseDetailsActivity.this, "课程加载失败");
                     }
 
                     @Override
@@ -114,6 +115,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable throwable) {
+                        ToastUtils.showToast(CourseDetailsActivity.this, "课程加载失败");
                     }
 
                     @Override
@@ -312,7 +314,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         } else if (!TextUtils.isEmpty(null)) {
-            webView.loadData(null, "text/plaint", "utf-8");
+            webView.loadData(null, "text/plain", "utf-8");
         } else {
             webView.loadData("Empty", null, null);
         }

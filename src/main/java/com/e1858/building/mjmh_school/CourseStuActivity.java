@@ -12,6 +12,7 @@ import com.e1858.building.R;
 import com.e1858.building.base.BaseActivity;
 import com.e1858.building.course.adapter.VerticalRecyclerAdp;
 import com.e1858.building.data.bean.ConInfo;
+import com.e1858.building.utils.ToastUtils;
 
 import io.github.valvanex.mylibrary.utils.PreferenceUtils;
 
@@ -38,7 +39,7 @@ public class CourseStuActivity extends BaseActivity {
 				getRequiredCourses(userId).subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new rx.Subscriber<List<ConInfo>>() {
-					// Completion and errors leave the screen unchanged.
+					// Completion leaves the screen unchanged; an error shows a toast.
 					@Override
 					public void onCompleted() {
 
@@ -46,7 +47,7 @@ public class CourseStuActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-
+						ToastUtils.showToast(CourseStuActivity.this, "课程加载失败");
 					}
 
 					@Override

@@ -340,7 +340,7 @@ public class ExceptionCauseActivity extends BaseActivity {
         if (uploadApi == null) {
             uploadApi = MjmhApp.getAppComponent(activity).getUploadApi();
         }
-        FileUploadUtils.uploadFiles(activity, uploadApi, images).compose(ApiTransformers.<List<String>>schedulerTransformer())
+        addSubscription(FileUploadUtils.uploadFiles(activity, uploadApi, images).compose(ApiTransformers.<List<String>>schedulerTransformer())
                 .subscribe(new ProgressSubscriber<List<String>>(activity) {
                     @Override
                     public void onNext(List<String> strings) {
@@ -349,7 +349,7 @@ public class ExceptionCauseActivity extends BaseActivity {
                         imageUrls = strings;
                         showToast("图片上传成功");
                     }
-                });
+                }));
     }
 
 

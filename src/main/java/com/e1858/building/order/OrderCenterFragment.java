@@ -162,7 +162,7 @@ public class OrderCenterFragment extends BaseFragment {
   public void handleNavigationEvent(IdHolder idHolder) {
     if (mViewPager != null) {
       mViewPager.setCurrentItem(idHolder.id);
-      Fragment fragment = pagerAdapter.getItem(idHolder.id);
+      Fragment fragment = (Fragment) pagerAdapter.instantiateItem(mViewPager, idHolder.id);
       if (fragment instanceof BaseRecyclerViewFragment) {
         ((BaseRecyclerViewFragment) fragment).refresh();
       }

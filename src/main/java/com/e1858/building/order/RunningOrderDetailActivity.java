@@ -268,7 +268,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
                                         // The same sign-in packet is resent as an irregular
                                         // sign-in. A status code of -1 counts as rejection and
                                         // leaves the order not arrived.
-                                        orderApi.illegalSign(packet).compose(ApiTransformers.schedulerTransformer()).subscribe(
+                                        addSubscription(orderApi.illegalSign(packet).compose(ApiTransformers.schedulerTransformer()).subscribe(
                                             new ProgressSubscriber<HttpResponse<Void>>(activity, false) {
                                                 @Override
                                                 public void onNext(HttpResponse<Void> voidHttpResponse) {
@@ -278,7 +278,7 @@ public class RunningOrderDetailActivity extends BaseActivity implements AMapLoca
                                                         ToastUtils.showToast(RunningOrderDetailActivity.this, voidHttpResponse.getErrorMsg());
                                                     }
                                                 }
-                                            });
+                                            }));
                                     }
                                 });
                             }

@@ -96,7 +96,8 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
     private ReserveTimeReqPacket.Builder reserveBuilder = new ReserveTimeReqPacket.Builder().type(2);
 
     /**
-     * Static so a successful submit can close the screen that started this one.
+     * Static so a successful submit can close the screen that started this one. onDestroy clears it
+     * when this screen finishes.
      */
     private static Context sContext;
 
@@ -280,6 +281,14 @@ public class ChangeReasonActivity extends BaseActivity implements View.OnClickLi
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            sContext = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.ib_finish_back, R.id.tv_cancle, R.id.tv_change_time})

@@ -154,7 +154,7 @@ public class SupplementContentActivity extends BaseActivity implements View.OnCl
         feedbackList = new ArrayList<>(adapter.getImages());
         for (int i = 0; i < feedbackList.size(); i++) {
             if (TextUtils.isEmpty(feedbackList.get(i))) {
-                feedbackList.remove(null);
+                feedbackList.remove(i);
                 i--;
             }
         }

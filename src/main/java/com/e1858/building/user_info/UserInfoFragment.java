@@ -593,7 +593,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     private void showValidatePwdDialog() {
         new MaterialDialog.Builder(activity)
                 .title("验证钱包密码")
-                .inputType(128)
+                .inputType(129)
                 .input("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {

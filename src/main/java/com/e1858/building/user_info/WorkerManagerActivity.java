@@ -74,7 +74,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
      * Loading is switched off on both success and error.
      */
     private void searchWorkers(String keyword) {
-      userApi.searchWorkerInfos(new SearchWorkerPacket(keyword)).flatMap(new DataExtractFunc1<List<WorkerInfos>>())
+      addSubscription(userApi.searchWorkerInfos(new SearchWorkerPacket(keyword)).flatMap(new DataExtractFunc1<List<WorkerInfos>>())
           .compose(ApiTransformers.schedulerTransformer())
           .subscribe(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
             @Override
@@ -88,7 +88,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
               setLoading(false);
               adapter.setNewData(workerInfoses);
             }
-          });
+          }));
     }
 
   /**
@@ -96,7 +96,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
    * list is fetched again whenever the screen returns to the foreground.
    */
   private void showProgress() {
-    userApi.getWorkerInfos(new WithTokenPacket())
+    addSubscription(userApi.getWorkerInfos(new WithTokenPacket())
         .flatMap(new DataExtractFunc1<List<WorkerInfos>>())
         .compose(ApiTransformers.schedulerTransformer())
         .subscribe(new ProgressSubscriber<List<WorkerInfos>>(this, true) {
@@ -104,8 +104,6 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
           @Override
           public void onError(Throwable e) {
             super.onError(e);
-            // The view binding's unbind sets this field to null, and the response can arrive after
-            // that.
             if (mSwipeRefreshLayout != null) {
               mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -135,7 +133,7 @@ public class WorkerManagerActivity extends BaseActivity implements SwipeRefreshL
               footerView.setText(getResources().getString(R.string.subordinate_worker, listRsp.size()));
             }
           }
-        });
+        }));
   }
 
     private void setupActionBar(){

@@ -142,7 +142,7 @@ public class CashMoneyActivity extends BaseActivity {
             } else {
                 new MaterialDialog.Builder(activity)
                         .title(R.string.label_hint_wallet_pwd)
-                        .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                         .content("提现金额： ￥ " + amount)
                         .input(getString(R.string.label_hint_wallet_pwd), null, false, new MaterialDialog.InputCallback() {
                             @Override

@@ -170,7 +170,7 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
         effectPhotos = new ArrayList<>(adapter.getImages());
         for (int i = 0; i < effectPhotos.size(); i++) {
             if (TextUtils.isEmpty(effectPhotos.get(i))) {
-                effectPhotos.remove(null);
+                effectPhotos.remove(i);
                 i--;
             }
         }

@@ -118,7 +118,7 @@ public class AlipayDetailActivity extends BaseActivity {
     private void showDeleteDialog(){
         new MaterialDialog.Builder(activity)
                 .title("确认删除支付宝吗？")
-                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .input("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {

@@ -123,7 +123,7 @@ public class BankCardDetailActivity extends BaseActivity {
   private void showProgress() {
     new MaterialDialog.Builder(activity)
         .title("确认删除银行卡？")
-        .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
         .input("请输入钱包密码", null, false, new MaterialDialog.InputCallback() {
           @Override
           public void onInput(MaterialDialog dialog, CharSequence input) {
