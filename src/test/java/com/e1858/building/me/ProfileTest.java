@@ -3,6 +3,7 @@ package com.e1858.building.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.e1858.building.AppTestRunner;
 import com.e1858.building.Driver;
@@ -105,6 +106,10 @@ public class ProfileTest {
         assertEquals("输入数字过大", Me.toast());
         Driver.scrollAndTap(service.findViewById(R.id.service_li_truck_count));
         Driver.answer("2");
+        // opened again, the dialog offers the count just given
+        Driver.scrollAndTap(service.findViewById(R.id.service_li_truck_count));
+        assertEquals("2", ((EditText) Driver.dialog().findViewById(android.R.id.input)).getText().toString());
+        Driver.confirm();
         Driver.scrollAndTap(service.findViewById(R.id.service_li_recommend_address));
         Driver.answer("建国路仓库");
         shadowOf(service).clickMenuItem(R.id.action_save);

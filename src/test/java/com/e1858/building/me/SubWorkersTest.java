@@ -98,8 +98,12 @@ public class SubWorkersTest {
         Driver.scrollAndTap(register.findViewById(R.id.item_service_type));
         Driver.tapText("安装");
         Driver.confirm();
+        // at most three work types: 卫浴, listed above the picked 灯具 and 门窗, is refused
         Driver.scrollAndTap(register.findViewById(R.id.item_work_type));
         Driver.tapText("家具");
+        Driver.tapText("灯具");
+        Driver.tapText("门窗");
+        Driver.tapText("卫浴");
         Driver.confirm();
         Driver.scrollAndTap(register.findViewById(R.id.item_service_district));
         Driver.pickRegions(true, "北京市", "北京市", "朝阳区");
@@ -108,6 +112,7 @@ public class SubWorkersTest {
         assertTrue(Driver.waitUntil(register::isFinishing));
         assertTrue(sub.get("isInfoCompleted").getAsBoolean());
         assertEquals("家具", sub.getAsJsonObject("serviceInfo").getAsJsonArray("serviceWorkersTypes").get(0).getAsString());
+        assertEquals("[\"家具\",\"灯具\",\"门窗\"]", sub.getAsJsonObject("serviceInfo").getAsJsonArray("serviceWorkersTypes").toString());
         assertEquals("110105001", sub.getAsJsonObject("serviceInfo").get("serviceStreet").getAsString());
     }
 

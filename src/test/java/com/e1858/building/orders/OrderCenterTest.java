@@ -86,6 +86,8 @@ public class OrderCenterTest {
         assertEquals("已完成(" + sns(o -> status(o) == 8).size() + ")", ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(Driver.waitUntil(() -> shownSns(list).equals(sns(o -> status(o) == 8))));
+        // the next page loaded, pulling to refresh works again
+        assertTrue(Driver.waitUntil(() -> done.findViewById(R.id.swipe_refresh_layout).isEnabled()));
 
         Driver.tap(done.findViewById(R.id.ll_right_btn));
         View filter = Driver.dialog().getWindow().getDecorView();

@@ -147,10 +147,12 @@ public class SchoolTest {
         assertTrue(School.record("courseCollections", "W1", "C1") != null);
         assertEquals(1, School.course("C1").get("collectNum").getAsInt());
 
-        // leaving the app after a minute of study reports it; back for 5 s, "下一节" does not report it again
+        // leaving the app after a minute of study reports it; away for 2 minutes, then back for 5 s,
+        // "下一节" reports neither
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(course);
         assertTrue(Driver.waitUntil(() -> School.record("courseStudies", "W1", "C1").get("seconds").getAsInt() == 661));
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(course);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Driver.tap(course.findViewById(R.id.ll_button));

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import static com.e1858.building.Driver.type;
@@ -100,6 +101,26 @@ public class WalletScreensTest {
         assertNotNull(log);
         assertEquals("6222020200112233446", log.get("cardNumber").getAsString());
         assertEquals("未审核", log.get("takeStatusName").getAsString());
+    }
+
+    /** J42: with no bank card a confirmed withdrawal is not sent, and the screen stays. */
+    @Test
+    public void j42WithdrawWithoutBankCard() throws Exception {
+        Activity wallet = openWallet();
+        for (Iterator<JsonElement> it = Driver.server().state.list("bankCards").iterator(); it.hasNext(); ) {
+            if ("W1".equals(it.next().getAsJsonObject().get("_worker").getAsString())) {
+                it.remove();
+            }
+        }
+        final Activity cash = openItem(wallet, R.id.wallet_li_cash);
+        assertTrue(Driver.waitUntil(() -> Driver.texts(cash).contains("可提现余额 ¥1000.00")));
+        type(cash, R.id.et_amount_input, "200");
+        Driver.tap(cash.findViewById(R.id.btn_cash));
+        Driver.answer("888888");
+        Driver.sleep(500);
+        Driver.idle();
+        assertFalse(cash.isFinishing());
+        assertEquals(1000.0, Driver.user("13800000001").get("availableBalance").getAsDouble(), 0.001);
     }
 
     /** J43: a bank picked from the catalog and a card's details add the card. */
