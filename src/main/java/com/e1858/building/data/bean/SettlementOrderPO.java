@@ -1,7 +1,5 @@
 package com.e1858.building.data.bean;
 
-import java.util.Random;
-
 /**
  * Settlement order that sorts by completion time, newest first. Its money is a String, unlike the
  * double amounts in the other settlement beans.
