@@ -117,9 +117,8 @@ public class VisitedAgainActivity extends BaseActivity implements View.OnClickLi
         twelveDateMillis = c2.getTimeInMillis();
 
         dates = new ArrayList<>();
-        // 60 * 60 * 24 * 1000 = 86,400,000 ms. The loop steps by calendar day instead, so a
-        // daylight-saving change neither skips nor repeats a day.
-        Long daytime = (long) (60 * 60 * 24 * 1000);
+        // The loop steps by calendar day, so a daylight-saving change neither skips nor repeats a
+        // day.
         //不断比较 ，往后推一天
         for (date = firstDateMillis; date <= twelveDateMillis; c.add(Calendar.DAY_OF_MONTH, 1), date = c.getTimeInMillis()) {
             Date sysDate = new Date();//获取当前系统时间
