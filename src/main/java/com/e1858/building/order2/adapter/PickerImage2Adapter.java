@@ -78,7 +78,7 @@ public class PickerImage2Adapter extends BaseQuickAdapter<String, BaseViewHolder
                     ArrayList<String> items = new ArrayList<>();
                     items.addAll(mData);
                     // Every null entry is dropped, so the browser list holds only images.
-                    items.removeAll(Collections.singleton((String) null));
+                    items.removeAll(Collections.singleton(null));
                     ImageBrowserActivity.start(mContext, items, holder.getAdapterPosition());
                 }
             });
