@@ -46,7 +46,6 @@ public class NoReceiveOrderAdapter extends BaseQuickAdapter<BriefOrder, BaseView
                         (StringUtils.isEmpty(order.getUserDemandTime()) ? !StringUtils.isEmpty(order.getReserveTime()) : false))
                 .setText(R.id.tv_visited_time, order.getReserveTime())
                 .setText(R.id.tv_service_address, order.getShortAddress())
-                .setVisible(R.id.ll_visited_time_container, StringUtils.isEmpty(order.getUserDemandTime()) && !StringUtils.isEmpty(order.getReserveTime()))
                 .addOnClickListener(R.id.pause_mask)
                 .addOnClickListener(R.id.tv_receive)
                 .addOnClickListener(R.id.tv_refuse);
