@@ -148,6 +148,20 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
     private int offset = 0;
     private Gson gson;
 
+    /**
+     * Removes the row of the given order, found by its ID rather than by the tapped position, as
+     * the list may have been reloaded while the request ran.
+     */
+    private void removeOrderRow(String orderId) {
+        List<BriefOrder> data = noReceiveOrderAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getOrderID().equals(orderId)) {
+                noReceiveOrderAdapter.remove(i);
+                break;
+            }
+        }
+    }
+
     //拒绝订单
     private void refuseOrder(String orderId, int position) {
         ProcessAppointOrderReqPacket packet = new ProcessAppointOrderReqPacket.Builder()
@@ -163,13 +177,7 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                             @Override
                             public void onNext(Void aVoid) {
 
-                                List<BriefOrder> data = noReceiveOrderAdapter.getData();
-                                for (int i = 0; i < data.size(); i++) {
-                                    if (data.get(i).getOrderID().equals(orderId)) {
-                                        noReceiveOrderAdapter.remove(i);
-                                        break;
-                                    }
-                                }
+                                removeOrderRow(orderId);
 
                                 // Keeps the title count from going below zero; a count of 0 stays
                                 // 0 instead of showing -1.
@@ -224,13 +232,7 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                                                     // The list row is touched only after dialog_sure is
                                                     // pressed, which is the only click id this dialog
                                                     // registers.
-                                                    List<BriefOrder> data = noReceiveOrderAdapter.getData();
-                                                    for (int i = 0; i < data.size(); i++) {
-                                                        if (data.get(i).getOrderID().equals(orderId)) {
-                                                            noReceiveOrderAdapter.remove(i);
-                                                            break;
-                                                        }
-                                                    }
+                                                    removeOrderRow(orderId);
                                                     break;
                                                 default:
                                                     break;
@@ -252,13 +254,7 @@ public class NoReceiveOrderActivity extends BaseActivity implements SwipeRefresh
                                         public void onDialogClick(CustomDialog dialog, View v) {
                                             switch (v.getId()) {
                                                 case R.id.dialog_sure:
-                                                    List<BriefOrder> data = noReceiveOrderAdapter.getData();
-                                                    for (int i = 0; i < data.size(); i++) {
-                                                        if (data.get(i).getOrderID().equals(orderId)) {
-                                                            noReceiveOrderAdapter.remove(i);
-                                                            break;
-                                                        }
-                                                    }
+                                                    removeOrderRow(orderId);
                                                     break;
                                                 default:
                                                     break;
