@@ -37,7 +37,6 @@ import com.e1858.building.utils.FileUploadUtils;
 import com.e1858.building.utils.ProgressSubscriber;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.functions.Func1;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
@@ -273,9 +272,9 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
                                 .flatMap(new DataExtractFunc1<Void>())
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Action1<Void>() {
+                                .subscribe(new ProgressSubscriber<Void>(activity, true) {
                                     @Override
-                                    public void call(Void aVoid) {
+                                    public void onNext(Void aVoid) {
                                         // The opener is finished only if it was that details
                                         // activity.
                                         if (activityContext instanceof NoWriteOffOrderDetailsActivity) {
@@ -381,16 +380,20 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
         dismissProgress();
 
         if (savedInstanceState != null) {
-            // The restored lists are the blank-filtered ones saved from the last submit attempt,
-            // not the raw grid contents.
+            // The restored lists are the pictures the grids held when the state was saved.
             checkCode = savedInstanceState.getString("checkCode");
 
             effectPhotoPaths = savedInstanceState.getStringArrayList("effectPhotos");
             unusualPhotoPaths = savedInstanceState.getStringArrayList("unusualPhotos");
 
             checkCodeInput.setText(checkCode);
-            imageAdapter.setImages(effectPhotoPaths);
-            codeImageAdapter.setImages(unusualPhotoPaths);
+            // Put back in the add slots, so the pickers stay editable
+            for (int i = 0; effectPhotoPaths != null && i < effectPhotoPaths.size() && i < 4; i++) {
+                imageAdapter.setImageAt(i, effectPhotoPaths.get(i));
+            }
+            for (int i = 0; unusualPhotoPaths != null && i < unusualPhotoPaths.size() && i < 4; i++) {
+                codeImageAdapter.setImageAt(i, unusualPhotoPaths.get(i));
+            }
         }
     }
 
@@ -407,8 +410,10 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The photo lists are set only in submit or by restore, and both produce an ArrayList,
-        // which the casts rely on. checkCode is likewise updated only when submit is tapped.
+        // The grids' pictures are saved, picked or not yet submitted. checkCode is updated only
+        // when submit is tapped.
+        effectPhotoPaths = new ArrayList<>(imageAdapter.getImages());
+        unusualPhotoPaths = new ArrayList<>(codeImageAdapter.getImages());
         outState.putString("checkCode", checkCode);
         outState.putStringArrayList("effectPhotos", (ArrayList<String>) effectPhotoPaths);
         outState.putStringArrayList("unusualPhotos", (ArrayList<String>) unusualPhotoPaths);
