@@ -296,7 +296,10 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
             checkCode = savedInstanceState.getString("checkCode");
             effectPhotos = savedInstanceState.getStringArrayList("effectPhotos");
             checkCodeInput.setText(checkCode);
-            adapter.setImages(effectPhotos);
+            // Put back in the add slots, so the picker stays editable
+            for (int i = 0; effectPhotos != null && i < effectPhotos.size() && i < 4; i++) {
+                adapter.setImageAt(i, effectPhotos.get(i));
+            }
         }
     }
 
@@ -307,8 +310,8 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
-        // Both values are set only on submit, so images picked but never submitted are not saved
-        // here.
+        // The grid's pictures are saved, submitted or not; checkCode is set only on submit.
+        effectPhotos = new ArrayList<>(adapter.getImages());
         savedInstanceState.putString("checkCode", checkCode);
         savedInstanceState.putStringArrayList("effectPhotos", (ArrayList<String>) effectPhotos);
         super.onSaveInstanceState(savedInstanceState);
