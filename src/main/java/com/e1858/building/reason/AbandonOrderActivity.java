@@ -123,8 +123,7 @@ public class AbandonOrderActivity extends BaseActivity {
     private CustomDialog confirmDialog;
 
     /**
-     * Only dialog_sure sends the request. The request reads the selectedReason field at confirm
-     * time, and for 其他 that field already holds the typed text.
+     * Only dialog_sure sends the request, with the reason this dialog was shown for.
      */
     private void showConfirmDialog(final String selectedCause) {
         confirmDialog = new CustomDialog(this, R.layout.dialog_custum_refuse, new int[]{R.id.dialog_back, R.id.dialog_sure});
@@ -134,7 +133,7 @@ public class AbandonOrderActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.dialog_sure:
                         //发放弃订单请求
-                        giveUpOrder(selectedReason);
+                        giveUpOrder(selectedCause);
                         break;
                     default:
                         break;
@@ -191,20 +190,16 @@ public class AbandonOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_post:
-                // With 其他 chosen, selectedReason is overwritten by the typed text. On empty input
-                // it is set back to 其他, so the next tap takes this branch again. After a non-empty
-                // entry it no longer equals 其他, so a later tap takes the else branch with that
-                // text.
+                // With 其他 chosen, the text typed at this tap is the reason; selectedReason stays 其他.
                 if ("其他".equals(selectedReason)) {
-                    selectedReason = mGiveUpReson.getText().toString();
+                    String typedReason = mGiveUpReson.getText().toString();
                     //放弃原因未输入
-                    if (StringUtils.isEmpty(selectedReason)) {
+                    if (StringUtils.isEmpty(typedReason)) {
                         Toast.makeText(this, "请输入放弃原因。", Toast.LENGTH_SHORT).show();
-                        selectedReason = "其他";
                         return;
                     }
                     //原因正常
-                    showConfirmDialog(selectedReason);
+                    showConfirmDialog(typedReason);
                 } else {
                     //未选原因
                     if (StringUtils.isEmpty(selectedReason)) {
