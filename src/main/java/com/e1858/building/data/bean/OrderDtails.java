@@ -164,22 +164,11 @@ public class OrderDtails implements Serializable {
     private String failReason;//失败原因
     private String problemID;//服务问题ID
     private String orderCreateTime;//订单创建时间
-    /**
-     * Gson reads this as an int, so the JSON number must fit in 32 bits: at most 2147483647
-     * milliseconds, about 24.8 days. A larger number makes parsing of the whole order fail, not
-     * just this field.
-     */
-    private int orderCreateTimeNum;//订单创建时间(毫秒)
+    private long orderCreateTimeNum;//订单创建时间(毫秒)
     private String orderTaskTime;//任务线创建时间
-    /**
-     * Same 32-bit limit as orderCreateTimeNum. A number past 2147483647 fails the whole parse.
-     */
-    private int orderTaskTimeNum;//任务线创建时间(毫秒)
+    private long orderTaskTimeNum;//任务线创建时间(毫秒)
     private String thislinkTime;//可修改的生效时间
-    /**
-     * Same 32-bit limit as orderCreateTimeNum.
-     */
-    private int thislinkTimeNum;//可修改的生效时间(毫秒)
+    private long thislinkTimeNum;//可修改的生效时间(毫秒)
     private int priceDisplayStatus;
 
     /**
@@ -269,11 +258,11 @@ public class OrderDtails implements Serializable {
         this.orderCreateTime = orderCreateTime;
     }
 
-    public int getOrderCreateTimeNum() {
+    public long getOrderCreateTimeNum() {
         return orderCreateTimeNum;
     }
 
-    public void setOrderCreateTimeNum(int orderCreateTimeNum) {
+    public void setOrderCreateTimeNum(long orderCreateTimeNum) {
         this.orderCreateTimeNum = orderCreateTimeNum;
     }
 
@@ -285,11 +274,11 @@ public class OrderDtails implements Serializable {
         this.orderTaskTime = orderTaskTime;
     }
 
-    public int getOrderTaskTimeNum() {
+    public long getOrderTaskTimeNum() {
         return orderTaskTimeNum;
     }
 
-    public void setOrderTaskTimeNum(int orderTaskTimeNum) {
+    public void setOrderTaskTimeNum(long orderTaskTimeNum) {
         this.orderTaskTimeNum = orderTaskTimeNum;
     }
 
@@ -301,11 +290,11 @@ public class OrderDtails implements Serializable {
         this.thislinkTime = thislinkTime;
     }
 
-    public int getThislinkTimeNum() {
+    public long getThislinkTimeNum() {
         return thislinkTimeNum;
     }
 
-    public void setThislinkTimeNum(int thislinkTimeNum) {
+    public void setThislinkTimeNum(long thislinkTimeNum) {
         this.thislinkTimeNum = thislinkTimeNum;
     }
 
