@@ -398,7 +398,7 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
      * Only one month-events request is kept, because the field is overwritten below. month is
      * final because the callback reads it.
      */
-    private void loadMonthEvents(int year, final int month, int day) {
+    private void loadMonthEvents(final int year, final int month, int day) {
         if (monthEventsSubscription != null && !monthEventsSubscription.isUnsubscribed()) {
             monthEventsSubscription.unsubscribe();
         }
@@ -409,9 +409,9 @@ public class AgendaFragment extends BaseFragment implements CalendarSelectListen
                 .subscribe(new ProgressSubscriber<List<Integer>>(activity, false) {
                     @Override
                     public void onNext(List<Integer> eventDates) {
-                        // The month captured when the request was made is passed with the result,
-                        // not selectedMonth.
-                        mScheduleLayout.setEventDates(month, eventDates);
+                        // The year and month captured when the request was made are passed with the
+                        // result, not selectedYear and selectedMonth.
+                        mScheduleLayout.setEventDates(year, month, eventDates);
                     }
 
                     @Override

@@ -153,10 +153,10 @@ public class MonthCalendarView extends View {
     }
 
     /**
-     * Sets the days with events of a month (1-12)
+     * Sets the days with events of a month (1-12) of a year
      */
-    public void setEventDays(int month, List<Integer> days) {
-        mEventDays.put(month, days);
+    public void setEventDays(int year, int month, List<Integer> days) {
+        mEventDays.put(year * 100 + month, days);
         invalidate();
     }
 
@@ -187,7 +187,7 @@ public class MonthCalendarView extends View {
         LocalDate today = LocalDate.now();
         int firstColumn = firstColumn();
         int days = firstOfMonth().lengthOfMonth();
-        List<Integer> eventDays = mEventDays.get(mMonth);
+        List<Integer> eventDays = mEventDays.get(mYear * 100 + mMonth);
 
         //The date and lunar rows are centered vertically as a whole
         float dateHeight = mDatePaint.descent() - mDatePaint.ascent();

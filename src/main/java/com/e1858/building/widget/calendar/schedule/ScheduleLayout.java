@@ -129,10 +129,10 @@ public class ScheduleLayout extends LinearLayout {
     }
 
     /**
-     * Marks the days with events of a month (1-12) (red dots)
+     * Marks the days with events of a month (1-12) of a year (red dots)
      */
-    public void setEventDates(int month, List<Integer> days) {
-        monthCalendar.setEventDays(month, days);
-        weekCalendar.setEventDays(month, days);
+    public void setEventDates(int year, int month, List<Integer> days) {
+        monthCalendar.setEventDays(year, month, days);
+        weekCalendar.setEventDays(year, month, days);
     }
 }

@@ -65,10 +65,10 @@ public class WeekAdapter extends PagerAdapter {
         return weekView;
     }
 
-    public void setEventDays(int month, List<Integer> realEventDays) {
+    public void setEventDays(int year, int month, List<Integer> realEventDays) {
         // Every WeekView holds this same SparseArray object, so pages already built see this put
-        // at their next draw.
-        eventDays.put(month, realEventDays);
+        // at their next draw. The key is year * 100 + month, so each year's month has its own days.
+        eventDays.put(year * 100 + month, realEventDays);
         this.notifyDataSetChanged();
     }
 

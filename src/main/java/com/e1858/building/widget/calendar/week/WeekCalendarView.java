@@ -146,10 +146,10 @@ public class WeekCalendarView extends ViewPager implements WeekClickListener {
     }
 
     /**
-     * Sets the days with events of a month (1-12), shown as red dots
+     * Sets the days with events of a month (1-12) of a year, shown as red dots
      */
-    public void setEventDays(int month, List<Integer> days) {
-        mWeekAdapter.setEventDays(month, days);
+    public void setEventDays(int year, int month, List<Integer> days) {
+        mWeekAdapter.setEventDays(year, month, days);
         for (int i = 0; i < mWeekAdapter.getWeekViews().size(); i++) {
             mWeekAdapter.getWeekViews().valueAt(i).invalidate();
         }

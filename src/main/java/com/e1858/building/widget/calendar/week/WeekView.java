@@ -214,7 +214,7 @@ public class WeekView extends View {
 		 * 也就是startDay(weekStart)和endDay(weekEnd)之间的，  还未画的就不管了
 		 */
         if (startMonth == endMonth) {
-            List<Integer> integers = eventDays.get(startMonth);
+            List<Integer> integers = eventDays.get(weekStart.getYear() * 100 + startMonth);
             if (integers == null) {
                 // The colour is reset before this early return too, for the same reason.
                 paint.setColor(mSelectedColor);
@@ -229,8 +229,8 @@ public class WeekView extends View {
                 }
             }
         } else {
-            List<Integer> startDays = eventDays.get(startMonth);
-            List<Integer> endDays = eventDays.get(endMonth);
+            List<Integer> startDays = eventDays.get(weekStart.getYear() * 100 + startMonth);
+            List<Integer> endDays = eventDays.get(weekEnd.getYear() * 100 + endMonth);
             if (startDays != null) {
                 for (Integer day : startDays) {
                     // In the first month, only days from startDay onward fall in this week.
