@@ -78,7 +78,7 @@ public final class NetworkModule {
      */
     Gson createGson() {
         return new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd HH:mm:ss ")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
     }
 
