@@ -3,6 +3,7 @@ package com.e1858.building.agenda;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -79,6 +80,12 @@ public class AgendaTest {
         ScheduleLayout calendar = (ScheduleLayout) home.findViewById(R.id.slSchedule);
         Driver.waitUntil(() -> eventDays(calendar) != null);
         assertEquals(markedDays(today), new TreeSet<>(eventDays(calendar)));
+        // the same month a year on, not loaded yet, has no dots: only the picked day's circle is drawn
+        calendar.monthCalendar.setSelectDate(today.getYear() + 1, today.getMonthValue(), 1);
+        Canvas canvas = new Canvas();
+        calendar.monthCalendar.draw(canvas);
+        assertEquals(1, shadowOf(canvas).getCirclePaintHistoryCount());
+        calendar.monthCalendar.setSelectDate(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
 
         LocalDate day = today.plusDays(1).getMonthValue() == today.getMonthValue() ? today.plusDays(1) : today.minusDays(1);
         tapDay(calendar, day);
@@ -305,7 +312,7 @@ public class AgendaTest {
     @SuppressWarnings("unchecked")
     private static List<Integer> eventDays(ScheduleLayout calendar) {
         android.util.SparseArray<List<Integer>> days = ReflectionHelpers.getField(calendar.monthCalendar, "mEventDays");
-        return days.get(LocalDate.now().getMonthValue());
+        return days.get(LocalDate.now().getYear() * 100 + LocalDate.now().getMonthValue());
     }
 
     /** Taps the cell of a day of the shown month (6 rows x 7 columns, Sunday first). */

@@ -46,11 +46,13 @@ public class OrderDetailsTest {
         home = Driver.launch(HomePageActivity.class);
     }
 
-    /** J26: each state's detail screen, opened as the agenda does, shows its order. */
+    /** J26: each state's detail screen, opened as the agenda does, shows its order, with a creation time in epoch milliseconds. */
     @Test
     public void j26_detailsInEachState() throws Exception {
+        order("O1").addProperty("orderCreateTime", "2026-12-01 08:30");
+        order("O1").addProperty("orderCreateTimeNum", 1764549000000L);
         NoReceiveOrderDetailsActivity.start(home, "O1", null);
-        assertShows(Driver.next(home), "O1", order("O1").get("orderFullAddress").getAsString());
+        assertShows(Driver.next(home), "O1", order("O1").get("orderFullAddress").getAsString(), "1764549000000");
         NoAppointOrderDetailsActivity.start(home, "O3", null);
         assertShows(Driver.next(home), "O3", "周女士");
         NoVisitedOrderDetailsActivity.start2(home, "O5", null);

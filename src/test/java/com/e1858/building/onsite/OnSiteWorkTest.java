@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.e1858.building.R;
 import com.e1858.building.order2.CompleteOrderDetailsActivity;
 import com.e1858.building.order2.GoodsInfosNumActivity;
 import com.e1858.building.order2.NoWriteOffOrderDetailsActivity;
+import com.e1858.building.order2.adapter.PickerImage3Adapter;
 import com.e1858.building.order2.order_in.NoDealOrderActivity;
 import com.e1858.building.reason.AbandonOrderActivity;
 import com.e1858.building.write_off_code.UnableWriteOffActivity;
@@ -28,13 +30,16 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import io.github.valvanex.mylibrary.pick_img.PickImgDialog;
@@ -133,6 +138,7 @@ public class OnSiteWorkTest {
         Activity writeOff = Driver.next(list);
         assertTrue(writeOff instanceof WriteOffActivity);
         photograph(writeOff, slot(writeOff, R.id.rv_inf_env_images, 0));
+        assertEquals(pictures(writeOff, R.id.rv_inf_env_images), picturesAfterRotation(writeOff, R.id.rv_inf_env_images));
 
         Driver.type(writeOff, R.id.et_input, "111111");
         Driver.tap(writeOff.findViewById(R.id.tv_post));
@@ -204,9 +210,17 @@ public class OnSiteWorkTest {
         assertTrue(reasons.isFinishing());
         assertTrue(Driver.texts(unable).contains(reason));
 
-        Driver.type(unable, R.id.et_input, "246810");
         photograph(unable, slot(unable, R.id.rv_inf_env_images, 0));
         photograph(unable, slot(unable, R.id.rv_inf_code_images, 0));
+        assertEquals(1, pictures(unable, R.id.rv_inf_code_images).size());
+        assertEquals(pictures(unable, R.id.rv_inf_env_images), picturesAfterRotation(unable, R.id.rv_inf_env_images));
+        assertEquals(pictures(unable, R.id.rv_inf_code_images), picturesAfterRotation(unable, R.id.rv_inf_code_images));
+
+        Driver.type(unable, R.id.et_input, "111111");
+        Driver.tap(unable.findViewById(R.id.tv_post));
+        assertTrue(Driver.awaitToast("核销码错误，请核对后重新输入"));
+        assertEquals(7, order("O7").get("orderStatus").getAsInt());
+        Driver.type(unable, R.id.et_input, "246810");
         Driver.tap(unable.findViewById(R.id.tv_post));
         assertTrue(Driver.awaitNext(unable) instanceof CompleteOrderDetailsActivity);
         assertEquals(8, order("O7").get("orderStatus").getAsInt());
@@ -262,6 +276,40 @@ public class OnSiteWorkTest {
         assertTrue(details.isFinishing());
         assertEquals(11, order("O7").get("orderStatus").getAsInt());
         assertEquals("商品缺件无法安装", order("O7").get("_cancelCause").getAsString());
+    }
+
+    /** J24 with "其他": the text edited after the confirm dialog was closed is the reason sent. */
+    @Test
+    public void j24GiveUpWithEditedOtherReason() throws Exception {
+        Activity details = Driver.details(NoWriteOffOrderDetailsActivity.class, "O7");
+        Driver.scrollAndTap(details.findViewById(R.id.tv_give_up_order));
+        Activity abandon = Driver.next(details);
+        assertTrue(Driver.waitUntil(() -> Driver.texts(abandon).contains("其他")));
+        Driver.tap(Driver.withText(abandon.findViewById(R.id.recycler_view), "其他"));
+        Driver.type(abandon, R.id.et_give_up_reason, "客户临时出差");
+        Driver.tap(abandon.findViewById(R.id.tv_post));
+        Driver.tap(SignInTest.shown(R.id.dialog_back).findViewById(R.id.dialog_back));
+        Driver.type(abandon, R.id.et_give_up_reason, "客户家中无人");
+        Driver.tap(abandon.findViewById(R.id.tv_post));
+        Driver.tap(SignInTest.shown(R.id.dialog_back).findViewById(R.id.dialog_sure));
+
+        assertTrue(Driver.awaitToast("放弃订单成功"));
+        assertEquals("客户家中无人", order("O7").get("_cancelCause").getAsString());
+    }
+
+    /** The pictures in a photo grid of the screen. */
+    static List<String> pictures(Activity screen, int gridId) {
+        return ((PickerImage3Adapter) ((RecyclerView) screen.findViewById(gridId)).getAdapter()).getImages();
+    }
+
+    /** The pictures in the grid of the screen that Android recreates from the screen's saved state, as on a rotation. */
+    static List<String> picturesAfterRotation(Activity screen, int gridId) {
+        Bundle saved = new Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, saved);
+        ActivityController<? extends Activity> rotated = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(saved);
+        List<String> shown = pictures(rotated.get(), gridId);
+        rotated.pause().stop().destroy();
+        return shown;
     }
 
     /** The last screen that the activity started for a result, of that class or action. */
