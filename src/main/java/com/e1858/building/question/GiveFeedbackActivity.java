@@ -248,10 +248,7 @@ public class GiveFeedbackActivity extends BaseActivity implements View.OnClickLi
                 feedbackUrls = savedInstanceState.getStringArrayList("feedback");
 
                 contentEdit.setText(content);
-                // Put back in the add slots, so the picker stays editable
-                for (int i = 0; feedbackUrls != null && i < feedbackUrls.size() && i < 4; i++) {
-                    imageAdapter.setImageAt(i, feedbackUrls.get(i));
-                }
+                imageAdapter.restoreImages(feedbackUrls);
             }
         }
     }

@@ -258,10 +258,7 @@ public class SupplementContentActivity extends BaseActivity implements View.OnCl
             content = savedInstanceState.getString("content");
             feedbackList = savedInstanceState.getStringArrayList("feedback");
             contentInput.setText(content);
-            // Put back in the add slots, so the picker stays editable
-            for (int i = 0; feedbackList != null && i < feedbackList.size() && i < 4; i++) {
-                imageAdapter.setImageAt(i, feedbackList.get(i));
-            }
+            imageAdapter.restoreImages(feedbackList);
 
         }
 

@@ -387,13 +387,8 @@ public class UnableWriteOffActivity extends BaseActivity implements View.OnClick
             unusualPhotoPaths = savedInstanceState.getStringArrayList("unusualPhotos");
 
             checkCodeInput.setText(checkCode);
-            // Put back in the add slots, so the pickers stay editable
-            for (int i = 0; effectPhotoPaths != null && i < effectPhotoPaths.size() && i < 4; i++) {
-                imageAdapter.setImageAt(i, effectPhotoPaths.get(i));
-            }
-            for (int i = 0; unusualPhotoPaths != null && i < unusualPhotoPaths.size() && i < 4; i++) {
-                codeImageAdapter.setImageAt(i, unusualPhotoPaths.get(i));
-            }
+            imageAdapter.restoreImages(effectPhotoPaths);
+            codeImageAdapter.restoreImages(unusualPhotoPaths);
         }
     }
 

@@ -296,10 +296,7 @@ public class WriteOffActivity extends BaseActivity implements View.OnClickListen
             checkCode = savedInstanceState.getString("checkCode");
             effectPhotos = savedInstanceState.getStringArrayList("effectPhotos");
             checkCodeInput.setText(checkCode);
-            // Put back in the add slots, so the picker stays editable
-            for (int i = 0; effectPhotos != null && i < effectPhotos.size() && i < 4; i++) {
-                adapter.setImageAt(i, effectPhotos.get(i));
-            }
+            adapter.restoreImages(effectPhotos);
         }
     }
 

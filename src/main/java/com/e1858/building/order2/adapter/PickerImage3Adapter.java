@@ -56,6 +56,16 @@ public class PickerImage3Adapter extends BaseQuickAdapter<String, BaseViewHolder
         notifyDataSetChanged();
     }
 
+    /**
+     * Puts saved pictures back into the first add slots, so the picker stays editable (setImages
+     * would make it read-only). A null list restores nothing.
+     */
+    public void restoreImages(List<String> saved) {
+        for (int i = 0; saved != null && i < saved.size() && i < 4; i++) {
+            setImageAt(i, saved.get(i));
+        }
+    }
+
     public PickerImage3Adapter(Context context, int layoutResId, List<String> data) {
         super(layoutResId, data);
         orderApi = MjmhApp.getAppComponent(context).getOrderApi();
